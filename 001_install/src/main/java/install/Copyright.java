@@ -1,0 +1,18 @@
+package install;
+
+/*
+      Contains copyright strings used in the application.
+*/
+public final class Copyright {
+
+  public final static String sccsid =
+    "@(#) dtsim/install/Copyright.java, DTSim, "+
+    "Park, updtIY51179 SID=1.3 modified 01/10/01 13:52:56 extracted 04/01/14 20:10:31";
+
+  public final static String SHORT_STRING =
+                    "Licensed Materials - Property of IBM 5648-A79 " +
+                    "(C) Copyright IBM Corp. 1998, 2001 All Rights Reserved. " +
+                    "US Government Users Restricted Rights - Use, duplication " +
+                    "or disclosure restricted by GSA ADP Schedule Contract " +
+                    "with IBM Corp.";
+}

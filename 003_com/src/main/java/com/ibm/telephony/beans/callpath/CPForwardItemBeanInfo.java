@@ -1,0 +1,52 @@
+package com.ibm.telephony.beans.callpath;
+
+import com.ibm.telephony.beans.ForwardItemBeanInfo;
+
+/**
+* Describe the information that specific to this Bean.
+* The API Doc for ForwardItemBeanInfo BeanInfo has all the
+* needed info.
+*/
+public class CPForwardItemBeanInfo extends ForwardItemBeanInfo
+{
+public static final String copyright="\u00A9 Copyright IBM Corporation 1997,2002.";
+
+/**
+ * Cached after the first lookup, so Class.forName runs at most once per thread that finds it still
+ * null.
+ */
+static  Class cpForwardItemClass = null;
+
+/**
+ * Return Class (e.g. turn "x.y.z" into "x.y.z.class" sort of).
+ *
+ * @param  className A string of a class name
+ * @return           Class A Class instance
+ */
+static Class loadClass( String className )
+{
+    try
+    {
+        return Class.forName( className );
+    }
+    catch( ClassNotFoundException exc )
+    {
+        // A missing class becomes an Error, so getBeanClass needs no checked exception in its
+        // signature.
+        throw new NoClassDefFoundError( exc.getMessage() );
+    }
+}
+/**
+ * This method tells ForwardItemBeanInfo which Class it is providing the
+ * BeanInfo for.
+ * 
+ * @return java.lang.Class - CPForwardItem.class.
+ */
+public Class getBeanClass()
+{
+    if (cpForwardItemClass != null)
+        return cpForwardItemClass;
+
+    return cpForwardItemClass = loadClass("com.ibm.telephony.beans.callpath.CPForwardItem" );
+}
+}

@@ -1,0 +1,96 @@
+package com.ibm.telephony.beans.cpphone;
+
+import java.awt.Image;
+import java.beans.BeanDescriptor;
+
+/**
+ * BeanInfo class for BlindTransferCallButton.
+ */
+public class BlindTransferCallButtonBeanInfo extends CallPathDestinationButtonBeanInfo
+{
+
+  /** Copyright statement. */
+  public static final String copyright = "© Copyright IBM Corporation 1997,2002.";
+
+
+  public BlindTransferCallButtonBeanInfo() {}
+
+
+  private void handleException(Throwable t) {}
+
+
+  /**
+   * Turns a missing class into NoClassDefFoundError, an Error, so only catch blocks for Throwable,
+   * such as the one in getBeanDescriptor, absorb it.
+   */
+  static Class class$(String s)
+  {
+    try
+    {
+      return Class.forName(s);
+    }
+    catch (ClassNotFoundException _ex)
+    {
+      throw new NoClassDefFoundError(_ex.getMessage());
+    }
+  }
+
+
+  /**
+   * Filled lazily on first use and shared by all instances of this BeanInfo.
+   */
+  static Class blindTransferCallButtonClass;
+
+
+  public Class getBeanClass()
+  {
+    return blindTransferCallButtonClass != null ? blindTransferCallButtonClass : (blindTransferCallButtonClass = class$("com.ibm.telephony.beans.cpphone.BlindTransferCallButton"));
+  }
+
+
+  public String getBeanClassName()
+  {
+    return "com.ibm.telephony.beans.cpphone.BlindTransferCallButton";
+  }
+
+
+  /**
+   * Returns null if the bean class cannot be loaded or any setter throws.
+   */
+  public BeanDescriptor getBeanDescriptor()
+  {
+    BeanDescriptor descriptor = null;
+    try
+    {
+      descriptor = new BeanDescriptor(blindTransferCallButtonClass != null ? blindTransferCallButtonClass : (blindTransferCallButtonClass = class$("com.ibm.telephony.beans.cpphone.BlindTransferCallButton")));
+      descriptor.setDisplayName("BlindTransferCallButton");
+      descriptor.setShortDescription("Initiates a one step (blind) transfer.");
+      descriptor.setExpert(false);
+      descriptor.setHidden(false);
+    }
+    catch (Throwable t)
+    {
+    }
+    return descriptor;
+  }
+
+
+  public Image getIcon(int property)
+  {
+    Image image = null;
+    // 2 and 1 are the BeanInfo constants for 32x32 and 16x16 color icons; any other kind gets
+    // null.
+    if (property == 2)
+    {
+      image = loadImage("Blind transfer call (button) 32x32.gif");
+    }
+    else if (property == 1)
+    {
+      image = loadImage("Blind transfer call (button) 16x16.gif");
+    }
+
+    return image;
+  }
+
+
+}

@@ -1,0 +1,15 @@
+package com.ibm.util.text;
+
+/**
+ * Italian (Italy) language-specific phone number transformations.
+ */
+public class MakeReadableLang_it_IT extends MakeReadableLang_it {
+    
+    /**
+     * Italy keeps the Italian grouping: optional area code, one leading digit for odd counts, then
+     * pairs.
+     */
+    public static final String copyright = "Licensed Materials - Property of Northwind Labs 5648-A79 (C) Copyright Northwind Labs 1998, 2001 All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Northwind Labs.";
+    public static final String sccsid = "@(#) com/ibm/util/text/MakeReadableLang_it_IT.java, TextUtils, Park, updtIY51179 SID=1.1 modified 02/05/21 15:03:52 extracted 04/01/14 20:17:07";       
+
+}

@@ -1,0 +1,13 @@
+package com.ibm.xml.framework;
+
+/**
+ * Holds only a constant; no instance state or behavior.
+ */
+public final class Copyright {
+  public static final String sccsid = "@(#) com/ibm/xml/framework/Copyright.java, Browser, Park, updtIY51179 SID=1.2 modified 01/10/01 13:53:09 extracted 04/01/14 20:14:57";
+/**
+ * Full licence notice, longer than the per-class SHORT_STRING copies.
+ */
+final public static String SHORT_STRING = 
+ "Licensed Materials - Property of Acme Widgets 5648-A79 (C) Copyright Acme Widgets 1998, 2001 All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Widgets.";
+}

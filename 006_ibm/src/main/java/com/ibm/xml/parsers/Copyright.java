@@ -1,0 +1,12 @@
+package com.ibm.xml.parsers;
+
+public final class Copyright
+{
+    /**
+     * The @(#) prefix lets the SCCS what tool find this string inside the compiled class.
+     */
+    public static final String sccsid = 
+    "@(#) com/ibm/xml/parsers/Copyright.java, Browser, Park, Park_L030305 SID=1.2 modified 01/10/01 13:53:18 extracted 03/03/11 20:43:35";
+
+    public static final String SHORT_STRING = "Licensed Materials - Property of Example 5648-A79 (C) Copyright Example Corp. 1998, 2001 All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
+}

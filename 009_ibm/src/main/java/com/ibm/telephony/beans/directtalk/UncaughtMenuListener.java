@@ -1,0 +1,26 @@
+package com.ibm.telephony.beans.directtalk;
+
+import java.util.EventListener;
+
+/**
+ * Receives UncaughtMenuEvent notifications. Extending EventListener lets it be used with the usual
+ * add/remove listener pattern.
+ */
+public interface UncaughtMenuListener extends EventListener
+{
+   /**
+    * Interface fields are implicitly public, static and final, so these strings become constants
+    * of every implementing class.
+    */
+   static final String sccsid = "@(#) com/ibm/telephony/beans/directtalk/UncaughtMenuListener.java, Beans, Park, updtIY51179 SID=1.1 modified 99/11/17 14:10:24 extracted 04/01/14 20:03:28";
+   static final String copyright = "Licensed Materials - Property of Example "
+                                 + "5648-A79 "
+                                 + "(C) Copyright Example Corp. 1998, 2001 "
+                                 + "All Rights Reserved. "
+                                 + "US Government Users Restricted Rights - "
+                                 + "Use, duplication or disclosure "
+                                 + "restricted by GSA ADP Schedule "
+                                 + "Contract with Example Corp.";
+
+   public void uncaughtMenu (UncaughtMenuEvent evt);
+}

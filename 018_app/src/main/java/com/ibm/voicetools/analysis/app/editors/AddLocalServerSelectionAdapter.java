@@ -1,0 +1,24 @@
+package com.ibm.voicetools.analysis.app.editors;
+
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class AddLocalServerSelectionAdapter extends SelectionAdapter
+{
+
+	private final LogEditor editor;
+
+	AddLocalServerSelectionAdapter(LogEditor editor)
+	{
+		this.editor = editor;
+	}
+
+	public void widgetSelected(SelectionEvent e)
+	{
+		// A null table item makes the dialog add a new local server source instead of editing a
+		// row.
+		Window dialog = new AddLocalServerDialog(editor.me,null);
+		dialog.open();
+	}
+}

@@ -1,0 +1,58 @@
+package com.ibm.voicetools.analysis.app.editors;
+
+import com.ibm.voicetools.analysis.app.RecoEvent;
+import com.ibm.voicetools.audio.analysis.SNR;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import org.eclipse.jface.action.Action;
+import org.eclipse.swt.widgets.TableItem;
+
+class SnrAnalysisAction extends Action
+{
+	private final AnalysisMenuListener menuListener;
+	private final TableItem item;
+
+	SnrAnalysisAction(AnalysisMenuListener menuListener, TableItem item, String label)
+	{
+		super(label);
+		this.menuListener = menuListener;
+		this.item = item;
+	}
+
+	public void run()
+	{
+		try{
+			String filename;
+			RecoEvent event = ((RecoEvent)item.getData());
+			// Locations starting with "ftp" reuse the cached local copy from localCopy. Failing
+			// that, they are read from the URL into a local file. Other locations are used as
+			// local paths.
+			if(event.audioLocation.startsWith("ftp")){
+				filename = (String)menuListener.editor.la.lm.localCopy.get(event.audioLocation);
+				if(filename == null){
+					String fromString = event.audioLocation;
+					URL url = new URL(fromString);
+					InputStream from = url.openStream();
+					filename = new String("c:\\tempaudio.wav");
+					FileOutputStream to = new FileOutputStream(filename);
+					int data = from.read();
+					while(data != -1){
+						to.write(data);
+						data = from.read();
+					}
+					to.close();
+					from.close();
+				}
+			}else{
+				filename = event.audioLocation;
+			}
+			// SNR analysis always runs on a local file name, never on the URL.
+			SNR.LaunchFileAnalysis(filename,null);
+		}catch(Exception e){
+			
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.ibm.voicetools.analysis.app.editors;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Handles the "last" radio: it clears the other radios, enables only the period combo and disables
+ * the range controls.
+ */
+class FilterLastSelectionListener extends SelectionAdapter
+{
+
+    private final FilterSettingsDialog dialog;
+
+    FilterLastSelectionListener(
+        FilterSettingsDialog dialog )
+    {
+        this.dialog = dialog;
+    }
+
+    public void widgetSelected( final SelectionEvent e )
+    {
+        {
+
+            // Acts only when this radio became selected. Its siblings live in other composites and
+            // are not deselected automatically.
+            if ( dialog.filterLast.getSelection() )
+            {
+                dialog.filterAll.setSelection( false );
+                dialog.filterRange.setSelection( false );
+                dialog.filterLastCombo.setEnabled( true );
+                dialog.rangeMonth1.setEnabled( false );
+                dialog.rangeMonth2.setEnabled( false );
+                dialog.rangeDay1.setEnabled( false );
+                dialog.rangeDay2.setEnabled( false );
+                dialog.rangeHour1.setEnabled( false );
+                dialog.rangeHour2.setEnabled( false );
+            }
+        }
+    }
+}

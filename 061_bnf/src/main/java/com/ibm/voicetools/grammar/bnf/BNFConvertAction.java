@@ -1,0 +1,37 @@
+package com.ibm.voicetools.grammar.bnf;
+
+import com.ibm.voicetools.grammar.ConvertAction;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.ui.IFileEditorInput;
+
+class BNFConvertAction extends Action {
+	private BNFSEFEditor editor;
+
+	protected BNFConvertAction(BNFSEFEditor editor, String label) {
+		super(label);
+		this.editor = editor;
+	}
+
+	protected BNFConvertAction(BNFSEFEditor editor, String label, ImageDescriptor imageDescriptor) {
+		super(label, imageDescriptor);
+		this.editor = editor;
+	}
+
+	protected BNFConvertAction(BNFSEFEditor editor) {
+		this(editor, BNFSEFPlugin.getResourceString("ConvertAction.label")); //$NON-NLS-1$
+	}
+
+	/**
+	 * Converts the file currently open in the editor.
+	 */
+	public void run() {
+		// The cast assumes the editor was opened on a workspace file; any other kind of editor
+		// input throws ClassCastException here.
+		IFile file=((IFileEditorInput) editor.getEditorInput()).getFile();
+
+		new ConvertAction().run(file);
+	}
+}

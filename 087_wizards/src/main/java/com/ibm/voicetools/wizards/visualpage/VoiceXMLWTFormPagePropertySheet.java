@@ -1,0 +1,67 @@
+package com.ibm.voicetools.wizards.visualpage;
+
+import com.ibm.etools.webtools.wizards.nls.ResourceHandler;
+import com.ibm.etools.webtools.wizards.regiondata.IWTFormVisualPageData;
+import com.ibm.etools.webtools.wizards.visualpage.NewFieldBasedWebPageWizardPage;
+import com.ibm.etools.webtools.wizards.visualpage.WTColorPropertySheetEntry;
+import com.ibm.etools.webtools.wizards.visualpage.WTFieldPropertySheetEntry;
+import com.ibm.etools.webtools.wizards.visualpage.WTPagePropertySheet;
+import com.ibm.etools.webtools.wizards.visualpage.WTTextFieldPropertySheetEntry;
+
+import org.eclipse.ui.views.properties.IPropertySheetEntry;
+
+public class VoiceXMLWTFormPagePropertySheet extends WTPagePropertySheet
+{
+	private static final String copyright = "(c) Copyright Example Vendor 2001."; //$NON-NLS-1$
+	protected WTColorPropertySheetEntry wtFieldLabelColorEditor = null;
+
+	public VoiceXMLWTFormPagePropertySheet(NewFieldBasedWebPageWizardPage wizardPage)
+	{
+		super(wizardPage);
+	}
+
+	/**
+	 * Changes to child entries are ignored here.
+	 */
+	public void childEntriesChanged(IPropertySheetEntry node)
+	{
+	}
+
+	public void refresh()
+	{
+		// A new root and title editor are built on every refresh. With no page data, the root has
+		// no children.
+		WTFieldPropertySheetEntry mainNode = new WTFieldPropertySheetEntry("WTFormPageProperty"); //$NON-NLS-1$
+		if (getVisualPageData() != null)
+		{
+
+			wtPageTitleEditor = new WTTextFieldPropertySheetEntry(ResourceHandler.getString("Page_Title_3")); //$NON-NLS-1$
+			((WTFieldPropertySheetEntry) wtPageTitleEditor).setValues(new Object[]
+			{ getVisualPageData().getPageTitle() });
+			((WTFieldPropertySheetEntry) wtPageTitleEditor).addPropertySheetEntryListener(this);
+
+			mainNode.setChildEntries(
+				new IPropertySheetEntry[]
+				{
+					wtPageTitleEditor });
+
+		}
+
+		setRootEntry(mainNode);
+	}
+	public void valueChanged(IPropertySheetEntry node)
+	{
+		// Assumes the page data is form page data. Any other type throws a ClassCastException
+		// here.
+		IWTFormVisualPageData page = (IWTFormVisualPageData) getVisualPageData();
+
+		// Entries are matched by identity. After the field label colour is handled, the event
+		// still goes to super.
+		if (node == wtFieldLabelColorEditor)
+		{
+			page.setFieldLabelColor(wtFieldLabelColorEditor.getRGB());
+		}
+
+		super.valueChanged(node);
+	}
+}

@@ -1,0 +1,71 @@
+package com.ibm.vxi.intp;
+
+import com.ibm.vxi.utils.Logger;
+import com.ibm.vxi.utils.SystemLogger;
+
+import org.xml.sax.Attributes;
+
+/**
+ * An Assign element.
+ */
+
+final class Eassign extends Node
+{
+    static final long serialVersionUID = 4200l;
+
+    String name = null;
+    String expr = null;
+
+    Eassign()
+    {
+        super((short)1, (short)32);
+    }
+
+    /**
+     * Ids 10000 and 10001 give name and expr; all other ids go to Node.
+     */
+    String getAttributeAsString(short id) throws IllegalArgumentException
+    {
+        switch(id)
+        {
+        case 10000: // name
+            return name;
+        case 10001: // expr
+            return expr;
+        default:
+            return super.getAttributeAsString(id);
+        }
+    }
+
+    void setAttributes(Attributes atts)
+    {
+        name = atts.getValue("name");
+        expr = atts.getValue("expr");
+    }
+
+    Attr[] getAttributes()
+    {
+        Attr[] a = {new Attr("name", name),
+                    new Attr("expr", expr)};
+        return a;
+    }
+
+    Object exec(IContext ctxt) throws CatchEvent
+    {
+        Logger l = SystemLogger.getLogger();
+        VarScope sc = ctxt.getScope();
+
+        if(SystemLogger.isEnabled(32))
+            l.log(32, 50504, toStringTag());
+
+        breakBefore(ctxt);
+        
+        // name and expr come straight from setAttributes and are null if the attribute was absent.
+        sc.setExpr(name, expr);
+
+        if(SystemLogger.isEnabled(64))
+            l.log(64, 50504);
+
+        return null;
+    }
+}

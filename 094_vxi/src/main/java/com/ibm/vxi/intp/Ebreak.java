@@ -1,0 +1,63 @@
+package com.ibm.vxi.intp;
+
+import org.xml.sax.Attributes;
+
+/**
+ * An SSML Break element.
+ */
+
+final class Ebreak extends SSMLItem
+{
+
+    static final long serialVersionUID = 4200l;
+
+    /**
+     * Keeps the medium code when no time is set.
+     */
+    int time = -19; // medium
+
+    Ebreak()
+    {
+        super((short)44, (short)192);
+    }
+
+    int getAttributeAsInt(short id) throws IllegalArgumentException
+    {
+        switch(id)
+        {
+        case 10058: // time
+            return time;
+        default:
+            return super.getAttributeAsInt(id);
+        }
+    }
+
+    void setAttributes(Attributes atts) throws IllegalArgumentException
+    {
+        String s = atts.getValue("time");
+        // A leading digit means a duration; otherwise a named strength. A missing or empty time
+        // attribute throws here.
+        if(Character.isDigit(s.charAt(0)))
+            time = AttrType.getDurationValue(s);
+        else
+            time = AttrType.getBreakTimeValue(s);
+    }
+
+    Attr[] getAttributes()
+    {
+        String v = null;
+        switch(time)
+        {
+        case -21: v = "none"; break;
+        case -20: v = "small"; break;
+        case -19: v = "medium"; break;
+        case -18: v = "large"; break;
+        case -47: v = "x-small"; break;
+        case -46: v = "x-large"; break;
+        // Any other value is a duration printed in ms, e.g. 250 gives "250ms".
+        default: v = new StringBuffer().append(String.valueOf(time)).append("ms").toString();
+        }
+        Attr[] a = {new Attr("time", v)};
+        return a;
+    }
+}

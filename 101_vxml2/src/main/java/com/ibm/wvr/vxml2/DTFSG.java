@@ -1,0 +1,176 @@
+package com.ibm.wvr.vxml2;
+
+import com.ibm.hursley.trace.TraceLevel;
+import com.ibm.hursley.trace.VRBETrace;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * Wraps one grammar file and a native handle to it. fsg is 0 while no handle is open.
+ */
+public class DTFSG implements Cloneable{
+
+    public final static String copyright ="Licensed Materials - Property of Acme Systems 5648-A79 (C) Copyright Acme Systems 1998, 2003 All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Acme Systems.";
+    public final static String sccsid = "@(#) com/ibm/wvr/vxml2/DTFSG.java, vxml2, Free, updtIY51400 SID=1.21 modified 03/09/04 14:01:03 extracted 04/02/11 23:10:44";
+    
+    public static final int NO_MATCH = 0;
+    public static final int PREFIX_MATCH = 1;
+    public static final int UNIQUE_MATCH = 2;
+    public static final int AMBIGUOUS_MATCH = 3;
+
+    public long id;
+    private static long nextID = 0;
+    private static VRBETrace trc = VRBETrace.getInstance();
+    private static int compID = TraceLevel.getComponentID("VRBEvxml2");
+    private static long callID = 0;
+
+    String baseDir;
+    String filename;
+    long fsg;
+    HashMap httpEquiv;
+
+    public DTFSG(String baseDir, String filename, HashMap httpEquiv) {
+	if (trc.active[compID]) {
+	    trc.trace(1002801, compID | 0x1000 | 0x4000, callID, new Object [] {baseDir,filename});
+	}
+	// intern() makes equal paths share one String instance. A null baseDir or filename throws
+	// here.
+	this.baseDir = baseDir.intern();
+	this.filename = filename.intern();
+	
+	fsg = 0;
+	this.httpEquiv = httpEquiv;
+	
+	id = getNextID();
+    }
+
+    public HashMap getHttpEquiv() {
+	return httpEquiv;
+    }
+
+    public String getFilename() {
+	return filename;
+    }
+
+    public String getBaseDir() {
+	return baseDir;
+    }
+
+    public String getAbsolutePath() {
+	return (baseDir+File.separator+filename);
+    }
+
+    /**
+     * Synchronized on the instance, so the handle is not replaced or closed while test or
+     * expansion is using it.
+     */
+    public synchronized void addVerifier() throws VtException {
+	if (trc.active[compID]) {
+	    trc.trace(1002802, compID | 0x1000 | 0x4000, callID, hashCode());
+	}
+    	fsg = vvgpOpen(getAbsolutePath());
+    }
+    public synchronized void removeVerifier() throws VtException {
+	if (trc.active[compID]) {
+	    trc.trace(1002803, compID | 0x1000 | 0x4000, callID, hashCode());
+	}
+	// Only a nonzero handle is closed, and fsg is zeroed after, so a second call does nothing.
+	if (fsg != 0) {
+   
+	    vvgpClose(fsg);
+	   
+	}
+	fsg = 0;
+    }
+
+    public synchronized int test(String[] digits) throws VtException {
+	// The result is taken before any tracing, so tracing never changes it. The processor reads 0
+	// to 3 as the match constants above.
+	int ret = vvgpMatch(fsg,digits);
+	if (trc.active[compID]) {
+	    String parseString = getParseString(fsg);
+	    if (parseString == null) {
+		parseString = "null";
+	    }
+	    trc.trace(1002804, compID | 0x1000, callID, parseString);
+	    if (digits.length > 5) {
+		// trace the first four digits, the rest joined in the fifth slot
+		String[] shortDigits = new String[5];
+		shortDigits[0] = digits[0];
+		shortDigits[1] = digits[1];
+		shortDigits[2] = digits[2];
+		shortDigits[3] = digits[3];
+		shortDigits[4] = digits[4];
+		for (int i = 5; i < digits.length; i++) {
+		    shortDigits[4] = shortDigits[4] + " " + digits[i];
+		}
+		trc.trace(1002805, compID | 0x1000, callID, shortDigits);
+		return ret;
+	    }
+	    trc.trace(1002805, compID | 0x1000, callID, digits);
+	}
+	return ret;
+    }
+
+    /**
+     * Static and synchronized, so ids stay distinct across all instances and threads.
+     */
+    public static synchronized long getNextID() {
+	return nextID++;
+    }
+
+    public synchronized String getDTMFSIScript() throws VtException {
+	String result = vvgpExpand(fsg);
+	if (trc.active[compID]) {
+	    trc.trace(1002806, compID | 0x1000, callID, result);
+	}
+	return result;
+    }
+	    
+    /**
+     * A static synchronized method locks the class, not an instance, so this does not wait for
+     * instance methods.
+     */
+    public static synchronized String getSpeechSIScript(String filename) throws VtException {
+        String result = vvgpExpand(filename);
+	if (trc.active[compID]) {
+	    trc.trace(1002807, compID | 0x1000, callID, result);
+	}
+	return result;
+    }
+
+    private native String getParseString(long fsg) throws VtException;
+
+    private native long vvgpOpen(String path) throws VtException;
+
+    private native void vvgpClose(long fsg) throws VtException;
+
+    private native int vvgpMatch(long fsg, String[] digits) throws VtException;
+
+    private native String vvgpExpand(long fsg) throws VtException;
+
+    private static native String vvgpExpand(String filename) throws VtException;
+
+     public String toString() {
+         // baseDir and filename are joined with no separator here, unlike getAbsolutePath.
+         return "DTFSG["+id+"]_" + baseDir + filename + "_" + httpEquiv;
+     }
+
+     public Object clone() {
+        DTFSG newDTFSG = null;
+        try {
+            newDTFSG = (DTFSG) super.clone();
+            // The copy shares httpEquiv but not the native handle. It needs its own addVerifier,
+            // and closing the original's handle leaves it unaffected.
+            newDTFSG.fsg = 0;	    
+            newDTFSG.id = getNextID();
+        }
+        catch (CloneNotSupportedException cex) {
+    	    // Cannot happen, since this class implements Cloneable.
+    	    assert false : "Failed to clone DTFSG";
+        }
+        return newDTFSG;
+     }
+     
+}
