@@ -29,8 +29,6 @@ public class Win32RegKey
     {
       System.loadLibrary("instwin");
 
-      // Run cleanup at exit, so that all keys are closed again
-      System.runFinalizersOnExit(true);
     }
     catch (UnsatisfiedLinkError e)
     {

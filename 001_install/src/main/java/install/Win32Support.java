@@ -16,41 +16,55 @@ public class Win32Support
   private static final String nativeLibrary = "dtsimins";
 
   /**
-   * Initialise the library; Load the native library.
+   * Initialise the library. The Windows shell library is not loaded on this machine: the methods
+   * below are plain stand-ins for it (a "programs directory" under the user's home, and
+   * shortcuts as symbolic links).
    */
   public static void init()
     throws UnsatisfiedLinkError
   {
-    // loadLibrary maps the bare name to the platform file, such as dtsimins.dll on Windows. This
-    // must be called before any native method below, or they throw UnsatisfiedLinkError.
-    System.loadLibrary(nativeLibrary);
   }
 
   /**
    * Get the path to the programs directory
    */
-  public static native String getProgramDirectory();
-  
+  public static String getProgramDirectory()
+  {
+    java.io.File dir = new java.io.File(System.getProperty("user.home"), ".local/share/applications");
+    dir.mkdirs();
+    return dir.getPath();
+  }
+
   /**
    * Get the 'User' specific path to the programs directory
    */
-  public static native String getUserProgramDirectory();
+  public static String getUserProgramDirectory()
+  {
+    return getProgramDirectory();
+  }
 
   /**
    * Get the name of a shortcut within a folder
    */
-  public static native String getShortcutName(String p_folder, 
-					      String p_shortcutName);
-  
+  public static String getShortcutName(String p_folder, 
+					      String p_shortcutName)
+  {
+    return new java.io.File(p_folder, p_shortcutName).getPath();
+  }
+
   /**
-   * Create a shortcut 
+   * Create a shortcut: a symbolic link at p_shortcutName to the file p_folder
    */
-  public static native void createShortcut(String p_folder, 
+  public static void createShortcut(String p_folder, 
                                            String p_shortcutName, 
                                            String p_target, 
                                            int p_showState,
                                            String p_args, 
                                            String p_workingDirectory)
-    throws IOException;
- 
+    throws IOException
+  {
+    java.nio.file.Path link = java.nio.file.Paths.get(p_shortcutName);
+    java.nio.file.Files.deleteIfExists(link);
+    java.nio.file.Files.createSymbolicLink(link, java.nio.file.Paths.get(p_folder));
+  }
 }

@@ -195,7 +195,7 @@ public class DTSimToolkitMain  implements LineListener {
              }
        
           }
-          catch(IOException exception) { 
+          catch(Exception exception) { 
              exception.printStackTrace();
           }
        }

@@ -34,6 +34,10 @@ public class TxRxMessage {
 		return m_message;
 	}
 
+	public void setSeparator(String s) {
+		separator = s;
+	}
+
 	public String getVerb() {
 		return m_verb;
 	}

@@ -52,7 +52,7 @@ class ConnectRequest extends CallRequest {
           // A null Destination throws NullPointerException here. An empty one gives destLen 0 and
           // a zero-length array.
           this.destLen        = Destination.length();
-          this.MyReqSize      = this.MyReqSize + this.destLen;
+          this.MyReqSize      += this.destLen;
           this.DestArry       = new byte[this.destLen];
           // This getBytes form keeps only the low 8 bits of each char, one byte per char. That is
           // what lets destLen serve as both the char count and the byte count.

@@ -74,11 +74,9 @@ class GetProviderRequest extends JtapiPeerRequest
     //    Set size discriptions
     //
     MyRequestType = 16; // stored for use in header
-    // Every writeInt in writeReqMessage needs a matching 4 here. Example: user id and password
-    // both given, one address "1234" and no ACD addresses gives 16 + 56 + 56 + 4 + (4 + 4) + 4 =
-    // 144.
-    MyReqSize += 4;     // request type
-
+    // Every writeInt in writeReqMessage needs a matching 4 here; the request type is the 4 that
+    // MyReqSize starts with. Example: user id and password both given, one address "1234" and no
+    // ACD addresses gives 16 + 56 + 56 + 4 + (4 + 4) + 4 = 144.
     MyReqSize += 4;  // encrypted length of User ID
     MyReqSize += 4;  // encrypted length of Password
     MyReqSize += 4;  //    clients version

@@ -218,7 +218,10 @@ public abstract class INIRequest extends Request {
 
     public synchronized void waitForResponse() {
      try {
-         wait();
+         // readResponse sets the return code before responseComplete notifies, so a response
+         // that came back before this wait is not waited for.
+         while (returnCode == -1)
+            wait();
      }
      catch (InterruptedException ex) {
         // Don't believe that we will really //

@@ -20,12 +20,12 @@ public static final String copyright =
     SetApplicationDataRequest( CSAProvider theProviderObj, long theCallId, ApplDataObject theDataObj )
     {
        MyRequestType = 336;                          // 0x150
-       MyReqSize = MyReqSize + 8;                    // provider id
-       MyReqSize = MyReqSize + 8;                    // call id
-       MyReqSize = MyReqSize + 4;                    // application object type
+       MyReqSize += 8;                    // provider id
+       MyReqSize += 8;                    // call id
+       MyReqSize += 4;                    // application object type
        // The size grows by 20 bytes for the fixed fields plus the object's total length. An object
        // of total length 12 adds 32.
-       MyReqSize = MyReqSize + theDataObj.getTotalLength();
+       MyReqSize += theDataObj.getTotalLength();
 
        this.theProviderObj=theProviderObj;
        theProvId = this.theProviderObj.getProviderID();

@@ -15,9 +15,9 @@ class SetConferenceEnableRequest extends CallRequest {
 
     SetConferenceEnableRequest(CSAProvider theProviderObj, long theCallId, boolean flag) {
         MyRequestType = 288;                     //  = 0x120 = 288 dec
-        MyReqSize = MyReqSize + 8;               // call id
+        MyReqSize += 8;               // call id
         // Adds 12 bytes, matching the long call id and int flag written by writeReqMessage.
-        MyReqSize = MyReqSize + 4;               // enable flag
+        MyReqSize += 4;               // enable flag
 
         this.theProviderObj = theProviderObj;
         this.theCallId = theCallId;

@@ -22,8 +22,8 @@ class SetDoNotDisturbRequest extends Request {
             MyRequestType = 656; //=0x0290; terminal request
 
         // Adds 12 bytes for the long id and int mode written by writeReqMessage.
-        MyReqSize = MyReqSize + 8;           // Caller id
-        MyReqSize = MyReqSize + 4;           // mode
+        MyReqSize += 8;           // Caller id
+        MyReqSize += 4;           // mode
 
         this.theProviderObj = theProviderObj;
         this._callerID = callerID;

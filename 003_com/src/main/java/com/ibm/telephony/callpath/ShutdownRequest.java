@@ -111,7 +111,7 @@ class ShutdownRequest extends ProviderRequest {
                             theObject = (Object) theProviderObj.getCall(ObjIds[0]);
                             break;
                         case 2:
-                            CSCall tcall = (CSCall) theProviderObj.getCall(ObjIds[1]);
+                            CSACall tcall = (CSACall) theProviderObj.getCall(ObjIds[1]);
                             theObject = (Object) tcall.getConnection(ObjIds[0]);
                             break;
                         case 3:
@@ -121,7 +121,7 @@ class ShutdownRequest extends ProviderRequest {
                             theObject = (Object) theProviderObj.getAddress(ObjIds[0]);
                             break;
                         case 5:
-                            CSCall tmcall = (CSCall) theProviderObj.getCall(ObjIds[2]);
+                            CSACall tmcall = (CSACall) theProviderObj.getCall(ObjIds[2]);
                             theObject = (Object) tmcall.getTerminalConnection(ObjIds[1], ObjIds[0]);
                             break;
                         default:
@@ -152,10 +152,10 @@ class ShutdownRequest extends ProviderRequest {
     }          // method close
 
     void readResponse(DataInputStream dis) {
-        CSCall theCall = null;
-        CSAddress address = null;
-        CSConnection connection = null;
-        CSTerminalConnection terminalConnection = null;
+        CSACall theCall = null;
+        CSAAddress address = null;
+        CSAConnection connection = null;
+        CSATerminalConnection terminalConnection = null;
         ProviderEventMsg evMsg = null;
 
 

@@ -996,7 +996,7 @@ public class ConfigGUIFrame extends JFrame implements TreeSelectionListener
      * Returns false only when the panel reports a validation message, after showing it to the
      * user. With no editable panel or no edits it returns true without doing anything.
      */
-    private boolean applyChangesIfAny()
+    boolean applyChangesIfAny()
     {
         if(splitWidget.getRightComponent() instanceof ConfigGUIFancyPanel)
         {
@@ -1183,7 +1183,7 @@ public class ConfigGUIFrame extends JFrame implements TreeSelectionListener
      * A new tree model is built because config may now be a different Configuration instance, for
      * example after opening a file.
      */
-    private void rebuildEverything(boolean migrated)
+    void rebuildEverything(boolean migrated)
     {
         this.migrated = migrated;
         treeModel = new ConfigGUITreeModel(this.config, this);
@@ -1679,7 +1679,7 @@ public class ConfigGUIFrame extends JFrame implements TreeSelectionListener
         return false;
     }
 
-    private void migrationDialog()
+    void migrationDialog()
     {
     	// Applies or validates any pending panel edits and clears the right-hand panel before the
     	// configuration is restructured. If validation fails, migration does not start.

@@ -125,6 +125,16 @@ public class DTJ {
 
  
 	/**
+	 * Sets the dtj.home system property, when it is unset, from the DTJHOME environment
+	 * variable, or else to the working directory.
+	 */
+	synchronized static public void setDTJHome() {
+		if (System.getProperty("dtj.home") != null) return;
+		String home = System.getenv("DTJHOME");
+		System.setProperty("dtj.home", home != null ? home : System.getProperty("user.dir"));
+	}
+
+	/**
 	 * Initialization for DTJ configuration.
 	 * Load the properties from the dtj.ini file in the DTJ home directory.
 	 */

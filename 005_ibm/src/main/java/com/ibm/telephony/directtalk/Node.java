@@ -25,6 +25,9 @@ public class Node extends ConfigurationObject implements Serializable {
    private CallPathService callPathService = null;
    private java.util.Vector recoServices = null;
    private java.util.Vector ttsServices = null;
+   private TelURLLocale telURLLocale = null;
+   private Vector ctiServices = null;
+   private CTIService defaultCTIService = null;
    private RecoDefinitions recoDefinitions = null;
    private TTSDefinitions ttsDefinitions = null;
 
@@ -221,6 +224,42 @@ public class Node extends ConfigurationObject implements Serializable {
        }
      return ttsService;
      }
+
+   public TelURLLocale getTelURLLocale()
+   {
+     return telURLLocale;
+   }
+
+   public void setTelURLLocale(TelURLLocale locale)
+   {
+     telURLLocale = locale;
+   }
+
+   public CTIService [] getCTIServices()
+   {
+     int size = ctiServices == null ? 0 : ctiServices.size();
+     CTIService [] results = new CTIService[size];
+     if (size > 0)
+       ctiServices.copyInto(results);
+     return results;
+   }
+
+   public void addCTIService(CTIService service)
+   {
+     if (ctiServices == null)
+       ctiServices = new Vector();
+     ctiServices.addElement(service);
+   }
+
+   public CTIService getDefaultCTIService()
+   {
+     return defaultCTIService;
+   }
+
+   public void setDefaultCTIService(CTIService service)
+   {
+     defaultCTIService = service;
+   }
 
    public void addTTSService(TTSService service)
      {

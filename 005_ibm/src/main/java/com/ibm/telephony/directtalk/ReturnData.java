@@ -38,7 +38,7 @@ public ReturnData (ReturnData anotherData)
 {
 	// Only the completion code and additional information are copied. duration and errorKey start
 	// at 0 in the copy.
-	super (((CompletionCode) anotherData).getCompletionCode(), ((CompletionCode)anotherData).fieldAdditionalInformation);
+	super (((CompletionCode) anotherData).getCompletionCode(), anotherData.fieldAdditionalInformation);
 }
 
 

@@ -1,8 +1,6 @@
 package com.ibm.speech.recognition;
 
-import com.ibm.domimpl.DocumentImpl;
-import com.ibm.xml.parsers.SAXParser;
-import com.ibm.xml.parsers.ValidatingSAXParser;
+import org.apache.xerces.util.XMLChar;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,6 +11,8 @@ import java.net.URL;
 import java.util.EmptyStackException;
 import java.util.Stack;
 import java.util.StringTokenizer;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import javax.speech.recognition.GrammarException;
 import javax.speech.recognition.Rule;
@@ -68,21 +68,23 @@ class XMLGF extends HandlerBase implements GrammarFormat
 
     // choose between the non-validating and the validating parser
     org.xml.sax.Parser p = null;
+    SAXParserFactory f = SAXParserFactory.newInstance();
     
     String validate = System.getProperty("com.ibm.speech.recognition.grammar+xml.validate");
     
     if ((validate != null) && (validate.equals("true")) )
     {
-    	p = new SAXParser();
+    	f.setValidating(false);
     	dbg("Using SAXParser");
     }
     else
     {
-    	p = new ValidatingSAXParser();
+    	f.setValidating(true);
     	dbg("Using ValidatingSAXParser");
     }
     
     try {
+      p = f.newSAXParser().getParser();
 
       p.setDTDHandler( this );
       p.setErrorHandler( this );
@@ -104,6 +106,10 @@ class XMLGF extends HandlerBase implements GrammarFormat
 				syntaxError( e.getMessage() );
     }
     catch (IOException e)
+		{
+			syntaxError( e.getMessage() );
+		}
+    catch (javax.xml.parsers.ParserConfigurationException e)
 		{
 			syntaxError( e.getMessage() );
 		}
@@ -160,7 +166,7 @@ class XMLGF extends HandlerBase implements GrammarFormat
 	{
 		// For example, "city.name", "a:b" and "x-y" are rejected even though they are valid XML
 		// names.
-		if ( ! DocumentImpl.isXMLName(name) ) return false;
+		if ( ! XMLChar.isValidName(name) ) return false;
 	  if ( in( '.', name ) || in( ':', name ) || in( '-', name ) )
 	  	return false;
 	  else

@@ -12,6 +12,7 @@ import com.ibm.telephony.directtalk.VoiceImportExportEntry;
 
 import java.io.File;
 import java.io.Serializable;
+import java.net.URLDecoder;
 import java.rmi.Naming;
 import java.util.Date;
 import java.util.Enumeration;

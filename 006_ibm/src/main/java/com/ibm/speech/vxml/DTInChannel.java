@@ -105,7 +105,6 @@ public class DTInChannel
      * Resets barge-in, forgets which locales lack recognition, and drops all grammars and queued
      * media.
      */
-    @Override
     public void init() {
     	if (tl1.enabled) {TraceSupport.e(2, this, "init", tl1);}
 

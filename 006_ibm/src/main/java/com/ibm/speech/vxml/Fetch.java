@@ -817,7 +817,7 @@ class Fetch
 			((HttpURLConnection)connection).setInstanceFollowRedirects(!REDIRECT);
 		
 		if(connection instanceof BuiltinURL.BuiltinURLConnection)
-			((BuiltinURL.BuiltinURLConnection)connection).resourceBundle = scope.getPlatform().getResourceBundle();
+			((BuiltinURL.BuiltinURLConnection)connection).locale = scope.getPlatform().getResourceBundle();
 		
 		// boundary for FORM_DATA 
 		

@@ -1,8 +1,5 @@
 package com.ibm.speech.vxml;
 
-import com.ibm.xml.parsers.SAXParser;
-import com.ibm.xml.parsers.ValidatingSAXParser;
-
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,6 +9,8 @@ import java.net.URL;
 import java.util.Hashtable;
 import java.util.Stack;
 import java.util.StringTokenizer;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.AttributeList;
 import org.xml.sax.HandlerBase;
@@ -337,9 +336,13 @@ class Parser extends HandlerBase {
     void init () {
 	// The "vxml.validate" setting picks the validating parser. The lines after it reset per-parse
 	// state so a pooled parser begins empty.
-	parser = Util.getBoolean ("vxml.validate", false)
-	    ? (org.xml.sax.Parser)new ValidatingSAXParser ()
-	    : (org.xml.sax.Parser)new SAXParser ();
+	SAXParserFactory spf = SAXParserFactory.newInstance ();
+	spf.setValidating (Util.getBoolean ("vxml.validate", false));
+	try {
+	    parser = spf.newSAXParser ().getParser ();
+	} catch (Exception e) {
+	    throw new IllegalStateException (e.toString ());
+	}
 	parser.setDTDHandler (this);
 	parser.setErrorHandler (this);
 	parser.setDocumentHandler (this);  // receive notification of content events

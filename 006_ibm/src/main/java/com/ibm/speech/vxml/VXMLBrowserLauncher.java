@@ -483,7 +483,7 @@ public class VXMLBrowserLauncher
 		if (locale == null)
 			locale = appProps.getLocale();
 
-		Session session = interpreter.getSession();
+		Document session = interpreter.getSession();
 		VScope v = session.getVScope();
 		String ani = ci.getANI();
 		// ANI is exported only when it is non-null, non-empty and not "?". The same rule applies

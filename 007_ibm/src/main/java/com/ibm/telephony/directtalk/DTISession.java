@@ -929,6 +929,15 @@ public ReturnData record(VoiceSegment voiceSegment, int maxTime, boolean beepFla
 		TraceSupport.x(2, this, "record", tl);
 	return returndata;
 }
+/**
+ * The DTI platform records only into voice segments that its voice manager maps; recording into
+ * a given voice data map entry (VoiceXML 2) ends with 503.
+ */
+public ReturnData record(VoiceDataMapEntry vdme, int maxTime, boolean beepFlag, boolean abortOnDTMFFlag, boolean abortOnSilenceFlag)
+{
+	traceOut("record: no recording into a voice data map entry on this platform");
+	return new ReturnData(503, "Recording into a voice data map entry is not supported on this platform");
+}
 public ReturnData retrieve()
 {
 		int irc = 0;
@@ -1411,6 +1420,38 @@ public void playWAV(String wavName)
 	if(tl.enabled)
 		TraceSupport.x(2, this, "playWAV", tl);
 }
+private long callID;
+
+/**
+ * The DTI platform has no VoiceXML 2 audio cache: a URI resolves to no voice data map entry,
+ * an entry to no file, and raw audio is not imported.
+ */
+public VoiceDataMapEntry getVDMEfromURI(String voiceURI, String defaultSegmentFilePath)
+{
+	traceOut("getVDMEfromURI: no audio cache on this platform for URI[" + voiceURI + "]");
+	return null;
+}
+
+public String getFilenameFromVdme(VoiceDataMapEntry entry)
+{
+	return null;
+}
+
+public void importRawAudioToCache(String importPathname)
+{
+	traceOut("importRawAudioToCache: no audio cache on this platform for " + importPathname);
+}
+
+public void setCallID(long id)
+{
+	callID = id;
+}
+
+public long getCallID()
+{
+	return callID;
+}
+
 public int getSessionToken()
 {
 	if(tl.enabled)

@@ -50,7 +50,9 @@ public class DTISessionHandler
 			{
 				try
 				{
-					context = new CallContextImpl();
+					long callID = getCallID();
+					context = new CallContextImpl(callID);
+					session.setCallID(callID);
 					context.setSession(session);
 					switch (rc)
 					{

@@ -9,7 +9,7 @@ import java.util.Hashtable;
  * This class defines the interface between the DirectTalk and DirectSpeech server (applications)
  * and the speech technologies, such as speech recognition and  text-to-speech.
  */
-public abstract class PlugIn implements Runnable {
+public abstract class PlugIn implements Runnable, PlugInCapabilities {
 
   public static final String copyright = "Licensed Materials - Property of Examplesoft 5648-A79 (C) Copyright Examplesoft Inc. 1998, 2001 All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Examplesoft Inc.";
   public static final String sccsid = "@(#) com/ibm/telephony/directtalk/PlugIn.java, PlugIn, Park, updtIY51179 SID=1.10 modified 02/08/29 15:50:18 extracted 04/01/14 20:10:48";

@@ -50,6 +50,8 @@ public class SystemCallRouterImpl extends UnicastRemoteObject implements SystemC
 	private Hashtable       waitingSessions = new Hashtable();
 	private ArrayList       notifiedApps     = new ArrayList();
 	private static int      waitingThreshold = 5;
+	/** Identifies this node's run to the VoiceXML code (AMVXML2): node process name and start time. */
+	private static final String sessionID = System.getProperty("DTJ_PROCNAME", "node") + "_" + System.currentTimeMillis();
 	
 	private TraceListener tl1 = null;
 	private String traceClass = "SystemCallRouterImpl";
@@ -61,6 +63,10 @@ public class SystemCallRouterImpl extends UnicastRemoteObject implements SystemC
 
     } /* End of Method SystemCallRouterImpl */
    
+	public static String getSessionID() {
+		return sessionID;
+	}
+
 	public void initialise(SCRConfigurationView configuration, ApplicationManager am) throws RemoteException, SessionHandlerException {
 
 		ApplicationManagerImpl amImpl = (ApplicationManagerImpl) am;

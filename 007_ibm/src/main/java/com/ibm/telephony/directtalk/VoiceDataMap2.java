@@ -376,7 +376,7 @@ public abstract class VoiceDataMap2 implements VoiceSegmentMap
     {
 
         int rc;
-        String f;
+        byte [] f;
 
         if ((tl1 != null) && (tl1.enabled)) TraceSupport.e(2, this, "map", tl1);
 

@@ -168,10 +168,10 @@ public class VoiceMapControl
     private static final int COMPRESSED = 2;
 
     /** A map of compression settings */
-    private static final VoiceMapKeyValue[] compressionSettings =
+    private static final KeyValue[] compressionSettings =
     {
-        new VoiceMapKeyValue("uncompressed", UNCOMPRESSED),
-        new VoiceMapKeyValue("compressed", COMPRESSED)
+        new KeyValue("uncompressed", UNCOMPRESSED),
+        new KeyValue("compressed", COMPRESSED)
     };
 
     // Set up trace
@@ -220,7 +220,7 @@ public class VoiceMapControl
       * @param compressionSettings the MAP of tokens against which to perform the matching
       * @param compstring the text-based representation of the numeric value to be deduced
       */
-    private int getTokenFromString(VoiceMapKeyValue[] compressionSettings, String compstring) throws NoSuchElementException
+    private int getTokenFromString(KeyValue[] compressionSettings, String compstring) throws NoSuchElementException
     {
         // Matching ignores case, so "Compressed" yields COMPRESSED (2). Unknown text, including
         // null, throws NoSuchElementException carrying that text.

@@ -44,6 +44,8 @@ public class Configuration extends ConfigurationObject implements Serializable
    * checks on it below never fire.
    */
   private Vector ttsServices = new Vector();
+  private Vector telURLLocales = new Vector();
+  private Vector ctiServices = new Vector();
 
   /**
    * This constructor creates a Configuration instance with the given name.
@@ -450,6 +452,52 @@ public class Configuration extends ConfigurationObject implements Serializable
     if (ttsServices != null) {
       ttsServices.removeElement(ttsService);
     }
+  }
+
+  public TelURLLocale[] getTelURLLocales()
+  {
+    TelURLLocale[] array = new TelURLLocale[telURLLocales.size()];
+    telURLLocales.copyInto(array);
+    return array;
+  }
+
+  public synchronized void addTelURLLocale(TelURLLocale locale)
+  {
+    telURLLocales.removeElement(locale);
+    telURLLocales.addElement(locale);
+  }
+
+  public CTIService[] getCTIServices()
+  {
+    CTIService[] array = new CTIService[ctiServices.size()];
+    ctiServices.copyInto(array);
+    return array;
+  }
+
+  /** The telephone URL locale of the named node, or null. */
+  public TelURLLocale getTelURLLocale(String nodeName)
+  {
+    Node myNode = (Node) locateElement(nodeName, nodes);
+    return myNode == null ? null : myNode.getTelURLLocale();
+  }
+
+  /** The CTI services of the named node; none when there is no such node. */
+  public CTIService[] getCTIServices(String nodeName)
+  {
+    Node myNode = (Node) locateElement(nodeName, nodes);
+    return myNode == null ? new CTIService[0] : myNode.getCTIServices();
+  }
+
+  public CTIService getDefaultCTIService(String nodeName)
+  {
+    Node myNode = (Node) locateElement(nodeName, nodes);
+    return myNode == null ? null : myNode.getDefaultCTIService();
+  }
+
+  public synchronized void addCTIService(CTIService ctiService)
+  {
+    ctiServices.removeElement(ctiService);
+    ctiServices.addElement(ctiService);
   }
 
   /**

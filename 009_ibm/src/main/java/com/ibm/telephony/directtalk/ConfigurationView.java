@@ -12,7 +12,8 @@ public class ConfigurationView implements Serializable,
 									      SHConfigurationView,
 									      SessionConfigurationView,
                                           CMConfigurationView,
-                                          PlugInConfigurationView
+                                          PlugInConfigurationView,
+                                          CTIConfigurationView
 {
     public final static String sccsid = "@(#) com/ibm/telephony/directtalk/ConfigurationView.java, Configuration, Park, updtIY51179 SID=1.21 modified 00/01/11 17:32:38 extracted 04/01/14 20:01:46";
 	public final static String copyright = "Licensed Materials - Property of Example 5648-A79 (C) Copyright Example Corp. 1998, 2001 All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
@@ -157,6 +158,35 @@ public class ConfigurationView implements Serializable,
     */
    public Locale getDefaultLocale() {
      return config.getDefaultLocale(nodeName);
+   }
+
+   /**
+    * Gets the telephone URL locale of this node.
+    */
+   public TelURLLocale getTelURLLocale() {
+     return config.getTelURLLocale(nodeName);
+   }
+
+   /**
+    * Gets the CTI services of this node.
+    */
+   public CTIService[] getCTIServices() {
+     return config.getCTIServices(nodeName);
+   }
+
+   /**
+    * Gets the named CTI service of this node, or null.
+    */
+   public CTIService getCTIService(String aName) {
+     CTIService[] services = getCTIServices();
+     for (int i = 0; i < services.length; i++)
+       if (services[i].getName().equals(aName))
+         return services[i];
+     return null;
+   }
+
+   public CTIService getDefaultCTIService() {
+     return config.getDefaultCTIService(nodeName);
    }
 
    /**

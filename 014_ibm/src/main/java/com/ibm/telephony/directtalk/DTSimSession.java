@@ -4,7 +4,11 @@ import com.ibm.telephony.beans.CompletionCode;
 import com.ibm.telephony.beans.directtalk.RecoProperties;
 import com.ibm.telephony.beans.media.VoiceSegment;
 import com.ibm.telephony.directtalk.dtsim.DTSimPIEvent;
+import com.ibm.wvr.vxml2.DTAudioManagerException;
+import com.ibm.wvr.vxml2.DTAudioManagerImpl;
+import com.ibm.wvr.vxml2.DTSimAudioFileAccess;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -416,6 +420,10 @@ public class DTSimSession implements Session, DTSimPlugInSupport
       // The path is voicedir, separator and file name. For example, "V" and "a.wav" give "V\a.wav"
       // where the separator is a backslash.
       result = voicedir+slash+dtvdme.getFileName();
+    }
+    else if (vdme instanceof DTSimVoiceDataMapEntry2)
+    {
+      result = ((DTSimVoiceDataMapEntry2)vdme).getFileName();
     }
     return result;
 
@@ -925,6 +933,76 @@ public String getSV188()
 {
   return null;
 }
+
+  private long callID;
+
+  public void setCallID(long id)
+  {
+    callID = id;
+  }
+
+  public long getCallID()
+  {
+    return callID;
+  }
+
+  /**
+   * The VoiceXML 2 audio cache holds the segment of a URI; the entry names its file.
+   */
+  public VoiceDataMapEntry getVDMEfromURI(String uri, String contextUri)
+  {
+    try
+    {
+      String playFileName = DTAudioManagerImpl.getInstance().getPlayFileNameFromURI(uri, contextUri);
+      if (playFileName != null)
+        return new DTSimVoiceDataMapEntry2(playFileName);
+      t("getVDMEfromURI resolve failed for URI[" + uri + "]");
+    }
+    catch (DTAudioManagerException ame)
+    {
+      t("Error - getVDMEfromURI resolve failed for URI[" + uri + "]: " + ame.getMessage());
+    }
+    return null;
+  }
+
+  public String getFilenameFromVdme(VoiceDataMapEntry vdme)
+  {
+    return (vdme instanceof DTSimVoiceDataMapEntry2) ? ((DTSimVoiceDataMapEntry2)vdme).getFileName() : null;
+  }
+
+  /**
+   * Import raw audio into the cache
+   */
+  public void importRawAudioToCache(String uri)
+  {
+    if (uri != null)
+    {
+      DTSimAudioFileAccess daf = new DTSimAudioFileAccess();
+      try
+      {
+        daf.importVoiceFile(uri, (byte[]) daf.getFile(uri, 10), 1, new Hashtable());
+      }
+      catch (DTAudioManagerException ame)
+      {
+        t("Error - importRawAudioToCache failed, path=" + uri + ": " + ame.getMessage());
+      }
+    }
+  }
+
+  public ReturnData record(VoiceDataMapEntry vdme, int timeout, boolean interruptible,
+                           boolean enableMute, boolean backgroundRecord)
+  {
+    E("record");
+    action = ACTION_RECORD;
+    evtSupport.fireEvent(ACTION_RECORD_EVENT);
+    String fileName = vdmeToFile(vdme);
+    ReturnData reply = (fileName == null) ? serverError :
+      ivr.record(fileName, timeout, interruptible, enableMute, backgroundRecord);
+    action = ACTION_IDLE;
+    evtSupport.fireEvent(ACTION_IDLE_EVENT);
+    X("record");
+    return reply;
+  }
 
 
 } // DTSimSession

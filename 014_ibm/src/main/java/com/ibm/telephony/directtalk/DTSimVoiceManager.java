@@ -1,6 +1,7 @@
 package com.ibm.telephony.directtalk;
 
 import com.ibm.telephony.beans.media.VoiceSegment;
+import com.ibm.telephony.directtalk.dtsim.SoundCard;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,10 +37,9 @@ public class DTSimVoiceManager extends VoiceManager {
         // Falls back to a backslash when the property is absent; every voice file path in this
         // class is joined with this separator.
         slash = System.getProperty("file.separator","\\");
-        // If the native library or the bundle fails to load, the error is only printed: bundle
-        // stays null and voiceDirTop keeps its initial value.
+        // If the bundle fails to load, the error is only printed: bundle stays null and
+        // voiceDirTop keeps its initial value.
         try {
-            System.loadLibrary("dtsim");
 	    bundle  = ResourceBundle.getBundle("dtsim");
 	    voiceDirTop = bundle.getString("VoiceDir");
         } catch (Exception e) {
@@ -594,9 +594,13 @@ public class DTSimVoiceManager extends VoiceManager {
     }
 
     /**
-     * Provided by the dtsim library loaded in the static initializer.
+     * The native dtsim voice calls; on this machine the SoundCard stand-in keeps segments as wave files.
      */
-    public native static void native_importVoice(String str, AudioData2 afin) throws VoiceManagerException;
+    public static void native_importVoice(String str, AudioData2 afin) throws VoiceManagerException {
+	SoundCard.importVoice(str, afin);
+    }
 
-    public native static AudioData2 native_exportVoice(String str) throws VoiceManagerException;
+    public static AudioData2 native_exportVoice(String str) throws VoiceManagerException {
+	return SoundCard.exportVoice(str);
+    }
 }

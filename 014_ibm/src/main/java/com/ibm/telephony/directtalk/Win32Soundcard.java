@@ -1,8 +1,9 @@
 package com.ibm.telephony.directtalk;
 
+import com.ibm.telephony.directtalk.dtsim.SoundCard;
+
 /**
- * Sends each wave operation to native code in the dtsim library, passing the handle from
- * nativeOpen.
+ * Sends each wave operation to the sound card, passing the handle from nativeOpen.
  */
 public class Win32Soundcard extends Win32WaveBase
 {
@@ -16,22 +17,10 @@ public class Win32Soundcard extends Win32WaveBase
 	 */
 	private int fd = -1;
 
-	static {
-		try
-		{
-			System.loadLibrary("dtsim");
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
-		}
-	}
 	public Win32Soundcard(TraceListener tl)
 	{
 		tl1 = tl;
 		E("ctor");
-		// Makes finalizers run at exit, so finalize can close the native handle.
-		System.runFinalizersOnExit(true);
 		fd = nativeOpen();
 		T("fd = " + fd);
 		X("ctor");
@@ -85,19 +74,27 @@ public class Win32Soundcard extends Win32WaveBase
 		waveClose();
 	}
 
-	private native boolean nativePlay(int fd, String[] files, int file);
+	// The native dtsim sound-card calls; on this machine the SoundCard stand-in does the work.
+	private SoundCard card = new SoundCard();
 
-	private native int nativeStopPlay(int fd);
+	private boolean nativePlay(int fd, String[] files, int file)
+	{
+		return card.play(files, false, new Runnable() {
+			public void run() { fireEventCallback(Win32WaveEvent.PLAY_DONE, System.currentTimeMillis(), Win32WaveEvent.NO_ERROR); }
+		});
+	}
 
-	private native boolean nativeRecord(int fd, String fileName);
+	private int nativeStopPlay(int fd) { return card.stop(); }
 
-	private native int nativeStopRecord(int fd);
+	private boolean nativeRecord(int fd, String fileName) { return card.record(fileName); }
 
-	private native boolean nativeRecordBlank(int fd, String fileName);
+	private int nativeStopRecord(int fd) { return card.stop(); }
 
-	private native int nativeOpen();
+	private boolean nativeRecordBlank(int fd, String fileName) { return SoundCard.write(fileName, new byte[0]); }
 
-	private native void nativeClose(int fd);
+	private int nativeOpen() { return 1; }
 
-	private native boolean nativePlayTone(int fd, int f, int d);
+	private void nativeClose(int fd) { card.stop(); }
+
+	private boolean nativePlayTone(int fd, int f, int d) { return card.tone(f, d); }
 }

@@ -1,27 +1,12 @@
 package com.ibm.telephony.directtalk;
 
+import com.ibm.telephony.directtalk.dtsim.SoundCard;
+
 public class Win32WaveEZ
 {
 
   public static final String sccsid = "@(#) dtsim/com/ibm/telephony/directtalk/Win32WaveEZ.java, DTSim, Park, updtIY51179 SID=1.1 modified 00/12/21 14:23:19 extracted 04/01/14 20:09:05";
   public static final String copyright = "Licensed Materials - Property of IBM 5648-A79 (C) Copyright IBM Corp. 1998, 2001 All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
-
-  /**
-   * Loads the native library behind playFile and stopPlayFile. Running finalizers on exit lets
-   * finalize stop playback at shutdown.
-   */
-  static
-  {
-    try
-    {
-      System.loadLibrary("dtsim");
-      System.runFinalizersOnExit(true);
-    }
-    catch (Exception e)
-    {
-      e.printStackTrace();
-    }
-  }
 
   /**
    * Set by each play call and cleared only by stopPlay.
@@ -66,8 +51,17 @@ public class Win32WaveEZ
   }
 
 
-  private native boolean playFile(String fname, boolean useSyncPlaySound,
-                                                               boolean block);
-  private native void stopPlayFile();
+  // The native dtsim sound calls; on this machine the SoundCard stand-in does the work. block
+  // repeats the sound until stopPlayFile.
+  private SoundCard card = new SoundCard();
 
+  private boolean playFile(String fname, boolean useSyncPlaySound, boolean block)
+  {
+    return useSyncPlaySound ? card.playSync(fname) : card.play(new String[] {fname}, block, null);
+  }
+
+  private void stopPlayFile()
+  {
+    card.stop();
+  }
 }

@@ -336,4 +336,17 @@ abstract public class EngineInterface {
 		return null;
 	}
 
+
+    /** True for the Asian locales (Japanese, Chinese, Cantonese); as the toolkit decides. */
+    public static boolean isLocaleAP(Locale locale) {
+        return com.ibm.voicetools.ide.VoiceToolkitPlugin.isLocaleAP(locale);
+    }
+
+    public static boolean isLocaleChinese(Locale locale) {
+        return com.ibm.voicetools.ide.VoiceToolkitPlugin.isLocaleChinese(locale);
+    }
+
+    public static boolean isLocaleJapanese(Locale locale) {
+        return com.ibm.voicetools.ide.VoiceToolkitPlugin.isLocaleJapanese(locale);
+    }
 }

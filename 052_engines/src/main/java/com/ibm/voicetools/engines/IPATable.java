@@ -70,7 +70,7 @@ public class IPATable {
 	private static void parse(EngineInterface newEngine) {
 		// if the engine doesn't change, probably the locale doesn't
 		// (though engines may deal with multiple locales)
-		if (newEngine == engine && 
+		if (newEngine != null && newEngine == engine && 
 newEngine.getLocale() == locale){ 
 			return;
 		}
@@ -341,7 +341,7 @@ newEngine.getLocale() == locale){
     public static void main(String argv[]) {
     	try {
     		engine = null;
-    		Locale locale = Locale.getDefault();
+    		locale = Locale.getDefault();
     		if (argv.length > 0) {
 	    		locale = new Locale(argv[0],"");
 	    	}

@@ -32,6 +32,7 @@ import org.eclipse.ui.IFileEditorInput;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 
 public class ConvertAction implements IActionDelegate
@@ -188,10 +189,10 @@ public class ConvertAction implements IActionDelegate
 		    	  	// The editor opened for the converted file must implement IGrammarFormatter,
 		    	  	// or the cast fails.
 		    	  	IGrammarFormatter convertedFormatter = 
-						(IGrammarFormatter) ((AbstractUIPlugin)BNFCompilerPlugin.getInstance()).getWorkbench().
+						(IGrammarFormatter) IDE.openEditor(((AbstractUIPlugin)BNFCompilerPlugin.getInstance()).getWorkbench().
 						getActiveWorkbenchWindow().
-						getActivePage().
-						openEditor(convertedFile);
+						getActivePage(),
+						convertedFile);
 						monitor.worked(1);
 						convertedFormatter.formatGrammar();														
 					}

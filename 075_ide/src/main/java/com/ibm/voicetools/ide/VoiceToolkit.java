@@ -12,7 +12,9 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.StringTokenizer;
 
-import org.eclipse.core.boot.BootLoader;
+import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 
@@ -54,14 +56,19 @@ public class VoiceToolkit
 	}
 
 	/***
-	* Returns the install directory reported by the BootLoader,
+	* Returns the install directory of the platform (the working directory
+	* when no platform runs, as for the command-line tools),
 	* converted to the operating system's path format.
 	***/
 
 	public static String getVoiceToolkitProductDirectory()
 	{
 		String toolkitdir = "";
-        java.net.URL eclipsedir = BootLoader.getInstallURL ();
+		if (!Platform.isRunning())
+		{
+			return System.getProperty("user.dir");
+		}
+        java.net.URL eclipsedir = Platform.getInstallLocation().getURL();
 		String eclipse = eclipsedir.getFile();
 		Path eclipsefile = new Path (eclipse);
 		eclipse = eclipsefile.toOSString();
@@ -474,4 +481,71 @@ public class VoiceToolkit
 		return p;				
 	}
 
+	/**
+	 * Resolves a platform: URL (e.g. "platform:/plugin/<id>/<path>") to a file
+	 * system path. Returns null when it does not resolve to a file.
+	 */
+	public static String getPlatformURLPath(String platformUrl)
+	{
+		try
+		{
+			URL url = Platform.resolve(new URL(platformUrl));
+			if (url != null && url.getProtocol().equals("file"))
+			{
+				return new File(url.getFile()).getPath();
+			}
+		}
+		catch (MalformedURLException e)
+		{
+			return alternatePlatformParser(platformUrl);
+		}
+		catch (Exception e)
+		{
+		}
+		return null;
+	}
+
+	/**
+	 * Adds one problem marker of the given type to resource for each error,
+	 * up to the first null entry; as errors when isError, else as warnings.
+	 */
+	public static void addToTaskLists(IResource resource, String type, VoiceToolkitError[] errors, boolean isError)
+	{
+		if (resource == null || errors == null)
+		{
+			return;
+		}
+		for (int i = 0; i < errors.length && errors[i] != null; i++)
+		{
+			try
+			{
+				IMarker marker = resource.createMarker(type);
+				marker.setAttribute(IMarker.MESSAGE, errors[i].getMessage());
+				marker.setAttribute(IMarker.SEVERITY, isError ? IMarker.SEVERITY_ERROR : IMarker.SEVERITY_WARNING);
+				if (errors[i].getLineNumber() > 0)
+				{
+					marker.setAttribute(IMarker.LINE_NUMBER, errors[i].getLineNumber());
+				}
+				if (errors[i].getLocation() != null && errors[i].getLocation().length() > 0)
+				{
+					marker.setAttribute(IMarker.LOCATION, errors[i].getLocation());
+				}
+			}
+			catch (CoreException e)
+			{
+				Log.log("VoiceToolkit", "addToTaskLists(): " + e);
+			}
+		}
+	}
+
+	/**
+	 * Removes the markers of the given type from resource and its members.
+	 */
+	public static void cleanTaskLists(IResource resource, String type) throws CoreException
+	{
+		if (resource != null && resource.exists())
+		{
+			resource.deleteMarkers(type, true, IResource.DEPTH_INFINITE);
+		}
+	}
 }

@@ -10,7 +10,8 @@ import javax.swing.JTextField;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.internal.awt.win32.SWT_AWT;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.awt.SWT_AWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -192,7 +193,9 @@ public class LexiconChooser extends ToolsBasicDialog {
 				grabJustificationAllData.heightHint = 30;
 				grabJustificationAllData.grabExcessHorizontalSpace = true;
 				subComposite.setLayoutData(grabJustificationAllData);    			
-				java.awt.Container awtContainer = SWT_AWT.new_Panel(subComposite);
+				Composite embedded = new Composite(subComposite, SWT.EMBEDDED);
+				embedded.setLayoutData(new GridData(GridData.FILL_BOTH));
+				java.awt.Container awtContainer = SWT_AWT.new_Frame(embedded);
 				awtContainer.setLayout(new java.awt.GridLayout(1,1,0,0));
 					
 				pronunciationTF = new JTextField((String)choices.get(choice));

@@ -3,6 +3,7 @@ package com.ibm.voicetools.lexicon;
 import com.ibm.voicetools.engines.EngineGrammarTestInterface;
 import com.ibm.voicetools.engines.EngineGrammarTestListener;
 import com.ibm.voicetools.engines.EngineInterface;
+import com.ibm.voicetools.engines.EngineLocaleListener;
 import com.ibm.voicetools.engines.EngineNotFoundException;
 import com.ibm.voicetools.engines.EnginesPlugin;
 import com.ibm.voicetools.ide.LocaleListener;
@@ -21,6 +22,8 @@ import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import javax.sound.sampled.AudioFormat;
+
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -29,7 +32,6 @@ import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Cursor;
-import org.eclipse.swt.internal.win32.OS;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
@@ -47,11 +49,6 @@ public class LexiconManager implements LocaleListener {
    private EngineInterface worker = null;
    private String nature = null;
    private static ResourceBundle fgResourceBundle;   
-   /**
-    * The native wait-cursor handle is loaded once and used by setWaitCursor.
-    */
-   private static int		cursorWait=OS.LoadCursor( 0, 32514 );
-   private static int		cursorSave=-1;
    private static Locale	defaultLocale = new Locale("en", "us"); // default to US English
    private boolean          bCleanup;
    private static VoiceToolkitPlugin     idePlugin = null;
@@ -166,6 +163,57 @@ public LexiconManager(Locale locale, EngineInterface engineWorker, String worker
 }
 private static int attempts = 0;
 private static int ref = 0;
+private ArrayList localeListeners = new ArrayList();
+
+/**************************************************************************************
+ * Construct a lexicon manager working through the engine of the given project
+ * (chosen by the project's natures), or the default engine
+ **************************************************************************************/
+public LexiconManager(IProject project)
+{
+   this((Locale)null, project == null ? null : (EngineInterface)EnginesPlugin.getDefault().getEngineImplementation(project), null);
+}
+
+/**************************************************************************************
+ * Listeners told when this manager's locale changes
+ **************************************************************************************/
+public void addLocaleListener(EngineLocaleListener listener)
+{
+   if (!localeListeners.contains(listener))
+      localeListeners.add(listener);
+}
+
+public void removeLocaleListener(EngineLocaleListener listener)
+{
+   localeListeners.remove(listener);
+}
+
+/**************************************************************************************
+ * The format of the audio that getAudioFromText(String) returns
+ **************************************************************************************/
+public AudioFormat getAudioFormat()
+{
+   return new AudioFormat(8000.0f, 16, 1, true, false);
+}
+
+/**************************************************************************************
+ * The pronunciations, in the given phonology type, of a sounds-like spelling;
+ * null when the engine has none
+ **************************************************************************************/
+public String[] getPronunciationsFromSoundsLike(String soundsLike, int phonologyType)
+{
+   try
+   {
+      Lexicon[] lex = getPronunciation(new Lexicon(soundsLike), phonologyType);
+      ArrayList prons = new ArrayList();
+      for (int i = 0; lex != null && i < lex.length && lex[i] != null; i++)
+         prons.add(((Pronunciation) lex[i]).getPronunciationString());
+      return prons.size() == 0 ? null : (String[]) prons.toArray(new String[prons.size()]);
+   } catch (EngineNotFoundException e)
+   {
+      return null;
+   }
+}
 
 /**************************************************************************************
  * Given a Lexicon object, add a word and pronunciation to a dictionary
@@ -1048,17 +1096,18 @@ private boolean checkWorker()
  *
  * @param  text 	String to render
  * 
- * @returns byte[]	audio data (sound)
+ * @returns LexiconAudio	audio data (sound) and its format
  *
  * NOTE: this is a convenience method which defaults to 8kHz, 16-bit, mono, 
  * little-endian, signed PCM
  *
  **********************************************************************************/
-public byte[] getAudioFromText(String text)
+public LexiconAudio getAudioFromText(String text)
 throws EngineNotFoundException
 {
-	return getAudioFromText( text,  (float) 8000.0, 16, 1, 
-	                         false /*bigEndian*/, true /*signed*/);
+	AudioFormat format = getAudioFormat();
+	return new LexiconAudio(getAudioFromText( text,  format.getSampleRate(), format.getSampleSizeInBits(), format.getChannels(), 
+	                         format.isBigEndian(), true /*signed*/), format);
 }
 
 /**********************************************************************************
@@ -1449,7 +1498,7 @@ private EngineInterface initializeWorker(Locale currentLocale)
    Object engine = EnginesPlugin.getDefault().getEngineImplementation(nature);   
    if (engine == null && nature != null) {
       Log.log(this, "Failed to load engine worker for nature: " + nature);
-      engine = EnginesPlugin.getDefault().getEngineImplementation(null);
+      engine = EnginesPlugin.getDefault().getEngineImplementation((String) null);
    }
    defaultLocale = currentLocale;
    if (engine != null && engine instanceof com.ibm.voicetools.engines.EngineInterface ) {
@@ -1519,6 +1568,8 @@ private EngineInterface initializeWorker(Locale currentLocale)
    //------------------------------------------------------------------------------
    public void localeChanged(Locale locale) {
       setDefaultLocale(locale);
+      for (int i = 0; i < localeListeners.size(); i++)
+         ((EngineLocaleListener) localeListeners.get(i)).localeChanged(locale);
    }
 
    static Class lexiconManagerClass;
@@ -1679,29 +1730,6 @@ public static void resetWorker(EngineInterface worker)
    if (worker != null) worker.closeEngines(); 
 }
 
-   /**
-    * A handle of -1 restores the saved cursor. The first real handle saves the current cursor, so
-    * nested calls restore the original one.
-    */
-   public static void setCursor(Shell shell,int hCursor)
-   {
-      if (hCursor==-1)
-      {
-         if (cursorSave!=-1)
-         {
-            OS.SetCursor(cursorSave);
-            cursorSave=-1;
-         }
-      } else
-      {
-         if (cursorSave==-1)
-         {
-            cursorSave=OS.GetCursor();
-         }
-         OS.SetCursor(hCursor);
-      }
-   }
-   
    public static void setCursor(Shell shell, Cursor cursor)
    {
       if (shell != null) shell.setCursor(cursor);
@@ -1750,13 +1778,9 @@ public static void resetWorker(EngineInterface worker)
    
    public static void setWaitCursor(Shell shell, boolean isWaitCursor)
    {
-      if (isWaitCursor)
-      {
-         setCursor(shell, cursorWait);
-      } else
-      {
-         setCursor(shell, -1);
-      }
+      Display display = shell != null ? shell.getDisplay() : Display.getCurrent();
+      if (display != null)
+         setCursor(shell, isWaitCursor ? display.getSystemCursor(SWT.CURSOR_WAIT) : null);
    }
 
    public static boolean shouldReopenDialog() {

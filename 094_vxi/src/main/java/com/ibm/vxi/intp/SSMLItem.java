@@ -49,23 +49,23 @@ abstract class SSMLItem extends Node {
 
 		sb.append('>');
 
-		if (children != null) {
+		if (c != null) {
 			/* 
 			 * Character data (99) and generic (2) children are written
 			 * as they are; all other children are executed.
 			 */
-			for (int i = 0; i < children.length; i++) {
+			for (int i = 0; i < c.length; i++) {
 				// The children must be Nodes, because the cast needs that to read the type.
-				switch(((Node)children[i]).type) {
+				switch(((Node)c[i]).type) {
 				case 2:
 				case 99:
-					children[i].toString(sb);
+					c[i].toString(sb);
 					break;
 					
 				default:
 					// A child's exec result is appended through its string form; SSML children
 					// return their own StringBuffer.
-					sb.append(children[i].exec(context));
+					sb.append(c[i].exec(context));
 				    break;
 				}
 			}

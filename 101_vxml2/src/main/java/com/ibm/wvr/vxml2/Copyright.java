@@ -11,4 +11,6 @@ public final class Copyright {
     "Licensed Materials - Property of Examplesoft 5648-A79 (C) Copyright Examplesoft 1998, 2003 All Rights Reserved. " +
     "US Government Users Restricted Rights - Use, duplication or disclosure restricted by " +
     "GSA ADP Schedule Contract with Examplesoft.";
+
+    public static final String copyright = SHORT_STRING;
 }

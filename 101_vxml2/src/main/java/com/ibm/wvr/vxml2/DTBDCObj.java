@@ -149,7 +149,7 @@ public class DTBDCObj implements BrowserEventListener {
 	  }
 	  else if (strCommand.equalsIgnoreCase("evt_getDocumentBreakpoints")) {
 		results = new Hashtable();
-		String[] retVal = innerEvent.getDocumentBreakpoints();
+		com.ibm.vxi.vxmlev.Locator[] retVal = innerEvent.getDocumentBreakpoints();
 		results.put("reply", retVal);
 		results.put("replyCommand", strCommand);
 	  }

@@ -13,4 +13,8 @@ public interface VXML2Media {
 
 	public int getBargeintype();
 
+	public void setBargein(boolean bargein);
+
+	public void setBargeinType(int bargeintype);
+
 }

@@ -1637,7 +1637,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
 
 	protected boolean doBlindTransfer(String dest, CallContextImpl cc,String aai,Vector events){
 		if (trc.active[compID]) trc.trace(1004012,compID|0x1000|0x4000,callID,dest); 
-		ReturnData returnData = cc.transfer(dest, aai);
+		ReturnData returnData = (ReturnData) cc.transfer(dest, aai);
 		int rc = returnData.getCompletionCode();	
 		// Both success and hangup (509) count as a completed blind transfer.
 		if( rc == 0 || rc == 509 ) {
@@ -1662,7 +1662,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
 
 	protected boolean doBridgeTransfer(String dest, CallContextImpl cc,String aai, Vector events){
 		if (trc.active[compID]) trc.trace(1004015,compID|0x1000|0x4000,callID,dest);
-		ReturnData returnData = cc.conference(dest, aai);
+		ReturnData returnData = (ReturnData) cc.conference(dest, aai);
 		int rc = returnData.getCompletionCode();
 		String evtReason;
 		// Only code 0 keeps the bridge up. Every other code ends the transfer with an event and

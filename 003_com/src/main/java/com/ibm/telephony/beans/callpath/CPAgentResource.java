@@ -1297,8 +1297,8 @@ public class CPAgentResource extends CPLineResource implements AgentResource, Ag
         } 
         catch (Exception ex) 
         {
-            // If the first attempt fails, the provider is requested again with the bare service
-            // string, without login, password or addresses.
+            // If the first attempt fails, the provider is requested again with the service,
+            // login and password, without addresses.
             try 
             {
                 if ( this.provider == null)
@@ -1315,7 +1315,7 @@ public class CPAgentResource extends CPLineResource implements AgentResource, Ag
                         stop( stError );
                         return;
                     }
-                    this.provider =  jtapiPeer.getProvider(this.fieldLineResourceService);
+                    this.provider =  jtapiPeer.getProvider(sLineResourceService);
                 }
             } 
             catch ( Exception ex2) 

@@ -129,7 +129,7 @@ public ReturnData clearDTMFBuffer() {
     boolean v = false;
     // Conference, consult, hold and handOffCall also need TALKING. When refused, the action gets
     // completion code 30.
-    if (lineResource != null && state == 1) v = lineResource.conference((ConnectionItem)this, action, applicationCallData);
+    if (lineResource != null && state == 1) v = lineResource.conference(this, action, applicationCallData);
     else action.setCompletionCode(new CompletionCode(30));
 	return v;
 }
@@ -138,14 +138,14 @@ public ConnectionItem conference(ActionBase action, String name) {
     ConnectionItem t = null;
     // An empty or null name sets completion code 51 before the line or state is checked.
     if (name == null || name.equals(""))  action.setCompletionCode(new CompletionCode(51));
-    else if (lineResource != null && state == 1) t = lineResource.conference((ConnectionItem)this, action, name, applicationCallData);
+    else if (lineResource != null && state == 1) t = lineResource.conference(this, action, name, applicationCallData);
     else action.setCompletionCode(new CompletionCode(30));
     return t;
 }
 //---------------------------------------------------------------------------------------------------------
 public ConnectionItem consult(ActionBase action, String resource, int purpose, boolean audioIndicator){
     ConnectionItem con = null;
-    if (lineResource != null && state == 1) con = lineResource.consult((ConnectionItem)this, action, resource, purpose, audioIndicator, applicationCallData);
+    if (lineResource != null && state == 1) con = lineResource.consult(this, action, resource, purpose, audioIndicator, applicationCallData);
     else action.setCompletionCode(new CompletionCode(30));
     return con;
 }
@@ -154,7 +154,7 @@ public boolean disconnect(ActionBase action) {
     boolean v = false;
     // Disconnect has no state check, so it can be attempted in any state, including HELD or
     // DROPPED.
-    if (lineResource != null) v = lineResource.disconnect((ConnectionItem)this, action);
+    if (lineResource != null) v = lineResource.disconnect(this, action);
     else action.setCompletionCode(new CompletionCode(30));
     return v;
 }
@@ -281,28 +281,28 @@ public void handleUncaughtFailedEvent(ActionStatusEvent e) {
 public ReturnData handOffCall(String number, boolean async) {
     ReturnData ia = null;
     if (lineResource != null && state == 1) {
-        ia = lineResource.handOffCall((ConnectionItem)this, number, async);
+        ia = lineResource.handOffCall(this, number, async);
     } else ia = new ReturnData(502);
 	return ia;
 }
 //---------------------------------------------------------------------------------------------------------
 public boolean hold(ActionBase action) {
     boolean v = false;
-    if (lineResource != null && state == 1) v = lineResource.hold((ConnectionItem)this, action);
+    if (lineResource != null && state == 1) v = lineResource.hold(this, action);
     else action.setCompletionCode(new CompletionCode(30));
 	return v;
 }
 //---------------------------------------------------------------------------------------------------------
 public ReturnData play(com.ibm.telephony.beans.media.MediaType mt, PlayProperties props) {
     ReturnData pi = null;
-    if (lineResource != null && state == 1) pi = lineResource.play((ConnectionItem)this, mt, props);
+    if (lineResource != null && state == 1) pi = lineResource.play(this, mt, props);
     else pi = new ReturnData(502);
 	return pi;
 }
 //---------------------------------------------------------------------------------------------------------
 public InputReturnData playAndGetInput(com.ibm.telephony.beans.media.MediaType mt, PlayProperties props, int digSpeed, DTMFProperties dtmfProps, RecoProperties recoProps) {
     InputReturnData pi = null;
-    if (lineResource != null && state == 1) pi = lineResource.playAndGetInput((ConnectionItem)this, mt, props, digSpeed, dtmfProps, recoProps);
+    if (lineResource != null && state == 1) pi = lineResource.playAndGetInput(this, mt, props, digSpeed, dtmfProps, recoProps);
     else pi = new InputReturnData("", 0, 502);
 	return pi;
 }
@@ -312,7 +312,7 @@ public InputReturnData record(com.ibm.telephony.beans.media.VoiceSegment voiceSe
     // The voice segment is checked first. A segment without a name or category gets 510 even when
     // the call is not TALKING.
     if (voiceSegment == null || voiceSegment.getName() == null || voiceSegment.getName().equals("") || voiceSegment.getCategory() == null || voiceSegment.getCategory().equals("")) pi = new InputReturnData("", 0, 510);
-    else if (lineResource != null && state == 1) pi = lineResource.record((ConnectionItem)this, voiceSegment, maxTimeInSeconds, appendTone, truncate);
+    else if (lineResource != null && state == 1) pi = lineResource.record(this, voiceSegment, maxTimeInSeconds, appendTone, truncate);
     else pi = new InputReturnData("", 0, 502);
 	return pi;
 }
@@ -323,7 +323,7 @@ public boolean retrieve(ActionBase action) {
     boolean v = false;
     // Retrieve has no state check, so it reaches the line from states other than TALKING, such as
     // HELD.
-    if (lineResource != null) v = lineResource.retrieve((ConnectionItem)this, action, applicationCallData);
+    if (lineResource != null) v = lineResource.retrieve(this, action, applicationCallData);
     else action.setCompletionCode(new CompletionCode(30));
 	return v;
 }
@@ -332,7 +332,7 @@ public ReturnData returnCall() {
     ReturnData ia = null;
     // returnCall() has no state check and only needs a line resource. The uncaught-event handlers
     // rely on this to return the call in any state.
-    if (lineResource != null) ia =  lineResource.returnCall((ConnectionItem)this);
+    if (lineResource != null) ia =  lineResource.returnCall(this);
     else  ia = new ReturnData(502);
     return ia;
 }
@@ -432,7 +432,7 @@ public boolean transfer(ActionBase action, String name) {
 public boolean unhold(ActionBase action) {
     boolean ia = false;
     // Unhold has no state check, for the same reason as retrieve.
-    if (lineResource != null) ia =  lineResource.unhold((ConnectionItem)this, action);
+    if (lineResource != null) ia =  lineResource.unhold(this, action);
     else  action.setCompletionCode(new CompletionCode(30));
     return ia;
 }

@@ -378,7 +378,7 @@ public class UserAction extends VoiceAppBase implements Serializable {
       // enumeration are not sent.
       while (vEnum.hasMoreElements()) {
          UserActionVariable nextVariable = (UserActionVariable) vEnum.nextElement();
-         ActionReturnData   returnData= ((DTConnectionItem)connectionToUse).setVariable(nextVariable.getVariableName(), nextVariable.getValue());
+         ReturnData         returnData= ((DTConnectionItem)connectionToUse).setVariable(nextVariable.getVariableName(), nextVariable.getValue());
          processResult(returnData);
          if (!successful)
             break;

@@ -17,6 +17,9 @@ public class ErrorDialog extends MessageDialog
      + "duplication or disclosure restricted by "
      + "GSA ADP Schedule Contract with IBM Corp.";
 
+   private static final java.util.ResourceBundle b =
+     java.util.ResourceBundle.getBundle("com.ibm.telephony.beans.media.CustomEditors");
+
    /*
     *****************************************************************************
     ****************** PUBLIC METHODS *****************************

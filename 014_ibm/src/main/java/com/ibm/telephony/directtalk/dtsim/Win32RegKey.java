@@ -16,28 +16,10 @@ public class Win32RegKey
   private static final int HKEY_LM = 2;
 
   /**
-   * Built through the int constructor, which calls no native code. Static initialisers run in
-   * textual order, so these exist before the block below loads the library.
+   * Built through the int constructor, which calls no native code.
    */
   public static final Win32RegKey HKCU = new Win32RegKey(HKEY_CU);
   public static final Win32RegKey HKLM = new Win32RegKey(HKEY_LM);
-
-  /**
-   * A missing library is only printed here, and the first native call then throws
-   * UnsatisfiedLinkError.
-   */
-  static
-  {
-    try
-    {
-      System.loadLibrary("dtsim");
-      System.runFinalizersOnExit(true);
-    }
-    catch (UnsatisfiedLinkError ue)
-    {
-      ue.printStackTrace();
-    }
-  }
 
   protected int key;
   protected boolean closed = false;
@@ -155,22 +137,42 @@ public class Win32RegKey
     close();
   }
 
-  protected native int     native_RegOpenKeyEx(         int key, String keyName)
-                                               throws Win32RegistryException;
-  protected native int    native_RegCreateKeyEx(        int key, String keyName)
-                                               throws Win32RegistryException;
-  protected native void    native_RegDeleteKey(         int key, String keyName)
-                                               throws Win32RegistryException;
-  protected native void    native_RegDeleteValue(       int key, String name)
-                                               throws Win32RegistryException;
-  protected native void    native_RegCloseKey(          int key)
-                                               throws Win32RegistryException;
-  protected native String  native_RegQueryStringValue   (int key, String keyName)
-                                                throws Win32RegistryException;
-  protected native void    native_RegSetStringValue   ( int key, String keyName,
-                                                                     String data);
+  // The native registry calls. This machine has no Windows registry: as a plain stand-in every
+  // key is absent (error 2, not found), and the environment is the process's own.
+  protected int native_RegOpenKeyEx(int key, String keyName) throws Win32RegistryException
+  {
+    throw new Win32RegistryException(2);
+  }
+  protected int native_RegCreateKeyEx(int key, String keyName) throws Win32RegistryException
+  {
+    throw new Win32RegistryException(2);
+  }
+  protected void native_RegDeleteKey(int key, String keyName) throws Win32RegistryException
+  {
+    throw new Win32RegistryException(2);
+  }
+  protected void native_RegDeleteValue(int key, String name) throws Win32RegistryException
+  {
+    throw new Win32RegistryException(2);
+  }
+  protected void native_RegCloseKey(int key) throws Win32RegistryException
+  {
+  }
+  protected String native_RegQueryStringValue(int key, String keyName) throws Win32RegistryException
+  {
+    throw new Win32RegistryException(2);
+  }
+  protected void native_RegSetStringValue(int key, String keyName, String data)
+  {
+  }
 
-  public static native int putenv(String envString);
-  public static native String getenv(String varString);
+  public static int putenv(String envString)
+  {
+    return -1;
+  }
+  public static String getenv(String varString)
+  {
+    return System.getenv(varString);
+  }
 
 }

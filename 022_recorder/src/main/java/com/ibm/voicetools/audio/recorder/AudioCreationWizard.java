@@ -1,5 +1,6 @@
 package com.ibm.voicetools.audio.recorder;
 
+import com.ibm.voicetools.audiomanager.TTSOut;
 import com.ibm.voicetools.ide.Log;
 import com.ibm.voicetools.lexicon.LexiconManager;
 

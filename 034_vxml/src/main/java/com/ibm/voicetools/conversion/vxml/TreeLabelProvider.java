@@ -10,7 +10,6 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IConfigurationElement;
-import org.eclipse.core.runtime.IPluginDescriptor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.swt.graphics.Image;
@@ -93,7 +92,7 @@ public class TreeLabelProvider extends LabelProvider{
 					return getImageFromPlugin(
 						target
 							.getDeclaringExtension()
-							.getDeclaringPluginDescriptor(),
+							.getContributor().getName(),
 	
 						icon);
 				}
@@ -108,11 +107,11 @@ public class TreeLabelProvider extends LabelProvider{
  	 * Resolves the icon path against the declaring plugin's install URL. Any failure while loading
  	 * returns null, and the caller then passes null on rather than the shared file icon.
  	 */
- 	private static Image getImageFromPlugin(IPluginDescriptor desc, String fullName) {
+ 	private static Image getImageFromPlugin(String bundleName, String fullName) {
 			Image iconImage = null;
 			InputStream in = null;
 			try {
-				URL iconURL = desc.getInstallURL();
+				URL iconURL = Platform.getBundle(bundleName).getEntry("/");
 				URL url = new URL(iconURL, fullName);
 	
 				URLConnection conn = url.openConnection();

@@ -2,7 +2,6 @@ package com.ibm.voicetools.conversion.vxml;
 
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.core.runtime.IPluginDescriptor;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 
 public class VXMLConversionPlugin extends AbstractUIPlugin {
@@ -13,8 +12,7 @@ public class VXMLConversionPlugin extends AbstractUIPlugin {
 	 */
 	private static VXMLConversionPlugin plugin;
 
-	public VXMLConversionPlugin(IPluginDescriptor descriptor) {
-		super(descriptor);
+	public VXMLConversionPlugin() {
 		plugin = this;
 	}
 

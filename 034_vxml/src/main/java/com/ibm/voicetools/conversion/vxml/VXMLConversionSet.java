@@ -59,6 +59,6 @@ public class VXMLConversionSet implements IObjectActionDelegate {
 	}
 
 	public void getPluginHandle() {
-		Platform.getPlugin("com.ibm.voicetools.conversion.vxml").getStateLocation();
+		VXMLConversionPlugin.getDefault().getStateLocation();
 	}
 }

@@ -86,9 +86,8 @@ public class VXMLConversionWizard extends Wizard implements INewWizard {
 		try {
 			URL installURL =
 				Platform
-					.getPlugin("com.ibm.voicetools.conversion.vxml")
-					.getDescriptor()
-					.getInstallURL();	
+					.getBundle("com.ibm.voicetools.conversion.vxml")
+					.getEntry("/");
 
 			// The path is relative to the plugin install location and is case sensitive on some
 			// file systems.

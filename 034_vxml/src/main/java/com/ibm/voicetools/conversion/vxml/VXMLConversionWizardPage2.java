@@ -1,5 +1,7 @@
 package com.ibm.voicetools.conversion.vxml;
 
+import com.ibm.voicetools.debug.vxml.ui.launcher.TreeContentProvider;
+
 import java.util.Vector;
 
 import org.eclipse.core.resources.IContainer;

@@ -346,7 +346,7 @@ public class VXMLConversionWizardPage3 extends WizardPage implements IOverwriteQ
 			"NO",
 			"NOALL" };
 
-		((WizardPage) this).getContainer().getCurrentPage().getControl().getDisplay().syncExec(
+		getContainer().getCurrentPage().getControl().getDisplay().syncExec(
 			new Runnable() {
 			public void run() {
 				dialog.open();

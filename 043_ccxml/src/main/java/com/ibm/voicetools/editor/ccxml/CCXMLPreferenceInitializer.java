@@ -27,7 +27,7 @@ public class CCXMLPreferenceInitializer extends AbstractPreferenceInitializer {
     // The cast assumes the SSE editor plug-in is an AbstractUIPlugin; any other plug-in type fails
     // here with a ClassCastException.
     IPreferenceStore store =
-        ((AbstractUIPlugin) Platform.getPlugin("com.ibm.sse.editor")).getPreferenceStore();
+        EditorPlugin.getDefault().getPreferenceStore();
     // Initialize standard Editor property name & default preferences
     EditorPlugin.initializeDefaultEditorPreferences(store);
 

@@ -40,7 +40,7 @@ public class Logger {
    */
   private static Plugin fPlugin = CCXMLEditorPlugin.getDefault();
   private static final String fPluginId =
-      fPlugin.getDescriptor().getUniqueIdentifier();
+      fPlugin.getBundle().getSymbolicName();
 
   /**
    * Appended to the plug-in id to form the debug option key, e.g. id "a.b" gives

@@ -1,7 +1,8 @@
 package com.ibm.voicetools.editor.ccxml;
 
+import com.ibm.sse.editor.EditorPlugin;
 import com.ibm.sse.editor.xml.StructuredTextEditorXML;
-import com.ibm.voicetools.editor.ccxml.actions.ActionSupport;
+import com.ibm.voicetools.editor.jsv.actions.ActionSupport;
 import com.ibm.voicetools.editor.ccxml.actions.EditReferencedFileAction;
 import com.ibm.voicetools.editor.ccxml.nls.CCXMLResourceHandler;
 
@@ -46,12 +47,10 @@ public class StructuredTextEditorCCXML
     // Plug-in and the editors UI preference stores
 
     IPreferenceStore vPref =
-        ((AbstractUIPlugin) Platform.getPlugin("com.ibm.voicetools.editor.ccxml"))
-            .getPreferenceStore();
+        CCXMLEditorPlugin.getDefault().getPreferenceStore();
 
     IPreferenceStore sPref =
-        ((AbstractUIPlugin) Platform.getPlugin("com.ibm.sse.editor"))
-            .getPreferenceStore();
+        EditorPlugin.getDefault().getPreferenceStore();
 
     IPreferenceStore uPref = EditorsUI.getPreferenceStore();
 

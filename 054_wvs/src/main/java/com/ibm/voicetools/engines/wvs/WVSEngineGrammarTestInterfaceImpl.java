@@ -20,6 +20,15 @@ public class WVSEngineGrammarTestInterfaceImpl implements EngineGrammarTestInter
 		this.gramFiles = gramFiles;
 	}
 
+	/** The test server activates only the grammars it is given. */
+	public void setGrammars(String[] gramFiles, boolean activateNothingElse) {
+		setGrammars(gramFiles);
+	}
+
+	/** The WVS test recognizes live speech only; an audio file is not tested. */
+	public void testAudioFile(String path) {
+	}
+
 	public void setListener(EngineGrammarTestListener l) {
 		this.listener = l;
 		// The listener is passed on because grammarTest is what receives the results.

@@ -1,5 +1,6 @@
 package com.ibm.voicetools.grammar.bnf;
 
+import com.ibm.voicetools.grammar.action.CreatePronunciationAction;
 import com.ibm.voicetools.grammar.IGrammarDocument;
 import com.ibm.voicetools.grammar.IGrammarFormatter;
 import com.ibm.voicetools.grammar.bnf.preferences.BNFColorManager;

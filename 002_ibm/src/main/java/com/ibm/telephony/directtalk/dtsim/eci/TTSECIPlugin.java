@@ -10,6 +10,7 @@ import com.ibm.telephony.directtalk.TTSGeneratePlugIn;
 import com.ibm.telephony.directtalk.ToolkitDialpad;
 import com.ibm.telephony.directtalk.ToolkitLogger;
 import com.ibm.telephony.directtalk.VoiceDataMapEntry;
+import com.ibm.telephony.directtalk.dtsim.SpeechEngine;
 import com.ibm.telephony.directtalk.dtsim.smapi.CodePage;
 import com.ibm.telephony.directtalk.dtsim.smapi.DTSimPIMisc;
 import com.ibm.telephony.directtalk.dtsim.smapi.JsgfToBNF;
@@ -283,7 +284,7 @@ public class TTSECIPlugin extends TTSGeneratePlugIn {
 	}
 	
 	try {
-	    System.loadLibrary(nativeLibraryName);
+	    // The engine stand-in (dtsim.SpeechEngine) needs no native library.
 	    nativeLibraryLoaded = true;
 	} catch (Exception e) {
         e.printStackTrace();
@@ -300,8 +301,11 @@ public class TTSECIPlugin extends TTSGeneratePlugIn {
         } 
      }
 
-	private native synchronized void speakToFile(String text, String filename, int modality, String language, int voiceId) 
-	throws IOException;	
+	// The native ECI engine call; the SpeechEngine stand-in speaks through espeak-ng.
+	private synchronized void speakToFile(String text, String filename, int modality, String language, int voiceId) 
+	throws IOException {
+		SpeechEngine.speakToFile(text, filename, language);
+	}
 
 	private void refreshLang() {
 		String	lang = "";

@@ -248,7 +248,7 @@ public class SRPlugIn extends RecoAsynchPlugIn implements SRListener, TimeoutLis
 
          /******************* LOAD THE NATIVE LIBRARY ******************/
 
-         System.loadLibrary(nativeLibraryName);
+         // The engine stand-in (dtsim.SpeechEngine) needs no native library.
          // Set only after a successful load, so a failed load is attempted again on the next call.
          nativeLibraryLoaded = true;
       }
@@ -1082,7 +1082,11 @@ public class SRPlugIn extends RecoAsynchPlugIn implements SRListener, TimeoutLis
       }
    }
 
-   protected native boolean nativeSetLogFile(String filename);
+   // The native engine log setting; the engine stand-in keeps no log.
+   protected boolean nativeSetLogFile(String filename)
+   {
+      return true;
+   }
 
    /**
     * Method to compile a VXML2 grammar.

@@ -317,7 +317,7 @@ public class SmRecoImpl extends RecoAsynchPlugIn implements SRListener, TimeoutL
                 ;
             }
             // Reached even without registry entries, in which case the existing PATH is used.
-            System.loadLibrary(nativeLibraryName);
+            // The engine stand-in (dtsim.SpeechEngine) needs no native library.
             nativeLibraryLoaded = true;
         } catch (Exception ex)
 	{

@@ -15,7 +15,11 @@ public class Grammar
    protected long peer;
    public boolean dynamic;
    
-   public synchronized native int getNBestAvailable();
+   // The native SAPI grammar calls; the engine stand-in hears no speech, so it has no results.
+   public synchronized int getNBestAvailable()
+   {
+      return 0;
+   }
    
    /**
     * Wraps the native raw result in an SRResult. It is synchronized like the native call, so nBest
@@ -27,9 +31,18 @@ public class Grammar
       return new SRResult(result);
    }
    
-   protected synchronized native RawSRResult nativeGetResult(int nBest) throws PlugInException;
+   protected synchronized RawSRResult nativeGetResult(int nBest) throws PlugInException
+   {
+      throw new PlugInException(102, "No result " + nBest);
+   }
    
-   public native void activateRule(String ruleName) throws PlugInException;
-   public native void deactivateRule(String ruleName) throws PlugInException;
-   public native void deactivateAllRules() throws PlugInException;
+   public void activateRule(String ruleName) throws PlugInException
+   {
+   }
+   public void deactivateRule(String ruleName) throws PlugInException
+   {
+   }
+   public void deactivateAllRules() throws PlugInException
+   {
+   }
 }

@@ -19,7 +19,7 @@ public class ListTTS
     	try {
 			// On Windows the name maps to dtsimsapi.dll. Exit code 2 means the library could not
 			// be loaded.
-			System.loadLibrary("dtsimsapi");
+			// The engine stand-in (dtsim.SpeechEngine) needs no native library.
     	} catch (UnsatisfiedLinkError e) {
 			System.out.println("Error: dtsimsapi.dll is missing.");
             System.exit(2);

@@ -652,16 +652,22 @@ public class SRImpl implements Runnable {
     /**
      * Creates the native engine for the given mode.
      */
-    protected native void nativeInit(Guid modeGUID) throws PlugInException;
+    protected void nativeInit(Guid modeGUID) throws PlugInException {
+        // The native SAPI engine calls. The SpeechEngine stand-in has no microphone: it hears no
+        // speech and raises no event.
+    }
 
     /**
      * Closes all threads and resources allocated to this recogniser.
      */
-    protected native void nativeClose();
+    protected void nativeClose() {
+    }
 
-    protected native void startAsyncSR(int flags) throws PlugInException;
+    protected void startAsyncSR(int flags) throws PlugInException {
+    }
 
-    protected native void stopAsyncSR() throws PlugInException;
+    protected void stopAsyncSR() throws PlugInException {
+    }
 
 
     /**
@@ -670,7 +676,9 @@ public class SRImpl implements Runnable {
      * @param grammar Text containing SAPI compatible grammar
      * @return com.ibm.telephony.directtalk.dtsim.sapi.Grammar
      */
-    protected native Grammar nativeLoadGrammar(String grammar, int fmt) throws PlugInException;
+    protected Grammar nativeLoadGrammar(String grammar, int fmt) throws PlugInException {
+        return new Grammar();
+    }
 
     /**
      * This method issues a command to load a Native compatible grammar in byte array form.
@@ -678,7 +686,9 @@ public class SRImpl implements Runnable {
      * @param grammar Byte array containing the native grammar
      * @return com.ibm.telephony.directtalk.dtsim.sapi.Grammar
      */
-    protected native Grammar nativeLoadGrammar(byte [] grammar, int fmt) throws PlugInException;
+    protected Grammar nativeLoadGrammar(byte [] grammar, int fmt) throws PlugInException {
+        return new Grammar();
+    }
 
     /**
      * Removes a grammar from the engine.
@@ -686,12 +696,24 @@ public class SRImpl implements Runnable {
      * @param grammar Grammar to remove
      */
 
-    protected native void nativeUnloadGrammar(Grammar grammar);
+    protected void nativeUnloadGrammar(Grammar grammar) {
+    }
 
     /**
      * Returns information from the grammar engine about available engine modes.
      *
      * @return com.ibm.telephony.directtalk.dtsim.sapi.SRModeInfo []
      */
-    protected static native SRModeInfo [] nativeListModes();
+    protected static SRModeInfo [] nativeListModes() {
+        // The stand-in offers one continuous grammar mode, US English, with the null GUID.
+        SRModeInfo m = new SRModeInfo();
+        m.guidEngine = m.guidMode = new Guid();
+        m.mfgName = "SpeechEngine stand-in";
+        m.prodName = m.modeName = "SpeechEngine stand-in";
+        m.language = 0x409;
+        m.sequencing = SRModeInfo.SRSEQUENCE_CONTINUOUS;
+        m.grammars = SRModeInfo.SRGRAM_CFG;
+        m.features = SRModeInfo.SRFEATURE_SAPI4;
+        return new SRModeInfo[] {m};
+    }
 }

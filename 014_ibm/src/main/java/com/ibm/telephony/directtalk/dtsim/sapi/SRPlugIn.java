@@ -123,7 +123,7 @@ public class SRPlugIn extends RecoAsynchPlugIn implements SRListener, TimeoutLis
 	    return;
 	}
 	try {
-	    System.loadLibrary(nativeLibraryName);
+	    // The engine stand-in (dtsim.SpeechEngine) needs no native library.
 	    nativeLibraryLoaded = true;
 	} catch (Exception e) {
 	    e.printStackTrace();
@@ -466,7 +466,11 @@ public class SRPlugIn extends RecoAsynchPlugIn implements SRListener, TimeoutLis
 
     // Native methods
 
-    protected native boolean nativeSetLogFile(String filename);
+    // The native engine log setting; the engine stand-in keeps no log.
+    protected boolean nativeSetLogFile(String filename)
+    {
+      return true;
+    }
 
     // utility methods
 

@@ -1,5 +1,7 @@
 package com.ibm.telephony.directtalk.dtsim.sapi;
 
+import com.ibm.telephony.directtalk.dtsim.SpeechEngine;
+
 import com.ibm.telephony.directtalk.DTSimVoiceDataMapEntry;
 import com.ibm.telephony.directtalk.PlugIn;
 import com.ibm.telephony.directtalk.PlugInException;
@@ -644,7 +646,10 @@ public class TTSImpl
     * specified mode, and stores the handle in the peer field of
     * this object.
     */
-   protected native void nativeInit(Guid mode) throws PlugInException;
+   protected void nativeInit(Guid mode) throws PlugInException
+   {
+      // The native SAPI engine calls; the SpeechEngine stand-in speaks through espeak-ng.
+   }
 
   /**
    * Method which converts text to speech and generates an audio file containing the
@@ -653,16 +658,33 @@ public class TTSImpl
    * @param wavFilename name of output file
    * @param rawText whether SAPI tags in the text have been escaped
    */
-   protected native void nativePlayToFile(byte[] text, String wavFilename, boolean rawText) throws PlugInException;
+   protected void nativePlayToFile(byte[] text, String wavFilename, boolean rawText) throws PlugInException
+   {
+      SpeechEngine.speakToFile(new String(text), wavFilename, null);
+   }
    
   /**
    * Method which closes this engine instance and frees resources.
    */
-   protected native void nativeClose();
+   protected void nativeClose()
+   {
+   }
 
   /**
    * Method to return a list of text-to-speech mode descriptors.
    * @return An array of TTSModeInfo instances
    */
-   protected native static TTSModeInfo[] nativeListModes();
+   protected static TTSModeInfo[] nativeListModes()
+   {
+      // The stand-in offers one mode, US English, with the null GUID.
+      TTSModeInfo m = new TTSModeInfo();
+      m.guidEngine = m.guidMode = new Guid();
+      m.mfgName = "espeak-ng";
+      m.prodName = m.modeName = "SpeechEngine stand-in";
+      m.language = 0x409;
+      m.speaker = m.style = "";
+      m.age = TTSModeInfo.TTSAGE_ADULT;
+      m.features = TTSModeInfo.TTSFEATURE_SAPI4;
+      return new TTSModeInfo[] {m};
+   }
 }

@@ -114,7 +114,15 @@ public class TTSPlugIn extends TTSGeneratePlugIn {
       traceExit (0, "initTechnology");
   }
   
-  protected native boolean nativeSetLogFile (String logfile);
+  // The native engine log setting; the engine stand-in keeps no log.
+  
+  protected boolean nativeSetLogFile(String logfile)
+  
+  {
+  
+    return true;
+  
+  }
   
   /** Loads the native library.  If unsuccessful, throws a PlugInException */
   static synchronized void loadNativeLibrary (PlugIn plugin) throws PlugInException {
@@ -122,7 +130,7 @@ public class TTSPlugIn extends TTSGeneratePlugIn {
     // false, so a later call tries again.
     if (nativeLibraryLoaded) return;
     try {
-      System.loadLibrary (nativeLibraryName);
+      // The engine stand-in (dtsim.SpeechEngine) needs no native library.
       nativeLibraryLoaded = true;
     } catch (Exception e) {
       e.printStackTrace();

@@ -26,14 +26,19 @@ public class BNFCompiler {
   /**
    * Static synchronized, so every native compile in the JVM is serialised on the class lock.
    */
-  protected native static synchronized void nativeCompileGrammar (String bnfFile, String fsgDir, long flags, int codePage)
-    throws GrammarException;
+  protected static synchronized void nativeCompileGrammar (String bnfFile, String fsgDir, long flags, int codePage)
+    throws GrammarException {
+    // The native engine compiler; the engine stand-in (SpeechEngine) keeps no compiled grammar.
+  }
 
   /**
    * Shares the class lock with nativeCompileGrammar, so name mapping waits for any compile in
    * progress.
    */
-  public native static synchronized byte [] ruleNameToFSGName (byte [] s);
+  public static synchronized byte [] ruleNameToFSGName (byte [] s) {
+    // The native name mapping; the engine stand-in keeps the name as it is.
+    return s;
+  }
 
   /**
    * Compiles a BNF grammar to FSG format.

@@ -2,6 +2,7 @@ package com.ibm.telephony.directtalk.dtsim.smapi;
 
 import com.ibm.telephony.directtalk.PlugIn;
 import com.ibm.telephony.directtalk.PlugInException;
+import com.ibm.telephony.directtalk.dtsim.SpeechEngine;
 
 import java.awt.Window;
 import java.io.File;
@@ -1057,40 +1058,74 @@ public class SRImpl
 		nativeReset();
 	}
 	
-	protected native void nativeInit(String language) throws PlugInException;
+	// The native SMAPI engine calls. The SpeechEngine stand-in has no microphone: the engine hears
+	// no speech, so it raises no event until it is closed, and has no results.
+	private final Object standIn = new Object();
+	private boolean engineClosed = false;
 
-	protected native void nativeClose();
+	protected void nativeInit(String language) throws PlugInException {
+		engineClosed = false;
+	}
 
-	protected native int nativeGetEvent();
+	protected void nativeClose() {
+		synchronized (standIn) {
+			engineClosed = true;
+			standIn.notifyAll();
+		}
+	}
 
-	protected native void nativeSmDefineGrammar(
+	protected int nativeGetEvent() {
+		synchronized (standIn) {
+			while (!engineClosed)
+				try {
+					standIn.wait();
+				} catch (InterruptedException e) {
+				}
+		}
+		return -1;
+	}
+
+	protected void nativeSmDefineGrammar(
 		String vocab,
 		String fileOrDirectory,
 		long grammar,
-		boolean useVVSNLK) throws PlugInException;
+		boolean useVVSNLK) throws PlugInException {
+	}
 
-	protected native void nativeSmEnableVocab(String vocab)
-		throws PlugInException;
+	protected void nativeSmEnableVocab(String vocab)
+		throws PlugInException {
+	}
 
-	protected native void nativeSmUndefineVocab(String vocab);
+	protected void nativeSmUndefineVocab(String vocab) {
+	}
 
-	protected native void nativeSmDisableVocab(String vocab);
+	protected void nativeSmDisableVocab(String vocab) {
+	}
 
-	protected static native String[] nativeListLanguages() throws PlugInException;
+	protected static String[] nativeListLanguages() throws PlugInException {
+		return SpeechEngine.languages();
+	}
 
-	protected native void nativeStartAsyncSR(
+	protected void nativeStartAsyncSR(
 		int mode,
 		int beginTimeout,
 		int endTimeout,
 		int nbest)
-		throws PlugInException;
+		throws PlugInException {
+	}
 
-	protected native void nativeStopAsyncSR() throws PlugInException;
+	protected void nativeStopAsyncSR() throws PlugInException {
+	}
 
-	protected native SRResult[] nativeGetResults();
+	protected SRResult[] nativeGetResults() {
+		return new SRResult[0];
+	}
 
-	protected native String [] nativeGetProblemWords();
+	protected String [] nativeGetProblemWords() {
+		return new String[0];
+	}
 
-	protected native void nativeReset();
+	protected void nativeReset() {
+	}
 	
 }

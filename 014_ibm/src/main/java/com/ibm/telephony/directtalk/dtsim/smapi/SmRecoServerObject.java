@@ -605,7 +605,7 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
 				vvtts = null;
 			} catch (Win32RegistryException rge) {
 			}
-			System.loadLibrary(nativeLibraryName);
+			// The engine stand-in (dtsim.SpeechEngine) needs no native library.
 			nativeLibraryLoaded = true;
 		} catch (Exception exc) {
 			pln("Setting up native dll error");

@@ -264,6 +264,15 @@ public static final String DOT = ".";
 	}
 	
 	/*-----------------------------------------------------------------------------*/
+	public static boolean isElementWithNext(StructuredTextViewer textViewer
+											, String tagNameToCheck){
+		// True when the node at the caret is named tagNameToCheck and has a next attribute.
+		String tagName = currentPosGetTagName(textViewer);
+		return tagName != null && tagName.compareTo(tagNameToCheck) == 0
+			&& currentPosGetAttributeValue(textViewer, "next") != null;
+	}
+	
+	/*-----------------------------------------------------------------------------*/
 	public static String currentPosGetTagName(StructuredTextViewer textViewer){
 		// Returns null when there is no node at the caret. For a text node this is the DOM name
 		// "#text", not a tag name.

@@ -1,5 +1,6 @@
 package com.ibm.voicetools.editor.vxml.actions;
 
+import com.ibm.voicetools.editor.jsv.actions.AbstractVoiceToolsActionDelegate;
 import com.ibm.voicetools.editor.vxml.nls.VoiceXMLResourceHandler;
 
 import org.eclipse.jface.action.IAction;

@@ -12,6 +12,7 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -73,7 +74,7 @@ public class JSGFGrammarNewFileResourceWizard extends BasicNewFileResourceWizard
 			if (page != null) {
 				// A failure to open the editor is only printed. The wizard still finishes and the
 				// property is still set.
-				page.openEditor(newFile);
+				IDE.openEditor(page, newFile);
 			}
 		} catch (PartInitException x) {
 			String s = "Problems Opening Editor\n" + x.getMessage();

@@ -1,5 +1,6 @@
 package com.ibm.voicetools.grammar.jsgf.srceditor;
 
+import com.ibm.voicetools.grammar.action.CreatePronunciationAction;
 import com.ibm.voicetools.grammar.IGrammarDocument;
 import com.ibm.voicetools.grammar.IGrammarFormatter;
 import com.ibm.voicetools.grammar.editor.GrammarEditor;

@@ -26,7 +26,7 @@ public class CCXMLFileCreationPage extends VoiceFileCreationPage {
 		super(pageName,workbench,selection,operationCode);
 	}
 	protected String editorUniqueGetEncoding(){
-		VoiceToolkitPlugin vtp = (VoiceToolkitPlugin)Platform.getPlugin("com.ibm.voicetools.ide");
+		VoiceToolkitPlugin vtp = VoiceToolkitPlugin.getDefault();
 		String enc = vtp.getCurrentEncoding();
 		return enc;
 	}

@@ -47,8 +47,7 @@ public class VoiceNewFileResourceWizard extends BasicNewFileResourceWizard {
 		
 	    try {
 
-	      IPluginDescriptor desc = Platform.getPlugin("com.ibm.voicetools.editor.ccxml").getDescriptor();
-		URL installURL = desc.getInstallURL();
+	      URL installURL = Platform.getBundle("com.ibm.voicetools.editor.ccxml").getEntry("/");
 		ImageDescriptor displayImageDescriptor = ImageDescriptor.createFromURL(new URL(installURL, editorUniqueGetIcon()));		
 		setDefaultPageImageDescriptor(displayImageDescriptor);
 	    } 

@@ -60,7 +60,7 @@ public class VoiceNewFileResourceWizard extends BasicNewFileResourceWizard {
 		try {
 	    // The icon path is resolved against this plugin's install location. A malformed URL leaves
 	    // the default page image unset.
-	    URL installURL = Platform.getPlugin("com.ibm.voicetools.editor.jsv").getDescriptor().getInstallURL(); //$NON-NLS-1$
+	    URL installURL = Platform.getBundle("com.ibm.voicetools.editor.jsv").getEntry("/"); //$NON-NLS-1$
         
 		URL newFileVoiceXMLIconURL = new URL(installURL, editorUniqueGetIcon());
 		setDefaultPageImageDescriptor(ImageDescriptor.createFromURL(newFileVoiceXMLIconURL));

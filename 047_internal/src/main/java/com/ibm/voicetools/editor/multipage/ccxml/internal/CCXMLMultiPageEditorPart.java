@@ -1,5 +1,6 @@
 package com.ibm.voicetools.editor.multipage.ccxml.internal;
 
+import com.ibm.sse.editor.xml.XMLEditorPlugin;
 import com.ibm.sse.editor.StructuredTextEditor;
 import com.ibm.voicetools.editor.ccxml.StructuredTextEditorCCXML;
 import com.ibm.xmleditor.internal.XMLMultiPageEditorPart;
@@ -33,7 +34,7 @@ public class CCXMLMultiPageEditorPart extends XMLMultiPageEditorPart implements 
     protected IPreferenceStore getPreferenceStore() {
         // Reads the XML editor plugin's store instead of this plugin's, so CCXML pages follow the
         // XML editor's settings; the cast fails if that plugin is not an AbstractUIPlugin.
-        return ((AbstractUIPlugin)Platform.getPlugin(EDITOR_PLUGIN_ID)).getPreferenceStore();
+        return XMLEditorPlugin.getDefault().getPreferenceStore();
     }
 
 }

@@ -1,5 +1,6 @@
 package com.ibm.voicetools.editor.multipage.vxml.internal;
 
+import com.ibm.sse.editor.xml.XMLEditorPlugin;
 import com.ibm.sse.editor.StructuredTextEditor;
 import com.ibm.voicetools.editor.vxml.StructuredTextEditorVXML;
 import com.ibm.xmleditor.internal.XMLMultiPageEditorPart;
@@ -28,7 +29,7 @@ public class VXMLMultiPageEditorPart extends XMLMultiPageEditorPart
 
 	protected IPreferenceStore getPreferenceStore() {
 		// Shares the preference store of the XML editor plugin
-		return ((AbstractUIPlugin) Platform.getPlugin(EDITOR_PLUGIN_ID))
+		return XMLEditorPlugin.getDefault()
 				.getPreferenceStore();
 	}
 

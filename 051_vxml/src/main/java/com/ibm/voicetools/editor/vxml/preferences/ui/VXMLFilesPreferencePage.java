@@ -82,7 +82,7 @@ public class VXMLFilesPreferencePage extends AbstractPreferencePage {
 	public IPreferenceStore getPreferenceStore() {
 		// Values live in the SSE editor plugin's store, so the keys above are built from the name
 		// plus the VXML content type ID.
-		return ((AbstractUIPlugin) Platform.getPlugin("com.ibm.sse.editor")).getPreferenceStore();
+		return EditorPlugin.getDefault().getPreferenceStore();
 	}
 
 	protected Control createContents(Composite parent) {

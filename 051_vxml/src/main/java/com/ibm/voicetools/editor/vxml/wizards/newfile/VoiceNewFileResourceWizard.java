@@ -51,10 +51,10 @@ public class VoiceNewFileResourceWizard extends BasicNewFileResourceWizard  {
 	protected void initializeDefaultPageImageDescriptor() {
 		try {
            String pluginId = "com.ibm.voicetools.editor.vxml";
-	        IPluginDescriptor desc = Platform.getPlugin(pluginId).getDescriptor();
+	        URL installURL = Platform.getBundle(pluginId).getEntry("/");
 	        URL url;
 
-       url = new URL(desc.getInstallURL(), editorUniqueGetIcon());
+       url = new URL(installURL, editorUniqueGetIcon());
 
 	        final ImageDescriptor desc1 = ImageDescriptor.createFromURL(url);
 	        

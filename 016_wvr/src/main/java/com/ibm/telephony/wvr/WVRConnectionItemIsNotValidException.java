@@ -1,0 +1,12 @@
+package com.ibm.telephony.wvr;
+
+/**
+ * Thrown when a request ends with the completion code that WVRUtils.checkReturnCode maps to this class.
+ */
+public class WVRConnectionItemIsNotValidException extends WVRException
+{
+  public WVRConnectionItemIsNotValidException(String message)
+  {
+    super(message);
+  }
+}

@@ -1,0 +1,15 @@
+package com.ibm.voicetools.editor.multipage;
+
+import com.ibm.voicetools.editor.multipage.synchronizer.interfaces.IDynamicEditorSynchronizer;
+
+import org.eclipse.ui.IEditorPart;
+
+/**
+ * A multipage editor whose pages are loaded from the dynamicEditorManager extensions.
+ */
+public interface IDynamicMultipageEditor {
+
+	public IDynamicEditorSynchronizer getEditorSynchronizer();
+
+	public int getEditorIndex(IEditorPart editor);
+}

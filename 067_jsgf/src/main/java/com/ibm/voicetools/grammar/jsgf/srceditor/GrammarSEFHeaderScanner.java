@@ -1,0 +1,91 @@
+package com.ibm.voicetools.grammar.jsgf.srceditor;
+
+import com.ibm.voicetools.grammar.jsgf.srceditor.util.GrammarSEFColorProvider;
+import com.ibm.voicetools.grammar.jsgf.srceditor.util.GrammarSEFWordDetector;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.jface.text.TextAttribute;
+import org.eclipse.jface.text.rules.EndOfLineRule;
+import org.eclipse.jface.text.rules.IRule;
+import org.eclipse.jface.text.rules.MultiLineRule;
+import org.eclipse.jface.text.rules.RuleBasedScanner;
+import org.eclipse.jface.text.rules.Token;
+import org.eclipse.jface.text.rules.WordRule;
+import org.eclipse.swt.graphics.RGB;
+
+/**
+ * Scanner that colors the header words and comments of a grammar.
+ */
+public class GrammarSEFHeaderScanner extends RuleBasedScanner
+{
+       
+    /**
+     * Words given the keyword color by the word rule below.
+     */
+    private static String[] headerKeywords= 
+    {
+        "#JSGF", "grammar", "import",
+    }; 
+    
+       /**
+        * With a null map every token uses the provider's default colors. Otherwise the map must
+        * hold RGB values, as convertToRGB produces, under "keyWords", "nonTerm", "comments" and
+        * "baseText".
+        */
+       public GrammarSEFHeaderScanner(GrammarSEFColorProvider colorProvider, Map preference)
+    {
+        Token internalKeyword = null;
+        if(preference == null) {
+            internalKeyword = new Token(new TextAttribute(colorProvider.getColor(GrammarSEFColorProvider.KEYWORD)));
+        } else {
+            internalKeyword = new Token(new TextAttribute(colorProvider.getColor((RGB)preference.get("keyWords"))));
+        }
+        Token nt= null;
+        if(preference == null) {
+            nt = new Token(new TextAttribute(colorProvider.getColor(GrammarSEFColorProvider.NONTERMINAL)));
+        } else {
+            nt = new Token(new TextAttribute(colorProvider.getColor((RGB)preference.get("nonTerm"))));
+        }
+        Token comment = null;
+        if(preference == null) {
+            comment = new Token(new TextAttribute(colorProvider.getColor(GrammarSEFColorProvider.COMMENT)));
+        } else {
+            comment = new Token(new TextAttribute(colorProvider.getColor((RGB)preference.get("comments"))));
+        }
+        Token header = null;
+
+        if(preference == null) {
+            header =  new Token(new TextAttribute(colorProvider.getColor(GrammarSEFColorProvider.DEFAULT)));
+        } else {
+            // Words that are not header keywords get this token.
+            header = new Token(new TextAttribute(colorProvider.getColor((RGB)preference.get("baseText"))));
+        }
+
+        // RuleBasedScanner tries the rules in list order, so the comment rules come first and win
+        // over the word rule.
+        List rules = new ArrayList();
+        
+        // Add rule for single line comments.
+        rules.add(new EndOfLineRule("//", comment));
+        
+        // Add rule for multi-line comments.
+        rules.add(new MultiLineRule("/*", "*/", comment ));
+
+        // Add rule for header keywords
+        WordRule wordRule = new WordRule(new GrammarSEFWordDetector(), header);
+        
+        // Each keyword is matched only as a whole word, as the word detector delimits words.
+        for( int i = 0; i < headerKeywords.length; i++)
+            wordRule.addWord(headerKeywords[i], internalKeyword);
+
+        rules.add( wordRule );
+
+        IRule[] rls = new IRule[rules.size()];
+        rules.toArray(rls);
+        setRules(rls);    
+      
+    }
+}

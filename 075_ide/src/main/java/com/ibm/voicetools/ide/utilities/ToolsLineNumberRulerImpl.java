@@ -1,0 +1,33 @@
+package com.ibm.voicetools.ide.utilities;
+
+import org.eclipse.jface.text.source.CompositeRuler;
+import org.eclipse.jface.text.source.LineNumberRulerColumn;
+import org.eclipse.jface.text.source.IVerticalRulerColumn;
+import org.eclipse.jface.text.source.AnnotationRulerColumn;
+
+/**
+ * The ruler of a ToolsTextEditor: an annotation column of the given width,
+ * followed by a line number column while the editor has line numbers on.
+ */
+public class ToolsLineNumberRulerImpl extends CompositeRuler implements ToolsLineNumberRuler {
+	private ToolsTextEditor editor;
+	private IVerticalRulerColumn lineNumbers = null;
+
+	public ToolsLineNumberRulerImpl(ToolsTextEditor editor, int width) {
+		super();
+		this.editor = editor;
+		addDecorator(0, new AnnotationRulerColumn(width));
+		updateWidth();
+	}
+
+	public void updateWidth() {
+		if (editor.hasLineNumbers() && lineNumbers == null) {
+			lineNumbers = new LineNumberRulerColumn();
+			addDecorator(1, lineNumbers);
+		} else if (!editor.hasLineNumbers() && lineNumbers != null) {
+			removeDecorator(lineNumbers);
+			lineNumbers = null;
+		}
+		relayout();
+	}
+}

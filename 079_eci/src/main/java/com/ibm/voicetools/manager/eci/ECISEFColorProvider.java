@@ -1,0 +1,34 @@
+package com.ibm.voicetools.manager.eci;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * The colours of the editor's syntax highlighting; each colour is made once
+ * and freed by dispose().
+ */
+public class ECISEFColorProvider {
+	public static final RGB WORD = new RGB(0, 0, 128);
+	public static final RGB POS = new RGB(0, 128, 0);
+
+	private HashMap colors = new HashMap();
+
+	public Color getColor(RGB rgb) {
+		Color color = (Color) colors.get(rgb);
+		if (color == null) {
+			color = new Color(Display.getCurrent(), rgb);
+			colors.put(rgb, color);
+		}
+		return color;
+	}
+
+	public void dispose() {
+		for (Iterator i = colors.values().iterator(); i.hasNext();)
+			((Color) i.next()).dispose();
+		colors.clear();
+	}
+}

@@ -1,0 +1,22 @@
+package com.ibm.vxi.intp;
+
+import org.xml.sax.Attributes;
+
+/**
+ * A <disconnect>: hangs up and throws connection.disconnect.hangup.
+ */
+final class Edisconnect extends Node {
+    static final long serialVersionUID = 4200L;
+
+
+    Edisconnect() {
+        super((short) 7, (short) (Node.CLAS_EXEC));
+    }
+
+
+    Object exec(IContext ctxt) throws CatchEvent {
+        breakBefore(ctxt);
+        ctxt.disconnect(this);
+        throw new CatchEvent(CatchEvent.EVENT_HANGUP);
+    }
+}

@@ -1,0 +1,41 @@
+package com.ibm.vxi.intp;
+
+import org.xml.sax.Attributes;
+
+/**
+ * An <exit>: ends the application with the value of expr (or of the namelist variables).
+ */
+final class Eexit extends Node {
+    static final long serialVersionUID = 4200L;
+
+    String expr;
+    String namelist;
+
+    Eexit() {
+        super((short) 12, (short) (Node.CLAS_EXEC));
+    }
+
+    void setAttributes(Attributes atts) {
+        expr = atts.getValue("expr");
+        namelist = atts.getValue("namelist");
+    }
+
+    String getAttributeAsString(short id) throws IllegalArgumentException {
+        switch (id) {
+        case 10001:
+            return expr;
+        default:
+            return super.getAttributeAsString(id);
+        }
+    }
+
+    Attr[] getAttributes() {
+        return new Attr[] {new Attr("expr", expr), new Attr("namelist", namelist)};
+    }
+
+    Object exec(IContext ctxt) throws CatchEvent {
+        breakBefore(ctxt);
+        Object v = expr != null ? ctxt.getScope().eval(expr) : namelist;
+        return new Result(this, Result.EXIT_RESULT, v);
+    }
+}

@@ -1,0 +1,45 @@
+package com.ibm.vxi.intp;
+
+import org.xml.sax.Attributes;
+
+/**
+ * A <field>: an input item filled from its grammars, its options or its builtin type.
+ */
+final class Efield extends Node {
+    static final long serialVersionUID = 4200L;
+
+    String name;
+    String expr;
+    String cond;
+    String type;
+    String slot;
+
+    Efield() {
+        super((short) 13, (short) (Node.CLAS_FORMITEM|Node.CLAS_INPUT|Node.CLAS_CONTAINER));
+    }
+
+    void setAttributes(Attributes atts) {
+        name = atts.getValue("name");
+        expr = atts.getValue("expr");
+        cond = atts.getValue("cond");
+        type = atts.getValue("type");
+        slot = atts.getValue("slot");
+    }
+
+    String getAttributeAsString(short id) throws IllegalArgumentException {
+        switch (id) {
+        case 10000:
+            return name;
+        case 10001:
+            return expr;
+        case 10007:
+            return cond;
+        default:
+            return super.getAttributeAsString(id);
+        }
+    }
+
+    Attr[] getAttributes() {
+        return new Attr[] {new Attr("name", name), new Attr("expr", expr), new Attr("cond", cond), new Attr("type", type), new Attr("slot", slot)};
+    }
+}

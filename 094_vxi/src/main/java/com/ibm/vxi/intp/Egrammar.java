@@ -1,0 +1,108 @@
+package com.ibm.vxi.intp;
+
+import java.util.List;
+
+import org.xml.sax.Attributes;
+
+/**
+ * A <grammar>: inline (SRGS items) or at src, in mode voice or dtmf.
+ */
+final class Egrammar extends Node {
+    static final long serialVersionUID = 4200L;
+
+    String src;
+    String mode;
+    String gtype;
+    String root;
+    String scope;
+
+    Egrammar() {
+        super((short) 17, (short) (0));
+    }
+
+    void setAttributes(Attributes atts) {
+        src = atts.getValue("src");
+        mode = atts.getValue("mode");
+        gtype = atts.getValue("type");
+        root = atts.getValue("root");
+        scope = atts.getValue("scope");
+    }
+
+    Attr[] getAttributes() {
+        return new Attr[] {new Attr("src", src), new Attr("mode", mode), new Attr("type", gtype), new Attr("root", root), new Attr("scope", scope)};
+    }
+
+    int inlineID;
+
+    /** The grammar element as text, for a grammar processor. */
+    String inline() {
+        return toString(new StringBuffer()).toString();
+    }
+
+    /** Adds the grammars of n to gs: all of the input item, those of scope document elsewhere. */
+    static void collect(Node n, List gs, boolean own) {
+        for (int i = 0; n.c != null && i < n.c.length; i++)
+            if (n.c[i] instanceof Egrammar && (own || "document".equals(((Egrammar) n.c[i]).scope)))
+                gs.add(n.c[i]);
+    }
+
+    /**
+     * Matches the input line (DTMF keys or words) for the input item s: against the choices of a
+     * menu (the value is the choice's index), the options of a field, the builtin type of the
+     * field, and the items of the grammars gs (the value is the item's tag, else its text).
+     * Gives null when nothing matches.
+     */
+    static String match(Node s, List gs, String line) {
+        int n = 0;
+        for (int i = 0; s.c != null && i < s.c.length; i++) {
+            Node x = s.c[i];
+            String text = VXISession.text(x).trim();
+            if (x instanceof Echoice) {
+                String key = ((Echoice) x).dtmf != null ? ((Echoice) x).dtmf : ((Emenu) s).dtmf ? String.valueOf(n + 1) : null;
+                n++;
+                if (line.equals(key) || line.equalsIgnoreCase(text))
+                    return String.valueOf(n);
+            } else if (x instanceof Eoption && (line.equals(((Eoption) x).dtmf) || line.equalsIgnoreCase(text))) {
+                return ((Eoption) x).value != null ? ((Eoption) x).value : text;
+            }
+        }
+        String type = s instanceof Efield ? ((Efield) s).type : null;
+        for (int i = 0; type == null && i < gs.size(); i++) {
+            Egrammar g = (Egrammar) gs.get(i);
+            if (g.src != null && g.src.startsWith("builtin:"))
+                type = g.src.substring(g.src.lastIndexOf('/') + 1);
+            String v = g.src == null ? item(g, line) : null;
+            if (v != null)
+                return v;
+        }
+        if ("boolean".equals(type))
+            return line.equals("1") || line.equalsIgnoreCase("yes") ? "true" : line.equals("2") || line.equalsIgnoreCase("no") ? "false" : null;
+        if ("digits".equals(type))
+            return line.matches("[0-9]+") ? line : null;
+        if ("number".equals(type) || "currency".equals(type))
+            return line.matches("[0-9]+(\\.[0-9]+)?") ? line : null;
+        return null;
+    }
+
+    /** The value of the grammar item of n whose words are line, or null. */
+    private static String item(Node n, String line) {
+        for (int i = 0; n.c != null && i < n.c.length; i++) {
+            Node x = n.c[i];
+            if ("item".equals(x.getElementName())) {
+                StringBuffer words = new StringBuffer();
+                String tag = null;
+                for (int j = 0; x.c != null && j < x.c.length; j++)
+                    if (x.c[j] instanceof TcharData)
+                        words.append(x.c[j].toString());
+                    else if ("tag".equals(x.c[j].getElementName()))
+                        tag = VXISession.text(x.c[j]).trim();
+                if (words.toString().trim().replaceAll("\\s+", " ").equalsIgnoreCase(line))
+                    return tag != null ? tag.replaceAll("^out *= *[\"']?|[\"']? *;?$", "") : words.toString().trim();
+            }
+            String v = item(x, line);
+            if (v != null)
+                return v;
+        }
+        return null;
+    }
+}

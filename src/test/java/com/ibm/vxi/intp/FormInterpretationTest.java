@@ -1,0 +1,80 @@
+package com.ibm.vxi.intp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** The rules of the form interpretation algorithm that the browser's jobs rest on. */
+public class FormInterpretationTest {
+
+    private static final String YESNO = "<field name=\"ok\" type=\"boolean\"><prompt>Yes or no?</prompt>"
+            + "<prompt count=\"2\">Say yes or no.</prompt>"
+            + "<nomatch>Sorry.<reprompt/></nomatch><nomatch count=\"3\">Sorry again.<reprompt/></nomatch></field>";
+
+    @Test
+    public void promptAndEventCountersSelectTheHighestCountNotAbove() throws Exception {
+        String out = BrowserRun.run("<form>" + YESNO + "<block><exit expr=\"ok\"/></block></form>", "x\nx\nx\n1\n");
+        assertEquals("PROMPT: Yes or no?\nINPUT> PROMPT: Sorry.\nPROMPT: Say yes or no.\nINPUT> PROMPT: Sorry.\n"
+                + "PROMPT: Say yes or no.\nINPUT> PROMPT: Sorry again.\nPROMPT: Say yes or no.\nINPUT> ", out);
+        assertEquals("true", BrowserRun.exitValue);
+    }
+
+    @Test
+    public void eventsAreCaughtByPrefixFromTheInnermostScopeOut() throws Exception {
+        String out = BrowserRun.run("<catch event=\"com.acme\">doc <value expr=\"_event\"/>, <value expr=\"_message\"/>"
+                + "<exit expr=\"'caught'\"/></catch>"
+                + "<form><catch event=\"com.acmex\">wrong</catch><catch event=\"com.acme.bad\" cond=\"false\">off</catch>"
+                + "<block><throw event=\"com.acme.bad\" message=\"boom\"/></block></form>", "");
+        assertEquals("PROMPT: doc com.acme.bad, boom\n", out);
+        assertEquals("caught", BrowserRun.exitValue);
+        assertTrue(VXISession.catches(null, "anything"));
+        assertFalse(VXISession.catches("error.badfetch", "error.bad"));
+    }
+
+    @Test
+    public void unhandledErrorsExitAndNoinputReprompts() throws Exception {
+        String out = BrowserRun.run("<form>" + YESNO + "<block><value expr=\"nosuchvar\"/></block></form>", "\n2\n");
+        assertTrue(out, out.startsWith("PROMPT: Yes or no?\nINPUT> PROMPT: Say yes or no.\nINPUT> EVENT: error.semantic"));
+        assertEquals(null, BrowserRun.exitValue);
+        out = BrowserRun.run("<form>" + YESNO + "</form>", "");
+        assertEquals("PROMPT: Yes or no?\nINPUT> ", out);
+    }
+
+    @Test
+    public void scopesChainSessionApplicationDocumentDialog() throws Exception {
+        String out = BrowserRun.run("<var name=\"n\" expr=\"1\"/><form id=\"a\"><var name=\"d\" expr=\"5\"/>"
+                + "<block><assign name=\"document.n\" expr=\"n + d\"/><goto next=\"#b\"/></block></form>"
+                + "<form id=\"b\"><block><value expr=\"n\"/> <value expr=\"typeof d\"/>"
+                + "<exit expr=\"application.lastresult$.length\"/></block></form>", "");
+        assertEquals("PROMPT: 6undefined\n", out);
+        assertEquals("0", BrowserRun.exitValue);
+    }
+
+    @Test
+    public void dtmfMatchesOptionsMenusGrammarsAndBuiltins() throws Exception {
+        String out = BrowserRun.run("<menu dtmf=\"true\"><prompt>Menu</prompt><choice next=\"#f\">first</choice>"
+                + "<choice next=\"#g\">second</choice></menu>"
+                + "<form id=\"f\"><block>wrong</block></form>"
+                + "<form id=\"g\"><field name=\"c\"><grammar mode=\"dtmf\" root=\"r\"><rule id=\"r\"><one-of>"
+                + "<item>7<tag>seven</tag></item><item>8</item></one-of></rule></grammar></field>"
+                + "<field name=\"p\"><option dtmf=\"3\" value=\"three\">tri</option></field>"
+                + "<field name=\"d\" type=\"digits\"/>"
+                + "<block><exit expr=\"c + p + d + c$.inputmode\"/></block></form>", "2\n9\n7\ntri\n42\n");
+        assertEquals("PROMPT: Menu\nINPUT> INPUT> INPUT> INPUT> INPUT> ", out);
+        assertEquals("seventhree42dtmf", BrowserRun.exitValue);
+    }
+
+    @Test
+    public void gotoNextitemIfElseAndClearSteerTheForm() throws Exception {
+        String out = BrowserRun.run("<form><var name=\"i\" expr=\"0\"/>"
+                + "<block name=\"b1\"><assign name=\"i\" expr=\"i + 1\"/>"
+                + "<if cond=\"i == 1\">one<clear namelist=\"b1\"/><elseif cond=\"i == 2\"/>two<goto nextitem=\"b3\"/>"
+                + "<else/>never</if></block>"
+                + "<block name=\"b2\">skipped</block>"
+                + "<block name=\"b3\"><exit expr=\"i\"/></block></form>", "");
+        assertEquals("PROMPT: one\nPROMPT: two\n", out);
+        assertEquals("2", BrowserRun.exitValue);
+    }
+}

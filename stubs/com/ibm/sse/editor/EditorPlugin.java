@@ -1,0 +1,54 @@
+/* Stand-in for the maker's structured-editor framework (no registry serves it): the plug-in "com.ibm.sse.editor" that holds the structured editors' preferences. */
+package com.ibm.sse.editor;
+
+import org.eclipse.core.runtime.Preferences;
+import org.eclipse.core.runtime.preferences.InstanceScope;
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
+import org.eclipse.ui.preferences.ScopedPreferenceStore;
+import org.eclipse.ui.texteditor.AbstractDecoratedTextEditorPreferenceConstants;
+
+public class EditorPlugin extends AbstractUIPlugin {
+
+	public static final String ID = "com.ibm.sse.editor";
+
+	private static EditorPlugin instance;
+
+	private final String id;
+	private ScopedPreferenceStore store;
+	private Preferences preferences;
+
+	public EditorPlugin() {
+		this(ID);
+		instance = this;
+	}
+
+	protected EditorPlugin(String id) {
+		this.id = id;
+	}
+
+	public static synchronized EditorPlugin getDefault() {
+		if (instance == null)
+			instance = new EditorPlugin();
+		return instance;
+	}
+
+	public static EditorPlugin getInstance() {
+		return getDefault();
+	}
+
+	/** The instance-scope store of this plug-in id, whether or not it runs as a bundle. */
+	public synchronized IPreferenceStore getPreferenceStore() {
+		if (store == null)
+			store = new ScopedPreferenceStore(new InstanceScope(), id);
+		return store;
+	}
+
+
+
+	/** The defaults that every structured text editor reads: the text editor's own, plus validation. */
+	public static void initializeDefaultEditorPreferences(IPreferenceStore store) {
+		AbstractDecoratedTextEditorPreferenceConstants.initializeDefaultValues(store);
+		store.setDefault("evaluateTemporaryProblems", false);
+	}
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Java Speech API 1.0 (no registry serves it): the members this project calls, from the published specification's signatures. */
+package javax.speech.recognition;
+
+import java.util.EventListener;
+
+public interface GrammarListener extends EventListener {
+    void grammarChangesCommitted(GrammarEvent e);
+    void grammarActivated(GrammarEvent e);
+    void grammarDeactivated(GrammarEvent e);
+}

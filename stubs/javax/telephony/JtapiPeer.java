@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the JTAPI 1.2/1.3 API (javax.telephony), which no registry serves:
+ * only the members that this project calls, after the published specification.
+ */
+package javax.telephony;
+
+public interface JtapiPeer
+{
+    public abstract String getName();
+
+    public abstract Provider getProvider(String providerString);
+
+}

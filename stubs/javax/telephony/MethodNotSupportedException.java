@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the JTAPI 1.2/1.3 API (javax.telephony), which no registry serves:
+ * only the members that this project calls, after the published specification.
+ */
+package javax.telephony;
+
+public class MethodNotSupportedException extends Exception
+{
+    public MethodNotSupportedException()
+    {
+        super();
+    }
+
+    public MethodNotSupportedException(String s)
+    {
+        super(s);
+    }
+
+}

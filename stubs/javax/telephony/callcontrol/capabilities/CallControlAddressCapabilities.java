@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the JTAPI 1.2/1.3 API (javax.telephony), which no registry serves:
+ * only the members that this project calls, after the published specification.
+ */
+package javax.telephony.callcontrol.capabilities;
+
+import javax.telephony.capabilities.AddressCapabilities;
+
+public interface CallControlAddressCapabilities extends AddressCapabilities
+{
+    public abstract boolean canSetDoNotDisturb();
+
+    public abstract boolean canSetForwarding();
+
+}
