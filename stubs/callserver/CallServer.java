@@ -406,6 +406,15 @@ public class CallServer
         void request(int tag, DataInputStream in) throws IOException
         {
             int type = in.readInt();
+            if (type == 48) // shutdown: the provider leaves the switch; its event thread ends, so the reply comes at once
+            {
+                synchronized (server.sessions)
+                {
+                    server.sessions.remove(this);
+                }
+                send(RPC_RC, tag, 0, new Out().i(POSITIVE).i(tag).bytes());
+                return;
+            }
             send(RPC_RC, tag, 0, new Out().i(IGNORE).i(tag).bytes());
             Out reply = new Out().i(POSITIVE);
             Call call;
@@ -568,6 +577,7 @@ public class CallServer
                     break;
                 case 784: // observe an ACD address: its logged on agents
                 case 800: // observe the calls of an ACD address: none queued here
+                case 848: // calls at an ACD address: none queued here
                 case 80: // number of queued calls
                 case 112: // queue waiting time
                 case 128: // relative queue load
@@ -575,12 +585,6 @@ public class CallServer
                     break;
                 case 96: // oldest queued call
                     reply.l(0);
-                    break;
-                case 48: // shutdown: the provider leaves the switch
-                    synchronized (server.sessions)
-                    {
-                        server.sessions.remove(this);
-                    }
                     break;
                 default: // observers, enable flags, application data: nothing to keep
                     break;
@@ -681,7 +685,7 @@ public class CallServer
             return o;
         }
 
-        /** Agent logon (352), logoff (353) and state (354): terminal, address, ACD address, agent id, ... state. */
+        /** Agent logon (352), logoff (353) and state (354): terminal, address, ACD address, agent id, password, state. */
         void agent(int type, DataInputStream in) throws IOException
         {
             Term term = null;
@@ -699,9 +703,7 @@ public class CallServer
             int state = Agent.LOGGED_OFF;
             if (type != 353)
             {
-                in.readInt();
-                in.skipBytes(in.readInt());
-                in.readInt();
+                in.skipBytes(in.readInt()); // encoded password
                 state = in.readInt();
             }
             AgentRec g = null;

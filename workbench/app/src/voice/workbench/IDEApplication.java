@@ -117,6 +117,7 @@ public class IDEApplication implements IApplication {
 			edit.add(reg(ActionFactory.DELETE.create(w)));
 			edit.add(reg(ActionFactory.SELECT_ALL.create(w)));
 			edit.add(reg(ActionFactory.FIND.create(w)));
+			edit.add(new GroupMarker(IWorkbenchActionConstants.FIND_EXT));
 			edit.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
 			bar.add(edit);
 

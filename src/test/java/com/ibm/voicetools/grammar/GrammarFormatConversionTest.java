@@ -21,13 +21,14 @@ public class GrammarFormatConversionTest {
 		StringWriter bnf = new StringWriter();
 		new ConvertToBNF(new StringReader("grammar g;\npublic <a> = [please] <b>+ {x};\n<b> = tea | \"green tea\";\n"), bnf, false)
 				.doConversion();
-		assertEquals("<<a>> = please? <b>+ {x} .\r\n<b> = tea | \"green tea\" .\r\n", bnf.toString());
+		assertEquals("#BNF V1.0;\r\n!start <a>;\r\n<a> = please? <b>+ {x};\r\n<b> = tea | \"green tea\";\r\n", bnf.toString());
 		StringWriter jsgf = new StringWriter();
-		new ConvertToJSGF(new StringReader("// menu\n" + bnf), jsgf, "menu").doConversion();
+		new ConvertToJSGF(new StringReader("// menu\n" + bnf + "<<c>> = x | y .\n"), jsgf, "menu").doConversion();
 		String text = jsgf.toString();
 		assertEquals("grammar menu;", text.split("\r\n")[2]);
 		assertEquals("public <a> = [please] <b>+ {x};", text.split("\r\n")[4]);
 		assertEquals("<b> = tea | \"green tea\";", text.split("\r\n")[5]);
+		assertEquals("public <c> = x | y;", text.split("\r\n")[6]);
 	}
 
 	@Test
@@ -35,7 +36,7 @@ public class GrammarFormatConversionTest {
 		StringWriter bnf = new StringWriter();
 		new ConvertABNFToBNF(new StringReader("#ABNF 1.0;\nroot $a;\npublic $a = (yes | no) <0-> $b;\n$b = ok;\n"), bnf, false)
 				.doConversion();
-		assertEquals("<<a>> = (yes | no)* <b> .\r\n<b> = ok .\r\n", bnf.toString());
+		assertEquals("#BNF V1.0;\r\n!start <a>;\r\n<a> = (yes | no)* <b>;\r\n<b> = ok;\r\n", bnf.toString());
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class XMLContentAssistProcessor implements IContentAssistProcessor, IProp
 		if (region != null && region.getType() == IStructuredDocumentRegion.START_TAG && offset > region.getStartOffset()
 				&& (offset < region.getEndOffset() || !region.isEnded())) {
 			XMLNode node = model.getNodeAt(region.getStartOffset());
-			Node parent = node.getFirstStructuredDocumentRegion() == region ? node.getParentNode() : node;
+			Node parent = node.getStartOffset() == region.getStartOffset() ? node.getParentNode() : node;
 			String inner = text.substring(region.getStartOffset() + 1, offset);
 			int space = lastWhitespace(inner);
 			if (space < 0) {
@@ -267,7 +267,7 @@ public class XMLContentAssistProcessor implements IContentAssistProcessor, IProp
 		if (!(cmnode instanceof CMElementDeclaration))
 			return null;
 		List children = ((CMElementDeclaration) cmnode).getChildNames();
-		return "<b>" + cmnode.getNodeName() + "</b>" + (children.isEmpty() ? "" : "<br>Content: " + children.toString().replaceAll("[\\[\\]]", ""));
+		return cmnode.getNodeName() + (children.isEmpty() ? "" : "\nContent: " + children.toString().replaceAll("[\\[\\]]", ""));
 	}
 
 	protected boolean beginsWith(String aString, String prefix) {

@@ -86,6 +86,7 @@ public class DTSimToolkitMain  implements LineListener {
 
       // For now we have only one line. All other config is from the dtsim.properties file.
       line = new SimLine("5001", tracel);
+      line.addLineListener(this);                // listen for events on line
       soundEffect = new SoundEffect();
        	   
        	   // Now create the RMI object - for communication with the dialpad.

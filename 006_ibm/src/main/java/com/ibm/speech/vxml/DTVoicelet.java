@@ -618,6 +618,8 @@ public class DTVoicelet extends Voicelet {
 		}
 		if (ipaddr != null) {
 			props.setIPAddress(ipaddr);
+		} else if (host != null) {
+			props.setIPAddress(host);
 		}
 		if (rmiport != null)
 			props.setRMIPortNumber(rmiport);

@@ -476,7 +476,7 @@ public class HostManagerImpl extends UnicastRemoteObject implements HostManager,
                 String dtjsim = System.getProperty("dtsim");
                 if (dtjsim != null) {
                     if (dtjsim.equals("true")) {
-                        bootClassPath = "-Xbootclasspath/p:" +
+                        bootClassPath = "-Xbootclasspath/a:" +
                         homeDir + sep + "ibmjsse.jar" + ":" +
                         homeDir + sep + "ibmpkcs.jar";
                         if (tl1.enabled)
@@ -488,7 +488,7 @@ public class HostManagerImpl extends UnicastRemoteObject implements HostManager,
                 else {
                     // AIX boot class path
                     if (System.getProperty("os.name").equalsIgnoreCase("aix")) {
-                        bootClassPath = "-Xbootclasspath/p:" +
+                        bootClassPath = "-Xbootclasspath/a:" +
                         homeDir + sep + "server" + sep + "ibmjsse.jar" + ":" +
                         homeDir + sep + "server" + sep + "ibmpkcs.jar";
                         if (tl1.enabled)

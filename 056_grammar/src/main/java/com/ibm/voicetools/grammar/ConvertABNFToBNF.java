@@ -21,9 +21,16 @@ public class ConvertABNFToBNF {
 		this.fPrecompiledGram = fPrecompiledGram;
 	}
 
-	public void doConversion() throws SyntaxException, IOException {
+	/**
+	 * A syntax error of the ABNF grammar is thrown as an IOException with its messages.
+	 */
+	public void doConversion() throws IOException {
 		GrammarABNF abnf = new GrammarABNF();
-		abnf.read(in, fPrecompiledGram);
+		try {
+			abnf.read(in, fPrecompiledGram);
+		} catch (SyntaxException e) {
+			throw new IOException(e.getMessage());
+		}
 		ConvertToBNF.write(abnf.getRules(), out);
 	}
 }

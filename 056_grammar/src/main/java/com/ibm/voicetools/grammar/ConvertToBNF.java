@@ -11,9 +11,9 @@ import java.io.Reader;
 import java.io.Writer;
 
 /**
- * Converts a JSGF grammar to BNF: public rules are written "<<name>> = ... .", the others
- * "<name> = ... ."; optional units take "?", tags become annotations {...}. Weights have no BNF
- * form and are dropped.
+ * Converts a JSGF grammar to BNF: a "#BNF V1.0;" header, "!start <root>;" naming the first public
+ * rule, then each rule as "<name> = ... ;"; optional units take "?", tags become annotations
+ * {...}. Weights have no BNF form and are dropped.
  */
 public class ConvertToBNF {
 	private Reader in;
@@ -33,12 +33,17 @@ public class ConvertToBNF {
 	}
 
 	static void write(GrammarRule[] rules, Writer out) throws IOException {
-		StringBuffer sb = new StringBuffer();
+		StringBuffer sb = new StringBuffer("#BNF V1.0;\r\n");
 		for (int i = 0; i < rules.length; i++) {
-			sb.append(rules[i].m_fIsPublic ? "<<" : "<").append(rules[i].m_sRuleName).append(rules[i].m_fIsPublic ? ">>" : ">");
-			sb.append(" = ");
+			if (rules[i].m_fIsPublic) {
+				sb.append("!start <").append(rules[i].m_sRuleName).append(">;\r\n");
+				break;
+			}
+		}
+		for (int i = 0; i < rules.length; i++) {
+			sb.append('<').append(rules[i].m_sRuleName).append("> = ");
 			group(sb, rules[i].m_RuleValue);
-			sb.append(" .\r\n");
+			sb.append(";\r\n");
 		}
 		out.write(sb.toString());
 		out.flush();

@@ -147,7 +147,7 @@ public class VVTProduct {
             x = new char[available + 1];
             // lets read it in to a String
             isr.read(x,0,available);
-            String s = new String(x);
+            String s = new String(x).trim();
             tempVVT_Home = s;
         }
 

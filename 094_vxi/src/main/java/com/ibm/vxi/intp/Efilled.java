@@ -7,7 +7,7 @@ import org.xml.sax.Attributes;
 /**
  * A <filled>: runs when its input items are filled.
  */
-final class Efilled extends Node {
+final class Efilled extends ContentExec {
     static final long serialVersionUID = 4200L;
 
     String mode;

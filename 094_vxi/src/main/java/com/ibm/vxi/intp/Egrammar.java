@@ -84,6 +84,29 @@ final class Egrammar extends Node {
         return null;
     }
 
+    /**
+     * The SRGS grammar (mode dtmf or voice) of the options of a field or the choices of a menu, the
+     * value of each in its tag; null when s has none.
+     */
+    static String choices(Node s, boolean dtmf) {
+        StringBuffer sb = new StringBuffer();
+        int n = 0;
+        for (int i = 0; s.c != null && i < s.c.length; i++) {
+            Node x = s.c[i];
+            if (!(x instanceof Eoption || x instanceof Echoice))
+                continue;
+            String key = x instanceof Eoption ? ((Eoption) x).dtmf : x instanceof Echoice ? ((Echoice) x).dtmf : null;
+            if (x instanceof Echoice && key == null && ((Emenu) s).dtmf)
+                key = String.valueOf(n + 1);
+            String value = x instanceof Echoice ? String.valueOf(++n) : ((Eoption) x).value;
+            String words = dtmf ? key : VXISession.text(x).trim();
+            if (words != null)
+                sb.append("<item>").append(words).append("<tag>").append(value != null ? value : words).append("</tag></item>");
+        }
+        return sb.length() == 0 ? null : "<grammar xmlns=\"http://www.w3.org/2001/06/grammar\" version=\"1.0\" mode=\""
+                + (dtmf ? "dtmf" : "voice") + "\" root=\"c\"><rule id=\"c\"><one-of>" + sb + "</one-of></rule></grammar>";
+    }
+
     /** The value of the grammar item of n whose words are line, or null. */
     private static String item(Node n, String line) {
         for (int i = 0; n.c != null && i < n.c.length; i++) {

@@ -180,7 +180,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         try {
             pool = VXMLParserPool.getPool();
             parser = pool.getParser();
-            VXMLDocument d = parser.parse(new ByteArrayInputStream((byte[]) fe.getData()));
+            VXMLDocument d = parser.parse(new ByteArrayInputStream((byte[]) fe.getData()), dispatcher);
             dispatcher.documentLoad(d, f);
             return d;
         } catch (Exception e) {
@@ -319,7 +319,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
     }
 
     private com.ibm.vxi.srvc.Grammar addGrammarTo(Node source, String src, String text) throws CatchEvent {
-        boolean dtmf = source instanceof Egrammar ? "dtmf".equals(((Egrammar) source).mode) : src != null && src.indexOf("dtmf") >= 0;
+        boolean dtmf = source instanceof Egrammar ? "dtmf".equals(((Egrammar) source).mode) : (src != null ? src : text).indexOf("dtmf") >= 0;
         com.ibm.vxi.srvc.GrammarProcessor gp = dtmf ? (com.ibm.vxi.srvc.GrammarProcessor) tel : asr;
         if (gp == null || ctrl == null)
             return null;
@@ -394,7 +394,10 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
                     addGrammar(g, null, g.inline());
             }
             if (s instanceof Efield && ((Efield) s).type != null)
-                addGrammar(s, null, "builtin:dtmf/" + ((Efield) s).type, 0);
+                addGrammarTo(s, "builtin:dtmf/" + ((Efield) s).type, null);
+            for (int i = 0; i < 2; i++)
+                if (Egrammar.choices(s, i == 0) != null)
+                    addGrammarTo(s, null, Egrammar.choices(s, i == 0));
             tel.setGlobalRejectListener(this);
             tel.commitChanges();
             enableGrammars();
@@ -454,7 +457,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
     public RecordResult record(Node src) throws CatchEvent {
         Erecord r = (Erecord) src;
         if (aud == null || ctrl == null) {
-            consoleInput(src, new ArrayList(), true);
+            recordInput(src);
             return new RecordResult(src, new com.ibm.vxi.srvc.aud.RecordInfo(0L, 0, false), null, null, null, null);
         }
         try {
@@ -482,7 +485,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
     }
 
     /** Lets the caller speak for a record when there is no audio service: a line is the recording. */
-    private void consoleInput(Node s, ArrayList gs, boolean record) throws CatchEvent {
+    private void recordInput(Node s) throws CatchEvent {
         System.out.println("RECORD: " + ((Erecord) s).name);
         try {
             if (console.readLine() == null) {
@@ -560,10 +563,15 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
     public Result run(VXMLDocument appRoot, Fetchable appRootURI, VXMLDocument childDoc, Fetchable childAppURI, HashMap params) throws CatchEvent {
         dispatcher.browserStarted(this);
         session.setScopeNameSelf(VarScope.SCOPE_SESSION);
-        session.newObject("connection");
-        if (tel != null) {
+        session.eval("var connection = {local: {}, remote: {}, protocol: {}}");
+        String[] vars = {TelService.$local$uri, TelService.$remote$uri, TelService.$protocol$name,
+                         TelService.$protocol$version, TelService.$redirect, TelService.$aai, TelService.$originator};
+        for (int i = 0; tel != null && i < vars.length; i++) {
             try {
-                session.setValue("connection", "local", tel.getSessionVar(TelService.$local$uri));
+                String n = vars[i].substring("session.".length());
+                String v = tel.getSessionVar(vars[i]);
+                if (v != null)
+                    session.setValue(n.substring(0, n.lastIndexOf('.')), n.substring(n.lastIndexOf('.') + 1), v);
             } catch (Exception e) {
                 // no call: the session variables stay undefined
             }

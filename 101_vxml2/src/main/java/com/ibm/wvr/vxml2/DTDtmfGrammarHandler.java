@@ -22,18 +22,6 @@ public class DTDtmfGrammarHandler extends DTGrammarHandler {
   private static int  compID = TraceLevel.getComponentID("VRBEvxml2");
   private long callID;
 
-  static {
-    // make sure the library is loaded...
-    try {
-      // trc and compID are declared above this block, so they are initialized before it runs. A
-      // failure to load dtfsg is traced and then ends the whole JVM with status 1.
-      System.loadLibrary("dtfsg");
-    }
-    catch(UnsatisfiedLinkError e) {
-      trc.trace(1003301, compID | 0x800 | 0x100000, 0L);
-      System.exit(1);
-    }
-  }
 
   public DTDtmfGrammarHandler(DTGrammarCache cache, String host, long callID) {
     super(cache, host);

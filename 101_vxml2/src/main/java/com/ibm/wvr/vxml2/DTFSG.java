@@ -3,11 +3,17 @@ package com.ibm.wvr.vxml2;
 import com.ibm.hursley.trace.TraceLevel;
 import com.ibm.hursley.trace.VRBETrace;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
- * Wraps one grammar file and a native handle to it. fsg is 0 while no handle is open.
+ * Wraps one grammar file and a verifier handle to it. fsg is 0 while no handle is open.
  */
 public class DTFSG implements Cloneable{
 
@@ -140,17 +146,73 @@ public class DTFSG implements Cloneable{
 	return result;
     }
 
-    private native String getParseString(long fsg) throws VtException;
+    // The grammar verifier (the dtfsg library). A compiled grammar file is the listing the
+    // grammar compiler writes: one accepted phrase a line, then a tab and its tags. The open
+    // listings are kept by handle.
+    private static final HashMap open = new HashMap();
+    private static long nextHandle = 1;
+    private String[] matched;    // the phrase and tags of the last full match
 
-    private native long vvgpOpen(String path) throws VtException;
+    private String getParseString(long fsg) throws VtException {
+	return matched == null ? null : matched[0];
+    }
 
-    private native void vvgpClose(long fsg) throws VtException;
+    private long vvgpOpen(String path) throws VtException {
+	ArrayList lines = new ArrayList();
+	try {
+	    BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(path), "UTF-8"));
+	    for (String l = r.readLine(); l != null; l = r.readLine())
+		lines.add((l + "\t").split("\t", -1));
+	    r.close();
+	} catch (IOException e) {
+	    throw new VtException(path + ": " + e.getMessage());
+	}
+	synchronized (open) {
+	    open.put(new Long(nextHandle), lines);
+	    return nextHandle++;
+	}
+    }
 
-    private native int vvgpMatch(long fsg, String[] digits) throws VtException;
+    private void vvgpClose(long fsg) throws VtException {
+	synchronized (open) {
+	    open.remove(new Long(fsg));
+	}
+    }
 
-    private native String vvgpExpand(long fsg) throws VtException;
+    /** Matches the keys pressed (white space in a phrase is not a key) against the phrases. */
+    private int vvgpMatch(long fsg, String[] digits) throws VtException {
+	List lines;
+	synchronized (open) {
+	    lines = (List) open.get(new Long(fsg));
+	}
+	if (lines == null)
+	    throw new VtException("grammar not open: " + filename);
+	StringBuffer keys = new StringBuffer();
+	for (int i = 0; i < digits.length; i++)
+	    keys.append(digits[i]);
+	boolean full = false, longer = false;
+	for (int i = 0; i < lines.size(); i++) {
+	    String[] l = (String[]) lines.get(i);
+	    String k = l[0].replaceAll("\\s", "");
+	    if (k.equals(keys.toString())) {
+		full = true;
+		matched = l;
+	    } else if (k.startsWith(keys.toString())) {
+		longer = true;
+	    }
+	}
+	return full ? (longer ? AMBIGUOUS_MATCH : UNIQUE_MATCH) : longer ? PREFIX_MATCH : NO_MATCH;
+    }
 
-    private static native String vvgpExpand(String filename) throws VtException;
+    /** The SI script of the last full match: its tags, else its phrase. */
+    private String vvgpExpand(long fsg) throws VtException {
+	return matched == null ? null : matched[1].length() > 0 ? matched[1] : matched[0];
+    }
+
+    /** The SI script of a recognition's annotation: the annotation holds the tags. */
+    private static String vvgpExpand(String annotation) throws VtException {
+	return annotation;
+    }
 
      public String toString() {
          // baseDir and filename are joined with no separator here, unlike getAbsolutePath.
@@ -161,7 +223,7 @@ public class DTFSG implements Cloneable{
         DTFSG newDTFSG = null;
         try {
             newDTFSG = (DTFSG) super.clone();
-            // The copy shares httpEquiv but not the native handle. It needs its own addVerifier,
+            // The copy shares httpEquiv but not the verifier handle. It needs its own addVerifier,
             // and closing the original's handle leaves it unaffected.
             newDTFSG.fsg = 0;	    
             newDTFSG.id = getNextID();

@@ -149,7 +149,9 @@ return;
 		}
 	}
 	public void firePropertyChange(String propertyName, Object oldValue, Object newValue) {
-		propertyChange.firePropertyChange(propertyName, oldValue, newValue);
+		// The Dialog constructor already fires changes, before this class sets its fields.
+		if (propertyChange != null)
+			propertyChange.firePropertyChange(propertyName, oldValue, newValue);
 	}
 
 

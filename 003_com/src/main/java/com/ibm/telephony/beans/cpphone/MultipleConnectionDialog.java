@@ -173,7 +173,9 @@ public MultipleConnectionDialog(Frame frame, String name, ConnectionItem[] conne
    * @param newValue java.lang.Object the property's new value
    */
   public void firePropertyChange(String propertyName, Object oldValue, Object newValue) {
-    propertyChange.firePropertyChange(propertyName, oldValue, newValue);
+    // The Dialog constructor already fires changes, before this class sets its fields.
+    if (propertyChange != null)
+    	propertyChange.firePropertyChange(propertyName, oldValue, newValue);
     return;
   }
   /**

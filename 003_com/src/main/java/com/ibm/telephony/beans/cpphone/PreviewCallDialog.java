@@ -245,7 +245,9 @@ private void conn7(WindowEvent e) {
 	}
 }
 public void firePropertyChange(String propertyName, Object oldValue, Object newValue) {
-	propertyChange.firePropertyChange(propertyName, oldValue, newValue);
+	// The Dialog constructor already fires changes, before this class sets its fields.
+	if (propertyChange != null)
+		propertyChange.firePropertyChange(propertyName, oldValue, newValue);
 }
 /**
  * Return the Button1 property value.

@@ -30,8 +30,8 @@ public class GrammarJSGF extends VTGrammar {
 	}
 
 	/**
-	 * Reads a grammar written in JSGF, in SRGS ABNF or in BNF (rules "<name> = ... ." with the
-	 * public ones named "<<name>>").
+	 * Reads a grammar written in JSGF, in SRGS ABNF or in BNF (rules "<name> = ... ;", the root
+	 * named by "!start <name>;" or written "<<name>>"; "." also ends a BNF rule).
 	 */
 	public void read(Reader rIn, int syntax) throws SyntaxException {
 		StringBuffer sb = new StringBuffer();
@@ -68,7 +68,7 @@ public class GrammarJSGF extends VTGrammar {
 			}
 			m_sGrammarName = upTo(';').trim();
 		}
-		char end = syntax == BNF ? '.' : ';';
+		String end = syntax == BNF ? ";." : ";";
 		while (true) {
 			skip();
 			if (pos >= src.length())
@@ -82,7 +82,7 @@ public class GrammarJSGF extends VTGrammar {
 			} catch (ParseFault f) {
 				error(f.key, f.line);
 				// skip to the end of the faulty rule
-				while (pos < src.length() && src.charAt(pos) != end)
+				while (pos < src.length() && end.indexOf(src.charAt(pos)) < 0)
 					next();
 				next();
 			}
@@ -124,7 +124,12 @@ public class GrammarJSGF extends VTGrammar {
 					next();
 				return true;
 			}
-			return false;
+			if (peek() != '!')
+				return false;
+			String statement = upTo(';').trim();
+			if (statement.startsWith("!start"))
+				m_sRootRule = statement.substring(6).trim().replaceAll("[<>]", "");
+			return true;
 		}
 		if (syntax != ABNF)
 			return false;
@@ -165,12 +170,14 @@ public class GrammarJSGF extends VTGrammar {
 		GrammarRule rule = new GrammarRule(name, fPublic);
 		rule.m_RuleValue = alternatives();
 		skip();
-		if (peek() != (syntax == BNF ? '.' : ';'))
+		if (peek() != ';' && (syntax != BNF || peek() != '.'))
 			throw new ParseFault("JSGF.error.expected_semicolon", line);
 		next();
 		if (getRule(name) != null)
 			throw new ParseFault("JSGF.error.duplicate_rule", line);
 		m_aRules.add(rule);
+		fPublic |= syntax == BNF && name.equals(m_sRootRule);
+		rule.m_fIsPublic = fPublic;
 		if (fPublic) {
 			m_asPublicRules.add(name);
 			if (m_sRootRule == null)

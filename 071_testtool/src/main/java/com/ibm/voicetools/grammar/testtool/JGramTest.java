@@ -16,7 +16,32 @@ public class JGramTest{
 	//	that will be recognized by the grammar.
 	public native void Enumerate(String grammarName, int mode, int depth, int Count);
 	
-	public native String TestString(String grammarName, String string, int mode);
+	/**
+	 * Stand-in for the native tester (the JGramTest library is not rebuilt): the compiled grammar
+	 * is the phrase listing the grammar compiler writes, one accepted phrase a line with a tab and
+	 * its tags. Gives "valid:" and the tags of the phrase that matches the string (case and spaces
+	 * aside), else "invalid:"; mode (the code page) is not used.
+	 */
+	public String TestString(String grammarName, String string, int mode) {
+		String wanted = string.trim().replaceAll("\\s+", " ");
+		try {
+			java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(
+					new java.io.FileInputStream(grammarName), "UTF-8"));
+			try {
+				for (String line; (line = in.readLine()) != null;) {
+					int tab = line.indexOf('\t');
+					String phrase = (tab < 0 ? line : line.substring(0, tab)).trim().replaceAll("\\s+", " ");
+					if (phrase.equalsIgnoreCase(wanted))
+						return "valid:" + (tab < 0 ? "" : line.substring(tab + 1).trim());
+				}
+			} finally {
+				in.close();
+			}
+		} catch (java.io.IOException e) {
+			return "invalid:" + e.getMessage();
+		}
+		return "invalid:";
+	}
 	
     //	variables included to communicate between C and Java
 	private String result;

@@ -73,14 +73,8 @@ public class TestWithTextDialog extends Dialog {
 		for (Enumeration e = GrammarToolView.gramList.elements(); e.hasMoreElements();) {
 			File[] fsg = (File[]) e.nextElement();
 			for (int i = 0; i < fsg.length; i++) {
-				String answer;
-				try {
-					tester.load();
-					answer = tester.TestString(fsg[i].getAbsolutePath(), text, 0);
-				} catch (UnsatisfiedLinkError err) {
-					out.add(GrammarTestToolPlugin.getResourceString("GrammarTesttool.noTester"));
-					return (String[]) out.toArray(new String[out.size()]);
-				}
+				tester.load();
+				String answer = tester.TestString(fsg[i].getAbsolutePath(), text, 0);
 				String rule = fsg[i].getName();
 				if (answer != null && answer.startsWith("valid:"))
 					out.add(rule + ": " + GrammarTestToolPlugin.getResourceString("GrammarTesttool.phraseAccepted") + " "

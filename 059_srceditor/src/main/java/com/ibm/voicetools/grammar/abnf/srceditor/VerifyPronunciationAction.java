@@ -2,6 +2,7 @@ package com.ibm.voicetools.grammar.abnf.srceditor;
 
 import com.ibm.voicetools.engines.EngineNotFoundException;
 import com.ibm.voicetools.grammar.GrammarPlugin;
+import com.ibm.voicetools.grammar.bnf.IDocParser;
 import com.ibm.voicetools.grammar.abnf.view.SourceEditorUnknownWordsPage;
 import com.ibm.voicetools.grammar.abnf.view.UnknownWordsContent;
 import com.ibm.voicetools.ide.Log;

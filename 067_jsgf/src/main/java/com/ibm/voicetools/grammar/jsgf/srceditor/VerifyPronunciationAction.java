@@ -2,6 +2,7 @@ package com.ibm.voicetools.grammar.jsgf.srceditor;
 
 import com.ibm.voicetools.engines.EngineNotFoundException;
 import com.ibm.voicetools.grammar.GrammarPlugin;
+import com.ibm.voicetools.grammar.bnf.IDocParser;
 import com.ibm.voicetools.grammar.jsgf.view.SourceEditorUnknownWordsPage;
 import com.ibm.voicetools.grammar.jsgf.view.UnknownWordsContent;
 import com.ibm.voicetools.ide.Log;

@@ -1,0 +1,65 @@
+package com.ibm.telephony.beans.callpath;
+
+import static org.junit.Assert.*;
+
+import com.ibm.telephony.beans.AnswerCall;
+import com.ibm.telephony.beans.CompletionCode;
+import com.ibm.telephony.beans.ConnectionItem;
+import com.ibm.telephony.beans.DisconnectCall;
+import com.ibm.telephony.beans.LineResource;
+import com.ibm.telephony.beans.MakeCall;
+import com.ibm.telephony.callpath.CallPathJobTest;
+import java.beans.BeanInfo;
+import java.beans.Introspector;
+import org.junit.Test;
+
+/** Job 3: line resource and action beans wired as a builder wires them. */
+public class LineResourceJobTest {
+
+    static CPLineResource line(String server, String user, String address) {
+        CPLineResource r = new CPLineResource();
+        r.setLineResourceService(server);
+        r.setUser(user);
+        r.setPassword("secret");
+        r.setAddress(address);
+        r.setTerminal(address);
+        r.start();
+        return r;
+    }
+
+    @Test(timeout = 60000)
+    public void makeAnswerAndDisconnect() throws Exception {
+        String server = CallPathJobTest.startServer();
+        CPLineResource bob = line(server, "bob", "1002");
+        CPLineResource carol = line(server, "carol", "1003");
+        assertEquals(LineResource.AVAILABLE, bob.getStatus());
+        MakeCall make = new MakeCall();
+        make.associate(bob);
+        make.setDestination("1003");
+        make.action();
+        assertEquals(CompletionCode.NO_REASON, make.getCompletionCode());
+        ConnectionItem[] ringing = items(carol, 1);
+        AnswerCall answer = new AnswerCall();
+        answer.associate(carol);
+        answer.setConnectionToUse(ringing[0]);
+        answer.action();
+        assertEquals(CompletionCode.NO_REASON, answer.getCompletionCode());
+        DisconnectCall hangUp = new DisconnectCall();
+        hangUp.associate(bob);
+        hangUp.setConnectionToUse(bob.getConnectionItems()[0]);
+        hangUp.action();
+        assertEquals(0, items(bob, 0).length);
+        BeanInfo info = Introspector.getBeanInfo(MakeCall.class);
+        assertNotNull(info.getIcon(BeanInfo.ICON_COLOR_16x16));
+    }
+
+    static ConnectionItem[] items(LineResource r, int n) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ConnectionItem[] c = r.getConnectionItems();
+            if ((c == null ? 0 : c.length) == n)
+                return c == null ? new ConnectionItem[0] : c;
+            Thread.sleep(100);
+        }
+        return r.getConnectionItems();
+    }
+}

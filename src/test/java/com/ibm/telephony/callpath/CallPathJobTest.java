@@ -1,0 +1,133 @@
+package com.ibm.telephony.callpath;
+
+import static org.junit.Assert.*;
+
+import callserver.CallServer;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Vector;
+import javax.telephony.*;
+import javax.telephony.callcontrol.CallControlTerminalConnection;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The softphone's profile logon and the JTAPI provider, against the call server stand-in. */
+public class CallPathJobTest {
+
+    static String server;
+
+    /** Starts the server stand-in on a free port with the example switch and profiles. */
+    public static String startServer() throws Exception {
+        ServerSocket s = new ServerSocket(0);
+        final String port = String.valueOf(s.getLocalPort());
+        s.close();
+        Thread t = new Thread() {
+            public void run() {
+                try {
+                    CallServer.main(new String[] {port, "stubs/callserver/callserver.ini"});
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+        for (int i = 0; i < 50; i++) {
+            try {
+                new Socket("localhost", Integer.parseInt(port)).close();
+                break;
+            } catch (Exception e) {
+                Thread.sleep(100);
+            }
+        }
+        return port + "@localhost";
+    }
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        server = startServer();
+    }
+
+    /** Job 1: CPPhone's logon reads the user's password, lines, ACD, agent, speed dials and toolbar. */
+    @Test(timeout = 30000)
+    public void profileOfUser() throws Exception {
+        ProfileManager pm = new ProfileManager("alice", server);
+        assertTrue(pm.requiresPass());
+        assertEquals("secret", pm.getPass());
+        assertEquals("1001", ((JTAPIAddress) pm.getExtensionAddresses().elementAt(0)).getAddress());
+        JTAPIAddress acd = (JTAPIAddress) pm.getACDAddresses().elementAt(0);
+        assertEquals("5000", acd.getAddress());
+        assertEquals(600, acd.getMaxOldestCall());
+        JAgentExtension agent = (JAgentExtension) pm.getAgentExtensions().elementAt(0);
+        assertEquals("1004", agent.getExtensionId());
+        assertEquals("A1", agent.getAgentId());
+        assertEquals(2, pm.getSpeedDial().size());
+        assertEquals("MakeCallButton", pm.getToolbar().getComponents().elementAt(0));
+        pm.addDynamicSkbrAgentExtension("1003");
+        assertEquals("skbr", ((JAgentExtension) pm.getAgentExtensions().lastElement()).getACD());
+        pm.shutdown();
+    }
+
+    /** A user without a profile is refused. */
+    @Test(timeout = 30000, expected = INIItemNotFoundException.class)
+    public void unknownUser() throws Exception {
+        new ProfileManager("mallory", server);
+    }
+
+    /** Job 2: a provider from the peer factory makes a call that the other provider sees ring, answers and ends. */
+    @Test(timeout = 30000)
+    public void callThroughPeerFactory() throws Exception {
+        JtapiPeer peer = JtapiPeerFactory.getJtapiPeer(null);
+        Provider bob = peer.getProvider(server + ";login=bob;passwd=secret;addresses=1002");
+        Provider carol = peer.getProvider(server + ";login=carol;passwd=secret;addresses=1003");
+        assertEquals(Provider.IN_SERVICE, bob.getState());
+        Call call = bob.createCall();
+        Connection[] c = call.connect(bob.getTerminal("1002"), bob.getAddress("1002"), "1003");
+        assertEquals(Connection.CONNECTED, c[0].getState());
+        assertEquals(Connection.ALERTING, c[1].getState());
+        TerminalConnection ringing = waitFor(carol.getTerminal("1003"));
+        assertEquals(TerminalConnection.RINGING, ringing.getState());
+        ringing.answer();
+        CallControlTerminalConnection mine = (CallControlTerminalConnection) c[0].getTerminalConnections()[0];
+        mine.hold();
+        assertEquals(CallControlTerminalConnection.HELD, mine.getCallControlState());
+        mine.unhold();
+        c[0].disconnect();
+        assertEquals(Call.INVALID, call.getState());
+        bob.shutdown();
+        carol.shutdown();
+    }
+
+    static TerminalConnection waitFor(Terminal t) throws InterruptedException {
+        for (int i = 0; i < 50 && t.getTerminalConnections() == null; i++)
+            Thread.sleep(100);
+        return t.getTerminalConnections()[0];
+    }
+
+    /** A provider string needs a login; its address lists are read apart. */
+    @Test
+    public void providerArguments() {
+        assertFalse(new ProviderArgParser("host").isValidArgs());
+        ProviderArgParser p = new ProviderArgParser("host;login=bob;passwd=x;addresses=1002,1003;acdaddresses=5000");
+        assertTrue(p.isValidArgs());
+        assertEquals(2, p.getAddressList().size());
+        assertEquals("5000", p.getAcdAddressList().elementAt(0));
+        assertFalse(new ProviderArgParser("host;login=a;login=b").isValidArgs());
+    }
+
+    /** The logon request counts exactly the bytes it writes (the link sends that many). */
+    @Test
+    public void logonRequestSize() {
+        CSAProvider p = new CSAProvider("host", "bob", null, new TraceControl());
+        Vector addresses = new Vector();
+        addresses.addElement("1002");
+        GetProviderRequest r = new GetProviderRequest(p, "bob", "secret", 5, addresses, new Vector());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        assertTrue(r.writeReqMessage(new DataOutputStream(bytes)));
+        assertEquals(r.getReqSize(), bytes.size());
+        Cypher c = new Cypher("bob", "secret", new TraceControl());
+        assertEquals("secret", c.getDecPassWord());
+    }
+}

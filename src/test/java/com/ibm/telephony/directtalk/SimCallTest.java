@@ -1,0 +1,126 @@
+package com.ibm.telephony.directtalk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Calls through the simulated switch (dtsim.properties: 100-199 reach the IVR lines 1000-1001):
+ * the phone dials, the IVR line answers, plays a prompt, takes keypad DTMF, and sees the hang-up.
+ */
+public class SimCallTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** A phone's number stays taken after it closes, so each call uses a new phone. */
+	private static int phoneNumber = 5100;
+
+	private TraceListener tl;
+	private SimLine ivrLine;
+	private SimLine phone;
+	private Win32IVR ivr;
+
+	@Before
+	public void call() throws Exception
+	{
+		tl = TraceListener.getByName("SimCallTest");
+		if (tl == null)
+			tl = TraceListener.create("SimCallTest");
+		ivrLine = new SimLine("1000", tl);
+		phone = new SimLine(String.valueOf(phoneNumber++), tl);
+		ivr = new Win32IVR(tl);
+
+		phone.offhook();
+		for (char c : "150".toCharArray())
+			phone.dial(c);
+		assertEquals(3, ivrLine.getState());          // ringing
+		assertEquals(phone.getNumber(), ivrLine.getRemoteNumber());
+		ivrLine.offhook();
+		assertEquals(5, ivrLine.getState());          // connected
+		assertEquals(5, phone.getState());
+		ivr.attachDevices(ivrLine, ivrLine.getMediaDevice());
+	}
+
+	@After
+	public void hangUp()
+	{
+		ivr.detachDevices();
+		ivrLine.close();
+		phone.close();
+	}
+
+	private void dialLater(final String digits)
+	{
+		new Thread() {
+			public void run()
+			{
+				try
+				{
+					Thread.sleep(200);
+				}
+				catch (InterruptedException e)
+				{
+				}
+				for (char c : digits.toCharArray())
+					phone.dial(c);
+			}
+		}.start();
+	}
+
+	@Test
+	public void phoneCallsIvrLine() throws Exception
+	{
+		assertEquals(0, ivr.play(new String[] {"VOICE/EFFECTS/1.wav"}, new PlayProperties()).getCompletionCode());
+
+		dialLater("42#9");
+		InputReturnData in = ivr.getDTMF(5, new DTMFProperties((short)4, "#"));
+		assertEquals(0, in.getCompletionCode());
+		assertEquals("42", in.getInputData());
+		assertEquals(Character.valueOf('#'), in.getTerminationCharacter());
+
+		phone.onhook();
+		assertEquals(509, ivr.getDTMF(5, new DTMFProperties((short)4, "#")).getCompletionCode());
+	}
+
+	/** What ends an IVR request: a key, a buffered key, a timeout, the record length. */
+	@Test
+	public void ivrStopReasons() throws Exception
+	{
+		dialLater("5");
+		assertEquals(511, ivr.play(new String[] {"VOICE/EFFECTS/ringin.wav"}, new PlayProperties(true, false)).getCompletionCode());
+		assertEquals(511, ivr.play(new String[] {"VOICE/EFFECTS/1.wav"}, new PlayProperties(true, false)).getCompletionCode());
+		ivr.clearDTMFBuffer();
+
+		assertEquals(513, ivr.getDTMF(1, new DTMFProperties((short)4, "#")).getCompletionCode());
+
+		File blank = new File(tmp.getRoot(), "blank.wav");
+		assertEquals(514, ivr.record(blank.getPath(), 0, false, false, true).getCompletionCode());
+		assertTrue(blank.exists());
+		File msg = new File(tmp.getRoot(), "dir/msg.wav");
+		assertEquals(515, ivr.record(msg.getPath(), 1, false, false, true).getCompletionCode());
+		assertTrue(msg.length() > 44);
+	}
+
+	/** The 2.0 browser records into the audio-cache entry that the call's session gives it. */
+	@Test
+	public void sessionRecordsToCacheEntry() throws Exception
+	{
+		ivr.detachDevices();
+		DTSimSession session = new DTSimSession(null, null, 1, tl);
+		session.attachLine(ivrLine);
+		File f = new File(tmp.getRoot(), "cache/rec.seg");
+		VoiceDataMapEntry entry = new DTSimVoiceDataMapEntry2(f.getPath());
+		assertEquals(f.getPath(), session.getFilenameFromVdme(entry));
+		assertEquals(514, session.record(entry, 0, false, false, true).getCompletionCode());
+		assertTrue(f.exists());
+		session.detachLine();
+	}
+}

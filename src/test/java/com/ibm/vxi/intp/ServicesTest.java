@@ -1,0 +1,88 @@
+package com.ibm.vxi.intp;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.vxi.srvc.Service;
+import com.ibm.vxi.srvc.ServiceMgr;
+import com.ibm.vxi.srvc.ctrl.CtrlService;
+import com.ibm.vxi.srvc.tel.DTMFEvent;
+import com.ibm.vxi.srvc.tel.DTMFListener;
+import com.ibm.vxi.srvc.tel.DisconnectEvent;
+import com.ibm.vxi.srvc.tel.DisconnectListener;
+import com.ibm.vxi.srvc.tel.TelService;
+import com.ibm.vxi.srvc.tts.TTSService;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.LinkedList;
+import java.util.Locale;
+
+import org.junit.Test;
+
+/**
+ * The binding to a platform through the service SPI, as 101's launcher implements it: prompts go
+ * to tts.speak, DTMF grammars to tel.addGrammar, ctrl.waitForInput runs the turn and hands the
+ * keys to the grammar's listener, a hangup comes through the DisconnectListener.
+ */
+public class ServicesTest {
+
+    static final StringBuffer calls = new StringBuffer();
+    static final LinkedList keys = new LinkedList();
+
+    /** One platform object serving tel, ctrl and tts; its keys are the caller's turns. */
+    public static class Mgr implements ServiceMgr {
+        static DTMFListener grammarListener;
+        static DisconnectListener hangup;
+        static final Service platform = (Service) Proxy.newProxyInstance(Mgr.class.getClassLoader(),
+                    new Class[] {TelService.class, CtrlService.class, TTSService.class}, new InvocationHandler() {
+                        public Object invoke(Object self, Method m, Object[] a) {
+                            String n = m.getName();
+                            if (n.equals("hashCode"))
+                                return new Integer(System.identityHashCode(self));
+                            if (n.equals("speak"))
+                                calls.append("speak ").append(a[0]).append('|');
+                            else if (n.equals("addGrammar") && a[7] != null && ((String) a[7]).indexOf("dtmf") > 0)
+                                grammarListener = (DTMFListener) a[6];
+                            else if (n.equals("setDisconnectListener"))
+                                hangup = (DisconnectListener) a[0];
+                            else if (n.equals("waitForInput")) {
+                                calls.append("turn|");
+                                String k = (String) keys.removeFirst();
+                                if (k == null)
+                                    hangup.disconnect(new DisconnectEvent((TelService) self));
+                                else
+                                    grammarListener.dtmfInput(new DTMFEvent(() -> null, DTMFEvent.RESULT_ACCEPTED, k, k.equals("1") ? "S" : "L"));
+                            }
+                            return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                        }
+                    });
+
+        public Service createService(Locale l, Object sessionInfo) {
+            return platform;
+        }
+
+        public void releaseService(Service s) {
+        }
+    }
+
+    @Test
+    public void promptsGrammarsTurnsAndHangupGoThroughTheServices() throws Exception {
+        String[] types = {"tel", "ctrl", "tts"};
+        for (int i = 0; i < types.length; i++)
+            VoiceBrowserRegistry.addService(new VoiceBrowserRegistry.ServiceEntry(types[i], Mgr.class.getName()));
+        keys.add("2");
+        keys.add(null);
+        try {
+            String out = BrowserRun.run("<form><field name=\"size\"><prompt>Size?</prompt>"
+                    + "<option dtmf=\"1\" value=\"S\">small</option><option dtmf=\"2\" value=\"L\">large</option>"
+                    + "<filled>Got <value expr=\"size\"/>.</filled></field>"
+                    + "<field name=\"more\" type=\"boolean\"><prompt>More?</prompt></field></form>", "");
+            assertEquals("", out);
+            assertEquals("speak Size?|turn|speak Got L.|speak More?|turn|", calls.toString());
+        } finally {
+            for (int i = 0; i < types.length; i++)
+                VoiceBrowserRegistry.removeService(types[i]);
+        }
+    }
+}
