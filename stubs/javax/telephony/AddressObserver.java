@@ -9,5 +9,4 @@ import javax.telephony.events.AddrEv;
 public interface AddressObserver
 {
     public abstract void addressChangedEvent(AddrEv[] eventList);
-
 }

@@ -17,5 +17,4 @@ public interface Call
     public abstract int getState();
 
     public abstract Connection[] connect(Terminal terminal, Address address, String destination) throws ResourceUnavailableException, PrivilegeViolationException, InvalidPartyException, InvalidArgumentException, InvalidStateException, MethodNotSupportedException;
-
 }

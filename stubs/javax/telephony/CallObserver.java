@@ -9,5 +9,4 @@ import javax.telephony.events.CallEv;
 public interface CallObserver
 {
     public abstract void callChangedEvent(CallEv[] eventList);
-
 }

@@ -23,5 +23,4 @@ public interface Connection
     public abstract TerminalConnection[] getTerminalConnections();
 
     public abstract void disconnect() throws PrivilegeViolationException, ResourceUnavailableException, MethodNotSupportedException, InvalidStateException;
-
 }

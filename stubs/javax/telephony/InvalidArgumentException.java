@@ -6,14 +6,8 @@ package javax.telephony;
 
 public class InvalidArgumentException extends Exception
 {
-    public InvalidArgumentException()
-    {
-        super();
-    }
-
     public InvalidArgumentException(String s)
     {
         super(s);
     }
-
 }

@@ -8,23 +8,11 @@ public class InvalidPartyException extends Exception
 {
     public InvalidPartyException(int type)
     {
-        this.type = type;
+        super();
     }
 
     public InvalidPartyException(int type, String s)
     {
         super(s);
-        this.type = type;
     }
-
-    public int getType()
-    {
-        return type;
-    }
-
-    public static final int ORIGINATING_PARTY = 0;
-    public static final int DESTINATION_PARTY = 1;
-    public static final int UNKNOWN_PARTY = 2;
-
-    private int type;
 }

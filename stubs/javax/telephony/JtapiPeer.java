@@ -9,5 +9,4 @@ public interface JtapiPeer
     public abstract String getName();
 
     public abstract Provider getProvider(String providerString);
-
 }

@@ -10,5 +10,4 @@ public class JtapiPeerUnavailableException extends Exception
     {
         super(s);
     }
-
 }

@@ -15,5 +15,4 @@ public class MethodNotSupportedException extends Exception
     {
         super(s);
     }
-
 }

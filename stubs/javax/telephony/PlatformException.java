@@ -6,14 +6,8 @@ package javax.telephony;
 
 public class PlatformException extends RuntimeException
 {
-    public PlatformException()
-    {
-        super();
-    }
-
     public PlatformException(String s)
     {
         super(s);
     }
-
 }

@@ -8,23 +8,11 @@ public class PrivilegeViolationException extends Exception
 {
     public PrivilegeViolationException(int type)
     {
-        this.type = type;
+        super();
     }
 
     public PrivilegeViolationException(int type, String s)
     {
         super(s);
-        this.type = type;
     }
-
-    public int getType()
-    {
-        return type;
-    }
-
-    public static final int ORIGINATOR = 0;
-    public static final int DESTINATION = 1;
-    public static final int UNKNOWN = 2;
-
-    private int type;
 }

@@ -28,8 +28,6 @@ public interface Provider
 
     public abstract Address[] getAddresses() throws ResourceUnavailableException;
 
-    public abstract Terminal[] getTerminals() throws ResourceUnavailableException;
-
     public abstract Call[] getCalls() throws ResourceUnavailableException;
 
     public abstract void addObserver(ProviderObserver observer) throws ResourceUnavailableException;
@@ -59,5 +57,4 @@ public interface Provider
     public abstract TerminalConnectionCapabilities getTerminalConnectionCapabilities(Terminal term) throws InvalidArgumentException;
 
     public abstract TerminalConnectionCapabilities getTerminalConnectionCapabilities();
-
 }

@@ -9,5 +9,4 @@ import javax.telephony.events.ProvEv;
 public interface ProviderObserver
 {
     public abstract void providerChangedEvent(ProvEv[] eventList);
-
 }

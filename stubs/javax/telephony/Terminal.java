@@ -15,5 +15,4 @@ public interface Terminal
     public abstract void removeObserver(TerminalObserver observer);
 
     public abstract Provider getProvider();
-
 }

@@ -20,5 +20,4 @@ public interface TerminalConnection
     public abstract Connection getConnection();
 
     public abstract void answer() throws PrivilegeViolationException, ResourceUnavailableException, MethodNotSupportedException, InvalidStateException;
-
 }

@@ -9,5 +9,4 @@ import javax.telephony.events.TermEv;
 public interface TerminalObserver
 {
     public abstract void terminalChangedEvent(TermEv[] eventList);
-
 }

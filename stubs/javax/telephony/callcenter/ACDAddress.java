@@ -19,5 +19,4 @@ public interface ACDAddress extends Address
     public abstract int getQueueWaitTime() throws MethodNotSupportedException;
 
     public abstract int getRelativeQueueLoad() throws MethodNotSupportedException;
-
 }

@@ -45,5 +45,4 @@ public interface Agent
     public abstract javax.telephony.callcenter.Skill[] getSkills() throws MethodNotSupportedException;
 
     public abstract void setSkill(Skill[] skillSet) throws MethodNotSupportedException, InvalidArgumentException, InvalidStateException, PrivilegeViolationException;
-
 }

@@ -15,5 +15,4 @@ public interface AgentTerminal extends Terminal
     public abstract Agent addAgent(Address agentAddr, ACDAddress acdAddr, int role, String agentID, String agentPassword) throws ResourceUnavailableException, InvalidStateException,InvalidArgumentException;
 
     public abstract void removeAgent(Agent agent) throws InvalidStateException, InvalidArgumentException;
-
 }

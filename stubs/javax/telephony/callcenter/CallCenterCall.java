@@ -19,5 +19,4 @@ public interface CallCenterCall extends Call
     public abstract String getKey();
 
     public abstract void setApplicationData(Object data) throws InvalidStateException, InvalidArgumentException, MethodNotSupportedException, ResourceUnavailableException;
-
 }

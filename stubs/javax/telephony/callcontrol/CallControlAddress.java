@@ -18,5 +18,4 @@ public interface CallControlAddress extends Address
     public abstract void setDoNotDisturb(boolean doNotDisturb) throws MethodNotSupportedException, InvalidStateException;
 
     public abstract void setForwarding(CallControlForwarding[] forwardings) throws InvalidStateException, InvalidArgumentException;
-
 }

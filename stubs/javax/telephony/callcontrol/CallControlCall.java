@@ -40,5 +40,4 @@ public interface CallControlCall extends Call
     public abstract void transfer(Call second) throws InvalidStateException, InvalidArgumentException, InvalidPartyException, MethodNotSupportedException, ResourceUnavailableException, PrivilegeViolationException;
 
     public abstract Connection transfer(String dialed) throws MethodNotSupportedException, InvalidStateException, PrivilegeViolationException, ResourceUnavailableException;
-
 }

@@ -28,5 +28,4 @@ public interface CallControlConnection extends Connection
     public abstract void accept() throws InvalidStateException, MethodNotSupportedException, PrivilegeViolationException, ResourceUnavailableException;
 
     public abstract int getCallControlState();
-
 }

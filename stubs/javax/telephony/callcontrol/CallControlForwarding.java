@@ -55,8 +55,6 @@ public class CallControlForwarding
     }
 
     public static final int FORWARD_UNCONDITIONALLY = 1;
-    public static final int FORWARD_ON_BUSY = 2;
-    public static final int FORWARD_ON_NOANSWER = 3;
     public static final int ALL_CALLS = 1;
     public static final int INTERNAL_CALLS = 2;
     public static final int EXTERNAL_CALLS = 3;

@@ -17,5 +17,4 @@ public interface CallControlTerminal extends Terminal
     public abstract TerminalConnection alternate() throws InvalidStateException, MethodNotSupportedException, PrivilegeViolationException, ResourceUnavailableException;
 
     public abstract TerminalConnection alternate(TerminalConnection held, TerminalConnection active) throws InvalidArgumentException, InvalidStateException, MethodNotSupportedException, PrivilegeViolationException, ResourceUnavailableException;
-
 }

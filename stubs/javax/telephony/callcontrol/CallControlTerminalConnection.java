@@ -26,5 +26,4 @@ public interface CallControlTerminalConnection extends TerminalConnection
     public abstract void hold() throws InvalidStateException, MethodNotSupportedException, PrivilegeViolationException, ResourceUnavailableException;
 
     public abstract void unhold() throws InvalidStateException, MethodNotSupportedException, PrivilegeViolationException, ResourceUnavailableException;
-
 }

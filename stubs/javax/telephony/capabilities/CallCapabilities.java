@@ -7,5 +7,4 @@ package javax.telephony.capabilities;
 public interface CallCapabilities
 {
     public abstract boolean canConnect();
-
 }

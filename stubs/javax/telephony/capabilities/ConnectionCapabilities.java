@@ -7,5 +7,4 @@ package javax.telephony.capabilities;
 public interface ConnectionCapabilities
 {
     public abstract boolean canDisconnect();
-
 }

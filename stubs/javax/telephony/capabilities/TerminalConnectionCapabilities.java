@@ -7,5 +7,4 @@ package javax.telephony.capabilities;
 public interface TerminalConnectionCapabilities
 {
     public abstract boolean canAnswer();
-
 }

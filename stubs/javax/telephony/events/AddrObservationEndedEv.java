@@ -7,5 +7,4 @@ package javax.telephony.events;
 public interface AddrObservationEndedEv extends AddrEv
 {
     public static final int ID = 100;
-
 }

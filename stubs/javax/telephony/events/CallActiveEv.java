@@ -7,5 +7,4 @@ package javax.telephony.events;
 public interface CallActiveEv extends CallEv
 {
     public static final int ID = 101;
-
 }

@@ -9,5 +9,4 @@ import javax.telephony.Call;
 public interface CallEv extends Ev
 {
     public abstract Call getCall();
-
 }

@@ -7,5 +7,4 @@ package javax.telephony.events;
 public interface CallObservationEndedEv extends CallEv
 {
     public static final int ID = 103;
-
 }

@@ -7,5 +7,4 @@ package javax.telephony.events;
 public interface ConnCreatedEv extends ConnEv
 {
     public static final int ID = 106;
-
 }

@@ -9,5 +9,4 @@ import javax.telephony.Connection;
 public interface ConnEv extends CallEv
 {
     public abstract Connection getConnection();
-
 }

@@ -7,5 +7,4 @@ package javax.telephony.events;
 public interface ConnFailedEv extends ConnEv
 {
     public static final int ID = 108;
-
 }

@@ -7,5 +7,4 @@ package javax.telephony.events;
 public interface ConnUnknownEv extends ConnEv
 {
     public static final int ID = 110;
-
 }

@@ -11,5 +11,4 @@ public interface Ev
     public abstract int getCause();
 
     public abstract int getMetaCode();
-
 }

@@ -7,5 +7,4 @@ package javax.telephony.events;
 public interface ProvObservationEndedEv extends ProvEv
 {
     public static final int ID = 112;
-
 }

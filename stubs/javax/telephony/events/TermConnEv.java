@@ -9,5 +9,4 @@ import javax.telephony.TerminalConnection;
 public interface TermConnEv extends CallEv
 {
     public abstract TerminalConnection getTerminalConnection();
-
 }

@@ -7,5 +7,4 @@ package javax.telephony.events;
 public interface TermConnPassiveEv extends TermConnEv
 {
     public static final int ID = 118;
-
 }

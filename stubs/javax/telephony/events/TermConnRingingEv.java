@@ -7,5 +7,4 @@ package javax.telephony.events;
 public interface TermConnRingingEv extends TermConnEv
 {
     public static final int ID = 119;
-
 }

@@ -7,5 +7,4 @@ package javax.telephony.events;
 public interface TermConnUnknownEv extends TermConnEv
 {
     public static final int ID = 120;
-
 }

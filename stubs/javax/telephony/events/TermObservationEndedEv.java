@@ -7,5 +7,4 @@ package javax.telephony.events;
 public interface TermObservationEndedEv extends TermEv
 {
     public static final int ID = 121;
-
 }

@@ -25,16 +25,10 @@ public class MessageCatalogue
       return bundle.containsKey(id);
    }
 
-   /** The text of message id with its inserts; a message the catalogue lacks shows its id and inserts. */
-   public String getMessage(String id, Object... inserts)
+   /** The text of message id with its inserts; MissingResourceException when the catalogue lacks it. */
+   public String getMessage(String id, Object... inserts) throws MissingResourceException
    {
       if (inserts == null) inserts = new Object[0];
-      if (!bundle.containsKey(id))
-      {
-         StringBuffer sb = new StringBuffer(id);
-         for (int i = 0; i < inserts.length; i++) sb.append(' ').append(inserts[i]);
-         return sb.toString();
-      }
       String text = bundle.getString(id);
       return inserts.length == 0 ? text : new MessageFormat(text, bundle.getLocale()).format(inserts);
    }

@@ -1,12 +1,15 @@
 /* Stand-in for the maker's structured-editor framework (no registry serves it): the plug-in "com.ibm.sse.editor" that holds the structured editors' preferences. */
 package com.ibm.sse.editor;
 
-import org.eclipse.core.runtime.Preferences;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.eclipse.ui.preferences.ScopedPreferenceStore;
 import org.eclipse.ui.texteditor.AbstractDecoratedTextEditorPreferenceConstants;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
+import org.osgi.service.packageadmin.PackageAdmin;
 
 public class EditorPlugin extends AbstractUIPlugin {
 
@@ -16,7 +19,6 @@ public class EditorPlugin extends AbstractUIPlugin {
 
 	private final String id;
 	private ScopedPreferenceStore store;
-	private Preferences preferences;
 
 	public EditorPlugin() {
 		this(ID);
@@ -29,8 +31,24 @@ public class EditorPlugin extends AbstractUIPlugin {
 
 	public static synchronized EditorPlugin getDefault() {
 		if (instance == null)
-			instance = new EditorPlugin();
+			new EditorPlugin().startInBundle();
 		return instance;
+	}
+
+	/** Started in the bundle that holds these classes, as the platform starts a plug-in, when one runs. */
+	protected void startInBundle() {
+		try {
+			Bundle runtime = Platform.getBundle(Platform.PI_RUNTIME);
+			BundleContext context = runtime == null ? null : runtime.getBundleContext();
+			if (context == null)
+				return;
+			PackageAdmin admin = (PackageAdmin) context.getService(context.getServiceReference(PackageAdmin.class.getName()));
+			Bundle own = admin.getBundle(getClass());
+			if (own != null && own.getBundleContext() != null)
+				start(own.getBundleContext());
+		} catch (Exception e) {
+			// no platform: the plug-in works without its bundle
+		}
 	}
 
 	public static EditorPlugin getInstance() {

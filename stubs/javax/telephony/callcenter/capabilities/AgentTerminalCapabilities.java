@@ -9,5 +9,4 @@ import javax.telephony.capabilities.TerminalCapabilities;
 public interface AgentTerminalCapabilities extends TerminalCapabilities
 {
     public abstract boolean canHandleAgents();
-
 }

@@ -10,5 +10,4 @@ import javax.telephony.events.AddrEv;
 public interface ACDAddrEv extends CallCentEv, AddrEv
 {
     public abstract Agent getAgent();
-
 }

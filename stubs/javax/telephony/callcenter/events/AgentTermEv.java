@@ -10,5 +10,4 @@ import javax.telephony.events.TermEv;
 public interface AgentTermEv extends CallCentEv, TermEv
 {
     public abstract Agent getAgent();
-
 }

@@ -7,5 +7,4 @@ package javax.telephony.callcenter.events;
 public interface CallCentCallAppDataEv extends CallCentCallEv
 {
     public abstract Object getApplicationData();
-
 }

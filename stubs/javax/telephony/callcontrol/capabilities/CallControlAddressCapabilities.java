@@ -11,5 +11,4 @@ public interface CallControlAddressCapabilities extends AddressCapabilities
     public abstract boolean canSetDoNotDisturb();
 
     public abstract boolean canSetForwarding();
-
 }

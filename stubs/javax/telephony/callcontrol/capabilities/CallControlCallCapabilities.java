@@ -23,5 +23,4 @@ public interface CallControlCallCapabilities extends CallCapabilities
     public abstract boolean canTransfer(Call call);
 
     public abstract boolean canTransfer(String dialedDigits);
-
 }

@@ -9,5 +9,4 @@ import javax.telephony.capabilities.ConnectionCapabilities;
 public interface CallControlConnectionCapabilities extends ConnectionCapabilities
 {
     public abstract boolean canAccept();
-
 }

@@ -12,5 +12,4 @@ public interface CallControlTerminalCapabilities extends TerminalCapabilities
     public abstract boolean canAlternate();
 
     public abstract boolean canAlternate(TerminalConnection tc1, TerminalConnection tc2);
-
 }

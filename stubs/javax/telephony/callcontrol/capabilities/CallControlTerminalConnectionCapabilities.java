@@ -11,5 +11,4 @@ public interface CallControlTerminalConnectionCapabilities extends TerminalConne
     public abstract boolean canHold();
 
     public abstract boolean canUnhold();
-
 }

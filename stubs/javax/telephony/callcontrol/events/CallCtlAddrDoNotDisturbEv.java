@@ -7,5 +7,4 @@ package javax.telephony.callcontrol.events;
 public interface CallCtlAddrDoNotDisturbEv extends CallCtlAddrEv
 {
     public abstract boolean getDoNotDisturbState();
-
 }

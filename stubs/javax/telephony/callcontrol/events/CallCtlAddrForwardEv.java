@@ -9,5 +9,4 @@ import javax.telephony.callcontrol.CallControlForwarding;
 public interface CallCtlAddrForwardEv extends CallCtlAddrEv
 {
     public abstract CallControlForwarding [] getForwarding();
-
 }

@@ -9,5 +9,4 @@ import javax.telephony.events.Ev;
 public interface CallCtlEv extends Ev
 {
     public abstract int getCallControlCause();
-
 }

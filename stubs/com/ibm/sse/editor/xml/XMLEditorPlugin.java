@@ -16,7 +16,7 @@ public class XMLEditorPlugin extends EditorPlugin {
 
 	public static synchronized EditorPlugin getDefault() {
 		if (instance == null)
-			instance = new XMLEditorPlugin();
+			new XMLEditorPlugin().startInBundle();
 		return instance;
 	}
 }

@@ -9,6 +9,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Vector;
 import javax.telephony.*;
+import javax.telephony.callcenter.ACDAddress;
+import javax.telephony.callcenter.Agent;
+import javax.telephony.callcenter.AgentTerminal;
+import javax.telephony.callcontrol.CallControlAddress;
+import javax.telephony.callcontrol.CallControlCall;
+import javax.telephony.callcontrol.CallControlForwarding;
 import javax.telephony.callcontrol.CallControlTerminalConnection;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,10 +106,66 @@ public class CallPathJobTest {
         carol.shutdown();
     }
 
+    /** The terminal's first terminal connection once it rings. */
     static TerminalConnection waitFor(Terminal t) throws InterruptedException {
-        for (int i = 0; i < 50 && t.getTerminalConnections() == null; i++)
+        for (int i = 0; i < 50; i++) {
+            TerminalConnection[] tc = t.getTerminalConnections();
+            if (tc != null && tc[0].getState() == TerminalConnection.RINGING)
+                return tc[0];
             Thread.sleep(100);
+        }
         return t.getTerminalConnections()[0];
+    }
+
+    /** A consult call and a transfer leave the two other parties on one call, and the transferring line idle. */
+    @Test(timeout = 30000)
+    public void consultAndTransfer() throws Exception {
+        JtapiPeer peer = JtapiPeerFactory.getJtapiPeer(null);
+        Provider alice = peer.getProvider(server + ";login=alice;passwd=secret;addresses=1001");
+        Provider bob = peer.getProvider(server + ";login=bob;passwd=secret;addresses=1002");
+        Provider carol = peer.getProvider(server + ";login=carol;passwd=secret;addresses=1003");
+        Terminal t = alice.getTerminal("1001");
+        CallControlCall first = (CallControlCall) alice.createCall();
+        Connection[] c = first.connect(t, alice.getAddress("1001"), "1002");
+        waitFor(bob.getTerminal("1002")).answer();
+        CallControlCall second = (CallControlCall) alice.createCall();
+        second.consult(c[0].getTerminalConnections()[0], "1003");
+        waitFor(carol.getTerminal("1003")).answer();
+        first.transfer(second);
+        assertEquals(Call.INVALID, second.getState());
+        Connection[] left = bob.getTerminal("1002").getTerminalConnections()[0].getConnection().getCall().getConnections();
+        assertEquals(2, left.length);
+        assertEquals(Connection.CONNECTED, left[0].getState());
+        assertEquals(Connection.CONNECTED, left[1].getState());
+        assertNull(t.getTerminalConnections());
+        alice.shutdown();
+        bob.shutdown();
+        carol.shutdown();
+    }
+
+    /** A forwarded address sends its calls on; an agent's states follow the server's answers. */
+    @Test(timeout = 30000)
+    public void forwardingAndAgentStates() throws Exception {
+        JtapiPeer peer = JtapiPeerFactory.getJtapiPeer(null);
+        Provider alice = peer.getProvider(server + ";login=alice;passwd=secret");
+        Provider bob = peer.getProvider(server + ";login=bob;passwd=secret;addresses=1002");
+        CallControlAddress forwarded = (CallControlAddress) alice.getAddress("1004");
+        forwarded.setForwarding(new CallControlForwarding[] {new CallControlForwarding("1001")});
+        Call call = bob.createCall();
+        Connection[] c = call.connect(bob.getTerminal("1002"), bob.getAddress("1002"), "1004");
+        assertEquals("1001", c[1].getAddress().getName());
+        c[0].disconnect();
+        forwarded.cancelForwarding();
+        ACDAddress acd = (ACDAddress) alice.getAddress("5000");
+        AgentTerminal t = (AgentTerminal) alice.getTerminal("1004");
+        Agent agent = t.addAgent(alice.getAddress("1004"), acd, Agent.READY, "A1", "agentpw");
+        assertEquals(Agent.READY, agent.getState());
+        agent.setState(Agent.NOT_READY);
+        assertEquals(Agent.NOT_READY, agent.getState());
+        assertEquals(1, acd.getLoggedOnAgents().length);
+        t.removeAgent(agent);
+        alice.shutdown();
+        bob.shutdown();
     }
 
     /** A provider string needs a login; its address lists are read apart. */

@@ -55,9 +55,10 @@ public class DTSimToolkitMainTest
 
 		new DTSimToolkitMain(tl);
 		Dialpad pad = (Dialpad)Naming.lookup("//localhost:" + port + "/ToolkitObject");
-		pad.keyPressed("1");
+		pad.keyPressed("2");
 		assertEquals("Off hook", status(ss));
 		assertEquals("Got dial tone", status(ss));
+		pad.keyPressed("0");
 		pad.keyPressed("5");
 		pad.keyPressed("0");
 		assertEquals("Far end ringing", status(ss));

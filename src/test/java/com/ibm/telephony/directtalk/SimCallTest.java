@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Calls through the simulated switch (dtsim.properties: 100-199 reach the IVR lines 1000-1001):
+ * Calls through the simulated switch (dtsim.properties: 2000-2999 reach the IVR lines 1000-1001):
  * the phone dials, the IVR line answers, plays a prompt, takes keypad DTMF, and sees the hang-up.
  */
 public class SimCallTest
@@ -39,7 +39,7 @@ public class SimCallTest
 		ivr = new Win32IVR(tl);
 
 		phone.offhook();
-		for (char c : "150".toCharArray())
+		for (char c : "2050".toCharArray())
 			phone.dial(c);
 		assertEquals(3, ivrLine.getState());          // ringing
 		assertEquals(phone.getNumber(), ivrLine.getRemoteNumber());

@@ -77,4 +77,17 @@ public class FormInterpretationTest {
         assertEquals("PROMPT: one\nPROMPT: two\n", out);
         assertEquals("2", BrowserRun.exitValue);
     }
+
+    @Test
+    public void subdialogsGetParamsAndReturnValuesOrEvents() throws Exception {
+        String out = BrowserRun.run("<form><var name=\"x\" expr=\"1\"/>"
+                + "<subdialog name=\"s\" src=\"#sub\"><param name=\"p\" expr=\"x + 1\"/>"
+                + "<filled><value expr=\"s.r\"/></filled></subdialog>"
+                + "<subdialog name=\"t\" src=\"#fail\"/><catch event=\"sub.failed\"><exit expr=\"_message\"/></catch></form>"
+                + "<form id=\"sub\"><var name=\"p\" expr=\"0\"/><var name=\"r\"/>"
+                + "<block><assign name=\"r\" expr=\"p * 10 + (typeof x == 'undefined' ? 1 : 0)\"/><return namelist=\"r\"/></block></form>"
+                + "<form id=\"fail\"><block><return event=\"sub.failed\" message=\"no\"/></block></form>", "");
+        assertEquals("PROMPT: 21\n", out);
+        assertEquals("no", BrowserRun.exitValue);
+    }
 }

@@ -2,6 +2,7 @@
 package com.ibm.sse.editor.preferences.ui;
 
 import org.eclipse.core.runtime.Preferences;
+import org.eclipse.jface.preference.IPersistentPreferenceStore;
 import org.eclipse.jface.preference.PreferencePage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
@@ -63,6 +64,13 @@ public abstract class AbstractPreferencePage extends PreferencePage implements I
 	public boolean performOk() {
 		storeValues();
 		doSavePreferenceStore();
+		try {
+			if (getPreferenceStore() instanceof IPersistentPreferenceStore)
+				((IPersistentPreferenceStore) getPreferenceStore()).save();
+		} catch (java.io.IOException e) {
+			setErrorMessage(e.getMessage());
+			return false;
+		}
 		return true;
 	}
 

@@ -140,7 +140,7 @@ public class DTSimToolkitMain  implements LineListener {
                   
                process = runtime.exec(new String[]
                   {"java",
-                   "-classpath", "\"" + System.getProperty("java.class.path") + "\"",
+                   "-classpath", System.getProperty("java.class.path"),
                    
                    "com.ibm.telephony.directtalk.PlexManagerImpl",
                    "-action", action,

@@ -241,10 +241,10 @@ public class ConfigManager
     private static BufferedReader cffReader;
 
     /**
-     * Every message printed by this class goes through this catalogue. It is loaded in main before
-     * any prompt or help text is printed.
+     * Every message printed by this class goes through this catalogue. It is loaded with the class, and
+     * again in main before any prompt or help text is printed.
      */
-    private static MessageCatalogue mc = null;
+    private static MessageCatalogue mc = NLSServices.getMessageCatalogue("com.ibm.telephony.directtalk.DTJMessages");
 
     /**
      * From the rmi.port system property, or "26924" when that property is unset. addHost uses the

@@ -4,7 +4,7 @@ package com.ibm.speech.vxml;
  * A VoiceXML event or error carried as an exception. s is the event name matched by catch
  * handlers; the message carries the location.
  */
-class Event extends Exception {
+public class Event extends Exception {
   public final static String copyright =
     "Licensed Materials - Property of IBM " +
     "5648-A79 (C) Copyright IBM Corp. 1998, 2001 All Rights " +

@@ -336,7 +336,7 @@ public class DTSimMain extends JFrame {
          {
             Process process = runtime.exec(new String[] {
                "java", "-classpath",
-               "\""+System.getProperty("java.class.path")+"\"",
+               System.getProperty("java.class.path"),
                "com.ibm.telephony.directtalk.PlexManagerImpl",
                "-action", action,
                "-host", ApplicationManagerImpl.getHostName()

@@ -12,7 +12,7 @@ final class Echoice extends GotoImpl {
     String dtmf;
 
     Echoice() {
-        super((short) 5, (short) (0));
+        super((short) 5, (short) 0);
     }
 
     void setAttributes(Attributes atts) {

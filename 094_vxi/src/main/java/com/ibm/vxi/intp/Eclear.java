@@ -13,7 +13,7 @@ final class Eclear extends Node {
     String namelist;
 
     Eclear() {
-        super((short) 6, (short) (Node.CLAS_EXEC));
+        super((short) 6, Node.CLAS_EXEC);
     }
 
     void setAttributes(Attributes atts) {

@@ -1,18 +1,14 @@
 package com.ibm.vxi.intp;
 
-import org.xml.sax.Attributes;
-
 /**
  * A <disconnect>: hangs up and throws connection.disconnect.hangup.
  */
 final class Edisconnect extends Node {
     static final long serialVersionUID = 4200L;
 
-
     Edisconnect() {
-        super((short) 7, (short) (Node.CLAS_EXEC));
+        super((short) 7, Node.CLAS_EXEC);
     }
-
 
     Object exec(IContext ctxt) throws CatchEvent {
         breakBefore(ctxt);

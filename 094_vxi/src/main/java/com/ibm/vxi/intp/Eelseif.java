@@ -11,7 +11,7 @@ final class Eelseif extends Node {
     String cond;
 
     Eelseif() {
-        super((short) 9, (short) (Node.CLAS_EXEC));
+        super((short) 9, Node.CLAS_EXEC);
     }
 
     void setAttributes(Attributes atts) {

@@ -12,7 +12,7 @@ final class Eexit extends Node {
     String namelist;
 
     Eexit() {
-        super((short) 12, (short) (Node.CLAS_EXEC));
+        super((short) 12, Node.CLAS_EXEC);
     }
 
     void setAttributes(Attributes atts) {

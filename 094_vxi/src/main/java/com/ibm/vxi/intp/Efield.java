@@ -15,7 +15,7 @@ final class Efield extends Node {
     String slot;
 
     Efield() {
-        super((short) 13, (short) (Node.CLAS_FORMITEM|Node.CLAS_INPUT|Node.CLAS_CONTAINER));
+        super((short) 13, (short) (Node.CLAS_FORMITEM | Node.CLAS_INPUT | Node.CLAS_CONTAINER));
     }
 
     void setAttributes(Attributes atts) {

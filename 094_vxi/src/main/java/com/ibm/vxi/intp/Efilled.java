@@ -14,7 +14,7 @@ final class Efilled extends ContentExec {
     String namelist;
 
     Efilled() {
-        super((short) 14, (short) (Node.CLAS_CONTAINER));
+        super((short) 14, Node.CLAS_CONTAINER);
     }
 
     void setAttributes(Attributes atts) {

@@ -12,7 +12,7 @@ final class Eform extends Node {
     String scope;
 
     Eform() {
-        super((short) 15, (short) (Node.CLAS_DIALOG|Node.CLAS_CONTAINER));
+        super((short) 15, (short) (Node.CLAS_DIALOG | Node.CLAS_CONTAINER));
     }
 
     void setAttributes(Attributes atts) {

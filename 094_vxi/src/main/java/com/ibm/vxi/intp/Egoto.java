@@ -12,7 +12,7 @@ final class Egoto extends GotoImpl {
     String expritem;
 
     Egoto() {
-        super((short) 16, (short) (Node.CLAS_EXEC));
+        super((short) 16, Node.CLAS_EXEC);
     }
 
     void setAttributes(Attributes atts) {

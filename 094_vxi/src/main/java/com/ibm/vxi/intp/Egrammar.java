@@ -17,7 +17,7 @@ final class Egrammar extends Node {
     String scope;
 
     Egrammar() {
-        super((short) 17, (short) (0));
+        super((short) 17, (short) 0);
     }
 
     void setAttributes(Attributes atts) {

@@ -11,7 +11,7 @@ final class Eif extends Node {
     String cond;
 
     Eif() {
-        super((short) 19, (short) (Node.CLAS_EXEC|Node.CLAS_CONTAINER));
+        super((short) 19, (short) (Node.CLAS_EXEC | Node.CLAS_CONTAINER));
     }
 
     void setAttributes(Attributes atts) {

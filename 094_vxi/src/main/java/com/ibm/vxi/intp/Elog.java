@@ -12,7 +12,7 @@ final class Elog extends Node {
     String expr;
 
     Elog() {
-        super((short) 22, (short) (Node.CLAS_EXEC));
+        super((short) 22, Node.CLAS_EXEC);
     }
 
     void setAttributes(Attributes atts) {

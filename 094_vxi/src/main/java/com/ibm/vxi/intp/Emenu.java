@@ -12,7 +12,7 @@ final class Emenu extends Node {
     boolean dtmf;
 
     Emenu() {
-        super((short) 23, (short) (Node.CLAS_DIALOG|Node.CLAS_CONTAINER));
+        super((short) 23, (short) (Node.CLAS_DIALOG | Node.CLAS_CONTAINER));
     }
 
     void setAttributes(Attributes atts) {

@@ -12,7 +12,7 @@ final class Eoption extends Node {
     String value;
 
     Eoption() {
-        super((short) 29, (short) (0));
+        super((short) 29, (short) 0);
     }
 
     void setAttributes(Attributes atts) {

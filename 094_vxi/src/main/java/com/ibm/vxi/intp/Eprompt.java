@@ -14,7 +14,7 @@ final class Eprompt extends ContentExec {
     String timeout;
 
     Eprompt() {
-        super((short) 31, (short) (Node.CLAS_EXEC|Node.CLAS_PROMPT));
+        super((short) 31, (short) (Node.CLAS_EXEC | Node.CLAS_PROMPT));
     }
 
     void setAttributes(Attributes atts) {

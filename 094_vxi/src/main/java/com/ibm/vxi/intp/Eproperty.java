@@ -12,7 +12,7 @@ final class Eproperty extends Node {
     String value;
 
     Eproperty() {
-        super((short) 32, (short) (0));
+        super((short) 32, (short) 0);
     }
 
     void setAttributes(Attributes atts) {

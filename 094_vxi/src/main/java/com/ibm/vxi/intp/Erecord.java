@@ -16,7 +16,7 @@ final class Erecord extends Node {
     String type;
 
     Erecord() {
-        super((short) 33, (short) (Node.CLAS_FORMITEM|Node.CLAS_INPUT|Node.CLAS_CONTAINER));
+        super((short) 33, (short) (Node.CLAS_FORMITEM | Node.CLAS_INPUT | Node.CLAS_CONTAINER));
     }
 
     void setAttributes(Attributes atts) {

@@ -1,18 +1,14 @@
 package com.ibm.vxi.intp;
 
-import org.xml.sax.Attributes;
-
 /**
  * A <reprompt>: the form item's prompts play again on the next collect.
  */
 final class Ereprompt extends Node {
     static final long serialVersionUID = 4200L;
 
-
     Ereprompt() {
-        super((short) 34, (short) (Node.CLAS_EXEC));
+        super((short) 34, Node.CLAS_EXEC);
     }
-
 
     Object exec(IContext ctxt) throws CatchEvent {
         return new Result(this, Result.REPROMPT_RESULT, null);

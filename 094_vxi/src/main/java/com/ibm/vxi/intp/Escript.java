@@ -11,7 +11,7 @@ final class Escript extends Node {
     String src;
 
     Escript() {
-        super((short) 36, (short) (Node.CLAS_EXEC));
+        super((short) 36, Node.CLAS_EXEC);
     }
 
     void setAttributes(Attributes atts) {

@@ -17,7 +17,7 @@ final class Esubmit extends GotoImpl {
     String method;
 
     Esubmit() {
-        super((short) 38, (short) (Node.CLAS_EXEC));
+        super((short) 38, Node.CLAS_EXEC);
     }
 
     void setAttributes(Attributes atts) {

@@ -14,7 +14,7 @@ final class Ethrow extends Node {
     String messageexpr;
 
     Ethrow() {
-        super((short) 39, (short) (Node.CLAS_EXEC));
+        super((short) 39, Node.CLAS_EXEC);
     }
 
     void setAttributes(Attributes atts) {

@@ -18,7 +18,7 @@ final class Etransfer extends Node {
     long maxtime = 0L;
 
     Etransfer() {
-        super((short) 40, (short) (Node.CLAS_FORMITEM|Node.CLAS_INPUT|Node.CLAS_CONTAINER));
+        super((short) 40, (short) (Node.CLAS_FORMITEM | Node.CLAS_INPUT | Node.CLAS_CONTAINER));
     }
 
     void setAttributes(Attributes atts) {

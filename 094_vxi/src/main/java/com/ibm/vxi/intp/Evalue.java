@@ -11,7 +11,7 @@ final class Evalue extends Node {
     String expr;
 
     Evalue() {
-        super((short) 41, (short) (Node.CLAS_EXEC|Node.CLAS_PROMPT));
+        super((short) 41, (short) (Node.CLAS_EXEC | Node.CLAS_PROMPT));
     }
 
     void setAttributes(Attributes atts) {

@@ -12,7 +12,7 @@ final class Evar extends Node {
     String expr;
 
     Evar() {
-        super((short) 42, (short) (Node.CLAS_EXEC));
+        super((short) 42, Node.CLAS_EXEC);
     }
 
     void setAttributes(Attributes atts) {

@@ -13,7 +13,7 @@ final class Evxml extends Node {
     String base;
 
     Evxml() {
-        super((short) 43, (short) (0));
+        super((short) 43, (short) 0);
     }
 
     void setAttributes(Attributes atts) {

@@ -75,22 +75,29 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
     private TransferEvent transferEvent;
     /** per form item: the prompt counter and the event counters, as "item" / "item event". */
     final HashMap counters = new HashMap();
-    private HashMap grammars = new HashMap();
+    private final HashMap grammars = new HashMap();
+    private HashMap params;        // the params of the subdialog being started
+    private int depth;             // how many subdialogs run
 
     VXISession(VoiceBrowser vb, VXIEventDispatcher dispatcher) {
         this.vb = vb;
         this.dispatcher = dispatcher;
         synchronized (VXISession.class) {
             if (rm == null) {
+                // one resource manager and memory cache for all browsers, set up from the first
+                PropertyDescriptor pd = vb.getPropertyDescriptor();
                 CacheManager cm = new CacheManager();
                 try {
                     cm.setFileCacheSize(0);
+                    cm.setMemoryCacheSize(((Integer) pd.getProperty(PropertyDescriptor.CACHE_MC_SIZE)).intValue());
                     cm.open();
                 } catch (Exception e) {
                     SystemLogger.getLogger().log(2, "VXISession: no cache", e);
                 }
                 rm = new ResourceManager(cm);
                 try {
+                    rm.setFetchPoolSize(((Integer) pd.getProperty(PropertyDescriptor.FETCH_THREADS)).intValue());
+                    rm.setDefaultExpirationTime(((Long) pd.getProperty(PropertyDescriptor.FETCH_EXPIRES)).longValue());
                     rm.open();
                 } catch (Exception e) {
                     throw new BrowserProcException("resource manager", e);
@@ -234,7 +241,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
     public void setScope(VarScope s) { scope = s; }
     public boolean isDisconnected() { return disconnected; }
     public VXIEventDispatcher getEventDispatcher() { return dispatcher; }
-    public boolean isInSubDialog() { return false; }
+    public boolean isInSubDialog() { return depth > 0; }
     public View getView(int e) { return null; }
 
     public void breakBefore(Node source) {
@@ -561,21 +568,8 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
      * Result is the EXIT or DISCONNECT result that ended it.
      */
     public Result run(VXMLDocument appRoot, Fetchable appRootURI, VXMLDocument childDoc, Fetchable childAppURI, HashMap params) throws CatchEvent {
-        dispatcher.browserStarted(this);
-        session.setScopeNameSelf(VarScope.SCOPE_SESSION);
-        session.eval("var connection = {local: {}, remote: {}, protocol: {}}");
-        String[] vars = {TelService.$local$uri, TelService.$remote$uri, TelService.$protocol$name,
-                         TelService.$protocol$version, TelService.$redirect, TelService.$aai, TelService.$originator};
-        for (int i = 0; tel != null && i < vars.length; i++) {
-            try {
-                String n = vars[i].substring("session.".length());
-                String v = tel.getSessionVar(vars[i]);
-                if (v != null)
-                    session.setValue(n.substring(0, n.lastIndexOf('.')), n.substring(n.lastIndexOf('.') + 1), v);
-            } catch (Exception e) {
-                // no call: the session variables stay undefined
-            }
-        }
+        if (depth == 0)
+            start();
         Fetchable next = childAppURI;
         VXMLDocument d = childDoc;
         Node dialog = null;
@@ -612,12 +606,82 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
                     app = null;
                 dispatcher.documentUnload(leafDoc, leafURI);
             } else {
+                if (depth > 0)
+                    return r;
                 if (!disconnected)
                     waitForOutput();   // the prompts queued last play before the end
                 dispatcher.browserStopped();
                 return r;
             }
         }
+    }
+
+    /** Starts the session: the session variables of the call. */
+    private void start() throws CatchEvent {
+        dispatcher.browserStarted(this);
+        session.setScopeNameSelf(VarScope.SCOPE_SESSION);
+        session.eval("var connection = {local: {}, remote: {}, protocol: {}}");
+        String[] vars = {TelService.$local$uri, TelService.$remote$uri, TelService.$protocol$name,
+                         TelService.$protocol$version, TelService.$redirect, TelService.$aai, TelService.$originator};
+        for (int i = 0; tel != null && i < vars.length; i++) {
+            try {
+                String n = vars[i].substring("session.".length());
+                String v = tel.getSessionVar(vars[i]);
+                if (v != null)
+                    session.setValue(n.substring(0, n.lastIndexOf('.')), n.substring(n.lastIndexOf('.') + 1), v);
+            } catch (Exception e) {
+                // no call: the session variables stay undefined
+            }
+        }
+    }
+
+    /**
+     * Runs a subdialog in a new execution context (its own application, document and dialog
+     * scopes and counters) with its params; gives the exit or hangup that ended it, or null after
+     * its return has set the subdialog's variable (or throws the event it returned).
+     */
+    private Result subdialog(Esubdialog sd, String name, VarScope dscope) throws CatchEvent {
+        HashMap p = new HashMap();
+        for (int i = 0; sd.c != null && i < sd.c.length; i++)
+            if (sd.c[i] instanceof Eparam) {
+                Eparam e = (Eparam) sd.c[i];
+                p.put(e.name, e.expr != null ? scope.evalAsObject(e.expr) : e.value);
+            }
+        Fetchable f = fetchable(currURI, sd.srcexpr != null ? (String) scope.eval(sd.srcexpr) : sd.src);
+        VXMLDocument d = f.fetchuri.equals(leafURI.fetchuri) ? leafDoc : fetchDocument(sd, f, true, null);
+        Object[] saved = {app, doc, rootDoc, leafDoc, rootURI, leafURI, currURI, new HashMap(counters)};
+        Result r;
+        app = null;
+        params = p;
+        depth++;
+        try {
+            r = run(null, null, d, f, p);
+        } finally {
+            depth--;
+            params = null;
+            app = (VarScope) saved[0];
+            doc = (VarScope) saved[1];
+            rootDoc = (VXMLDocument) saved[2];
+            leafDoc = (VXMLDocument) saved[3];
+            rootURI = (Fetchable) saved[4];
+            leafURI = (Fetchable) saved[5];
+            currURI = (Fetchable) saved[6];
+            counters.clear();
+            counters.putAll((HashMap) saved[7]);
+            scope = dscope;
+        }
+        if (r.getType() != Result.RETURN_RESULT)
+            return r;
+        Object[] ret = (Object[]) r.getData();
+        if (ret[0] != null)
+            throw new CatchEvent((String) ret[0], (String) ret[1]);
+        dscope.newObject(name);
+        HashMap values = (HashMap) ret[2];
+        for (java.util.Iterator i = values.keySet().iterator(); i.hasNext();) {
+            String n = (String) i.next();
+            dscope.setValue(name, n, values.get(n));
+        }
+        return null;
     }
 
     private Fetchable fetchable(Fetchable base, String uri) throws CatchEvent {
@@ -657,6 +721,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         VarScope dscope = newScope(doc, VarScope.SCOPE_DIALOG);
         scope = dscope;
         counters.clear();
+        dialog.breakBefore(this);
         Node[] items = dialog.c == null ? new Node[0] : dialog.c;
         for (int i = 0; i < items.length; i++) {
             Node n = items[i];
@@ -664,6 +729,8 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
                 String name = Eform.itemName(n);
                 String expr = n.getAttributeAsString((short) 10001);
                 dscope.setVarExpr(name, expr);
+            } else if (n instanceof Evar && params != null && params.containsKey(((Evar) n).name)) {
+                dscope.setVarValue(((Evar) n).name, params.remove(((Evar) n).name));   // a subdialog's param
             } else if (n instanceof Evar || n instanceof Escript) {
                 n.exec(this);
             }
@@ -746,6 +813,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
             dscope.setValue(name, Boolean.TRUE);
             return result(((Eblock) item).exec(this));
         }
+        item.breakBefore(this);
         int count = count(name);
         if (prompts) {
             Result r = Eprompt.play(this, item, count);
@@ -759,6 +827,10 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
             dscope.newObject(name + "$");
             dscope.setValue(name + "$", "duration", rr.getDuration());
             dscope.setValue(name + "$", "size", rr.getSize());
+        } else if (item instanceof Esubdialog) {
+            Result r = subdialog((Esubdialog) item, name, dscope);
+            if (r != null)
+                return r;
         } else if (item instanceof Etransfer) {
             waitForOutput();
             TransferResult tr = transfer(item);

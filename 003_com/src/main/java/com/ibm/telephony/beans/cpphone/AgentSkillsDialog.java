@@ -84,7 +84,9 @@ private void conn3(java.awt.event.ActionEvent arg1) {
  * @param newValue java.lang.Object
  */
 public void firePropertyChange(java.lang.String propertyName, java.lang.Object oldValue, java.lang.Object newValue) {
-	propertyChange.firePropertyChange(propertyName, oldValue, newValue);
+	// The Dialog constructor already fires changes, before this class sets its fields.
+	if (propertyChange != null)
+		propertyChange.firePropertyChange(propertyName, oldValue, newValue);
 }
 /**
  * Gets the button1 property (java.awt.Button) value.

@@ -283,7 +283,9 @@ private void connEtoCImpl9(com.ibm.telephony.beans.ActionAvailableEvent actionAv
 	}
 }
 public void firePropertyChange(java.lang.String propertyName, java.lang.Object oldValue, java.lang.Object newValue) {
-	propertyChange.firePropertyChange(propertyName, oldValue, newValue);
+	// The Dialog constructor already fires changes, before this class sets its fields.
+	if (propertyChange != null)
+		propertyChange.firePropertyChange(propertyName, oldValue, newValue);
 }
 /**
  * Gets the actionBase property (com.ibm.telephony.beans.ActionBase) value.

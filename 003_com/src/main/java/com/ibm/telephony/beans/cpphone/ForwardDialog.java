@@ -375,7 +375,9 @@ private void enableActionButton(ActionAvailableEvent newEvent) {
  * Fires a property change event.
  */
 public void firePropertyChange(java.lang.String name, java.lang.Object oldValue, java.lang.Object newValue) {
-  propertyChange.firePropertyChange(name, oldValue, newValue);
+  // The Dialog constructor already fires changes, before this class sets its fields.
+  if (propertyChange != null)
+    propertyChange.firePropertyChange(name, oldValue, newValue);
 }
 /**
  * Getter for property actionBase.

@@ -175,7 +175,7 @@ public MultipleConnectionDialog(Frame frame, String name, ConnectionItem[] conne
   public void firePropertyChange(String propertyName, Object oldValue, Object newValue) {
     // The Dialog constructor already fires changes, before this class sets its fields.
     if (propertyChange != null)
-    	propertyChange.firePropertyChange(propertyName, oldValue, newValue);
+      propertyChange.firePropertyChange(propertyName, oldValue, newValue);
     return;
   }
   /**

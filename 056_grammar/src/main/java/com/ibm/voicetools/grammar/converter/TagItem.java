@@ -79,8 +79,4 @@ public class TagItem {
 		}
 		return sb.toString();
 	}
-
-	public String toString() {
-		return getText();
-	}
 }

@@ -34,11 +34,11 @@ public class GrammarToolView extends ViewPart {
 
 	public void createPartControl(Composite parent) {
 		Composite content = new Composite(parent, SWT.NONE);
-		content.setLayout(new GridLayout(3, false));
+		content.setLayout(new GridLayout(2, false));
 		table = new Table(content, SWT.MULTI | SWT.FULL_SELECTION | SWT.BORDER);
 		table.setHeaderVisible(true);
 		GridData data = new GridData(GridData.FILL_BOTH);
-		data.horizontalSpan = 3;
+		data.horizontalSpan = 2;
 		table.setLayoutData(data);
 		new TableColumn(table, SWT.NONE).setText(GrammarTestToolPlugin.getResourceString("GrammarTesttool.grammar"));
 		new TableColumn(table, SWT.NONE).setText(GrammarTestToolPlugin.getResourceString("GrammarTesttool.ruleName"));
@@ -50,14 +50,6 @@ public class GrammarToolView extends ViewPart {
 		button(content, "GrammarTesttool.testWithSpeech", new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				new TestWithSpeechDialog(table.getShell()).open();
-			}
-		});
-		button(content, "GrammarTesttool.remove", new SelectionAdapter() {
-			public void widgetSelected(SelectionEvent e) {
-				TableItem[] sel = table.getSelection();
-				for (int i = 0; i < sel.length; i++)
-					gramList.remove(sel[i].getData());
-				refresh();
 			}
 		});
 		LaunchGrammarTestTool.toolStarted = true;
@@ -117,7 +109,6 @@ public class GrammarToolView extends ViewPart {
 			}
 			TableItem item = new TableItem(table, SWT.NONE);
 			item.setText(new String[] { (String) names.get(key), rules.toString() });
-			item.setData(key);
 		}
 		for (int i = 0; i < table.getColumnCount(); i++)
 			table.getColumn(i).pack();

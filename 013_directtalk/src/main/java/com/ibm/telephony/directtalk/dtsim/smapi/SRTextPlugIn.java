@@ -38,7 +38,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.util.HashMap;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 public class SRTextPlugIn
@@ -698,35 +697,10 @@ public void initTechnology(String parms)
 	static String generateSIScript(String grammarFName, 
 							   String utterance)
    {
-   	String result=null;
-   	try {
-    	    	String command = dtjhome+ "/fsgparse.exe -s \""+grammarFName+"\" "+utterance;
-    	    	
-    	    	Vector args = new Vector();
-    	    	args.add(dtjhome + "/fsgparse.exe");
-    	    	args.add("-s");
-    	    	args.add(grammarFName);
-    	    	StringTokenizer words = new StringTokenizer(utterance);
-    	    	while (words.hasMoreTokens()) args.add(words.nextToken());
-    	    	String[] cmdarray = (String[]) args.toArray(new String[args.size()]);
-    	    	
-    	   	System.out.println("Executing :"+command);
-        
-       		Process p = Runtime.getRuntime().exec(cmdarray);
-       		InputStreamReader isr = new InputStreamReader(p.getInputStream());
-       		char[] ba = new char[100];
-       		int n = 0;
-       		StringBuffer sb = new StringBuffer();
-		
-		
-	       	while((n = isr.read(ba)) != -1) sb.append(ba, 0, n);
-       		
-       		result = sb.toString();
-	}
-	catch(Exception e)
-	{
-		e.printStackTrace();
-	}
+   	// fsgparse.exe (a Windows program) does not run here. As its plain stand-in the grammar
+   	// tester gives the tags, the SI script, of the utterance's phrase in the compiled grammar.
+   	String result = new JGramTest().TestString(grammarFName, utterance, 1252);
+   	result = result.startsWith("valid:") ? result.substring("valid:".length()) : null;
 	System.out.println("SI script : "+result);
     	return result;
    }

@@ -2,6 +2,7 @@ package com.ibm.voicetools.editor.vxml.actions;
 
 import com.ibm.sse.model.xml.document.XMLNode;
 import com.ibm.sse.model.xml.internal.document.DocumentImpl;
+import com.ibm.voicetools.editor.jsv.actions.PronunciationAction;
 import com.ibm.voicetools.editor.vxml.nls.VoiceXMLResourceHandler;
 import com.ibm.voicetools.lexicon.Lexicon;
 

@@ -20,10 +20,6 @@ public class SRGXMLEditorPlugin extends AbstractUIPlugin {
 		return instance;
 	}
 
-	public static SRGXMLEditorPlugin getDefault() {
-		return instance;
-	}
-
 	/**
 	 * True when the grammar's "compiled grammar" property (set on its property page) is true.
 	 */

@@ -1,0 +1,47 @@
+package com.ibm.vxi.intp;
+
+import org.xml.sax.Attributes;
+
+/**
+ * A <subdialog>: runs the dialog at src in a new execution context with its <param>s; its
+ * variable gets the values the dialog's <return> sends back.
+ */
+final class Esubdialog extends Node {
+    static final long serialVersionUID = 4200L;
+
+    String name;
+    String expr;
+    String cond;
+    String src;
+    String srcexpr;
+
+    Esubdialog() {
+        super((short) 37, (short) (Node.CLAS_FORMITEM | Node.CLAS_INPUT | Node.CLAS_CONTAINER));
+    }
+
+    void setAttributes(Attributes atts) {
+        name = atts.getValue("name");
+        expr = atts.getValue("expr");
+        cond = atts.getValue("cond");
+        src = atts.getValue("src");
+        srcexpr = atts.getValue("srcexpr");
+    }
+
+    String getAttributeAsString(short id) throws IllegalArgumentException {
+        switch (id) {
+        case 10000:
+            return name;
+        case 10001:
+            return expr;
+        case 10007:
+            return cond;
+        default:
+            return super.getAttributeAsString(id);
+        }
+    }
+
+    Attr[] getAttributes() {
+        return new Attr[] {new Attr("name", name), new Attr("expr", expr), new Attr("cond", cond),
+                           new Attr("src", src), new Attr("srcexpr", srcexpr)};
+    }
+}

@@ -1,0 +1,90 @@
+package com.ibm.telephony.directtalk.dtsim.smapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.ibm.wvr.vxml2.DTGrammar;
+import com.ibm.wvr.vxml2.DTGrammarID;
+import com.ibm.wvr.vxml2.DTGrammarItem;
+import com.ibm.wvr.vxml2.PropertyValue;
+import com.ibm.wvr.vxml2.VXML2RecoResult;
+
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Locale;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Typed-text recognition: the simulator view types "text[;confidence]" to TCP 8010 between
+ * START_OF_PHRASE and END_OF_PHRASE, and the plug-in answers with the grammar's match.
+ */
+public class SRTextPlugInTest
+{
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+
+	private static SRTextPlugIn plugIn;
+	private static DTGrammarItem yesNo;
+
+	@BeforeClass
+	public static void compileGrammar() throws Exception
+	{
+		System.setProperty("dtj.home", tmp.getRoot().getPath());
+		System.setProperty("log.directory", tmp.newFolder("dtj_logs").getPath());
+		plugIn = new SRTextPlugIn();
+		plugIn.initTechnology("");
+		plugIn.initSession("");
+		String src = "<?xml version=\"1.0\"?><grammar xmlns=\"http://www.w3.org/2001/06/grammar\" version=\"1.0\""
+			+ " root=\"yn\" xml:lang=\"en-US\"><rule id=\"yn\" scope=\"public\"><one-of>"
+			+ "<item>yes please<tag>out='yes';</tag></item><item>no<tag>out='no';</tag></item>"
+			+ "</one-of></rule></grammar>";
+		DTGrammarID id = plugIn.vxml2CompileGrammar(new DTGrammar("yn.grxml", tmp.getRoot().toURI().toString(),
+			null, 1.0f, "application/srgs+xml", new Hashtable(), null, src, Locale.US, 2));
+		yesNo = id.gItem;
+	}
+
+	private static void send(String text) throws Exception
+	{
+		Socket s = new Socket("localhost", 8010);
+		s.getOutputStream().write(text.getBytes("UTF-8"));
+		s.close();
+		Thread.sleep(300);
+	}
+
+	private static VXML2RecoResult recognize(String typed) throws Exception
+	{
+		HashMap parms = new HashMap();
+		parms.put("confidencelevel", new PropertyValue("0.5", new Float(0.5f)));
+		plugIn.vxml2StartReco(new DTGrammarItem[] {yesNo}, parms, false, 1);
+		Thread.sleep(300);
+		send("START_OF_PHRASE");
+		send(typed);
+		send("END_OF_PHRASE");
+		return plugIn.vxml2GetResult()[0];
+	}
+
+	@Test
+	public void typedTextMatchesGrammar() throws Exception
+	{
+		VXML2RecoResult r = recognize("yes  please;0.9");
+		assertEquals(VXML2RecoResult.RESULT_ACCEPTED, r.recoStatus);
+		assertEquals("yes  please", r.utterance);
+		assertEquals(0.9f, r.confidenceLevel, 0.001f);
+		assertEquals("out='yes';", r.SIParse);
+	}
+
+	/** No match, or a confidence under the confidencelevel setting, is a reject. */
+	@Test
+	public void rejects() throws Exception
+	{
+		VXML2RecoResult r = recognize("maybe;0.9");
+		assertEquals(VXML2RecoResult.RESULT_REJECTED, r.recoStatus);
+		assertNull(r.SIParse);
+		assertEquals(VXML2RecoResult.RESULT_REJECTED, recognize("no;0.2").recoStatus);
+	}
+}
