@@ -175,13 +175,19 @@ public class CallServer
             return false;
         if (d.fwdTo != null && addresses.get(d.fwdTo) != null)
             d = (Addr) addresses.get(d.fwdTo);
+        for (Iterator i = agents.iterator(); d.type == ACD && i.hasNext();)
+        {
+            AgentRec g = (AgentRec) i.next();
+            if (g.acd == d && g.state == Agent.READY)
+                d = g.addr;                           // the ACD hands the call to a ready agent
+        }
         Conn o = new Conn();
         o.addr = origin;
         o.state = CallControlConnection.ESTABLISHED;
         o.tcState = CallControlTerminalConnection.TALKING;
         Conn n = new Conn();
         n.addr = d;
-        n.state = d.dnd ? CallControlConnection.FAILED : CallControlConnection.ALERTING;
+        n.state = d.dnd ? CallControlConnection.FAILED : d.type == ACD ? CallControlConnection.QUEUED : CallControlConnection.ALERTING;
         n.tcState = d.dnd ? CallControlTerminalConnection.DROPPED : CallControlTerminalConnection.RINGING;
         c.calling = origin;
         c.called = d;
@@ -575,16 +581,28 @@ public class CallServer
                     for (Iterator i = on1.iterator(); i.hasNext();)
                         reply.i(0).raw(agentEvent((AgentRec) i.next()));
                     break;
-                case 784: // observe an ACD address: its logged on agents
-                case 800: // observe the calls of an ACD address: none queued here
-                case 848: // calls at an ACD address: none queued here
-                case 80: // number of queued calls
+                case 80: // number of queued calls at an ACD address
+                case 96: // oldest queued call
+                    a = server.addressById(in.readLong());
+                    List queued = new ArrayList();
+                    for (Iterator i = server.calls.values().iterator(); i.hasNext();)
+                    {
+                        Call q = (Call) i.next();
+                        Conn at = server.conn(q, a);
+                        if (at != null && at.state == CallControlConnection.QUEUED)
+                            queued.add(q);
+                    }
+                    if (type == 80)
+                        reply.i(queued.size());
+                    else
+                        reply.l(queued.isEmpty() ? 0 : ((Call) queued.get(0)).id);
+                    break;
+                case 784: // observe an ACD address: its logged on agents are sent as events
+                case 800: // observe the calls of an ACD address
+                case 848: // calls at an ACD address
                 case 112: // queue waiting time
                 case 128: // relative queue load
                     reply.i(0);
-                    break;
-                case 96: // oldest queued call
-                    reply.l(0);
                     break;
                 default: // observers, enable flags, application data: nothing to keep
                     break;

@@ -1,6 +1,8 @@
 /* Stand-in for the maker's structured-editor framework (no registry serves it): the plug-in "com.ibm.sse.editor" that holds the structured editors' preferences. */
 package com.ibm.sse.editor;
 
+import com.ibm.sse.editor.taginfo.TextHoverManager;
+
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.preference.IPreferenceStore;
@@ -44,8 +46,11 @@ public class EditorPlugin extends AbstractUIPlugin {
 				return;
 			PackageAdmin admin = (PackageAdmin) context.getService(context.getServiceReference(PackageAdmin.class.getName()));
 			Bundle own = admin.getBundle(getClass());
-			if (own != null && own.getBundleContext() != null)
-				start(own.getBundleContext());
+			if (own == null)
+				return;
+			if (own.getBundleContext() == null)
+				own.start();
+			start(own.getBundleContext());
 		} catch (Exception e) {
 			// no platform: the plug-in works without its bundle
 		}
@@ -63,6 +68,12 @@ public class EditorPlugin extends AbstractUIPlugin {
 	}
 
 
+
+	private final TextHoverManager hovers = new TextHoverManager();
+
+	public TextHoverManager getTextHoverManager() {
+		return hovers;
+	}
 
 	/** The defaults that every structured text editor reads: the text editor's own, plus validation. */
 	public static void initializeDefaultEditorPreferences(IPreferenceStore store) {

@@ -26,7 +26,7 @@ import org.eclipse.ui.texteditor.ITextEditor;
 public class StructuredTextViewerConfiguration extends TextSourceViewerConfiguration {
 
 	protected IEditorPart editorPart;
-	protected IReconciler fReconciler;
+	protected StructuredTextReconciler fReconciler;
 	protected IContentAssistant fCorrectionAssistant;
 	protected String[] configuredContentTypes;
 	private ContentAssistant contentAssistant;

@@ -123,4 +123,25 @@ public class SimCallTest
 		assertTrue(f.exists());
 		session.detachLine();
 	}
+
+	/** A number nobody has is unobtainable after four digits; a connected IVR line is busy. */
+	@Test
+	public void unobtainableAndBusy() throws Exception
+	{
+		SimLine other = new SimLine(String.valueOf(phoneNumber++), tl);
+		final StringBuffer events = new StringBuffer();
+		other.addLineListener(new LineAdapter() {
+			public void unobtainable(LineEvent e) { events.append("unobtainable "); }
+			public void busy(LineEvent e) { events.append("busy "); }
+		});
+		other.offhook();
+		for (char c : "9999".toCharArray())
+			other.dial(c);
+		other.onhook();
+		other.offhook();
+		for (char c : "1000".toCharArray())
+			other.dial(c);
+		assertEquals("unobtainable busy ", events.toString());
+		other.close();
+	}
 }

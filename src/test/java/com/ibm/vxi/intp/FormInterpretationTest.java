@@ -54,7 +54,7 @@ public class FormInterpretationTest {
 
     @Test
     public void dtmfMatchesOptionsMenusGrammarsAndBuiltins() throws Exception {
-        String out = BrowserRun.run("<menu dtmf=\"true\"><prompt>Menu</prompt><choice next=\"#f\">first</choice>"
+        String out = BrowserRun.run("<menu dtmf=\"true\"><prompt>Menu <enumerate><value expr=\"_dtmf\"/>: <value expr=\"_prompt\"/></enumerate></prompt><choice next=\"#f\">first</choice>"
                 + "<choice next=\"#g\">second</choice></menu>"
                 + "<form id=\"f\"><block>wrong</block></form>"
                 + "<form id=\"g\"><field name=\"c\"><grammar mode=\"dtmf\" root=\"r\"><rule id=\"r\"><one-of>"
@@ -62,7 +62,7 @@ public class FormInterpretationTest {
                 + "<field name=\"p\"><option dtmf=\"3\" value=\"three\">tri</option></field>"
                 + "<field name=\"d\" type=\"digits\"/>"
                 + "<block><exit expr=\"c + p + d + c$.inputmode\"/></block></form>", "2\n9\n7\ntri\n42\n");
-        assertEquals("PROMPT: Menu\nINPUT> INPUT> INPUT> INPUT> INPUT> ", out);
+        assertEquals("PROMPT: Menu\nPROMPT: 1: first\nPROMPT: 2: second\nINPUT> INPUT> INPUT> INPUT> INPUT> ", out);
         assertEquals("seventhree42dtmf", BrowserRun.exitValue);
     }
 

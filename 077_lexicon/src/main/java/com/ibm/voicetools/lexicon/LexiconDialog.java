@@ -23,7 +23,7 @@ import com.ibm.voicetools.lexicon.util.PronunciationListener;
  * to the listener and keeps the dialog open.
  */
 public class LexiconDialog extends ToolsBasicDialog implements LexiconRecorder {
-	private static final int ID_GET = 10, ID_RECORD = 11, ID_PLAY = 12, ID_APPLY = 13, ID_CONVERT = 14;
+	private static final int ID_GET = 10, ID_RECORD = 11, ID_PLAY = 12, ID_APPLY = 13, ID_CONVERT = 14, ID_COMPOSE = 15;
 	private static final int ID_SOUNDSLIKE = 20, ID_PHONETIC = 21;
 	private static final String RECORDING = "lexicon_recording";
 	private static boolean reopen = false;
@@ -34,7 +34,7 @@ public class LexiconDialog extends ToolsBasicDialog implements LexiconRecorder {
 	private IProject project;
 	private String word = "";
 	private int phonology = 16;
-	private Text soundsLikeText, phoneticText;
+	private Text wordText, soundsLikeText, phoneticText;
 	private Button soundsLike, phonetic, record;
 	private boolean recording = false;
 
@@ -56,12 +56,13 @@ public class LexiconDialog extends ToolsBasicDialog implements LexiconRecorder {
 
 	/**
 	 * Opens the composer for the word of lex; outputType holds the wanted
-	 * phonology (32 dictionary, 16 pool, 1 VoiceXML; the highest bit set wins).
+	 * phonology (32 or 8192 dictionary, 16 or 4096 pool, else VoiceXML).
 	 */
 	public Lexicon open(IProject project, Lexicon lex, int outputType) {
 		this.project = project;
 		reopen = false;
-		phonology = (outputType & 32) != 0 ? 32 : (outputType & 16) != 0 ? 16 : 1;
+		phonology = (outputType & 32) != 0 ? 32 : (outputType & 16) != 0 ? 16
+				: (outputType & 8192) != 0 ? 32 : (outputType & 4096) != 0 ? 16 : 1;
 		if (lex != null && lex.getSpelledWord() != null)
 			word = lex.getSpelledWord();
 		Object result = open(lex);
@@ -71,8 +72,8 @@ public class LexiconDialog extends ToolsBasicDialog implements LexiconRecorder {
 	protected Control createDialogArea(Composite parent) {
 		Composite area = createComposite((Composite) super.createDialogArea(parent), SWT.NONE, 3);
 		createLabel(area, LexiconManager.getResourceString("LexiconDialog.labelWord"));
-		Control w = createLabel(area, word);
-		((GridData) w.getLayoutData()).horizontalSpan = 2;
+		wordText = createTextField(area, ID_SOUNDSLIKE, word, 200, null, 220);
+		((GridData) wordText.getLayoutData()).horizontalSpan = 2;
 		soundsLike = createRadioButton(area, ID_SOUNDSLIKE, LexiconManager.getResourceString("LexiconDialog.soundsLike"), this);
 		soundsLikeText = createTextField(area, ID_SOUNDSLIKE, word, 200, null, 220);
 		createPushButton(area, ID_PLAY, LexiconManager.getResourceString("LexiconDialog.play"), this, 1);
@@ -84,6 +85,8 @@ public class LexiconDialog extends ToolsBasicDialog implements LexiconRecorder {
 		((GridData) buttons.getLayoutData()).horizontalSpan = 3;
 		record = createPushButton(buttons, ID_RECORD, LexiconManager.getResourceString("LexiconDialog.record"), this, 1);
 		record.setEnabled(worker.supportsPronunciationFromAudio() && worker.isRecognizerAvailable());
+		if (worker.wantsIPA())
+			createPushButton(buttons, ID_COMPOSE, LexiconManager.getResourceString("LexiconDialog.compose"), this, 1);
 		if (worker.isLocaleChinese() || worker.isLocaleCantonese())
 			createPushButton(buttons, ID_CONVERT, LexiconManager.getResourceString("LexiconDialog.convert"), this, 1);
 		soundsLike.setSelection(true);
@@ -103,6 +106,7 @@ public class LexiconDialog extends ToolsBasicDialog implements LexiconRecorder {
 
 	/** The pronunciation the dialog now shows. */
 	Lexicon current() {
+		word = wordText.getText().trim();
 		if (phonetic.getSelection() && phoneticText.getText().trim().length() > 0)
 			return new Lexicon(word, phoneticText.getText().trim(), phonology);
 		return new Lexicon(word, soundsLikeText.getText().trim(), 8);
@@ -111,6 +115,7 @@ public class LexiconDialog extends ToolsBasicDialog implements LexiconRecorder {
 	protected void buttonPressed(int id) {
 		switch (id) {
 			case ID_GET :
+				word = wordText.getText().trim();
 				String[] prons = worker.supportsRecoPronunciations() ? worker.getRecoPronunciations(word, true) : null;
 				String pron = null;
 				if (prons != null && prons.length > 1) {
@@ -136,6 +141,15 @@ public class LexiconDialog extends ToolsBasicDialog implements LexiconRecorder {
 				String converted = new LexiconConverter(getShell(), worker).open(word, phoneticText.getText());
 				if (converted != null) {
 					phoneticText.setText(converted);
+					radioSelected(ID_PHONETIC);
+				}
+				break;
+			case ID_COMPOSE :
+				String text = phoneticText.getText().trim();
+				String vxml = text.length() > 0 ? worker.convert(text, phonology, 1) : "";
+				String ipa = new LexiconComposer(worker, word).open(vxml == null ? "" : worker.convertVXMLtoIPA(vxml));
+				if (ipa != null) {
+					phoneticText.setText(worker.convert(worker.convertIPAtoVXML(ipa), 1, phonology));
 					radioSelected(ID_PHONETIC);
 				}
 				break;

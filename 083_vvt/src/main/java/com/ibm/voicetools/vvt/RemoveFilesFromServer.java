@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.Socket;
 
 /**
@@ -16,6 +17,7 @@ public class RemoveFilesFromServer extends ToolServer {
   }
 
   void serve(Socket client) throws Exception {
+    new ObjectOutputStream(client.getOutputStream()).flush();
     ObjectInputStream ois = objectInput(client.getInputStream(), CommandInfo.class);
     BufferedReader br = new BufferedReader(new InputStreamReader(ois));
     CommandInfo cmd = (CommandInfo) ois.readObject();

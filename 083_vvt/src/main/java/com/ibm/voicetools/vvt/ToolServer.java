@@ -42,9 +42,15 @@ abstract class ToolServer extends Thread {
 
   abstract void serve(Socket client) throws Exception;
 
+  /** VVT_HOME, or the system temporary folder when it is not set. */
+  static File home() {
+    String home = VVTProduct.getVVTHome();
+    return new File(home.length() > 0 ? home : System.getProperty("java.io.tmpdir"));
+  }
+
   /** The folder of the files transferred to this server. */
   static File tmpDir() {
-    File dir = new File(VVTProduct.getVVTHome(), "tmp");
+    File dir = new File(home(), "tmp");
     dir.mkdirs();
     return dir;
   }

@@ -20,8 +20,9 @@ public class TransferToServer extends ToolServer {
   }
 
   void serve(Socket client) throws Exception {
-    ObjectInputStream ois = objectInput(client.getInputStream(), FileInfo.class);
     ObjectOutputStream oos = new ObjectOutputStream(client.getOutputStream());
+    oos.flush();
+    ObjectInputStream ois = objectInput(client.getInputStream(), FileInfo.class);
     PrintStream ps = new PrintStream(oos);
     BufferedReader br = new BufferedReader(new InputStreamReader(ois));
     FileInfo fi = (FileInfo) ois.readObject();

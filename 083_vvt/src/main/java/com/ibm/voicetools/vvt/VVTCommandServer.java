@@ -20,6 +20,9 @@ public class VVTCommandServer extends ToolServer {
   }
 
   void serve(Socket client) throws Exception {
+    // The client opens its object stream before it sends the command, so the header goes first.
+    ObjectOutputStream oos = new ObjectOutputStream(client.getOutputStream());
+    oos.flush();
     BufferedReader br = new BufferedReader(new InputStreamReader(client.getInputStream()));
     String command = br.readLine();
     LogServerMessages.log(this, "command == " + command);
@@ -30,7 +33,6 @@ public class VVTCommandServer extends ToolServer {
     } else {
       output = run(command);
     }
-    ObjectOutputStream oos = new ObjectOutputStream(client.getOutputStream());
     PrintStream ps = new PrintStream(oos);
     FileInfo fi = new FileInfo();
     fi.sFileName = command;
@@ -45,10 +47,10 @@ public class VVTCommandServer extends ToolServer {
   }
 
   static byte[] run(String command) throws Exception {
-    String home = VVTProduct.getVVTHome();
+    File home = home();
     boolean windows = System.getProperty("os.name").startsWith("Windows");
     String[] shell = windows ? new String[] { "cmd", "/c", command } : new String[] { "/bin/sh", "-c", command };
-    ProcessBuilder pb = new ProcessBuilder(shell).directory(new File(home)).redirectErrorStream(true);
+    ProcessBuilder pb = new ProcessBuilder(shell).directory(home).redirectErrorStream(true);
     String path = pb.environment().get(windows ? "Path" : "PATH");
     pb.environment().put(windows ? "Path" : "PATH", new File(home, "bin") + File.pathSeparator + path);
     Process p = pb.start();

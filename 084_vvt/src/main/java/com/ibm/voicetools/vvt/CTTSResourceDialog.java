@@ -37,7 +37,7 @@ import org.eclipse.ui.actions.WorkspaceModifyOperation;
 import org.eclipse.ui.dialogs.ContainerGenerator;
 import org.eclipse.ui.dialogs.SelectionDialog;
 import org.eclipse.ui.help.WorkbenchHelp;
-import org.eclipse.ui.internal.WorkbenchMessages;
+import org.eclipse.ui.internal.ide.IDEWorkbenchMessages;
 import org.eclipse.ui.internal.WorkbenchPlugin;
 import org.eclipse.ui.internal.ide.misc.ResourceAndContainerGroup;
 
@@ -94,7 +94,7 @@ public class CTTSResourceDialog extends SelectionDialog implements
         // and the name of the file.
         resourceGroup = new ResourceAndContainerGroup(topLevel, this,
                 getNewFileLabel(),
-                WorkbenchMessages.getString("WizardNewFileCreationPage.file"),
+                IDEWorkbenchMessages.WizardNewFileCreationPage_file,
                 false);
         // An existing file is reported as a problem, which validatePage treats as problem type 2
         // and reuses.
@@ -209,7 +209,7 @@ public class CTTSResourceDialog extends SelectionDialog implements
                 try {
                     // The 2000 work units are split evenly: 1000 for generating containers and
                     // 1000 for creating the file.
-                    monitor.beginTask(WorkbenchMessages.getString("WizardNewFileCreationPage.progress"),
+                    monitor.beginTask(IDEWorkbenchMessages.WizardNewFileCreationPage_progress,
                             2000);
                     new ContainerGenerator(containerFullPath).generateContainer(new SubProgressMonitor(
                             monitor, 1000));
@@ -230,15 +230,15 @@ public class CTTSResourceDialog extends SelectionDialog implements
             // an internal error.
             if (e.getTargetException() instanceof CoreException) {
                 ErrorDialog.openError(getShell(),
-                        WorkbenchMessages.getString("WizardNewFileCreationPage.errorTitle"),
+                        IDEWorkbenchMessages.WizardNewFileCreationPage_errorTitle,
                         null, ((CoreException) e.getTargetException()).getStatus());
             } else {
                 WorkbenchPlugin.log(MessageFormat.format("Exception in {0}.getNewFile(): {1}",
                         new Object[] { this.getClass().getName(),
                                 e.getTargetException() }));
                 MessageDialog.openError(getShell(),
-                        WorkbenchMessages.getString("WizardNewFileCreationPage.internalErrorTitle"),
-                        WorkbenchMessages.format("WizardNewFileCreationPage.internalErrorMessage",
+                        IDEWorkbenchMessages.WizardNewFileCreationPage_internalErrorTitle,
+                        MessageFormat.format(IDEWorkbenchMessages.WizardNewFileCreationPage_internalErrorMessage,
                                 new Object[] { e.getTargetException().getMessage() }));
             }
             return null;

@@ -1,5 +1,7 @@
 package com.ibm.voicetools.vvt;
 
+import com.ibm.voicetools.audio.AudioFormatConverter;
+
 import com.ibm.voicetools.ide.Log;
 import com.ibm.voicetools.ide.utilities.ToolsBasicDialog;
 
@@ -669,7 +671,7 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 		String encodingType = "UTF-8";
 		FileInfo transFile;
 		FileInfo returnTransFile;
-		ConvertAudio voiceConverter;
+		AudioFormatConverter voiceConverter;
 		auFileNames = new String[filenames.length];
 		ulawFileNames = new String[filenames.length];
 		Log.log(this,"client filename: "+audiofile);
@@ -733,7 +735,8 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 				in.close();
 				writeChannelStream.close();	
 				// convert this file to a local au file.
-				voiceConverter = new ConvertAudio(ulawFileNames[i], auFileNames[i]);				
+				voiceConverter = new AudioFormatConverter(ulawFileNames[i], auFileNames[i], AudioFormatConverter.AUDIO_AU_FORMAT);
+				voiceConverter.convert();				
 			}
 		}
 		catch (Exception e)

@@ -6,11 +6,18 @@ import org.eclipse.swt.events.SelectionEvent;
 class ConnectModeListener extends SelectionAdapter
 {
     private final CTSMRunOptions runOptions;
+    private final CTTSRunOptions cttsOptions;
 
     ConnectModeListener(CTSMRunOptions options)
     {
         runOptions = options;
+        cttsOptions = null;
     }
+
+	ConnectModeListener(CTTSRunOptions cttsRunOptions){
+		runOptions = null;
+		cttsOptions = cttsRunOptions;
+	}
 
     /**
      * The unique-log option is enabled only in utterance mode. The check compares the visible item
@@ -18,6 +25,17 @@ class ConnectModeListener extends SelectionAdapter
      */
     public void widgetSelected(SelectionEvent e)
     {
+        if (cttsOptions != null) {
+		// Compares the displayed, localized item text, so the combo entries must come from the
+		// same resource strings.
+		if(cttsOptions.connectMode.getItem(cttsOptions.connectMode.getSelectionIndex()).equals(VVTToolsPlugin.getResourceString("CTTSApp.connectModeUtterance"))){
+			cttsOptions.uniqueLog.setEnabled(true);
+		}
+		else{
+			cttsOptions.uniqueLog.setEnabled(false);
+		}
+		return;
+        }
         if (runOptions.connectMode.getItem(runOptions.connectMode
                 .getSelectionIndex()).equals(
                 VVTToolsPlugin.getResourceString("CTSMApp.connectModeUtterance")))

@@ -68,7 +68,7 @@ final class Fetcher extends Thread {
             }
         } catch (Exception e) {
             if (SystemLogger.isEnabled(2))
-                logger.log(2, "Fetcher::fetch " + uri + " failed", e);
+                logger.log(2, "Fetcher::fetch " + uri + " failed: " + e);
             state = FetchProperties.FetchEvent.FETCH_ERROR;
         }
         synchronized (fp) {
@@ -84,7 +84,7 @@ final class Fetcher extends Thread {
                 rm.putInCache(FetchSession.sessionName, fe);
             } catch (Exception e) {
                 if (SystemLogger.isEnabled(2))
-                    logger.log(2, "Fetcher::fetch " + uri + " not cached", e);
+                    logger.log(2, "Fetcher::fetch " + uri + " not cached: " + e);
             }
         }
         if (fp.fetchListener != null)

@@ -22,7 +22,7 @@ import java.util.StringTokenizer;
 import java.util.TreeSet;
 import java.util.Vector;
 
-import sun.net.TelnetInputStream;
+import java.net.InetSocketAddress;
 import sun.net.ftp.FtpClient;
 import sun.net.ftp.FtpLoginException;
 
@@ -843,11 +843,11 @@ public class LogManager
 	
 			String directory = url.getPath();
 
-			FtpClient client = new FtpClient(host, port);
-			client.login(username, password);
-			client.cd(directory);
+			FtpClient client = FtpClient.create(new InetSocketAddress(host, port));
+			client.login(username, password.toCharArray());
+			client.changeDirectory(directory);
 			
-			TelnetInputStream listing = client.list();
+			InputStream listing = client.list(null);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(listing));
 			
 			String line;
@@ -884,7 +884,7 @@ public class LogManager
 			    }
 		    }
 		    
-			client.closeServer();
+			client.close();
 		}			
 		catch (Exception e)
 		{

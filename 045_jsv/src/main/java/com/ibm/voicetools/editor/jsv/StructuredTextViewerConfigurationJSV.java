@@ -47,7 +47,6 @@ import java.util.Map;
 
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jdt.internal.ui.text.comment.CommentFormattingStrategy;
-import org.eclipse.jdt.internal.ui.text.comment.DefaultTextMeasurement;
 import org.eclipse.jdt.internal.ui.text.java.JavaAutoIndentStrategy;
 import org.eclipse.jdt.internal.ui.text.java.JavaDoubleClickSelector;
 import org.eclipse.jdt.internal.ui.text.java.SmartSemicolonAutoEditStrategy;
@@ -104,6 +103,7 @@ public class StructuredTextViewerConfigurationJSV extends StructuredTextViewerCo
 
 		// add the smart semicolon strategy within the JSP Java content partition
 		((List) autoEditStrategies.get("com.ibm.sse.JSP_CONTENT_JAVA")).add(new SmartSemicolonAutoEditStrategy("___java_partitioning"));
+		((List) autoEditStrategies.get("com.ibm.sse.JSP_CONTENT_JAVA")).add(new JavaAutoIndentStrategy("com.ibm.sse.JSP_CONTENT_JAVA", null));
 
 		// add the JSP auto edit strategy within the default XML and XML declaration partitions
 		StructuredAutoEditStrategyJSP jsp = new StructuredAutoEditStrategyJSP();
@@ -122,11 +122,7 @@ public class StructuredTextViewerConfigurationJSV extends StructuredTextViewerCo
 	 */
 	public IAutoIndentStrategy getAutoIndentStrategy(ISourceViewer sourceViewer, String contentType)
 	{
-		// compareTo returning 0 means the strings are equal. A null contentType throws here.
-		// JavaScript content also gets the Java indent strategy, built with the JSP Java partition
-		// type.
-		if ((contentType.compareTo("com.ibm.sse.JSP_CONTENT_JAVA") == 0) || (contentType.compareTo("com.ibm.sse.JSP_CONTENT_JAVASCRIPT") == 0))
-			return new JavaAutoIndentStrategy("com.ibm.sse.JSP_CONTENT_JAVA");
+		// The Java indent strategy is an auto edit strategy since JDT 3.3: getAutoEditStrategies adds it.
 		return super.getAutoIndentStrategy(sourceViewer, contentType);
 	}
 
@@ -343,11 +339,10 @@ public class StructuredTextViewerConfigurationJSV extends StructuredTextViewerCo
 
 		// One text measurement, tied to the viewer's text widget, is shared by the three comment
 		// formatting strategies.
-		DefaultTextMeasurement textMeasurer = new DefaultTextMeasurement(sourceViewer.getTextWidget());
 		formatter.setSlaveStrategy(new FormattingStrategyJSP(), "__dftl_partition_content_type");
-		formatter.setSlaveStrategy(new CommentFormattingStrategy(textMeasurer), "__java_javadoc");
-		formatter.setSlaveStrategy(new CommentFormattingStrategy(textMeasurer), "__java_singleline_comment");
-		formatter.setSlaveStrategy(new CommentFormattingStrategy(textMeasurer), "__java_multiline_comment");
+		formatter.setSlaveStrategy(new CommentFormattingStrategy(), "__java_javadoc");
+		formatter.setSlaveStrategy(new CommentFormattingStrategy(), "__java_singleline_comment");
+		formatter.setSlaveStrategy(new CommentFormattingStrategy(), "__java_multiline_comment");
 
 		return formatter;
 	}

@@ -85,8 +85,7 @@ import org.eclipse.ui.help.WorkbenchHelp;
 import org.eclipse.ui.part.FileEditorInput;
 import org.eclipse.ui.part.MultiPageEditorPart;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class LogEditor extends MultiPageEditorPart {
     public static final String logDateFormat = "MMM dd H:mm:ss.SSS";
@@ -1663,7 +1662,7 @@ public class LogEditor extends MultiPageEditorPart {
                 Properties props = new Properties();
                 
                 // encode data into properties file
-                BASE64Encoder encoder = new BASE64Encoder();
+                Base64.Encoder encoder = Base64.getEncoder();
                 
                 props.setProperty("datasources", String.valueOf(logSources.size()));
                 for(int i=0; i<logSources.size(); i++) {
@@ -1683,9 +1682,9 @@ public class LogEditor extends MultiPageEditorPart {
 	                    
 	                    // encode username and password with base64
 	                    byte[] uncodedUsername = source.username.getBytes();
-	                    props.setProperty("entry" + i + ".username", encoder.encode(uncodedUsername));
+	                    props.setProperty("entry" + i + ".username", encoder.encodeToString(uncodedUsername));
 	                    byte[] uncodedPassword = source.password.getBytes();
-	                    props.setProperty("entry" + i + ".password", encoder.encode(uncodedPassword));
+	                    props.setProperty("entry" + i + ".password", encoder.encodeToString(uncodedPassword));
 	                    
 	                    props.setProperty("entry" + i + ".port", String.valueOf(source.port));
 	                    props.setProperty("entry" + i + ".grabaudio", String.valueOf(source.grabAudio));
@@ -1846,7 +1845,7 @@ public class LogEditor extends MultiPageEditorPart {
             
             
             
-            BASE64Decoder decoder = new BASE64Decoder();
+            Base64.Decoder decoder = Base64.getMimeDecoder();
             
             
             for(int i=0; i<count; i++)
@@ -1915,10 +1914,10 @@ public class LogEditor extends MultiPageEditorPart {
 	                    continue;
 	                
                     // decode username and password previously encoded according to BASE64 standard
-	                byte[] bArray = decoder.decodeBuffer(username);
+	                byte[] bArray = decoder.decode(username);
 	                username = new String(bArray);
                     
-	                bArray = decoder.decodeBuffer(password);
+	                bArray = decoder.decode(password);
 	                password = new String(bArray);
                         
 	                boolean grabAudio = Boolean.valueOf(grabAudioText).booleanValue();

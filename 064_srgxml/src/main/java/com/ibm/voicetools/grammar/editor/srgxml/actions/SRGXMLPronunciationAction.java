@@ -1,6 +1,7 @@
 package com.ibm.voicetools.grammar.editor.srgxml.actions;
 
 import com.ibm.sse.model.xml.document.XMLNode;
+import com.ibm.voicetools.editor.jsv.actions.PronunciationAction;
 import com.ibm.sse.model.xml.internal.document.DocumentImpl;
 import com.ibm.voicetools.grammar.editor.srgxml.nls.SRGXMLResourceHandler;
 import com.ibm.voicetools.lexicon.Lexicon;
