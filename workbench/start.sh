@@ -166,6 +166,6 @@ mkdir -p "$WS"
 # GTK's printer lookup waits on CUPS, which hangs every text editor's creation: use no printer backend.
 echo 'gtk-print-backends = ""' > "$ECL/configuration/gtkrc"
 export GTK2_RC_FILES="$ECL/configuration/gtkrc"
-exec java $JAVA_OPTS --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.net=ALL-UNNAMED \
+exec java $JAVA_OPTS --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.net=ALL-UNNAMED --add-exports java.base/sun.net.ftp=ALL-UNNAMED \
 	-Dosgi.os=linux -Dosgi.ws=gtk -Dosgi.arch=$(uname -m) -Dosgi.install.area="file:$ECL/" -Dosgi.configuration.area="file:$ECL/configuration/" \
 	-jar "$OSGI" -data "$WS" -consoleLog -clean "$@"

@@ -2,6 +2,4 @@
 package javax.speech;
 
 public interface AudioManager {
-    void addAudioListener(AudioListener listener);
-    void removeAudioListener(AudioListener listener);
 }

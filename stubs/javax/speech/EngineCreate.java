@@ -2,5 +2,4 @@
 package javax.speech;
 
 public interface EngineCreate {
-    Engine createEngine() throws IllegalArgumentException, EngineException, SecurityException;
 }

@@ -2,6 +2,4 @@
 package javax.speech;
 
 public class EngineStateError extends SpeechError {
-    public EngineStateError() { }
-    public EngineStateError(String s) { super(s); }
 }

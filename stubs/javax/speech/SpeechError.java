@@ -2,6 +2,4 @@
 package javax.speech;
 
 public class SpeechError extends Error {
-    public SpeechError() { }
-    public SpeechError(String s) { super(s); }
 }

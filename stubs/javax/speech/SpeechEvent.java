@@ -6,10 +6,8 @@ import java.util.EventObject;
 public class SpeechEvent extends EventObject {
     protected int id;
 
-    public SpeechEvent(Object source) { this(source, 0); }
     public SpeechEvent(Object source, int id) { super(source); this.id = id; }
 
     public int getId() { return id; }
     public String paramString() { return "id=" + id; }
-    public String toString() { return getClass().getName() + "[" + paramString() + "] on " + getSource(); }
 }

@@ -2,6 +2,5 @@
 package javax.speech;
 
 public class SpeechException extends Exception {
-    public SpeechException() { }
     public SpeechException(String s) { super(s); }
 }

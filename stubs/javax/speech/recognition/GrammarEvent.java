@@ -4,7 +4,6 @@ package javax.speech.recognition;
 import javax.speech.SpeechEvent;
 
 public class GrammarEvent extends SpeechEvent {
-    public static final int GRAMMAR_CHANGES_COMMITTED = 200;
     public static final int GRAMMAR_ACTIVATED = 201;
     public static final int GRAMMAR_DEACTIVATED = 202;
 

@@ -4,7 +4,6 @@ package javax.speech.recognition;
 import javax.speech.SpeechException;
 
 public class GrammarException extends SpeechException {
-    public GrammarException() { }
     public GrammarException(String s) { super(s); }
 
     public GrammarException(String s, GrammarSyntaxDetail[] details) {

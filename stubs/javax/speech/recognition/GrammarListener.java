@@ -4,7 +4,4 @@ package javax.speech.recognition;
 import java.util.EventListener;
 
 public interface GrammarListener extends EventListener {
-    void grammarChangesCommitted(GrammarEvent e);
-    void grammarActivated(GrammarEvent e);
-    void grammarDeactivated(GrammarEvent e);
 }

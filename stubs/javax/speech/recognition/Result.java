@@ -8,10 +8,5 @@ public interface Result {
 
     int getResultState();
     Grammar getGrammar();
-    int numTokens();
-    ResultToken getBestToken(int tok) throws IllegalArgumentException;
     ResultToken[] getBestTokens();
-    ResultToken[] getUnfinalizedTokens();
-    void addResultListener(ResultListener listener);
-    void removeResultListener(ResultListener listener);
 }

@@ -9,8 +9,6 @@ public class ResultEvent extends SpeechEvent {
     public static final int GRAMMAR_FINALIZED = 803;
     public static final int RESULT_ACCEPTED = 804;
     public static final int RESULT_REJECTED = 805;
-    public static final int AUDIO_RELEASED = 806;
-    public static final int TRAINING_INFO_RELEASED = 807;
 
     protected boolean tokenFinalized;
     protected boolean unfinalizedTokensChanged;

@@ -9,6 +9,4 @@ public interface ResultListener extends EventListener {
     void grammarFinalized(ResultEvent e);
     void resultAccepted(ResultEvent e);
     void resultRejected(ResultEvent e);
-    void audioReleased(ResultEvent e);
-    void trainingInfoReleased(ResultEvent e);
 }

@@ -4,6 +4,4 @@ package javax.speech.recognition;
 import javax.speech.SpeechError;
 
 public class ResultStateError extends SpeechError {
-    public ResultStateError() { }
-    public ResultStateError(String s) { super(s); }
 }

@@ -4,5 +4,4 @@ package javax.speech.recognition;
 public interface ResultToken {
     Result getResult();
     String getSpokenText();
-    String getWrittenText();
 }

@@ -5,16 +5,13 @@ public interface RuleGrammar extends Grammar {
     Rule ruleForJSGF(String JSGFText) throws GrammarException;
     void setRule(String ruleName, Rule rule, boolean isPublic) throws NullPointerException, IllegalArgumentException;
     Rule getRule(String ruleName);
-    Rule getRuleInternal(String ruleName);
     boolean isRulePublic(String ruleName) throws IllegalArgumentException;
     String[] listRuleNames();
     boolean isEnabled(String ruleName) throws IllegalArgumentException;
     void setEnabled(String ruleName, boolean enabled) throws IllegalArgumentException;
     void setEnabled(String[] ruleNames, boolean enabled) throws IllegalArgumentException;
-    void deleteRule(String ruleName) throws IllegalArgumentException;
     RuleName resolve(RuleName ruleName) throws GrammarException;
     void addImport(RuleName importName);
-    void removeImport(RuleName importName) throws IllegalArgumentException;
     RuleName[] listImports();
     RuleParse parse(String text, String ruleName) throws GrammarException;
     RuleParse parse(String[] tokens, String ruleName) throws GrammarException;

@@ -2,5 +2,4 @@
 package javax.speech.synthesis;
 
 public interface Speakable {
-    String getJSMLText();
 }

@@ -2,6 +2,7 @@
 package com.ibm.sse.editor;
 
 import com.ibm.sse.editor.style.IHighlighter;
+import com.ibm.sse.editor.xml.style.MarkupScanner;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,6 +13,9 @@ import org.eclipse.jface.text.IInformationControl;
 import org.eclipse.jface.text.IInformationControlCreator;
 import org.eclipse.jface.text.DefaultInformationControl;
 import org.eclipse.jface.text.contentassist.ContentAssistant;
+import org.eclipse.jface.text.presentation.IPresentationReconciler;
+import org.eclipse.jface.text.presentation.PresentationReconciler;
+import org.eclipse.jface.text.rules.DefaultDamagerRepairer;
 import org.eclipse.jface.text.contentassist.IContentAssistProcessor;
 import org.eclipse.jface.text.contentassist.IContentAssistant;
 import org.eclipse.jface.text.reconciler.IReconciler;
@@ -93,7 +97,20 @@ public class StructuredTextViewerConfiguration extends TextSourceViewerConfigura
 		return (IAutoEditStrategy[]) list.toArray(new IAutoEditStrategy[list.size()]);
 	}
 
-	/** No syntax highlighter in this stand-in. */
+	/** Colours markup in every partition of the document with the XML source colours of the SSE store. */
+	public IPresentationReconciler getPresentationReconciler(ISourceViewer sourceViewer) {
+		PresentationReconciler reconciler = new PresentationReconciler();
+		reconciler.setDocumentPartitioning(getConfiguredDocumentPartitioning(sourceViewer));
+		DefaultDamagerRepairer dr = new DefaultDamagerRepairer(new MarkupScanner(EditorPlugin.getDefault().getPreferenceStore()));
+		String[] types = new String[]{IDocument.DEFAULT_CONTENT_TYPE, StructuredTextEditor.XML_COMMENT, StructuredTextEditor.JSP_CONTENT_JAVA, StructuredTextEditor.SCRIPT};
+		for (int i = 0; i < types.length; i++) {
+			reconciler.setDamager(dr, types[i]);
+			reconciler.setRepairer(dr, types[i]);
+		}
+		return reconciler;
+	}
+
+	/** No highlighter with style providers in this stand-in: getPresentationReconciler colours the markup. */
 	public IHighlighter getHighlighter(ISourceViewer sourceViewer) {
 		return null;
 	}

@@ -24,7 +24,11 @@ import org.eclipse.ui.application.IWorkbenchConfigurer;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import org.eclipse.ui.application.WorkbenchAdvisor;
 import org.eclipse.ui.application.WorkbenchWindowAdvisor;
+import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.ide.IDEActionFactory;
+import org.eclipse.ui.internal.ide.IDEInternalWorkbenchImages;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.core.runtime.Platform;
 
 /**
  * Stand-in for the platform's IDE application (its bundle is not on Maven
@@ -57,6 +61,17 @@ public class IDEApplication implements IApplication {
 		public void initialize(IWorkbenchConfigurer configurer) {
 			super.initialize(configurer);
 			org.eclipse.ui.internal.ide.model.WorkbenchAdapterBuilder.registerAdapters();
+			// The images the IDE's views ask the workbench for (problem severities, projects).
+			String[][] images = { { IDEInternalWorkbenchImages.IMG_OBJS_ERROR_PATH, "obj16/error_tsk" },
+					{ IDEInternalWorkbenchImages.IMG_OBJS_WARNING_PATH, "obj16/warn_tsk" },
+					{ IDEInternalWorkbenchImages.IMG_OBJS_INFO_PATH, "obj16/info_tsk" },
+					{ IDEInternalWorkbenchImages.IMG_ETOOL_PROBLEM_CATEGORY, "etool16/problem_category" },
+					{ IDEInternalWorkbenchImages.IMG_OBJS_COMPLETE_TSK, "obj16/complete_tsk" },
+					{ IDEInternalWorkbenchImages.IMG_OBJS_INCOMPLETE_TSK, "obj16/incomplete_tsk" },
+					{ IDE.SharedImages.IMG_OBJ_PROJECT, "obj16/prj_obj" }, { IDE.SharedImages.IMG_OBJ_PROJECT_CLOSED, "obj16/cprj_obj" } };
+			for (int i = 0; i < images.length; i++)
+				configurer.declareImage(images[i][0], ImageDescriptor.createFromURL(
+						Platform.getBundle("org.eclipse.ui.ide").getEntry("icons/full/" + images[i][1] + ".gif")), true);
 		}
 
 		public String getInitialWindowPerspectiveId() {

@@ -59,6 +59,11 @@ public class GrammarFormatsTest {
             + "<item>no<tag>n</tag></item></one-of></rule></grammar>\n");
         assertEquals("yesno", xml.getName());
         assertEquals(Arrays.asList("n"), Arrays.asList(xml.parse("no", "yesno").getTags()));
+
+        RuleGrammar declared = load("<?xml version=\"1.0\"?>\n<!DOCTYPE grammar PUBLIC \"-//W3C//DTD GRAMMAR 1.0//EN\""
+            + " \"http://www.w3.org/TR/speech-grammar/grammar.dtd\">\n<grammar version=\"1.0\" root=\"yn\">"
+            + "<rule id=\"yn\" scope=\"public\"><one-of><item>yes</item><item>no</item></one-of></rule></grammar>\n");
+        assertNotNull(declared.parse("yes", "yn"));
     }
 
     @Test

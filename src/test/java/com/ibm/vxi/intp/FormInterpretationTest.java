@@ -90,4 +90,14 @@ public class FormInterpretationTest {
         assertEquals("PROMPT: 21\n", out);
         assertEquals("no", BrowserRun.exitValue);
     }
+
+    @Test
+    public void linksOfEnclosingElementsMatchInEveryInputItem() throws Exception {
+        String out = BrowserRun.run("<link next=\"#op\"><grammar root=\"o\"><rule id=\"o\"><item>operator</item></rule></grammar></link>"
+                + "<link event=\"help\" dtmf=\"*\"/>"
+                + "<form><field name=\"n\" type=\"digits\"><help>Type digits.</help></field><block><exit expr=\"n\"/></block></form>"
+                + "<form id=\"op\"><block><exit expr=\"'op'\"/></block></form>", "*\noperator\n");
+        assertEquals("INPUT> PROMPT: Type digits.\nINPUT> ", out);
+        assertEquals("op", BrowserRun.exitValue);
+    }
 }

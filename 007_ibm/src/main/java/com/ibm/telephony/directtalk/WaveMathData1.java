@@ -8,10 +8,10 @@ package com.ibm.telephony.directtalk;
  */
 class WaveMathData1
 {
-	static final short[] mulawEncode1 = mulawTable(0, 0x0f00);
-
 	private static final int[] segUEnd = { 0x3F, 0x7F, 0xFF, 0x1FF, 0x3FF, 0x7FF, 0xFFF, 0x1FFF };
 	private static final int[] segAEnd = { 0x1F, 0x3F, 0x7F, 0xFF, 0x1FF, 0x3FF, 0x7FF, 0xFFF };
+
+	static final short[] mulawEncode1 = mulawTable(0, 0x0f00);
 
 	/** Mu-law codes of the samples (index << 3) for index from..from+count-1, read as 16-bit two's complement. */
 	static short[] mulawTable(int from, int count)

@@ -16,6 +16,7 @@ import com.ibm.itp.wt.nature.IBaseWebNature;
 import com.ibm.itp.wt.nature.IJ2EEWebNature;
 import com.ibm.itp.wt.nature.J2EEWebNatureRuntime;
 import com.ibm.itp.wt.nature.WebNatureRuntimeUtilities;
+import com.ibm.voicetools.wizards.plugin.VoiceToolsWizardsPlugin;
 
 import java.util.Iterator;
 import java.util.Vector;
@@ -53,7 +54,7 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Widget;
-import org.eclipse.ui.internal.WorkbenchImages;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
 
 public class VoiceXMLViewBeanWizardPage extends WizardPage implements Listener, ISelectionChangedListener, IStatefulWizardPage {
   private static final String copyright = "(c) Copyright Example Holdings 2001.";
@@ -297,9 +298,9 @@ public class VoiceXMLViewBeanWizardPage extends WizardPage implements Listener, 
   protected void createUpDownButtons(Button upStyleSheetButton, Button downStyleSheetButton) {
     Image up = null;
     Image down = null;
-    ImageDescriptor upImageDescriptor = WorkbenchImages.getImageDescriptorFromPlugin(WebtoolsWizardsPlugin.getDefault().getDescriptor(), "icons/full/ctool16/ArrowUp.gif");
+    ImageDescriptor upImageDescriptor = AbstractUIPlugin.imageDescriptorFromPlugin(VoiceToolsWizardsPlugin.getPluginId(), "icons/full/ctool16/ArrowUp.gif");
     up = upImageDescriptor.createImage();
-    ImageDescriptor downImageDescriptor = WorkbenchImages.getImageDescriptorFromPlugin(WebtoolsWizardsPlugin.getDefault().getDescriptor(), "icons/full/ctool16/ArrowDown.gif");
+    ImageDescriptor downImageDescriptor = AbstractUIPlugin.imageDescriptorFromPlugin(VoiceToolsWizardsPlugin.getPluginId(), "icons/full/ctool16/ArrowDown.gif");
     down = downImageDescriptor.createImage();
 
     upStyleSheetButton.setImage(up);

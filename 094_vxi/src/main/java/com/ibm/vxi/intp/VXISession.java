@@ -75,7 +75,8 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
     private TransferEvent transferEvent;
     /** per form item: the prompt counter and the event counters, as "item" / "item event". */
     final HashMap counters = new HashMap();
-    private final HashMap grammars = new HashMap();
+    private final HashMap grammars = new HashMap();      // Grammar -> its GrammarProcessor
+    private final HashMap grammarNodes = new HashMap();  // Grammar -> the element it came from
     private HashMap params;        // the params of the subdialog being started
     private int depth;             // how many subdialogs run
 
@@ -335,6 +336,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
             com.ibm.vxi.srvc.Grammar g = gp.addGrammar(src, type, String.valueOf(source.uid), 1.0f,
                     Locale.getDefault().toString(), new Hashtable(), this, text);
             grammars.put(g, gp);
+            grammarNodes.put(g, source);
             return g;
         } catch (Exception e) {
             throw new CatchEvent(CatchEvent.ERROR_BADFETCH + ".grammar", e.getMessage(), e);
@@ -351,6 +353,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
             throw new CatchEvent(CatchEvent.ERROR_INTERNAL, e.getMessage(), e);
         }
         grammars.clear();
+        grammarNodes.clear();
     }
 
     public void enableGrammars() throws CatchEvent {
@@ -384,10 +387,15 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
      */
     public InputResult collectInput(Node s) throws CatchEvent {
         ArrayList gs = new ArrayList();
-        for (Node n = s; n != null; n = n.p)
+        ArrayList links = new ArrayList();
+        for (Node n = s; n != null; n = n.p == null && n == leafDoc && rootDoc != leafDoc ? rootDoc : n.p) {
             Egrammar.collect(n, gs, n == s);
+            for (int i = 0; n.c != null && i < n.c.length; i++)
+                if (n.c[i] instanceof Elink)
+                    links.add(n.c[i]);
+        }
         if (ctrl == null)
-            return consoleInput(s, gs);
+            return consoleInput(s, gs, links);
         Object ev;
         try {
             synchronized (this) {
@@ -399,6 +407,14 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
                     addGrammar(g, null, g.src, 0);
                 else
                     addGrammar(g, null, g.inline());
+            }
+            for (int i = 0; i < links.size(); i++) {
+                Elink l = (Elink) links.get(i);
+                for (int j = 0; l.c != null && j < l.c.length; j++)
+                    if (l.c[j] instanceof Egrammar)
+                        addGrammarTo(l.c[j], ((Egrammar) l.c[j]).src, ((Egrammar) l.c[j]).src == null ? ((Egrammar) l.c[j]).inline() : null);
+                if (l.dtmf != null)
+                    addGrammarTo(l, null, "<grammar mode=\"dtmf\" root=\"l\"><rule id=\"l\"><item>" + l.dtmf + "</item></rule></grammar>");
             }
             if (s instanceof Efield && ((Efield) s).type != null)
                 addGrammarTo(s, "builtin:dtmf/" + ((Efield) s).type, null);
@@ -426,17 +442,19 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         } finally {
             removeGrammar(s);
         }
+        Node target = ev instanceof java.util.EventObject ? (Node) grammarNodes.get(((java.util.EventObject) ev).getSource()) : null;
+        target = target instanceof Elink ? target : target != null && target.p instanceof Elink ? target.p : s;
         if (ev instanceof DTMFEvent && ((DTMFEvent) ev).getId() == DTMFEvent.RESULT_ACCEPTED)
-            return new InputResult(s, (DTMFEvent) ev, s, s);
+            return new InputResult(s, (DTMFEvent) ev, s, target);
         if (ev instanceof GrammarEvent && ((GrammarEvent) ev).getId() == GrammarEvent.RESULT_ACCEPTED)
-            return new InputResult(s, (GrammarEvent) ev, s, s);
+            return new InputResult(s, (GrammarEvent) ev, s, target);
         if (ev == null || ev instanceof DTMFEvent && ((DTMFEvent) ev).getId() == DTMFEvent.RESULT_NOINPUT
                 || ev instanceof GrammarEvent && ((GrammarEvent) ev).getId() == GrammarEvent.RESULT_NOINPUT)
             throw new CatchEvent(CatchEvent.EVENT_NOINPUT);
         throw new CatchEvent(CatchEvent.EVENT_NOMATCH);
     }
 
-    private InputResult consoleInput(Node s, ArrayList gs) throws CatchEvent {
+    private InputResult consoleInput(Node s, ArrayList gs, ArrayList links) throws CatchEvent {
         String line;
         try {
             System.out.print("INPUT> ");
@@ -453,12 +471,20 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         if (line.length() == 0)
             throw new CatchEvent(CatchEvent.EVENT_NOINPUT);
         String value = Egrammar.match(s, gs, line);
+        Node target = s;
+        for (int i = 0; value == null && i < links.size(); i++) {
+            Elink l = (Elink) links.get(i);
+            ArrayList lgs = new ArrayList();
+            Egrammar.collect(l, lgs, true);
+            value = line.equals(l.dtmf) ? line : Egrammar.match(l, lgs, line);
+            target = l;
+        }
         if (value == null)
             throw new CatchEvent(CatchEvent.EVENT_NOMATCH);
         if (line.matches("[0-9*#]+"))
-            return new InputResult(s, new DTMFEvent(TYPED, DTMFEvent.RESULT_ACCEPTED, line, value), s, s);
+            return new InputResult(s, new DTMFEvent(TYPED, DTMFEvent.RESULT_ACCEPTED, line, value), s, target);
         return new InputResult(s, new GrammarEvent(TYPED, GrammarEvent.RESULT_ACCEPTED, new String[] {line},
-                new float[] {1.0f}, new String[] {value}), s, s);
+                new float[] {1.0f}, new String[] {value}), s, target);
     }
 
     public RecordResult record(Node src) throws CatchEvent {
@@ -840,6 +866,8 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         } else {
             InputResult ir = collectInput(item);
             setApplicationLastResult(ir);
+            if (ir.getTargetNode() instanceof Elink)
+                return result(ir.getTargetNode().exec(this));
             if (dialog instanceof Emenu) {
                 Echoice ch = Emenu.choice((Emenu) dialog, String.valueOf(ir.getInterpretation()));
                 return ch == null ? null : result(ch.exec(this));

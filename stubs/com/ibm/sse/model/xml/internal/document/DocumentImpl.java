@@ -13,8 +13,29 @@ public class DocumentImpl extends org.apache.xerces.dom.DocumentImpl implements 
 
 	int length;
 
+	/** Lets listeners hear of changes to this DOM (Xerces fires mutation events only when asked). */
+	void enableMutationEvents() {
+		mutationEvents = true;
+	}
+
 	public Element createElement(String tagName) {
 		return new ElementImpl(this, tagName);
+	}
+
+	public org.w3c.dom.Text createTextNode(String data) {
+		return new TextImpl(this, data);
+	}
+
+	public org.w3c.dom.Comment createComment(String data) {
+		return new CommentImpl(this, data);
+	}
+
+	public org.w3c.dom.CDATASection createCDATASection(String data) {
+		return new CDATASectionImpl(this, data);
+	}
+
+	public org.w3c.dom.ProcessingInstruction createProcessingInstruction(String target, String data) {
+		return new ProcessingInstructionImpl(this, target, data);
 	}
 
 	/** A document type node of the given name, to be appended by the caller. */
@@ -58,11 +79,11 @@ public class DocumentImpl extends org.apache.xerces.dom.DocumentImpl implements 
 		}
 
 		public int getStartOffset() {
-			return region.getStartOffset();
+			return region == null ? 0 : region.getStartOffset();
 		}
 
 		public int getEndOffset() {
-			return region.getEndOffset();
+			return region == null ? 0 : region.getEndOffset();
 		}
 	}
 
@@ -83,11 +104,11 @@ public class DocumentImpl extends org.apache.xerces.dom.DocumentImpl implements 
 		}
 
 		public int getStartOffset() {
-			return region.getStartOffset();
+			return region == null ? 0 : region.getStartOffset();
 		}
 
 		public int getEndOffset() {
-			return region.getEndOffset();
+			return region == null ? 0 : region.getEndOffset();
 		}
 	}
 
@@ -108,11 +129,11 @@ public class DocumentImpl extends org.apache.xerces.dom.DocumentImpl implements 
 		}
 
 		public int getStartOffset() {
-			return region.getStartOffset();
+			return region == null ? 0 : region.getStartOffset();
 		}
 
 		public int getEndOffset() {
-			return region.getEndOffset();
+			return region == null ? 0 : region.getEndOffset();
 		}
 	}
 
@@ -133,11 +154,11 @@ public class DocumentImpl extends org.apache.xerces.dom.DocumentImpl implements 
 		}
 
 		public int getStartOffset() {
-			return region.getStartOffset();
+			return region == null ? 0 : region.getStartOffset();
 		}
 
 		public int getEndOffset() {
-			return region.getEndOffset();
+			return region == null ? 0 : region.getEndOffset();
 		}
 	}
 }

@@ -18,7 +18,12 @@ import java.util.regex.Pattern;
 
 import org.eclipse.jface.text.IDocument;
 import org.w3c.dom.Document;
+import org.w3c.dom.DocumentType;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.w3c.dom.events.Event;
+import org.w3c.dom.events.EventListener;
 
 public class XMLModelImpl implements XMLModel, IStructuredModel.ModelHandler {
 
@@ -39,6 +44,7 @@ public class XMLModelImpl implements XMLModel, IStructuredModel.ModelHandler {
 	private final IStructuredDocument structuredDocument;
 	private String contentTypeId = DEFAULT_CONTENT_TYPE;
 	private String parsedText;
+	private boolean writing;
 	private DocumentImpl document;
 
 	public XMLModelImpl(IStructuredDocument document) {
@@ -86,10 +92,126 @@ public class XMLModelImpl implements XMLModel, IStructuredModel.ModelHandler {
 	public synchronized Document getDocument() {
 		String text = structuredDocument.get();
 		if (document == null || !text.equals(parsedText)) {
-			document = parse(text);
+			final DocumentImpl parsed = parse(text);
+			parsed.enableMutationEvents();
+			parsed.addEventListener("DOMSubtreeModified", new EventListener() {
+				public void handleEvent(Event event) {
+					domChanged(parsed);
+				}
+			}, true);
+			document = parsed;
 			parsedText = text;
 		}
 		return document;
+	}
+
+	/**
+	 * A change made through the DOM is written back into the text: the DOM is written out, the
+	 * changed stretch of text is replaced, and the nodes get the offsets of the new text.
+	 */
+	synchronized void domChanged(DocumentImpl changed) {
+		if (writing)
+			return;
+		String text = structuredDocument.get();
+		String written = write(changed, new StringBuffer()).toString();
+		int start = 0, end = 0;
+		while (start < text.length() && start < written.length() && text.charAt(start) == written.charAt(start))
+			start++;
+		while (end < text.length() - start && end < written.length() - start && text.charAt(text.length() - 1 - end) == written.charAt(written.length() - 1 - end))
+			end++;
+		writing = true;
+		try {
+			structuredDocument.replaceText(this, start, text.length() - start - end, written.substring(start, written.length() - end));
+		} finally {
+			writing = false;
+		}
+		copyRegions(parse(written), changed);
+		changed.length = written.length();
+		document = changed;
+		parsedText = written;
+	}
+
+	/** Gives the nodes of to the regions of the same nodes of from, as far as the two trees agree. */
+	private static void copyRegions(Node from, Node to) {
+		Node f = from.getFirstChild(), t = to.getFirstChild();
+		for (; f != null && t != null && f.getNodeType() == t.getNodeType() && f.getNodeName().equals(t.getNodeName()) && f.getClass() == t.getClass(); f = f.getNextSibling(), t = t.getNextSibling()) {
+			if (f instanceof ElementImpl) {
+				((ElementImpl) t).startTag = ((ElementImpl) f).startTag;
+				((ElementImpl) t).endTag = ((ElementImpl) f).endTag;
+				((ElementImpl) t).end = ((ElementImpl) f).end;
+				copyRegions(f, t);
+			} else if (f instanceof DocumentImpl.TextImpl) {
+				((DocumentImpl.TextImpl) t).region = ((DocumentImpl.TextImpl) f).region;
+			} else if (f instanceof DocumentImpl.CommentImpl) {
+				((DocumentImpl.CommentImpl) t).region = ((DocumentImpl.CommentImpl) f).region;
+			} else if (f instanceof DocumentImpl.CDATASectionImpl) {
+				((DocumentImpl.CDATASectionImpl) t).region = ((DocumentImpl.CDATASectionImpl) f).region;
+			} else if (f instanceof DocumentImpl.ProcessingInstructionImpl) {
+				((DocumentImpl.ProcessingInstructionImpl) t).region = ((DocumentImpl.ProcessingInstructionImpl) f).region;
+			} else if (f instanceof DocumentTypeImpl) {
+				((DocumentTypeImpl) t).region = ((DocumentTypeImpl) f).region;
+			}
+		}
+	}
+
+	/** Writes a node as markup; parsed start tags whose attributes are unchanged keep their text. */
+	static StringBuffer write(Node node, StringBuffer sb) {
+		switch (node.getNodeType()) {
+			case Node.ELEMENT_NODE :
+				ElementImpl e = node instanceof ElementImpl ? (ElementImpl) node : null;
+				String tag = e != null && e.startTag != null ? e.startTag.getText() : null;
+				if (tag == null || !sameAttributes(tag, node)) {
+					StringBuffer t = new StringBuffer("<").append(node.getNodeName());
+					NamedNodeMap attributes = node.getAttributes();
+					for (int i = 0; i < attributes.getLength(); i++)
+						t.append(' ').append(attributes.item(i).getNodeName()).append("=\"").append(attributes.item(i).getNodeValue()).append('"');
+					tag = t.append(node.hasChildNodes() || e != null && e.endTag != null ? ">" : "/>").toString();
+				}
+				sb.append(tag);
+				for (Node c = node.getFirstChild(); c != null; c = c.getNextSibling())
+					write(c, sb);
+				if (!tag.endsWith("/>"))
+					sb.append(e != null && e.endTag != null ? e.endTag.getText() : "</" + node.getNodeName() + ">");
+				break;
+			case Node.TEXT_NODE :
+				sb.append(node.getNodeValue());
+				break;
+			case Node.COMMENT_NODE :
+				sb.append("<!--").append(node.getNodeValue()).append("-->");
+				break;
+			case Node.CDATA_SECTION_NODE :
+				sb.append("<![CDATA[").append(node.getNodeValue()).append("]]>");
+				break;
+			case Node.PROCESSING_INSTRUCTION_NODE :
+				String data = node.getNodeValue();
+				sb.append("<?").append(node.getNodeName()).append(data == null || data.length() == 0 ? "" : " " + data).append("?>");
+				break;
+			case Node.DOCUMENT_TYPE_NODE :
+				DocumentType type = (DocumentType) node;
+				IStructuredDocumentRegion region = node instanceof DocumentTypeImpl ? ((DocumentTypeImpl) node).region : null;
+				if (region != null)
+					sb.append(region.getText());
+				else
+					sb.append("<!DOCTYPE ").append(type.getName()).append(type.getPublicId() != null ? " PUBLIC \"" + type.getPublicId() + "\" \"" + type.getSystemId() + "\""
+							: type.getSystemId() != null ? " SYSTEM \"" + type.getSystemId() + "\"" : "").append('>');
+				break;
+			default :
+				for (Node c = node.getFirstChild(); c != null; c = c.getNextSibling())
+					write(c, sb);
+		}
+		return sb;
+	}
+
+	private static boolean sameAttributes(String startTag, Node element) {
+		Matcher m = ATTRIBUTE.matcher(startTag.substring(1 + element.getNodeName().length()).replaceAll("/?>$", ""));
+		int count = 0;
+		while (m.find()) {
+			String v = m.group(2) != null ? m.group(2) : m.group(3) != null ? m.group(3) : m.group(4);
+			if (!(v == null ? "" : v).equals(((Element) element).getAttribute(m.group(1))) || !((Element) element).hasAttribute(m.group(1)))
+				return false;
+			count++;
+		}
+		return count == element.getAttributes().getLength();
 	}
 
 	public XMLNode getNodeAt(int offset) {

@@ -298,7 +298,9 @@ public class AudioAnalysisToolWindow extends Window {
 		r.m_dGainAdjustment = -3 - 20 * Math.log10(peak / 32768.0);
 		r.m_fAdjustGain = Math.abs(r.m_dGainAdjustment) > 6;
 		r.m_fNeedMoreData = r.m_dSpeechSeconds < 1.0;
-		r.m_iQuality = r.m_dSignalToNoise >= 20 && clipped == 0 ? 2 : r.m_dSignalToNoise >= 10 ? 1 : 0;
+		// The quality scale of the results dialog: 3 poor, 4 fair, 5 good, 6 very good, 7 excellent.
+		double snr = r.m_dSignalToNoise;
+		r.m_iQuality = (snr >= 30 ? 7 : snr >= 20 ? 6 : snr >= 15 ? 5 : snr >= 10 ? 4 : 3) - (clipped > 0 && snr >= 10 ? 1 : 0);
 		r.m_fDataIsValid = true;
 	}
 }

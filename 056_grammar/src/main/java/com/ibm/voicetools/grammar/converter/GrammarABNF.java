@@ -21,7 +21,7 @@ public class GrammarABNF extends VTGrammar {
 		StringBuffer out = new StringBuffer();
 		String lang = getLanguage();
 		out.append("#ABNF 1.0 ").append(getEncoding()).append(";").append(NEWLINE);
-		out.append("language ").append(lang == null ? USEnglish : lang).append(";").append(NEWLINE);
+		out.append("language ").append(lang == null ? USEnglish : lang.replace('_', '-')).append(";").append(NEWLINE);
 		out.append("mode ").append(gramMode).append(";").append(NEWLINE);
 		String root = m_sRootRule;
 		if (root == null && getPublicRuleNames().length > 0)

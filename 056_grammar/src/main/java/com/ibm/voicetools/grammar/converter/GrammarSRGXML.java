@@ -24,7 +24,7 @@ public class GrammarSRGXML extends VTGrammar {
 		if (SRGXMLDocType != null)
 			out.append(SRGXMLDocType.trim()).append(NEWLINE);
 		out.append("<grammar version=\"1.0\" xmlns=\"http://www.w3.org/2001/06/grammar\" xml:lang=\"")
-				.append(lang == null ? USEnglish : lang).append("\" mode=\"").append(gramMode).append('"');
+				.append(lang == null ? USEnglish : lang.replace('_', '-')).append("\" mode=\"").append(gramMode).append('"');
 		String root = m_sRootRule;
 		if (root == null && getPublicRuleNames().length > 0)
 			root = getPublicRuleNames()[0];

@@ -2,7 +2,6 @@ package com.ibm.voicetools.wizards.dbwizard;
 
 import com.ibm.etools.sqlwizard.utils.FieldInfo;
 import com.ibm.etools.webtools.wizards.dbwizard.DBFormFieldViewer;
-import com.ibm.etools.webtools.wizards.dbwizard.WTDBFormFieldPropertySheet;
 import com.ibm.etools.webtools.wizards.dbwizard.templates.IWTDBFormFieldData;
 import com.ibm.etools.webtools.wizards.dbwizard.templates.IWTDBRegionData;
 import com.ibm.etools.webtools.wizards.dbwizard.templates.WTDBFormFieldData;
@@ -89,7 +88,7 @@ public class VoiceXMLNewDBInputWizardPage extends NewFieldBasedWebPageWizardPage
 	 */
 	public void createFieldPropertyPage(){
 		// The cast throws ClassCastException if the current field is not an IWTDBFormFieldData.
-		wtFieldPropertySheet = new WTDBFormFieldPropertySheet(this, (IWTDBFormFieldData) getCurrentField());
+		wtFieldPropertySheet = new VoiceXMLWTDBFormFieldPropertySheet(this, (IWTDBFormFieldData) getCurrentField());
 		wtFieldPropertySheet.createControl(wtFolder);
 		wtFieldPropertyTab.setControl(wtFieldPropertySheet.getControl());
 		wtFieldPropertySheet.addPropertyListener(this);

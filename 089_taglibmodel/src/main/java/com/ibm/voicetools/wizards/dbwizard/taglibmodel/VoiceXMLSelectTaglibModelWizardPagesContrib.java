@@ -2,13 +2,12 @@ package com.ibm.voicetools.wizards.dbwizard.taglibmodel;
 
 import com.ibm.etools.webtools.wizards.IRegionAware;
 import com.ibm.etools.webtools.wizards.dbwizard.DBDataUtil;
-import com.ibm.etools.webtools.wizards.dbwizard.NewDBSelectTableWizardPage;
-import com.ibm.etools.webtools.wizards.dbwizard.taglibmodel.TaglibModelWizardPagesContrib;
 import com.ibm.etools.webtools.wizards.dbwizard.taglibmodel.nls.ResourceHandler;
 import com.ibm.etools.webtools.wizards.dbwizard.templates.IWTDBRegionData;
 import com.ibm.etools.webtools.wizards.util.ViewBeanDataUtil;
 import com.ibm.etools.webtools.wizards.visualpage.IVisualWebPageWizardPage;
 import com.ibm.voicetools.wizards.dbwizard.VoiceXMLNewDBInputWizardPage;
+import com.ibm.voicetools.wizards.dbwizard.VoiceXMLNewDBSelectTableWizardPage;
 
 import org.eclipse.jface.dialogs.IDialogPage;
 import org.eclipse.jface.wizard.IWizardPage;
@@ -16,7 +15,7 @@ import org.eclipse.jface.wizard.IWizardPage;
 /**
  * Three-page variant: controller, input form and select view, with no details page.
  */
-public class VoiceXMLSelectTaglibModelWizardPagesContrib extends TaglibModelWizardPagesContrib
+public class VoiceXMLSelectTaglibModelWizardPagesContrib extends VoiceXMLTaglibModelWizardPagesContrib
 {
 
 	/*
@@ -71,13 +70,13 @@ public class VoiceXMLSelectTaglibModelWizardPagesContrib extends TaglibModelWiza
 
 	/*
 	* (non-Javadoc)
-	* @see com.ibm.etools.webtools.wizards.dbwizard.taglibmodel.TaglibModelWizardPagesContrib#getSelectViewWizardPage()
+	* @see VoiceXMLTaglibModelWizardPagesContrib#getMasterViewWizardPage()
 	 */
 	public IVisualWebPageWizardPage getSelectViewWizardPage() {
 		//ensure that we only create the page once            
 		if (wtDBMasterPage == null) {
 			wtDBMasterPage =
-				new NewDBSelectTableWizardPage(
+				new VoiceXMLNewDBSelectTableWizardPage(
 					taglibUtil.getDBRegionData(),
 					ResourceHandler.getString("Design_the_Select_View_3"), //$NON-NLS-1$
 					taglibUtil.getMasterFormVisualPageData());
@@ -90,7 +89,7 @@ public class VoiceXMLSelectTaglibModelWizardPagesContrib extends TaglibModelWiza
 		
 	/*
 	 * (non-Javadoc)
-	 * @see com.ibm.etools.webtools.wizards.dbwizard.taglibmodel.TaglibModelWizardPagesContrib#setPagesFileData()
+	 * @see VoiceXMLTaglibModelWizardPagesContrib#setPagesFileData()
 	 */
 	public void setPagesFileData() {
 		// May be called before getPages, so the data helper is created here too.

@@ -7,7 +7,6 @@ import com.ibm.etools.webtools.wizards.jbwizard.ui.JBFormFieldViewer;
 import com.ibm.etools.webtools.wizards.jbwizard.ui.JBMethodReturnFilter;
 import com.ibm.etools.webtools.wizards.jbwizard.ui.JBMethodWithParametersFilter;
 import com.ibm.etools.webtools.wizards.jbwizard.ui.JBPropertiesWithSetterFilter;
-import com.ibm.etools.webtools.wizards.jbwizard.ui.WTJBFormFieldPropertySheet;
 import com.ibm.etools.webtools.wizards.jbwizard.ui.WTJBTreeContentProvider;
 import com.ibm.etools.webtools.wizards.jbwizard.viewbean.WTJBInputFormVisualPageData;
 import com.ibm.etools.webtools.wizards.jbwizard.viewbean.nls.ResourceHandler;
@@ -16,6 +15,7 @@ import com.ibm.etools.webtools.wizards.regiondata.IWTFieldData;
 import com.ibm.etools.webtools.wizards.regiondata.IWTVisualPageData;
 import com.ibm.etools.webtools.wizards.visualpage.NewFieldBasedWebPageWizardPage;
 import com.ibm.etools.webtools.wizards.visualpage.WebPagePreviewComposite;
+import com.ibm.voicetools.wizards.jbwizard.ui.VoiceXMLWTJBFormFieldPropertySheet;
 import com.ibm.voicetools.wizards.visualpage.VoiceXMLWTFormPagePropertySheet;
 
 import java.io.IOException;
@@ -102,7 +102,7 @@ public class VoiceXMLNewJBInputWizardPage extends NewFieldBasedWebPageWizardPage
   {
     // A current field of any type other than IWTJBFormFieldData fails this cast. A null field
     // passes through to the sheet.
-    wtFieldPropertySheet = new WTJBFormFieldPropertySheet(this, (IWTJBFormFieldData)getCurrentField());
+    wtFieldPropertySheet = new VoiceXMLWTJBFormFieldPropertySheet(this, (IWTJBFormFieldData)getCurrentField());
     wtFieldPropertySheet.createControl(wtFolder);
     wtFieldPropertyTab.setControl(wtFieldPropertySheet.getControl());
     wtFieldPropertySheet.addPropertyListener(this);

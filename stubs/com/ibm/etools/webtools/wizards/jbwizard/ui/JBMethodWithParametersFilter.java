@@ -1,0 +1,11 @@
+/* Stand-in for the maker's JavaBean web-region wizard (not served by any registry): called members only. */
+package com.ibm.etools.webtools.wizards.jbwizard.ui;
+
+import com.ibm.etools.webtools.wizards.jbwizard.model.*;
+
+/** Methods the form runs. */
+public class JBMethodWithParametersFilter extends JBAttributesFilter {
+	public boolean select(WTJBFormFieldData field) {
+		return field instanceof WTJBMethod;
+	}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the maker's web-region wizard framework (not served by any registry): called members only. */
+package com.ibm.etools.webtools.wizards.regiondata;
+
+public interface IDataModelChangedEvent {
+	IWTRegionData getWTRegionData();
+}

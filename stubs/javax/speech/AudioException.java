@@ -1,7 +1,0 @@
-/* Stand-in for the Java Speech API 1.0 (no registry serves it): the members this project calls, from the published specification's signatures. */
-package javax.speech;
-
-public class AudioException extends SpeechException {
-    public AudioException() { }
-    public AudioException(String s) { super(s); }
-}
