@@ -25,19 +25,10 @@ MVN=${MVN:-mvn}
 CLASSES=${CLASSES:-$ROOT/target/classes}
 WS=${1:-$OUT/workspace-$(date +%Y%m%d-%H%M%S)}
 [ $# -gt 0 ] && shift
-# Bundles the IDE needs at run time beside the pom's own jars.
-EXTRA="org.eclipse.update:configurator:3.2.100-v20070615 org.eclipse.update:core:3.2.100-v20070615
- org.eclipse.update:ui:3.2.100-v20070615 org.eclipse.core:net:1.0.0-I20070531
- org.eclipse.core:databinding:1.0.0-I20070606-0010 org.eclipse.jface:databinding:1.1.0-I20070606-0010
- org.eclipse.core:filebuffers:3.3.0-v20070606-0010 com.ibm.icu:icu4j:3.6.1"
-
 cd "$ROOT"
 [ -d "$CLASSES/com" ] || $MVN -q -DskipTests compile
 if [ ! -f "$JARS/.done" ]; then
 	$MVN -q dependency:copy-dependencies -DincludeScope=runtime -Dmdep.prependGroupId=true -DoutputDirectory="$JARS"
-	for a in $EXTRA; do
-		$MVN -q dependency:copy -Dartifact=$a -Dmdep.prependGroupId=true -DoutputDirectory="$JARS"
-	done
 	touch "$JARS/.done"
 fi
 
@@ -152,6 +143,7 @@ osgi.bundles=${BUNDLES#,}
 osgi.bundles.defaultStartLevel=4
 eclipse.application=voice.workbench.ide
 osgi.java.profile=file:$ECL/configuration/java.profile
+org.osgi.framework.executionenvironment=OSGi/Minimum-1.0,OSGi/Minimum-1.1,JRE-1.1,J2SE-1.2,J2SE-1.3,J2SE-1.4,J2SE-1.5,JavaSE-1.6,JavaSE-1.7,JavaSE-1.8
 org.osgi.framework.bootdelegation=*
 eclipse.ignoreApp=false
 EOF

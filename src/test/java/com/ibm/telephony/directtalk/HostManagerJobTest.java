@@ -18,7 +18,7 @@ import org.junit.Test;
 /**
  * The host manager started as its user starts it, on a home made from the shipped default
  * configuration: WaitForHostMan sees it come up, the plex manager queries the host and its node,
- * and "HostManagerImpl -exit" ends it.
+ * and "HostManagerImpl -exit" ends it. LogManager then turns the host manager's log file into text.
  */
 public class HostManagerJobTest
 {
@@ -28,7 +28,8 @@ public class HostManagerJobTest
   {
     List<String> cmd = new ArrayList<String>(Arrays.asList(
       new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"),
-      "-Ddtj.home=" + home.getAbsolutePath(), "com.ibm.telephony.directtalk." + main));
+      "-Ddtj.home=" + home.getAbsolutePath(), "-Dlog.directory=" + new File(home, "logs").getAbsolutePath(),
+      "com.ibm.telephony.directtalk." + main));
     cmd.addAll(Arrays.asList(args));
     return new ProcessBuilder(cmd).directory(home).redirectErrorStream(true);
   }
@@ -47,6 +48,7 @@ public class HostManagerJobTest
   public void startQueryAndEndTheHostManager() throws Exception
   {
     new File(home, "logs").mkdirs();
+    new File(home, "logs/HostMan1.log").delete();
     new File(home, "config.cfd").delete();
     ServerSocket free = new ServerSocket(0);
     int port = free.getLocalPort();
@@ -78,6 +80,12 @@ public class HostManagerJobTest
     }
     String log = new String(Files.readAllBytes(new File(home, "logs/hostman.out").toPath()), "UTF-8");
     assertTrue(log, log.contains("DTJ3004I: The host manager has started."));
+
+    new File(home, "logs/hostman.txt").delete();
+    String r = run("LogManager", "-logfile", "logs/HostMan1.log", "-formattedfile", "logs/hostman.txt");
+    assertTrue(r, r.startsWith("0 DTJ3098I: The log file logs/HostMan1.log was formatted into logs/hostman.txt."));
+    String text = new String(Files.readAllBytes(new File(home, "logs/hostman.txt").toPath()), "UTF-8");
+    assertTrue(text, text.matches("(?s)\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d DTJ3002I: The host manager is starting\\.\n.*DTJ3004I: The host manager has started\\.\n.*"));
   }
 
   private byte[] readResource(String name) throws Exception

@@ -34,6 +34,11 @@ public class ToolServerTest {
 		FileInfo fi = (FileInfo) in.readObject();
 		assertEquals("ctts done", new String(fi.abData, "UTF-8").trim());
 		s.close();
+		s = new Socket("localhost", 8188);
+		new PrintStream(s.getOutputStream(), true).println("getvvthome");
+		fi = (FileInfo) new ObjectInputStream(s.getInputStream()).readObject();
+		assertEquals(ToolServer.home().getPath(), new String(fi.abData, "UTF-8"));
+		s.close();
 	}
 
 	/** A file sent to the server comes back from it, and cleanup removes it. */

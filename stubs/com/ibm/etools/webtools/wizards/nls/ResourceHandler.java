@@ -5,7 +5,10 @@ import java.text.MessageFormat;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
-/** The framework's user-interface strings (messages.properties beside this class). */
+/**
+ * The framework's user-interface strings. Each part's strings ship with the plug-in that uses them:
+ * com.ibm.etools.webtools.wizards[.part].nls reads com/ibm/voicetools/wizards[/part]/nls/messages.properties.
+ */
 public class ResourceHandler {
 	public static String getString(String key) {
 		return getString(ResourceHandler.class, key);
@@ -13,10 +16,9 @@ public class ResourceHandler {
 	public static String getString(String key, Object[] args) {
 		return MessageFormat.format(getString(key), args);
 	}
-	/** Looks the key up in the bundle "messages" in the package of the given ResourceHandler. */
-	public static String getString(Class handler, String key) {
+		public static String getString(Class handler, String key) {
 		try {
-			return ResourceBundle.getBundle(handler.getName().replaceAll("ResourceHandler$", "messages"),
+			return ResourceBundle.getBundle(handler.getName().replaceAll("ResourceHandler$", "messages").replaceFirst("^com\\.ibm\\.etools\\.webtools\\.wizards", "com.ibm.voicetools.wizards"),
 					java.util.Locale.getDefault(), handler.getClassLoader()).getString(key);
 		} catch (MissingResourceException e) {
 			return key;

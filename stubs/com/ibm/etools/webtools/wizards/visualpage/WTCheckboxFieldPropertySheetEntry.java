@@ -19,9 +19,10 @@ public class WTCheckboxFieldPropertySheetEntry extends WTFieldPropertySheetEntry
 		return new Integer(isBooleanValue() ? 0 : 1);
 	}
 	public void applyEditorValue() {
-		super.applyEditorValue();
-		if (value instanceof Integer)
-			setCoboChoice(((Integer) value).intValue());
+		if (editor == null)
+			return;
+		setCoboChoice(((Integer) editor.getValue()).intValue());
+		fireValueChanged();
 	}
 	public CCombo getCombo() {
 		return (CCombo) editor.getControl();

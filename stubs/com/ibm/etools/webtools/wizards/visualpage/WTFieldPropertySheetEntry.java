@@ -45,6 +45,9 @@ public class WTFieldPropertySheetEntry implements IPropertySheetEntry {
 		if (editor == null)
 			return;
 		value = editor.getValue();
+		fireValueChanged();
+	}
+	protected void fireValueChanged() {
 		Object[] all = listeners.getListeners();
 		for (int i = 0; i < all.length; i++)
 			((IPropertySheetEntryListener) all[i]).valueChanged(this);

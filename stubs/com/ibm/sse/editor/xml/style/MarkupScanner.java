@@ -1,4 +1,4 @@
-/* Stand-in for the maker's structured-editor framework (no registry serves it): colours markup (tag names, attribute names and values, comments, declarations, CDATA) with the XML source colours of the preference store. */
+/* Stand-in for the maker's structured-editor framework (no registry serves it): colours markup (tag names, attribute names and values, comments, declarations, CDATA, JSP blocks) with the XML source colours of the preference store. */
 package com.ibm.sse.editor.xml.style;
 
 import java.util.HashMap;
@@ -95,6 +95,8 @@ public class MarkupScanner implements ITokenScanner {
 					return until("-->", token("commentText", new RGB(63, 95, 191)));
 				if (rest.startsWith("<![CDATA["))
 					return until("]]>", token("cdataText", new RGB(0, 0, 0)));
+				if (rest.startsWith("<%"))
+					return until("%>", token("piContent", new RGB(0, 128, 128)));
 				if (rest.startsWith("<?"))
 					return until("?>", token("piContent", new RGB(0, 128, 128)));
 				if (rest.startsWith("<!"))

@@ -93,4 +93,14 @@ public interface Session extends PlugInSupport, RunStateTable
      */
   public long getCallID();
 
+  /**
+   * Sets a system variable of the base voice response system for the call.
+   * Sessions whose platform holds no system variables ignore it.
+   * @param number The system variable number.
+   * @param length The length of the value field.
+   * @param value The value.
+   */
+  public default void setSV(int number, int length, String value) {
+  }
+
 }

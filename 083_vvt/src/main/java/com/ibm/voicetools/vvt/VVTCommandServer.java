@@ -12,7 +12,8 @@ import java.net.Socket;
 /**
  * Port 8188: runs one command line from the client in VVT_HOME (through the
  * system shell, with VVT_HOME/bin first on the path) and answers with a
- * FileInfo holding its output; "osversion" answers the server's system.
+ * FileInfo holding its output; "osversion" answers the server's system and
+ * "getvvthome" its VVT_HOME.
  */
 public class VVTCommandServer extends ToolServer {
   public VVTCommandServer() throws Exception {
@@ -30,6 +31,8 @@ public class VVTCommandServer extends ToolServer {
     if (command == null) return;
     if (command.trim().equals("osversion")) {
       output = (System.getProperty("os.name") + " " + System.getProperty("os.version")).getBytes("UTF-8");
+    } else if (command.trim().equals("getvvthome")) {
+      output = home().getPath().getBytes("UTF-8");
     } else {
       output = run(command);
     }

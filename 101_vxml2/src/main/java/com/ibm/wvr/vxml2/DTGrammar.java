@@ -53,7 +53,7 @@ public class DTGrammar implements Grammar, Serializable {
   /**
    * Grammar weight
    */
-  float weight;
+  public float weight;
   
   /**
    * MIME type of grammar source
@@ -73,20 +73,20 @@ public class DTGrammar implements Grammar, Serializable {
   /**
    * Grammar source as a string, possibly <code>null</code>.
    */
-  String strSource;
+  public String strSource;
   
   /**
    * Locale per VXML 2.0 processing rules
    * 
    */
 
-  Locale locale;
+  public Locale locale;
   
   /**
    * Grammar source as a byte array, possibly <code>null</code>.  This
    *  is set instead of the string source.
    */
-  byte[] byteSource;
+  public byte[] byteSource;
 
   /**
    * Indicates whether a listening operation is currently in progress
@@ -114,6 +114,11 @@ public class DTGrammar implements Grammar, Serializable {
    * Recognizer parameters.
    */
   public HashMap recoParms;
+
+  /**
+   * The dialog turn the grammar is used in.
+   */
+  public int turnID;
 
   /**
    * Indicates whether this is a DTMF grammar or a speech grammar.

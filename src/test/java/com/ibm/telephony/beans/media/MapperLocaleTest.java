@@ -1,7 +1,6 @@
 package com.ibm.telephony.beans.media;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import java.util.Locale;
 import java.util.Vector;
@@ -17,12 +16,12 @@ public class MapperLocaleTest
   private static String segments(Locale locale) throws Exception
   {
     Vector v = new AudioNumber(1234567).map(locale, new Vector());
-    assertFalse(locale.toString(), v.isEmpty());
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < v.size(); i++)
     {
       VoiceSegment s = (VoiceSegment) v.elementAt(i);
-      sb.append(s.getCategory()).append('/').append(s.getName()).append('/').append(s.getLocale()).append(' ');
+      assertEquals(locale, s.getLocale());
+      sb.append(i == 0 ? "" : " ").append(s.getName());
     }
     return sb.toString();
   }
@@ -30,10 +29,8 @@ public class MapperLocaleTest
   @Test
   public void eachLocaleHasItsMapper() throws Exception
   {
-    String en = segments(Locale.US);
-    String de = segments(Locale.GERMANY);
-    String pt = segments(new Locale("pt", "BR"));
-    assertTrue(en + " | " + de, !en.equals(de));
-    assertTrue(de + " | " + pt, !de.equals(pt));
+    assertEquals("1 mill 2 hund 30 4 thou 5 hund 60 7", segments(Locale.US));
+    assertEquals("1f mill 2 100 34 thou 5 100 67", segments(Locale.GERMANY));
+    assertEquals("1 mill 200 and 34 thou 500 and 67", segments(new Locale("pt", "BR")));
   }
 }

@@ -188,8 +188,50 @@ public class VoiceXMLDTBDUser extends DTBDUser  {
     return super.listBrowsers();
   }
 
-  public String startBrowser(String browserType, String browserLabel, String initialURL, boolean b) throws DTBDException {
-    return super.startBrowser(browserType, browserLabel, initialURL, b);
+  /**
+   * Speech types the node's configuration defines: the simulator's TTS, and per speech input mode
+   * (0 audio, 1 typed text, 2 script of typed lines) the recognizer that takes it.
+   */
+  public static final String TTS_TYPE = "TTS";
+  public static final String[] RECO_TYPES = { "SR", "SRText", "SRText" };
+
+  private String documentURL = null;
+  private String appName = null;
+  private String nodeName = null;
+  private boolean debug = false;
+  private int speechInputMode = 0;
+  private String scriptURI = null;
+
+  public String startBrowser(String initialURL, String appName, String nodeName, boolean b) throws DTBDException {
+    return startBrowser(initialURL, appName, nodeName, b, 0, null);
+  }
+
+  public String startBrowser(String initialURL, String appName, String nodeName, boolean b, int speechInputMode,
+      String script) throws DTBDException {
+    this.documentURL = initialURL;
+    this.appName = appName;
+    this.nodeName = nodeName;
+    this.debug = b;
+    this.speechInputMode = speechInputMode;
+    // The Simulator view reads the mode from this: null audio, "" typed text, else the script.
+    this.scriptURI = speechInputMode == 0 ? null : speechInputMode == 1 ? "" : script;
+    return super.startBrowser(initialURL, appName, nodeName, b, TTS_TYPE, RECO_TYPES[speechInputMode]);
+  }
+
+  /** Starts the last started document again, in the same mode. */
+  public String restartBrowser() throws DTBDException {
+    if (documentURL == null)
+      throw new DTBDException(9, "No document started yet");
+    return startBrowser(documentURL, appName, nodeName, debug, speechInputMode,
+        speechInputMode == 2 ? scriptURI : null);
+  }
+
+  public String getDocumentURL() {
+    return documentURL;
+  }
+
+  public String getScriptURI() {
+    return scriptURI;
   }
 
   public void traceThis(String s) throws DTBDException {

@@ -3,6 +3,7 @@ package com.ibm.voicetools.browser.wvrsim;
 import com.ibm.voicetools.ide.VoiceToolkit;
 import com.ibm.voicetools.ide.VoiceToolkitLocale;
 import com.ibm.voicetools.ide.VoiceToolkitPlugin;
+import com.ibm.voicetools.browser.wvrsim.ui.IWVRSim;
 import com.ibm.wvr.vxml2.DTBDException;
 
 import java.io.File;
@@ -17,10 +18,11 @@ import java.util.Vector;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPluginDescriptor;
+import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Plugin;
 
-public class WVRSimPlugin extends Plugin {
+public class WVRSimPlugin extends Plugin implements IWVRSim {
 
 	public static final int 	HOSTMANAGER_REGISTRY = 26924;		// registry to which HostManager binds
 	public VoiceXMLDTBDUser 	myUser = null;					// user we connect to DTBD as
@@ -127,7 +129,7 @@ public class WVRSimPlugin extends Plugin {
 		args[2] = "com.ibm.telephony.directtalk.HostManagerImpl";
 		args[3] = "-terminate";
 
-		Process procTmp = VoiceToolkit.exec(args,WVRSimDir);
+		Process procTmp = VoiceToolkit.exec(withClassPath(args),WVRSimDir);
 
 		InputStream stderr = null;
 		ReadThread reader = null;
@@ -185,7 +187,7 @@ public class WVRSimPlugin extends Plugin {
 
 		prt("Executing " + args[0] + args[1]);
 
-		VoiceToolkit.exec(args, WVRSimDir);
+		VoiceToolkit.exec(withClassPath(args), WVRSimDir);
 
 		return;
 	}
@@ -241,42 +243,47 @@ public class WVRSimPlugin extends Plugin {
 
 	public static String getJavaExecutablePath()
 	{
-		// Resolved once and cached for the life of the class.
+		// The runtime's JVMs run on the Java that runs the workbench.
 		if (stringJavaExecutablePath == null)
+			stringJavaExecutablePath = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+
+		return stringJavaExecutablePath;
+	}
+
+	/**
+	 * The runtime's class path: the property wvrsim.classpath, else this build's target/classes
+	 * and the Maven class path listed in target/cp.txt under the working directory.
+	 */
+	static String getRuntimeClassPath()
+	{
+		String cp = System.getProperty("wvrsim.classpath");
+		if (cp == null)
 		{
-			java.net.URL starterURL = null;
-
-			// Goes three directories up from the plugin directory to the toolkit's bundled JRE.
-			String 	starterPath = "/../../../voicetoolkit/jvm/jre/bin/javaw.exe";
-			String	urlLoc = "platform:/plugin/com.ibm.voicetools.browser.wvrsim" + starterPath;
-
+			File target = new File(System.getProperty("user.dir"), "target");
+			cp = new File(target, "classes").getAbsolutePath();
 			try
 			{
-				starterURL = Platform.resolve(new java.net.URL(urlLoc));
+				java.io.BufferedReader in = new java.io.BufferedReader(new java.io.FileReader(new File(target, "cp.txt")));
+				cp = cp + File.pathSeparator + in.readLine();
+				in.close();
 			}
 			catch (IOException e)
 			{
-				starterURL = null;
-			}
-
-			prt("URL : " + starterURL);
-
-			if ((starterURL != null) && (starterURL.getProtocol().equals("file")))
-			{
-				stringJavaExecutablePath = starterURL.getFile().replace('/', File.separatorChar);
-			}
-			else
-			{
-				// Falls back to the same relative path under WVRSim, and otherwise to a bare
-				// "javaw.exe" left to the system search path.
-				if ((WVRSim.length() > 0) && (WVRSimDir != null))
-					stringJavaExecutablePath = WVRSim + starterPath.replace('/', File.separatorChar);
-				else
-					stringJavaExecutablePath = "javaw.exe";
+				prt("no target/cp.txt: " + e.getMessage());
 			}
 		}
+		return cp;
+	}
 
-		return stringJavaExecutablePath;
+	// args[0] is the java command; the class path follows it.
+	private static String[] withClassPath(String[] args)
+	{
+		String[] full = new String[args.length + 2];
+		full[0] = args[0];
+		full[1] = "-cp";
+		full[2] = getRuntimeClassPath();
+		System.arraycopy(args, 1, full, 3, args.length - 1);
+		return full;
 	}
 
 	/**
@@ -389,7 +396,7 @@ public class WVRSimPlugin extends Plugin {
 		args[1] = "-Ddtj.home=" + WVRSim;
 		args[2] = "com.ibm.telephony.directtalk.HostManagerImpl";
 
-		shostProc = VoiceToolkit.exec(args, WVRSimDir);
+		shostProc = VoiceToolkit.exec(withClassPath(args), WVRSimDir);
 
 		InputStream stderr = null;
 		ReadThread reader = null;
@@ -479,7 +486,7 @@ public class WVRSimPlugin extends Plugin {
 
 		shuttingdown = false;
 
-		startProc = VoiceToolkit.exec(args,WVRSimDir);
+		startProc = VoiceToolkit.exec(withClassPath(args),WVRSimDir);
 
 		InputStream stderr = null;
 		ReadThread reader = null;
@@ -691,7 +698,7 @@ public class WVRSimPlugin extends Plugin {
 			args[8] = "toolkit";
 		}
 
-		Process procTmp = VoiceToolkit.exec(args,WVRSimDir);
+		Process procTmp = VoiceToolkit.exec(withClassPath(args),WVRSimDir);
 
 		// Disconnect from DTBD when Node1 is being terminated
 		if (node.equals("Node1")) {
@@ -834,7 +841,7 @@ public class WVRSimPlugin extends Plugin {
 			args[8] = "toolkit";
 		}
 
-		Process procTmp = VoiceToolkit.exec(args,WVRSimDir);
+		Process procTmp = VoiceToolkit.exec(withClassPath(args),WVRSimDir);
 
 		try
 		{
@@ -894,7 +901,7 @@ public class WVRSimPlugin extends Plugin {
 	    args[argCount++] = "toolkit";
 	    args[argCount++] = "-replace";
 
-	    Process procTmp = VoiceToolkit.exec(args,WVRSimDir);
+	    Process procTmp = VoiceToolkit.exec(withClassPath(args),WVRSimDir);
 
 		InputStream err = null;
 		ReadThread reader = null;
@@ -940,7 +947,7 @@ public class WVRSimPlugin extends Plugin {
 	    args[argCount++] = "-configuration";
 	    args[argCount++] = "toolkit";
 
-	    Process procTmp = VoiceToolkit.exec(args,WVRSimDir);
+	    Process procTmp = VoiceToolkit.exec(withClassPath(args),WVRSimDir);
 
 		InputStream err = null;
 		ReadThread reader = null;
@@ -1014,7 +1021,7 @@ public class WVRSimPlugin extends Plugin {
 		return Platform.getDebugOption("com.ibm.voicetools.browser.wvrsim/debug/" + parameter);
 	}
 
-	public static boolean isInSession()
+	public boolean isInSession()
 	{
 		String[] args = new String[7 + useToolkitCFF];
 
@@ -1032,7 +1039,7 @@ public class WVRSimPlugin extends Plugin {
 			args[8] = "toolkit";
 		}
 
-		Process procTmp = VoiceToolkit.exec(args,WVRSimDir);
+		Process procTmp = VoiceToolkit.exec(withClassPath(args),WVRSimDir);
 		ReadBrowserThread reader = null;
 		try
 		{
@@ -1135,6 +1142,59 @@ public class WVRSimPlugin extends Plugin {
 				myUser.TerminateFromSimulator();
 
 		}}).start();
+	}
+
+
+	public boolean startHostManager(IProgressMonitor monitor)
+	{
+		monitor.subTask("HostManager");
+		return startHostManager();
+	}
+
+	public boolean startVRNode(IProgressMonitor monitor)
+	{
+		monitor.subTask("Node1");
+		return startVRNode();
+	}
+
+	public boolean startWSADNode(IProgressMonitor monitor)
+	{
+		monitor.subTask("WSAD");
+		return startWSADNode();
+	}
+
+	// The browser has loaded (event 4) and no unload has come since.
+	public boolean isBrowserReadyToTakeCall()
+	{
+		return browserStarted;
+	}
+
+	// Runs the last started document again.
+	public void startBrowser()
+	{
+		try
+		{
+			myUser.restartBrowser();
+		}
+		catch (DTBDException e)
+		{
+			prt("startBrowser: " + e.getMessage());
+		}
+	}
+
+	public void stopBrowser()
+	{
+		stopNode("WSAD");
+	}
+
+	public String getPromptsLocation()
+	{
+		return myUser == null ? null : myUser.getDocumentURL();
+	}
+
+	public String getScriptURI()
+	{
+		return myUser == null ? null : myUser.getScriptURI();
 	}
 
 }

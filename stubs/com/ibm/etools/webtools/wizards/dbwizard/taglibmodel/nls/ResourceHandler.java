@@ -3,7 +3,7 @@ package com.ibm.etools.webtools.wizards.dbwizard.taglibmodel.nls;
 
 import java.text.MessageFormat;
 
-/** User-interface strings of this wizard part (messages.properties beside this class). */
+/** User-interface strings of this wizard part. */
 public class ResourceHandler {
 	public static String getString(String key) {
 		return com.ibm.etools.webtools.wizards.nls.ResourceHandler.getString(ResourceHandler.class, key);

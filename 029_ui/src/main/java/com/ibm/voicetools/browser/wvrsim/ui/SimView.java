@@ -2,6 +2,9 @@ package com.ibm.voicetools.browser.wvrsim.ui;
 
 import com.ibm.telephony.directtalk.Dialpad;
 import com.ibm.telephony.directtalk.TxRxMessage;
+import com.ibm.telephony.directtalk.dtsim.smapi.SynchQueue;
+import com.ibm.voicetools.browser.wvrsim.WVRSimEvent;
+import com.ibm.voicetools.browser.wvrsim.WVRSimListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -1319,6 +1322,27 @@ public class SimView extends ViewPart {
 		return replaced.toString();
 	}
 	
+	 /*
+     * Creates a composite as the top level container for the view
+     */
+    protected Composite createComposite(Composite parent, int horSpacing, int numColumn) {
+        Composite composite = new Composite(parent, SWT.NULL);
+        GridLayout layout = new GridLayout();
+        // Zero margins so the view's content sits flush with the scrolled area.
+        layout.marginWidth = 0;
+        layout.marginHeight = 0;
+        layout.horizontalSpacing = horSpacing;
+        layout.numColumns = numColumn;
+        composite.setLayout(layout);
+
+        GridData data = new GridData();
+        data.horizontalAlignment = GridData.FILL;
+        data.grabExcessHorizontalSpace = true;
+        composite.setLayoutData(data);
+
+        return composite;
+  }
+
 	public void runScriptMode(String pURI, SynchQueue sq) throws InterruptedException{
 		System.out.println("Prompt File "+pURI);
 		File f = null;

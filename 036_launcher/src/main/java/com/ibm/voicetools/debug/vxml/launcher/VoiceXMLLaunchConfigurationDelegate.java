@@ -2,8 +2,8 @@ package com.ibm.voicetools.debug.vxml.launcher;
 
 import com.ibm.voicetools.browser.wvrsim.ui.IWVRSim;
 import com.ibm.voicetools.browser.wvrsim.ui.SimUIPlugin;
-import com.ibm.voicetools.browser.wvrsim.ui.VoiceXMLDTBDUser;
-import com.ibm.voicetools.browser.wvrsim.ui.WVRSimEvent;
+import com.ibm.voicetools.browser.wvrsim.VoiceXMLDTBDUser;
+import com.ibm.voicetools.browser.wvrsim.WVRSimEvent;
 import com.ibm.voicetools.debug.vxml.launcher.sourcelookup.VoiceXMLSourceLocator;
 import com.ibm.voicetools.debug.vxml.model.VoiceXMLDebugTarget;
 import com.ibm.voicetools.ide.utilities.ToolsURIProcessor;

@@ -62,6 +62,8 @@ public class VoiceXMLDebugTarget extends VoiceXMLDebugElement implements
 
     private int state;
 
+    private DocManager docManager = new DocManager(this);
+
     /**
      * getVarType takes the text between the first space and the first "(" of the constructor's
      * source. For example, "function Number() {...}" gives "Number". For null or undefined,
@@ -172,6 +174,8 @@ public class VoiceXMLDebugTarget extends VoiceXMLDebugElement implements
 
         try {
             ILaunchConfiguration config = launch.getLaunchConfiguration();
+            docManager.setHideAggregatorSourceMode(config.getAttribute(
+                    "com.ibm.voicetools.debug.vxml.launcher.ATTR_HIDE_AGGREGATOR_SOURCE", false)); //$NON-NLS-1$
             // Break-on-new-file defaults to on. An existing new-file breakpoint is reused and only
             // enabled or disabled to match the option. A new one is created only when none exists
             // and the option is on.
@@ -190,6 +194,10 @@ public class VoiceXMLDebugTarget extends VoiceXMLDebugElement implements
 
         // Make sure any left over temp workspaces are cleaned up
         cleanupTempWorkspace();
+    }
+
+    public DocManager getDocManager() {
+        return docManager;
     }
 
     public void setVoiceXMLDTBDUser(VoiceXMLDTBDUser value) {

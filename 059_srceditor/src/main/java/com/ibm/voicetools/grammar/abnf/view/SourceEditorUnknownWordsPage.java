@@ -1,16 +1,19 @@
 package com.ibm.voicetools.grammar.abnf.view;
 
 import com.ibm.voicetools.grammar.abnf.srceditor.VerifyPronunciationAction;
+import com.ibm.voicetools.grammar.GrammarPlugin;
 import com.ibm.voicetools.grammar.editor.GrammarEditor;
 import com.ibm.voicetools.ide.Log;
 import com.ibm.voicetools.ide.views.unknownwords.ToolsSourceEditorListViewer;
 import com.ibm.voicetools.ide.views.unknownwords.UnknownWordsPage;
 
+import java.text.MessageFormat;
 import java.util.Vector;
 
 import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.DocumentEvent;
 import org.eclipse.jface.text.IDocument;
@@ -297,4 +300,12 @@ public class SourceEditorUnknownWordsPage extends UnknownWordsPage implements IT
 
 
 
+	/**
+	 * Tells the user how many unknown words the verification found.
+	 */
+	public void confirmMessage(int count) {
+		MessageDialog.openInformation(null, GrammarPlugin.getResourceString("VerifyPronunciationAction.label"),
+				MessageFormat.format(GrammarPlugin.getResourceString("VerifyPronunciationAction.unknownWords"),
+						new Object[] { new Integer(count) }));
+	}
 }

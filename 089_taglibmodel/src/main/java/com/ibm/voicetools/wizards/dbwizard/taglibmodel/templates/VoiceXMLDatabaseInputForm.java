@@ -46,11 +46,11 @@ public class VoiceXMLDatabaseInputForm implements IWebRegionTemplate {
   private final String TEXT_17 =
     "\" expr=\"";
   private final String TEXT_18 =
-    "\">" + NL + "    </block>";
+    "\"/>" + NL + "    </block>";
   private final String TEXT_20 =
     " " + NL + "    <field name=\"";
   private final String TEXT_21 =
-    "\"" + NL + "      <grammar> Insert Grammar Here </grammar>" + NL + "      <prompt>" + NL
+    "\">" + NL + "      <grammar> Insert Grammar Here </grammar>" + NL + "      <prompt>" + NL
         + "    ";
   private final String TEXT_22 =
     NL + "    </prompt>";
@@ -149,11 +149,10 @@ public class VoiceXMLDatabaseInputForm implements IWebRegionTemplate {
       }
     }
     stringBuffer.append(TEXT_V1);
-    stringBuffer.append(((IWTRegionData) model).getPrefix());
-    // This drops the URL's first character, so "/app" with prefix "Emp" submits to
-    // "EmpappController". An empty URL throws StringIndexOutOfBoundsException.
-    stringBuffer.append(((ViewBeanDataUtil) dataUtil).getURL()
-        .substring(1));
+    // The URL and prefix are joined as in the default target: "/app" with prefix "Emp" submits
+    // to "/app/EmpController".
+    stringBuffer.append(((ViewBeanDataUtil) dataUtil).getURL() + "/"
+        + ((IWTRegionData) model).getPrefix());
     stringBuffer.append(TEXT_V2);
     stringBuffer.append(TEXT_40);
     stringBuffer.append(TEXT_41);

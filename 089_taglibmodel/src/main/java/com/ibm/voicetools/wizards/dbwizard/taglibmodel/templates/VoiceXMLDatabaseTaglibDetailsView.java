@@ -108,11 +108,13 @@ public class VoiceXMLDatabaseTaglibDetailsView implements IWebRegionTemplate {
   private final static String TEXT_46 =
     "\" expr=\"'<dab:getColumn name=\"select_details\" index=\"";
   private final static String TEXT_47 =
-    "\"/>'>" + "\r\n     </block>";
+    "\"/>'\"/>" + "\r\n     </block>";
   private final static String TEXT_48 =
     "\r\n\r\n\r\n<dab:nextRow name=\"select_details\" />\r\n";
   private final static String TEXT_49 = "\r\n      <block>";
   private final static String TEXT_50 = " is ";
+  private final static String TEXT_50_V1 = "<dab:getColumn name=\"select_details\" index=\"";
+  private final static String TEXT_50_V2 = "\"/>";
   private final static String TEXT_51 =
     "\r\n      </block>";
   private final static String TEXT_V1 =
@@ -256,7 +258,7 @@ public class VoiceXMLDatabaseTaglibDetailsView implements IWebRegionTemplate {
         stringBuffer.append(TEXT_44);
         stringBuffer.append(field.getId());
         stringBuffer.append(TEXT_46);
-        stringBuffer.append(position++);
+        stringBuffer.append(field.getPosition());
         stringBuffer.append(TEXT_47);
         }
     }
@@ -267,10 +269,13 @@ public class VoiceXMLDatabaseTaglibDetailsView implements IWebRegionTemplate {
       field = (WTDBFormFieldData) fields[j];
       if (!field.isSelected())
         continue;
-      // Each selected detail field produces one block containing " is " followed by its label.
+      // Each selected detail field produces one block speaking "<label> is <column value>".
       stringBuffer.append(TEXT_49);
-      stringBuffer.append(TEXT_50);
       stringBuffer.append(field.getLabel());
+      stringBuffer.append(TEXT_50);
+      stringBuffer.append(TEXT_50_V1);
+      stringBuffer.append(field.getPosition());
+      stringBuffer.append(TEXT_50_V2);
       stringBuffer.append(TEXT_51);
     }
     // Unlike the input form, this submit target is just prefix + "Controller", with no URL part.

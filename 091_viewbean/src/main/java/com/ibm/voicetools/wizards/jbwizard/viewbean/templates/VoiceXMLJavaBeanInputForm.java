@@ -29,7 +29,7 @@ private static final String TEXT_2 = "<?xml version=\"1.0\"?>\r\n" + "<!DOCTYPE 
   private static final String TEXT_10 = "\r\n" + "  <form id=\"myForm\">";
   private static final String TEXT_12 = "\r\n" + "    <block>\r\n" + "      <var name=\"command\" expr=\"'";
   private static final String TEXT_13 = "Results'\"/>\r\n" + "      <var name=\"action\" expr=\"'";
-  private static final String TEXT_15 = "\"/>\r\n" + "  </block>\r\n";
+  private static final String TEXT_15 = "'\"/>\r\n" + "  </block>\r\n";
   private static final String TEXT_16 = "\r\n" + "   <block>";
   private static final String TEXT_18 = "\r\n" + "       Method ";
   private static final String TEXT_21 = "\r\n" + "   </block>";
@@ -43,10 +43,10 @@ private static final String TEXT_2 = "<?xml version=\"1.0\"?>\r\n" + "<!DOCTYPE 
   private static final String TEXT_61 = " \r\n" + "    </field>";
   private static final String TEXT_62 = "\r\n" + "    <!--Static Fields-->      ";
   private static final String TEXT_63 = "\r\n" + "    <block>\r\n" + "      <var name=\"";
-  private static final String TEXT_64 = "\" ";
-  private static final String TEXT_66 = "\">\r\n" + "    </block>";
+  private static final String TEXT_64 = "\" expr=\"'";
+  private static final String TEXT_66 = "'\"/>\r\n" + "    </block>";
   private static final String TEXT_V1 = "\r\n" + "    <filled>\r\n" + "      <submit next=\""; 
-  private static final String TEXT_V2 = "Controller\" method=\"post\"/>";
+  private static final String TEXT_V2 = "\" method=\"post\"/>";
   private static final String TEXT_67 = "\r\n" + "    </filled>\r\n" + "  </form>\r\n" + "</vxml>";
   private static final String TEXT_68 = "\r\n";
 

@@ -23,7 +23,7 @@ import com.ibm.etools.webtools.wizards.templates.IWebRegionTemplate;
 public class VoiceXMLJavaBeanResultsForm implements IWebRegionTemplate 
 {
   protected final String NL = FilesPreferenceUtil.getEndOfLineCodeForHTML();
-  private static final String TEXT_2 = "<?xml version=\"1.0\"?>\r\n" + "<!DOCTYPE vxml PUBLIC \"vxml\" \"\">\r\n" + "<vxml version=\"1.0\">\r\n" + "    <meta name=\"Content-Type\" content=\"text/x-vxml\">\r\n" + "    <!-- ";
+  private static final String TEXT_2 = "<?xml version=\"1.0\"?>\r\n" + "<!DOCTYPE vxml PUBLIC \"vxml\" \"\">\r\n" + "<vxml version=\"1.0\">\r\n" + "    <meta name=\"Content-Type\" content=\"text/x-vxml\"/>\r\n" + "    <!-- ";
   private static final String TEXT_3 = " -->";
   private static final String TEXT_9 = "\r\n" + "\r\n" + "<jsp:useBean id=\"";
   private static final String TEXT_10 = "Bean\" scope=\"";
@@ -141,20 +141,6 @@ public class VoiceXMLJavaBeanResultsForm implements IWebRegionTemplate
     stringBuffer.append(" ");
     stringBuffer.append(TEXT_20);
     stringBuffer.append(executeMethodBuffer);
-    stringBuffer.append(regionData.getPrefix());
-    stringBuffer.append("Bean.");
-    stringBuffer.append(TEXT_22);
- 
-        fields = ((IWTVisualPageData) inputFormVisualPageData).getFields();
-
-    for (int pos = 0; pos < fields.length; pos++) {
-      WTJBFormFieldData fieldData = (WTJBFormFieldData) fields[pos];
-      if (fieldData.isSelected() && fieldData instanceof WTJBProperty) {
-        stringBuffer.append(fieldData.getPrimitiveConversionString("request.getParameter(\"" +   fieldData.getId() + "\")"));
-      }
-    }
-
-    stringBuffer.append(TEXT_24);
     stringBuffer.append(TEXT_25);
  
     // Done with setup, start displaying the data    

@@ -1,0 +1,22 @@
+package com.ibm.voicetools.debug.vxml.launcher;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class VXMLLauncherPluginMessages {
+
+	private static final String RESOURCE_BUNDLE = "com.ibm.voicetools.debug.vxml.launcher.VXMLLauncherPluginMessages"; //$NON-NLS-1$
+
+	private static ResourceBundle fgResourceBundle = ResourceBundle.getBundle(RESOURCE_BUNDLE);
+
+	private VXMLLauncherPluginMessages() {
+	}
+
+	public static String getString(String key) {
+		try {
+			return fgResourceBundle.getString(key);
+		} catch (MissingResourceException e) {
+			return "!" + key + "!"; //$NON-NLS-2$ //$NON-NLS-1$
+		}
+	}
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the speech server's NLSML library (outside code, not served by any registry):
+ * the <input> of an interpretation, the words that were recognized.
+ */
+package com.ibm.voice.server.nlsml;
+
+public class NLSMLInput {
+
+	private final String mode;
+
+	private final String content;
+
+	NLSMLInput(String mode, String content) {
+		this.mode = mode;
+		this.content = content;
+	}
+
+	/** @return the input mode, "speech" or "dtmf", or null. */
+	public String getMode() {
+		return mode;
+	}
+
+	/** @return the recognized words. */
+	public String getContent() {
+		return content;
+	}
+}
