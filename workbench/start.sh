@@ -27,7 +27,7 @@ WS=${1:-$OUT/workspace-$(date +%Y%m%d-%H%M%S)}
 [ $# -gt 0 ] && shift
 cd "$ROOT"
 [ -d "$CLASSES/com" ] || $MVN -q -DskipTests compile
-if [ ! -f "$JARS/.done" ]; then
+if [ ! -f "$JARS/.done" ] || [ pom.xml -nt "$JARS/.done" ]; then
 	$MVN -q dependency:copy-dependencies -DincludeScope=runtime -Dmdep.prependGroupId=true -DoutputDirectory="$JARS"
 	touch "$JARS/.done"
 fi
@@ -36,7 +36,8 @@ rm -rf "$ECL"
 mkdir -p "$P" "$ECL/configuration"
 LIBS=()
 for j in "$JARS"/*.jar; do
-	if unzip -p "$j" META-INF/MANIFEST.MF 2>/dev/null | grep -q '^Bundle-SymbolicName'; then
+	# H2's own manifest asks for a newer OSGi framework than 3.3: it goes in as a plain jar.
+	if [[ $j != *com.h2database* ]] && unzip -p "$j" META-INF/MANIFEST.MF 2>/dev/null | grep -q '^Bundle-SymbolicName'; then
 		cp "$j" "$P/"
 	else
 		LIBS+=("$j")
@@ -158,6 +159,6 @@ mkdir -p "$WS"
 # GTK's printer lookup waits on CUPS, which hangs every text editor's creation: use no printer backend.
 echo 'gtk-print-backends = ""' > "$ECL/configuration/gtkrc"
 export GTK2_RC_FILES="$ECL/configuration/gtkrc"
-exec java $JAVA_OPTS --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.net=ALL-UNNAMED --add-exports java.base/sun.net.ftp=ALL-UNNAMED \
-	-Dosgi.os=linux -Dosgi.ws=gtk -Dosgi.arch=$(uname -m) -Dosgi.install.area="file:$ECL/" -Dosgi.configuration.area="file:$ECL/configuration/" \
+exec java $JAVA_OPTS --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.net=ALL-UNNAMED \
+	-Dosgi.parentClassloader=app -Dosgi.os=linux -Dosgi.ws=gtk -Dosgi.arch=$(uname -m) -Dosgi.install.area="file:$ECL/" -Dosgi.configuration.area="file:$ECL/configuration/" \
 	-jar "$OSGI" -data "$WS" -consoleLog -clean "$@"

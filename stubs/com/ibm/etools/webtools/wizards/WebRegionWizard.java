@@ -28,6 +28,7 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.Wizard;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.IWorkbench;
 
@@ -46,6 +47,7 @@ public abstract class WebRegionWizard extends Wizard implements INewWizard, IExe
 	private IConfigurationElement model;
 	private WebRegionPagesContrib contrib;
 	private final List files = new ArrayList();
+	private Composite pageContainer;
 
 	public abstract String getId();
 
@@ -66,7 +68,7 @@ public abstract class WebRegionWizard extends Wizard implements INewWizard, IExe
 			try {
 				reader = factory.createWebRegionWizardRegistryReader(getId());
 			} catch (CoreException e) {
-				throw new IllegalStateException(e.getMessage());
+				throw new IllegalStateException(e.getMessage(), e.getStatus().getException());
 			}
 		}
 		return reader;
@@ -76,7 +78,7 @@ public abstract class WebRegionWizard extends Wizard implements INewWizard, IExe
 			try {
 				regionData = getRegistryReader().createRegionData();
 			} catch (CoreException e) {
-				throw new IllegalStateException(e.getMessage());
+				throw new IllegalStateException(e.getMessage(), e.getStatus().getException());
 			}
 			regionData.setWizardId(getId());
 			Object first = selection == null ? null : selection.getFirstElement();
@@ -90,7 +92,7 @@ public abstract class WebRegionWizard extends Wizard implements INewWizard, IExe
 			try {
 				otherPages = getRegistryReader().createOtherRegionPages();
 			} catch (CoreException e) {
-				throw new IllegalStateException(e.getMessage());
+				throw new IllegalStateException(e.getMessage(), e.getStatus().getException());
 			}
 		}
 		return otherPages;
@@ -143,13 +145,25 @@ public abstract class WebRegionWizard extends Wizard implements INewWizard, IExe
 			}
 			contrib = (WebRegionPagesContrib) model.createExecutableExtension("class"); //$NON-NLS-1$
 		} catch (CoreException e) {
-			throw new IllegalStateException(e.getMessage());
+			throw new IllegalStateException(e.getMessage(), e.getStatus().getException());
 		}
 		contrib.setWebRegionWizard(this);
 		contrib.setPagesFileData();
 		IWizardPage[] pages = contrib.getPages();
-		for (int i = 0; i < pages.length; i++)
+		for (int i = 0; i < pages.length; i++) {
 			addPage(pages[i]);
+			// made now, as the dialog makes the pages it starts with, so that they hear model changes
+			if (pageContainer != null) {
+				pages[i].createControl(pageContainer);
+				pages[i].getControl().setVisible(false);
+			}
+		}
+		if (pageContainer != null)
+			pageContainer.layout(true);
+	}
+	public void createPageControls(Composite pageContainer) {
+		this.pageContainer = pageContainer;
+		super.createPageControls(pageContainer);
 	}
 	public boolean canFinish() {
 		if (contrib == null)

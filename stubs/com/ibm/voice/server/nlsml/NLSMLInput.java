@@ -6,18 +6,10 @@ package com.ibm.voice.server.nlsml;
 
 public class NLSMLInput {
 
-	private final String mode;
-
 	private final String content;
 
-	NLSMLInput(String mode, String content) {
-		this.mode = mode;
+	NLSMLInput(String content) {
 		this.content = content;
-	}
-
-	/** @return the input mode, "speech" or "dtmf", or null. */
-	public String getMode() {
-		return mode;
 	}
 
 	/** @return the recognized words. */

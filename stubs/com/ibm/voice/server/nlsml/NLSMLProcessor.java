@@ -43,9 +43,7 @@ public class NLSMLProcessor {
 				}
 			}
 			Element input = child(e, "input");
-			NLSMLInput theInput = input == null ? new NLSMLInput(null, "")
-					: new NLSMLInput(input.hasAttribute("mode") ? input.getAttribute("mode") : null,
-							input.getTextContent().trim());
+			NLSMLInput theInput = new NLSMLInput(input == null ? "" : input.getTextContent().trim());
 			Element instance = child(e, "instance");
 			String semantic = instance == null ? "" : instance.getTextContent().trim();
 			interpretations[i] = new NLSMLInterpretation(grammar, confidence, theInput,

@@ -46,29 +46,93 @@ public class ApplicationProperties implements Serializable, Cloneable
     this.parameters = parameters;
   }
 
-  public String getApplicationName() { return applicationName; }
-  public void setApplicationName(String applicationName) { Object old = this.applicationName; this.applicationName = applicationName; firePropertyChange("applicationName", old, applicationName); }
+  public String getApplicationName()
+  {
+    return applicationName;
+  }
+  public void setApplicationName(String applicationName)
+  {
+    Object old = this.applicationName;
+    this.applicationName = applicationName;
+    firePropertyChange("applicationName", old, applicationName);
+  }
 
-  public String getNodeName() { return nodeName; }
-  public void setNodeName(String nodeName) { Object old = this.nodeName; this.nodeName = nodeName; firePropertyChange("nodeName", old, nodeName); }
+  public String getNodeName()
+  {
+    return nodeName;
+  }
+  public void setNodeName(String nodeName)
+  {
+    Object old = this.nodeName;
+    this.nodeName = nodeName;
+    firePropertyChange("nodeName", old, nodeName);
+  }
 
-  public String getIPAddress() { return ipAddress; }
-  public void setIPAddress(String ipAddress) { Object old = this.ipAddress; this.ipAddress = ipAddress; firePropertyChange("ipAddress", old, ipAddress); }
+  public String getIPAddress()
+  {
+    return ipAddress;
+  }
+  public void setIPAddress(String ipAddress)
+  {
+    Object old = this.ipAddress;
+    this.ipAddress = ipAddress;
+    firePropertyChange("ipAddress", old, ipAddress);
+  }
 
-  public String getRMIPortNumber() { return rmiPortNumber; }
-  public void setRMIPortNumber(String rmiPortNumber) { Object old = this.rmiPortNumber; this.rmiPortNumber = rmiPortNumber; firePropertyChange("rmiPortNumber", old, rmiPortNumber); }
+  public String getRMIPortNumber()
+  {
+    return rmiPortNumber;
+  }
+  public void setRMIPortNumber(String rmiPortNumber)
+  {
+    Object old = this.rmiPortNumber;
+    this.rmiPortNumber = rmiPortNumber;
+    firePropertyChange("rmiPortNumber", old, rmiPortNumber);
+  }
 
-  public Locale getLocale() { return locale; }
-  public void setLocale(Locale locale) { Object old = this.locale; this.locale = locale; firePropertyChange("locale", old, locale); }
+  public Locale getLocale()
+  {
+    return locale;
+  }
+  public void setLocale(Locale locale)
+  {
+    Object old = this.locale;
+    this.locale = locale;
+    firePropertyChange("locale", old, locale);
+  }
 
-  public RecoDefinitions getRecoDefinitions() { return recoDefinitions; }
-  public void setRecoDefinitions(RecoDefinitions recoDefinitions) { Object old = this.recoDefinitions; this.recoDefinitions = recoDefinitions; firePropertyChange("recoDefinitions", old, recoDefinitions); }
+  public RecoDefinitions getRecoDefinitions()
+  {
+    return recoDefinitions;
+  }
+  public void setRecoDefinitions(RecoDefinitions recoDefinitions)
+  {
+    Object old = this.recoDefinitions;
+    this.recoDefinitions = recoDefinitions;
+    firePropertyChange("recoDefinitions", old, recoDefinitions);
+  }
 
-  public TTSDefinitions getTTSDefinitions() { return ttsDefinitions; }
-  public void setTTSDefinitions(TTSDefinitions ttsDefinitions) { Object old = this.ttsDefinitions; this.ttsDefinitions = ttsDefinitions; firePropertyChange("ttsDefinitions", old, ttsDefinitions); }
+  public TTSDefinitions getTTSDefinitions()
+  {
+    return ttsDefinitions;
+  }
+  public void setTTSDefinitions(TTSDefinitions ttsDefinitions)
+  {
+    Object old = this.ttsDefinitions;
+    this.ttsDefinitions = ttsDefinitions;
+    firePropertyChange("ttsDefinitions", old, ttsDefinitions);
+  }
 
-  public Hashtable getParameters() { return parameters; }
-  public void setParameters(Hashtable parameters) { Object old = this.parameters; this.parameters = parameters; firePropertyChange("parameters", old, parameters); }
+  public Hashtable getParameters()
+  {
+    return parameters;
+  }
+  public void setParameters(Hashtable parameters)
+  {
+    Object old = this.parameters;
+    this.parameters = parameters;
+    firePropertyChange("parameters", old, parameters);
+  }
 
   public synchronized void addPropertyChangeListener(PropertyChangeListener listener)
   {

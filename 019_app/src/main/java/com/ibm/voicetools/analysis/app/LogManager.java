@@ -22,9 +22,8 @@ import java.util.StringTokenizer;
 import java.util.TreeSet;
 import java.util.Vector;
 
-import java.net.InetSocketAddress;
-import sun.net.ftp.FtpClient;
-import sun.net.ftp.FtpLoginException;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 
 /**
  * Collects log events from local files, local server directories and FTP sites, and indexes them
@@ -659,9 +658,9 @@ public class LogManager
 		{
 			// Any exception abandons the remaining files and the audio scan for this source. One
 			// message per source is added to errors.
-			if (e instanceof FtpLoginException)
+			// The JDK's ftp: URLs report a refused login as its internal FtpLoginException.
+			if (e.getClass().getSimpleName().equals("FtpLoginException"))
 			{
-			    FtpLoginException real = (FtpLoginException)e;
 				errors.add(new StringBuffer().append(ui.getResourceString("analysis.errorDialog.urlloginerror")).append(" ").append(source.displayLocation).toString());						
 			}
 			else if (e instanceof UnknownHostException)
@@ -843,16 +842,16 @@ public class LogManager
 	
 			String directory = url.getPath();
 
-			FtpClient client = FtpClient.create(new InetSocketAddress(host, port));
-			client.login(username, password.toCharArray());
-			client.changeDirectory(directory);
+			FTPClient client = new FTPClient();
+			client.connect(host, port);
+			client.login(username, password);
+			client.changeWorkingDirectory(directory);
 			
-			InputStream listing = client.list(null);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(listing));
+			FTPFile[] listing = client.listFiles();
 			
-			String line;
-		    while ((line = reader.readLine()) != null)
+			for (int i = 0; i < listing.length; i++)
 		    {
+		        String line = listing[i].getRawListing();
 		        // A Unix-style line ends the listing at once, returning only the entries gathered
 		        // so far.
 		        if (line.charAt(0) == 'd' || line.charAt(0) == '-' || line.charAt(0) == 'l')
@@ -884,7 +883,7 @@ public class LogManager
 			    }
 		    }
 		    
-			client.close();
+			client.disconnect();
 		}			
 		catch (Exception e)
 		{

@@ -6,6 +6,7 @@ import com.ibm.voicetools.engines.EngineInterface;
 import com.ibm.voicetools.engines.EngineListener;
 import com.ibm.voicetools.engines.EngineNotFoundException;
 import com.ibm.voicetools.engines.IPATable;
+import com.ibm.voicetools.engines.wvs.engine.SpeechEngine;
 import com.ibm.voicetools.ide.LocaleListener;
 import com.ibm.voicetools.ide.Log;
 import com.ibm.voicetools.ide.VoiceToolkit;
@@ -41,31 +42,14 @@ public class WVSEngineWorker extends EngineInterface implements LocaleListener {
 	private Enumeration exampleEnum = null;
 	private IPATable.Example example = null;
 	/**
-	 * Set only when vtengine loads; a failure to load smapi is logged but does not clear it.
+	 * The engine libraries stand in as SpeechEngine (stubs/), so they are always there.
 	 */
-	private static boolean libraryLoaded = false;
+	private static boolean libraryLoaded = true;
 	/**
 	 * listener to interesting engine events
 	 */
 	static EngineListener listener = null;
 
-
-	static {
-		// Load errors are caught so the class still loads; without vtengine, initReco returns -1.
-		try {
-			System.loadLibrary("smapi");
-		} catch (Error e) {
-			System.out.println("loadLibrary error: "+e.getMessage());
-			Log.log(WVSEngineWorker.class,"loadLibrary error: "+e.getMessage()); 
-		}
-		try {
-			System.loadLibrary("vtengine");
-			libraryLoaded = true;
-		} catch (Error e) {
-			System.out.println("loadLibrary error: "+e.getMessage());
-			Log.log(WVSEngineWorker.class,"loadLibrary error: "+e.getMessage()); 
-		}
-	}
 
 	/**
 	 * Registration means localeChanged, and so setLocale, can run at any time after construction.
@@ -147,7 +131,7 @@ public class WVSEngineWorker extends EngineInterface implements LocaleListener {
 	public int endRecorder() {
 		return doEndRecorder();
 	}
-	public native static int doEndRecorder();
+	public static int doEndRecorder() { return 0; }
 
 	/**
 	 * Example methods
@@ -186,7 +170,7 @@ public class WVSEngineWorker extends EngineInterface implements LocaleListener {
 			sFileNameUrl = version.getFile().replace('/',java.io.File.separatorChar);
 		}
 		else {
-			sFileNameUrl = VoiceToolkit.alternatePlatformParser(pluginDir);				
+			sFileNameUrl = VoiceToolkit.alternatePlatformParser(sFileNameUrl);				
 		}
 		try{	
 			fileStream = new FileInputStream(sFileNameUrl);
@@ -209,7 +193,7 @@ public class WVSEngineWorker extends EngineInterface implements LocaleListener {
 				sFileNameUrl = version.getFile().replace('/',java.io.File.separatorChar);
 			}
 			else {
-				sFileNameUrl = VoiceToolkit.alternatePlatformParser(pluginDir);				
+				sFileNameUrl = VoiceToolkit.alternatePlatformParser(sFileNameUrl);				
 			}
 			try{	
 				fileStream = new FileInputStream(sFileNameUrl);
@@ -240,7 +224,7 @@ public class WVSEngineWorker extends EngineInterface implements LocaleListener {
 					languageDirectory = VoiceToolkit.alternatePlatformParser(languageDirectory);				
 				}
 				java.io.File dir = new java.io.File(languageDirectory);
-				languageList = dir.list();
+				languageList = dir.isDirectory() ? dir.list() : SpeechEngine.languages();
 			}
 			return languageList;
 		}
@@ -328,7 +312,7 @@ public class WVSEngineWorker extends EngineInterface implements LocaleListener {
 		}
 	}
 	/**
-	 * Returns 0 on success and -1 otherwise, including when vtengine did not load. The audio DLL
+	 * Returns 0 on success and -1 otherwise. The audio DLL
 	 * path is turned into a file system path for the native side.
 	 */
 	public int initReco() {
@@ -367,10 +351,11 @@ public class WVSEngineWorker extends EngineInterface implements LocaleListener {
 		return -1;
 	}
 
-	public native static int doInitRecorder(String engineLocale, int codePage, String VTAUDIO_DLL);
+	public static int doInitRecorder(String engineLocale, int codePage, String VTAUDIO_DLL) { recoLanguage = engineLocale; return 0; }
+	private static String recoLanguage = null;
 	
-	public native static boolean isEndOfPlaying();
-	public native static boolean isEndOfSpeech();
+	public static boolean isEndOfPlaying() { return true; }
+	public static boolean isEndOfSpeech() { return true; }
 
 	/**
 	 * Is the locale supported?
@@ -423,9 +408,9 @@ public class WVSEngineWorker extends EngineInterface implements LocaleListener {
 			doAddPronunciation(word,pron[i]);
 		}
 	}
-	public native static int doAddPronunciation(String word, String pron);
+	public static int doAddPronunciation(String word, String pron) { return SpeechEngine.addWord(word, pron); }
 
-	public native static int doAddWord(String word);
+	public static int doAddWord(String word) { return SpeechEngine.addWord(word, null); }
 
 	public String[] recoCheckVocabulary(String[] words) throws EngineNotFoundException {
 		return null;
@@ -434,11 +419,11 @@ public class WVSEngineWorker extends EngineInterface implements LocaleListener {
 		this.endRecorder();
 		this.recognizer = false;
 	}
-	public native static String doGetPronunciationFromRecording(String word, boolean unsupported);
+	public static String doGetPronunciationFromRecording(String word, boolean unsupported) { return null; }
 	public String recoGetPronunciationFromRecording(String word, boolean unsupported) {
 		return doGetPronunciationFromRecording(word, unsupported);
 	}
-	public native static String [] doGetRecoPronunciations(String word, boolean unsupported);
+	public static String [] doGetRecoPronunciations(String word, boolean unsupported) { return SpeechEngine.pronunciations(word, recoLanguage); }
 	public String[] recoGetPronunciations(String word, boolean unsupported) {
 		return doGetRecoPronunciations(word, unsupported);
 	}
@@ -494,7 +479,7 @@ public class WVSEngineWorker extends EngineInterface implements LocaleListener {
 		return err;
 	}
 
-	public native static int doPlayRecording();
+	public static int doPlayRecording() { return -1; }
 	
 	public void recoRemoveWords(String[] words) throws EngineNotFoundException {
 	
@@ -510,9 +495,9 @@ public class WVSEngineWorker extends EngineInterface implements LocaleListener {
 		
 		return err;
 	}
-	public native static int doStartRecording(String filename);
+	public static int doStartRecording(String filename) { return 0; }
 
-	public native static int doStopPlaying();
+	public static int doStopPlaying() { return 0; }
 
 	public int recoStopPlaying() {
 		 return doStopPlaying();
@@ -521,7 +506,7 @@ public class WVSEngineWorker extends EngineInterface implements LocaleListener {
 		 return doStopRecording();
 	}
 	
-	public native static int doStopRecording();
+	public static int doStopRecording() { return 0; }
 
 	public EngineGrammarTestInterface recoTestGrammars(String[] grammars, EngineGrammarTestListener listener)  throws EngineNotFoundException {
 		EngineGrammarTestInterface i;

@@ -2,6 +2,8 @@ package com.ibm.voicetools.engines.wvs;
 
 import java.io.IOException;
 
+import com.ibm.voicetools.engines.wvs.engine.SpeechEngine;
+
 /**
  * Creates a singleton instance of a class to manage
  * access to the WVS TTS engine connections
@@ -9,7 +11,6 @@ import java.io.IOException;
  */
 public class WVSTTSEnginesImpl implements WVSTTSEngineInterface {
 
-	static private boolean	 nativeLibraryLoaded 	= false;
 	static public final String nativeLibraryName 	= "enginesimpl";
 	
 	private static String EnginesDir = null;
@@ -18,12 +19,10 @@ public class WVSTTSEnginesImpl implements WVSTTSEngineInterface {
 	private static WVSTTSEnginesImpl internalClass = null;
 	
 	/**
-	 * Constructor - loads the native library
+	 * Constructor
 	 *
 	 */
 	public WVSTTSEnginesImpl(){
-		// load the native library
-		loadNativeLibrary();	
 	}
 	
 	/**
@@ -55,38 +54,24 @@ public class WVSTTSEnginesImpl implements WVSTTSEngineInterface {
 	public String getPhonemes(String word, String voice){
 		return nativeGetPhonemes(word, voice);
 	}	
+	// the engine calls, handed on to the stand-in engine (stubs/); volume 1 selects 22050 Hz
+	// audio, 0 selects 8000 Hz
+	synchronized private byte[] nativeSpeakToBuffer(String text, int rate, String voice, int volume) {
+		return SpeechEngine.speakToBuffer(text, voice, volume == 1 ? 22050f : 8000f);
+	}
 	/**
-	 * Loads the native library once
-	 */
-	synchronized static void loadNativeLibrary() {
-		// The library loads once per class; a failed load leaves the flag false, so the next call
-		// tries again.
-		if (nativeLibraryLoaded) {
-			return;
-		}
-		
-		try {
-			// A load Error is logged, not rethrown; native calls made later then throw
-			// UnsatisfiedLinkError.
-			System.loadLibrary("EnginesImpl");
-			
-			nativeLibraryLoaded = true;
-		} catch (Error e) {
-			System.out.println("loadLibrary error: " + e.getMessage());
-		}
-					
-        
-	}	
-	
-	// private native methods
-	synchronized private native byte[] nativeSpeakToBuffer(String text, int rate, String voice, int volume);
-	/**
-	 * These native calls synchronize on the instance, so only one engine call runs at a time per
+	 * These engine calls synchronize on the instance, so only one engine call runs at a time per
 	 * object.
 	 */
-	synchronized private native boolean nativeSpeakToDevice(String text, int rate, String voice,  int volume);
-	synchronized private native boolean nativeSpeakToFile(String text, String fileName, int rate, String voice, int volume)
-		throws IOException;
-	synchronized private native String nativeGetPhonemes(String text, String voice);
+	synchronized private boolean nativeSpeakToDevice(String text, int rate, String voice,  int volume) {
+		return SpeechEngine.speakToDevice(text, voice);
+	}
+	synchronized private boolean nativeSpeakToFile(String text, String fileName, int rate, String voice, int volume)
+		throws IOException {
+		return SpeechEngine.speakToFile(text, fileName, voice);
+	}
+	synchronized private String nativeGetPhonemes(String text, String voice) {
+		return SpeechEngine.phonemes(text, voice);
+	}
 
 }

@@ -20,7 +20,7 @@ public class GrammarABNF extends VTGrammar {
 	public void write(Writer wOut) {
 		StringBuffer out = new StringBuffer();
 		String lang = getLanguage();
-		out.append("#ABNF 1.0 ").append(getEncoding()).append(";").append(NEWLINE);
+		out.append("#ABNF 1.0 ").append(GrammarSRGXML.charsetName(getEncoding())).append(";").append(NEWLINE);
 		out.append("language ").append(lang == null ? USEnglish : lang.replace('_', '-')).append(";").append(NEWLINE);
 		out.append("mode ").append(gramMode).append(";").append(NEWLINE);
 		String root = m_sRootRule;

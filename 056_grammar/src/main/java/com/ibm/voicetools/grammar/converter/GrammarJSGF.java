@@ -470,7 +470,7 @@ public class GrammarJSGF extends VTGrammar {
 
 	public void write(Writer wOut) {
 		StringBuffer out = new StringBuffer();
-		out.append("#JSGF V1.0 ").append(getEncoding());
+		out.append("#JSGF V1.0 ").append(GrammarSRGXML.charsetName(getEncoding()));
 		if (m_sLanguage != null)
 			out.append(' ').append(m_sLanguage);
 		out.append(";").append(NEWLINE).append(NEWLINE);

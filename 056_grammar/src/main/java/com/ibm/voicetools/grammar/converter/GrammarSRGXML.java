@@ -20,7 +20,7 @@ public class GrammarSRGXML extends VTGrammar {
 	public void write(Writer wOut) {
 		StringBuffer out = new StringBuffer();
 		String lang = getLanguage();
-		out.append("<?xml version=\"1.0\" encoding=\"").append(getEncoding()).append("\"?>").append(NEWLINE);
+		out.append("<?xml version=\"1.0\" encoding=\"").append(charsetName(getEncoding())).append("\"?>").append(NEWLINE);
 		if (SRGXMLDocType != null)
 			out.append(SRGXMLDocType.trim()).append(NEWLINE);
 		out.append("<grammar version=\"1.0\" xmlns=\"http://www.w3.org/2001/06/grammar\" xml:lang=\"")
@@ -123,6 +123,17 @@ public class GrammarSRGXML extends VTGrammar {
 		}
 		if (wrap)
 			out.append(indent).append("</item>").append(NEWLINE);
+	}
+
+	/**
+	 * The registered name of a Java encoding name, e.g. Cp1252 gives windows-1252.
+	 */
+	static String charsetName(String encoding) {
+		try {
+			return java.nio.charset.Charset.forName(encoding).name();
+		} catch (RuntimeException e) {
+			return encoding;
+		}
 	}
 
 	static String escape(String s) {

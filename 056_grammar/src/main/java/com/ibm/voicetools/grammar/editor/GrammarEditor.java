@@ -22,6 +22,7 @@ import org.eclipse.jface.text.source.SourceViewerConfiguration;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.texteditor.DocumentProviderRegistry;
 import org.eclipse.ui.part.FileEditorInput;
 import org.eclipse.ui.texteditor.TextOperationAction;
 
@@ -45,6 +46,14 @@ public abstract class GrammarEditor extends ToolsTextEditor {
    protected IAction toggleLineNumberAction = null;
    protected IAction grammarConvertAction = null;
    protected IAction grammarTestToolAction = null;
+
+   /**
+    * The document provider registered for the input's file extension (each grammar plug-in
+    * registers its own).
+    */
+   protected void setDocumentProvider(IEditorInput input) {
+      this.setDocumentProvider(DocumentProviderRegistry.getDefault().getDocumentProvider(input));
+   }
 
    public void addTextListener(ITextListener l) {
       ((ITextViewer)this.getSourceViewer()).addTextListener(l);

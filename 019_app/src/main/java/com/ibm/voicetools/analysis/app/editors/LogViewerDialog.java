@@ -21,7 +21,6 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 
-import sun.net.ftp.FtpLoginException;
 
 /**
  * Read-only view of the whole log a LogLine came from, with that line selected and scrolled into
@@ -116,14 +115,8 @@ public class LogViewerDialog
 			}
 			br.close();
 		}
-		catch (sun.net.ftp.FtpLoginException fe)
-		{
-			// On failure a message label takes the viewer's place and the field tv stays null, so
-			// open() selects nothing.
-			t1 = new Label(group, SWT.NULL);
-			t1.setText(LogEditor.getResourceString("analysis.errorDialog.urlloginerror")+" "+ll.source.displayLocation);
-			return parentComposite;
-		}
+		// On failure a message label takes the viewer's place and the field tv stays null, so
+		// open() selects nothing.
 		catch (UnknownHostException fe)
 		{
 			t1 = new Label(group, SWT.NULL);
@@ -134,7 +127,9 @@ public class LogViewerDialog
 		{
 			e.printStackTrace();
 			t1 = new Label(group, SWT.NULL);
-			t1.setText(LogEditor.getResourceString("analysis.errorDialog.urlerror")+" "+ll.source.displayLocation);
+			// The JDK's ftp: URLs report a refused login as its internal FtpLoginException.
+			t1.setText(LogEditor.getResourceString(e.getClass().getSimpleName().equals("FtpLoginException")
+				? "analysis.errorDialog.urlloginerror" : "analysis.errorDialog.urlerror")+" "+ll.source.displayLocation);
 			return parentComposite;
 		}
 		

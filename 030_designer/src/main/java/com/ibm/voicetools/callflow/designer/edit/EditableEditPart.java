@@ -2,7 +2,7 @@ package com.ibm.voicetools.callflow.designer.edit;
 
 import com.ibm.voicetools.audio.AudioEventListener;
 import com.ibm.voicetools.audio.AudioPlayback;
-import com.ibm.voicetools.callflow.designer.AudioEditDialog;
+import com.ibm.voicetools.audiomanager.AudioEditDialog;
 import com.ibm.voicetools.callflow.designer.LogicEditor;
 import com.ibm.voicetools.callflow.designer.PromptConfig;
 import com.ibm.voicetools.callflow.designer.figures.EditableFigure;

@@ -571,8 +571,8 @@ public abstract class Editable extends LogicDiagram {
 				filePath = audioString + pi.getDescription();
 			}
 			
-			promptBuffer.append("markup=\"" + PromptConfig.mSayAsCode[sayAsIndex.intValue()] + "\"" + 
-					"value=\"" + ConversionStringReplacement.utteranceStringReplacement(pi.getValue()) + "\"" + 
+			promptBuffer.append("markup=\"" + PromptConfig.mSayAsCode[sayAsIndex.intValue()] + "\" " + 
+					"value=\"" + ConversionStringReplacement.utteranceStringReplacement(pi.getValue()) + "\" " + 
 					"src=\"" + filePath + "\"" +
 					"/>");
 		}

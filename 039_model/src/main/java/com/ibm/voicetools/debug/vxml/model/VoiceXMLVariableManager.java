@@ -95,6 +95,10 @@ public class VoiceXMLVariableManager {
 			}
 			value.setVariables((IVariable[]) children.toArray(new ECMAScriptVariable[children.size()]));
 		} else {
+			// The value keeps the bare text: it quotes a String itself when shown.
+			if (ECMAScriptValue.TYPE_STRING.equals(type) && valueText.length() > 1 && valueText.startsWith("'") //$NON-NLS-1$
+					&& valueText.endsWith("'")) //$NON-NLS-1$
+				valueText = valueText.substring(1, valueText.length() - 1);
 			value.setValue(valueText);
 		}
 		var.setValue(value);

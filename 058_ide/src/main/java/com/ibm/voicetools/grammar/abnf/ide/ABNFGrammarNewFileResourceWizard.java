@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
@@ -97,7 +98,7 @@ public class ABNFGrammarNewFileResourceWizard extends BasicNewFileResourceWizard
 		if (words.length == 0 || rule == null || rule.length() == 0)
 			return null;
 		StringBuffer sb = new StringBuffer();
-		sb.append("#ABNF 1.0 ").append(VoiceToolkitPlugin.getDefault().getCurrentEncoding()).append(";\n");
+		sb.append("#ABNF 1.0 ").append(Charset.forName(VoiceToolkitPlugin.getDefault().getCurrentEncoding()).name()).append(";\n");
 		sb.append("language ").append(VoiceToolkitPlugin.getDefault().getCurrentLocale().replace('_', '-')).append(";\n");
 		sb.append("mode voice;\nroot $").append(rule).append(";\n\npublic $").append(rule).append(" = ");
 		for (int i = 0; i < words.length; i++) {

@@ -1,0 +1,16 @@
+package com.ibm.voicetools.callflow.designer.edit;
+
+import com.ibm.voicetools.callflow.designer.figures.EditableFigure;
+import com.ibm.voicetools.callflow.designer.figures.StatementBorder;
+import com.ibm.voicetools.callflow.designer.nls.CallFlowResourceHandler;
+
+import org.eclipse.draw2d.IFigure;
+
+/** A transfer of the call to a phone number. */
+public class TransferEditPart extends EditableEditPart
+{
+  protected IFigure createFigure()
+  {
+    return new EditableFigure(new StatementBorder(CallFlowResourceHandler.getString("LogicPlugin.Tool.CreationTool.Transfer.Label")));
+  }
+}

@@ -1,0 +1,81 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!-- Call flow (intermediate XML written by the designer) to VoiceXML: one form an element,
+     its prompts, its action (transfer, disconnect), then a goto to the element it links to. -->
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+  <xsl:output method="xml" indent="yes"/>
+  <xsl:param name="lang5" select="'en-US'"/>
+  <xsl:param name="vxmlVersion" select="'2.0'"/>
+  <xsl:param name="hasRDCs" select="'false'"/>
+  <xsl:param name="isJSV" select="'false'"/>
+  <xsl:param name="JSVContentTypeString" select="''"/>
+  <xsl:param name="beginCallFlowLabel" select="''"/>
+  <xsl:param name="endCallFlowLabel" select="''"/>
+  <xsl:param name="RDCCoreSubmit" select="''"/>
+
+  <xsl:template match="/CallFlow">
+    <xsl:if test="$isJSV = 'true' and $JSVContentTypeString != ''">
+      <xsl:value-of select="$JSVContentTypeString" disable-output-escaping="yes"/>
+    </xsl:if>
+    <vxml version="{$vxmlVersion}" xml:lang="{$lang5}">
+      <xsl:if test="$hasRDCs = 'true' and $RDCCoreSubmit != ''">
+        <xsl:value-of select="$RDCCoreSubmit" disable-output-escaping="yes"/>
+      </xsl:if>
+      <xsl:comment><xsl:value-of select="concat(' ', $beginCallFlowLabel, ' ')"/></xsl:comment>
+      <xsl:apply-templates select="*[@id]"/>
+      <xsl:comment><xsl:value-of select="concat(' ', $endCallFlowLabel, ' ')"/></xsl:comment>
+    </vxml>
+  </xsl:template>
+
+  <xsl:template match="*[@id]">
+    <form id="{@id}">
+      <xsl:if test="SpeechPrompts/SpeechPrompt">
+        <block>
+          <prompt>
+            <xsl:apply-templates select="SpeechPrompts/SpeechPrompt"/>
+          </prompt>
+        </block>
+      </xsl:if>
+      <xsl:apply-templates select="." mode="action"/>
+      <xsl:if test="Link[@next != '']">
+        <block>
+          <goto next="#{Link[@next != ''][1]/@next}"/>
+        </block>
+      </xsl:if>
+    </form>
+  </xsl:template>
+
+  <xsl:template match="*" mode="action"/>
+
+  <xsl:template match="Statement[@type = 'Transfer']" mode="action">
+    <xsl:if test="Phone/@value">
+      <transfer name="{@id}_transfer" dest="tel:{Phone/@value}" bridge="true"/>
+    </xsl:if>
+  </xsl:template>
+
+  <xsl:template match="Statement[@type = 'Disconnect']" mode="action">
+    <block>
+      <disconnect/>
+    </block>
+  </xsl:template>
+
+  <!-- markup: tts, break, or a say-as code "interpret-as[:format]" -->
+  <xsl:template match="SpeechPrompt">
+    <xsl:choose>
+      <xsl:when test="@markup = 'break'">
+        <break/>
+      </xsl:when>
+      <xsl:when test="@markup = 'tts' and @src != ''">
+        <audio src="{@src}"><xsl:value-of select="@value"/></audio>
+      </xsl:when>
+      <xsl:when test="@markup = 'tts'">
+        <xsl:value-of select="@value"/>
+      </xsl:when>
+      <xsl:when test="contains(@markup, ':')">
+        <say-as interpret-as="{substring-before(@markup, ':')}" format="{substring-after(@markup, ':')}"><xsl:value-of select="@value"/></say-as>
+      </xsl:when>
+      <xsl:otherwise>
+        <say-as interpret-as="{@markup}"><xsl:value-of select="@value"/></say-as>
+      </xsl:otherwise>
+    </xsl:choose>
+  </xsl:template>
+</xsl:stylesheet>

@@ -1,0 +1,42 @@
+package com.ibm.voicetools.browser.wvrsim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.ibm.wvr.vxml2.DTBDException;
+
+import org.junit.Test;
+
+/**
+ * The launcher's start of a document, as the Simulator view then reads it: the speech input mode
+ * decides what the view types (no debugger server is running, so the start itself fails).
+ */
+public class VoiceXMLDTBDUserTest {
+
+	private static void start(VoiceXMLDTBDUser user, int mode, String script) {
+		try {
+			user.startBrowser("file:/tmp/app.vxml", "ToolkitVXML2Browser", "WSAD", true, mode, script);
+			fail("started without a debugger connection");
+		} catch (DTBDException e) {
+			// not connected: no result
+		}
+	}
+
+	@Test
+	public void speechInputModeReachesTheSimulatorView() {
+		VoiceXMLDTBDUser user = new VoiceXMLDTBDUser();
+		try {
+			user.restartBrowser();
+			fail("restarted before any start");
+		} catch (DTBDException e) {
+		}
+		start(user, 0, "file:/tmp/ignored.txt");
+		assertEquals("file:/tmp/app.vxml", user.getDocumentURL());
+		assertNull(user.getScriptURI());
+		start(user, 1, null);
+		assertEquals("", user.getScriptURI());
+		start(user, 2, "file:/tmp/answers.txt");
+		assertEquals("file:/tmp/answers.txt", user.getScriptURI());
+	}
+}

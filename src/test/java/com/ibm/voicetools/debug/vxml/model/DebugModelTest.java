@@ -1,0 +1,114 @@
+package com.ibm.voicetools.debug.vxml.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.voicetools.browser.wvrsim.VoiceXMLDTBDUser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.eclipse.debug.core.model.IVariable;
+import org.junit.Test;
+
+/**
+ * The debug model as a debug session drives it, with the browser's side answered by a debugger
+ * client that holds the loaded documents and answers evaluations (no node is running).
+ */
+public class DebugModelTest {
+
+	/** The browser side: document bytes by URI, evaluation answers by expression. */
+	static class Browser extends VoiceXMLDTBDUser {
+		final Map docs = new HashMap();
+		final Map answers = new HashMap();
+
+		public byte[] getSource(String uri) {
+			return (byte[]) docs.get(uri);
+		}
+
+		public boolean isEventInProgress() {
+			return true;
+		}
+
+		public String eval(String expression) {
+			return (String) answers.get(expression);
+		}
+	}
+
+	/** A debug target joined to the browser, as the launcher joins it (its launch is not needed). */
+	static VoiceXMLDebugTarget target(Browser browser) throws Exception {
+		Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		f.setAccessible(true);
+		VoiceXMLDebugTarget target = (VoiceXMLDebugTarget) ((sun.misc.Unsafe) f.get(null))
+				.allocateInstance(VoiceXMLDebugTarget.class);
+		target.setVoiceXMLDTBDUser(browser);
+		return target;
+	}
+
+	static String read(InputStream in) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int c = in.read(); c != -1; c = in.read())
+			out.write(c);
+		return out.toString("UTF-8");
+	}
+
+	@Test
+	public void hiddenAggregatorSourceMapsLinesToTheUsersPart() throws Exception {
+		Browser browser = new Browser();
+		String uri = "http://localhost/app.jsv";
+		browser.docs.put(uri, ("<vxml>\r\n<!-- IBMJSVBEGIN: -->\r\n<form>\r\n<block>hi</block>\r\n</form>\r\n"
+				+ "<!-- IBMJSVEND: -->\r\n</vxml>\r\n").getBytes("UTF-8"));
+		DocManager docs = new DocManager(target(browser));
+		docs.setHideAggregatorSourceMode(true);
+
+		assertFalse(docs.isLineNumInRange(uri, 2));
+		assertTrue(docs.isLineNumInRange(uri, 3));
+		assertTrue(docs.isLineNumInRange(uri, 5));
+		assertFalse(docs.isLineNumInRange(uri, 6));
+		assertEquals(1, docs.getActualLineNum(uri, 3));
+		assertEquals(3, docs.getActualLineNum(uri, 5));
+		assertEquals("<form>\r\n<block>hi</block>\r\n</form>\r\n", read(docs.getSource(uri)));
+
+		// A document without both markers has no user part: no line stops, numbers stay.
+		String plain = "file:/tmp/plain.vxml";
+		browser.docs.put(plain, "<vxml>\n<form/>\n</vxml>\n".getBytes("UTF-8"));
+		assertFalse(docs.isLineNumInRange(plain, 2));
+		assertEquals(2, docs.getActualLineNum(plain, 2));
+
+		// Not hiding: every line is the user's own.
+		docs.setHideAggregatorSourceMode(false);
+		assertTrue(docs.isLineNumInRange("file:/tmp/other.vxml", 1));
+		assertEquals(7, docs.getActualLineNum(uri, 7));
+	}
+
+	@Test
+	public void variablesAreReadFromTheBrowsersPrintedValues() throws Exception {
+		Browser browser = new Browser();
+		browser.answers.put("ibm_voicexml_printVar(\"dialog.count\",dialog.count)", "Number dialog.count=3");
+		browser.answers.put("ibm_voicexml_printVar(\"dialog.who\",dialog.who)",
+				"Object dialog.who={String dialog.who.name='Ann'}{Array dialog.who.tags={Number dialog.who.tags[0]=1}}");
+		VoiceXMLThread thread = new VoiceXMLThread(target(browser));
+		VoiceXMLStackFrame frame = new VoiceXMLStackFrame(thread);
+		VoiceXMLVariableManager vars = thread.getVarManager();
+
+		ECMAScriptVariable count = vars.createVariable("dialog.count", frame);
+		assertEquals("Number", count.getReferenceTypeName());
+		assertEquals("3", count.getValue().getValueString());
+		// What a variable breakpoint stores and compares.
+		assertEquals("Number dialog.count=3", count.toString());
+
+		ECMAScriptVariable who = vars.createVariable("dialog.who", frame);
+		IVariable[] children = who.getValue().getVariables();
+		assertEquals(2, children.length);
+		assertEquals("Object dialog.who={String dialog.who.name='Ann'}{Array dialog.who.tags={Number dialog.who.tags[0]=1}}",
+				who.toString());
+
+		// An undefined name gives no variable.
+		assertNull(vars.createVariable("dialog.none", frame));
+	}
+}
