@@ -28,7 +28,7 @@
 
   <xsl:template match="*[@id]">
     <form id="{@id}">
-      <xsl:if test="SpeechPrompts/SpeechPrompt">
+      <xsl:if test="SpeechPrompts/SpeechPrompt and not(@type = 'Prompt' or @type = 'Confirmation')">
         <block>
           <prompt>
             <xsl:apply-templates select="SpeechPrompts/SpeechPrompt"/>
@@ -45,6 +45,40 @@
   </xsl:template>
 
   <xsl:template match="*" mode="action"/>
+
+  <!-- a question: its prompts, one option a choice, and a goto to the element the choice names -->
+  <xsl:template match="Statement[@type = 'Prompt' or @type = 'Confirmation']" mode="action">
+    <field name="{@id}_choice">
+      <xsl:if test="SpeechPrompts/SpeechPrompt">
+        <prompt>
+          <xsl:apply-templates select="SpeechPrompts/SpeechPrompt"/>
+        </prompt>
+      </xsl:if>
+      <xsl:for-each select="Choice">
+        <option value="{@value}"><xsl:value-of select="@value"/></option>
+      </xsl:for-each>
+      <filled>
+        <xsl:for-each select="Choice[@next != '']">
+          <if cond="{../@id}_choice == '{@value}'">
+            <goto next="#{@next}"/>
+          </if>
+        </xsl:for-each>
+      </filled>
+    </field>
+  </xsl:template>
+
+  <!-- a decision: each outcome is a condition, and the first that holds leads on -->
+  <xsl:template match="Statement[@type = 'Decision']" mode="action">
+    <xsl:if test="Choice[@next != '']">
+      <block>
+        <xsl:for-each select="Choice[@next != '']">
+          <if cond="{@value}">
+            <goto next="#{@next}"/>
+          </if>
+        </xsl:for-each>
+      </block>
+    </xsl:if>
+  </xsl:template>
 
   <xsl:template match="Statement[@type = 'Transfer']" mode="action">
     <xsl:if test="Phone/@value">

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the toolkit's native speech engine libraries (the recognizer and synthesizer that
  * the engine worker and its text-to-speech class load). Speech output and phonemes hand on to
- * Debian's espeak-ng: phoneme strings are espeak-ng's phoneme mnemonics (the engine's table
- * runtime/com/ibm/voicetools/engines/wvs/table_en.utf8 maps them to IPA), and a phoneme string in
- * [[...] tokens is spoken as such; the recognizer's are spaced one phoneme a token. The machine has no microphone: the recorder opens, hears no
+ * Debian's espeak-ng. The engine's phonemes (one `[...] token a phoneme in speech, spaced in the
+ * recognizer's pronunciations; its table runtime/com/ibm/voicetools/engines/wvs/table_en.utf8
+ * maps them to IPA) are converted from and to espeak-ng's phoneme mnemonics by the list below. The machine has no microphone: the recorder opens, hears no
  * speech and returns no pronunciation from a recording.
  */
 package com.ibm.voicetools.engines.wvs.engine;
@@ -46,21 +46,63 @@ public class SpeechEngine
     Vector v = new Vector();
     if (added.get(word) != null)
       v.addAll((Vector) added.get(word));
-    String p = run(language, word, "-x", "--sep= ").trim().replaceAll("([',])", "$1 ").replaceAll("\\s+", " ");
+    String p = toEngine(run(language, word, "-x"));
     if (p.length() > 0 && !v.contains(p))
       v.addElement(p);
     return (String[]) v.toArray(new String[v.size()]);
   }
 
-  /** The phonemes of a text, one [[...] token a word. */
+  /** The phonemes of a text, one `[...] token a phoneme. */
   public static String phonemes(String text, String language)
   {
+    String p = toEngine(run(language, plain(text), "-x"));
+    return p.length() == 0 ? "" : ("`[" + p.replaceAll(" ", "] `[") + "]");
+  }
+
+  /** espeak-ng's mnemonics and the engine's phonemes, in pairs; the first pair of a phoneme is its way back. */
+  private static final String[] PHONEMES = {
+    "i:", "iy", "i", "iy", "I", "ih", "I2", "ih", "I#", "ih", "eI", "ey", "E", "eh", "a", "ae",
+    "A:", "aa", "0", "aa", "A@", "aa r", "O:", "ao", "O@", "ao r", "oU", "ow", "U", "uh", "u:", "uw",
+    "V", "ah", "@", "ax", "@2", "ax", "@L", "ax l", "3:", "er", "3", "er", "aI", "ay", "aU", "aw",
+    "OI", "oy", "e@", "eh r", "i@", "ih r", "U@", "uh r", "p", "p", "b", "b", "t", "t", "t#", "t",
+    "d", "d", "k", "k", "x", "k", "g", "g", "f", "f", "v", "v", "T", "th", "D", "dh", "s", "s",
+    "z", "z", "S", "sh", "Z", "zh", "h", "hh", "tS", "ch", "dZ", "jh", "m", "m", "n", "n", "n-", "n",
+    "N", "ng", "l", "l", "l-", "l", "r", "r", "j", "y", "w", "w"};
+
+  /** espeak-ng's mnemonics as the engine's phonemes, longest match first; stress marks drop. */
+  static String toEngine(String mnemonics)
+  {
     StringBuffer b = new StringBuffer();
-    String[] words = run(language, plain(text), "-x").trim().split("\\s+");
-    for (int i = 0; i < words.length; i++)
-      if (words[i].length() > 0)
-        b.append("[[").append(words[i]).append("] ");
+    for (int i = 0; i < mnemonics.length();)
+    {
+      int best = -1;
+      for (int k = 0; k < PHONEMES.length; k += 2)
+        if (mnemonics.startsWith(PHONEMES[k], i) && (best == -1 || PHONEMES[k].length() > PHONEMES[best].length()))
+          best = k;
+      if (best == -1)
+        i++;
+      else
+      {
+        b.append(PHONEMES[best + 1]).append(' ');
+        i += PHONEMES[best].length();
+      }
+    }
     return b.toString().trim();
+  }
+
+  /** The engine's phonemes as espeak-ng's mnemonics. */
+  static String toEspeak(String phonemes)
+  {
+    StringBuffer b = new StringBuffer();
+    String[] t = phonemes.trim().split("\\s+");
+    for (int i = 0; i < t.length; i++)
+      for (int k = 0; k < PHONEMES.length; k += 2)
+        if (PHONEMES[k + 1].equals(t[i]))
+        {
+          b.append(PHONEMES[k]);
+          break;
+        }
+    return b.toString();
   }
 
   /** Speaks the text into a wave file (espeak-ng's 22050 Hz 16-bit mono). */
@@ -121,10 +163,16 @@ public class SpeechEngine
     }
   }
 
-  /** The text without its <speak> markup; [[...] phoneme tokens become espeak-ng's [[...]]. */
+  /** The text without its <speak> markup; a run of `[...] phoneme tokens becomes espeak-ng's [[...]]. */
   static String plain(String text)
   {
-    return text.replaceAll("<[^>]*>", " ").replaceAll("\\[\\[([^\\]\\s]*)\\]", "[[$1]]").trim();
+    text = text.replaceAll("<[^>]*>", " ");
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("(`\\[(\\.\\d)?[^\\]\\s]*\\]\\s*)+").matcher(text);
+    StringBuffer b = new StringBuffer();
+    while (m.find())
+      m.appendReplacement(b, "[[" + toEspeak(m.group().replaceAll("`\\[(\\.\\d)?|\\]", " ")) + "]] ");
+    m.appendTail(b);
+    return b.toString().trim();
   }
 
   private static String run(String language, String text, String... options)

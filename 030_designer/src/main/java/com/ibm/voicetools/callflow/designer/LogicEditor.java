@@ -22,7 +22,10 @@ import java.util.EventObject;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.gef.DefaultEditDomain;
@@ -40,10 +43,14 @@ import org.eclipse.gef.palette.ToolEntry;
 import org.eclipse.gef.requests.SimpleFactory;
 import org.eclipse.gef.ui.parts.GraphicalViewerKeyHandler;
 import org.eclipse.gef.ui.parts.GraphicalEditorWithPalette;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IFileEditorInput;
 import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.actions.ActionFactory;
 
 /**
  * The call-flow editor: a GEF canvas on the flow (a LogicDiagram saved by Java serialization in
@@ -105,6 +112,32 @@ public class LogicEditor extends GraphicalEditorWithPalette
     viewer.setRootEditPart(new ScalableFreeformRootEditPart());
     viewer.setEditPartFactory(new GraphicalPartFactory());
     viewer.setKeyHandler(new GraphicalViewerKeyHandler(viewer));
+    MenuManager menu = new MenuManager();
+    menu.add(getActionRegistry().getAction(ActionFactory.UNDO.getId()));
+    menu.add(getActionRegistry().getAction(ActionFactory.REDO.getId()));
+    menu.add(getActionRegistry().getAction(ActionFactory.DELETE.getId()));
+    menu.add(new Separator());
+    addCodeGenerationActions(menu);
+    viewer.setContextMenu(menu);
+  }
+
+  /**
+   * The code generators that plug-ins contribute to the codeGeneration extension point (an
+   * Action subclass of CodeGenerationAction and its label each) go into the editor's menu.
+   */
+  private void addCodeGenerationActions(MenuManager menu)
+  {
+    IConfigurationElement[] elements = Platform.getExtensionRegistry().getConfigurationElementsFor(
+      "com.ibm.voicetools.callflow.designer.codeGeneration"); //$NON-NLS-1$
+    for (int i = 0; i < elements.length; i++) {
+      try {
+        IAction action = (IAction) elements[i].createExecutableExtension("class"); //$NON-NLS-1$
+        action.setText(elements[i].getAttribute("label")); //$NON-NLS-1$
+        menu.add(action);
+      } catch (CoreException e) {
+        e.printStackTrace();
+      }
+    }
   }
 
   protected void initializeGraphicalViewer()

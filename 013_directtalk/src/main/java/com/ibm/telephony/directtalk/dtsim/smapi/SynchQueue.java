@@ -4,7 +4,7 @@ package com.ibm.telephony.directtalk.dtsim.smapi;
  * Synchronous queue class
  */
 
-class SynchQueue 
+public class SynchQueue 
 {
 
 	public String value;

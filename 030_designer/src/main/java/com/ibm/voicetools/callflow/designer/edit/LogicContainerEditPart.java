@@ -23,6 +23,7 @@ import org.eclipse.gef.NodeEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gef.requests.DropRequest;
+import org.eclipse.ui.views.properties.IPropertySource;
 
 /**
  * The edit part of a flow element or container: it listens to its model, places its figure
@@ -45,6 +46,14 @@ public abstract class LogicContainerEditPart extends AbstractGraphicalEditPart i
       return;
     super.deactivate();
     getLogicSubpart().removePropertyChangeListener(this);
+  }
+
+  /** The model is what the Properties view edits. */
+  public Object getAdapter(Class key)
+  {
+    if (key == IPropertySource.class)
+      return getModel();
+    return super.getAdapter(key);
   }
 
   protected LogicSubpart getLogicSubpart()

@@ -13,7 +13,7 @@ import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
 import org.eclipse.ui.views.properties.IPropertySource;
-import org.eclipse.ui.views.properties.TextPropertyDescriptor;
+import org.eclipse.ui.views.properties.PropertyDescriptor;
 
 /**
  * A node of the call flow: its place and size on the canvas, the wires that leave it (source
@@ -31,9 +31,11 @@ public abstract class LogicSubpart implements IPropertySource, Serializable
   public static final String INPUTS = "inputs"; //$NON-NLS-1$
   public static final String OUTPUTS = "outputs"; //$NON-NLS-1$
 
+  /** The element's own properties (a nested property source, under ID_OBJECT), its place and size. */
   public static IPropertyDescriptor[] descriptors = {
-    new TextPropertyDescriptor(ID_LOCATION, "Location"), //$NON-NLS-1$
-    new TextPropertyDescriptor(ID_SIZE, "Size") }; //$NON-NLS-1$
+    new PropertyDescriptor(ID_OBJECT, "Properties"), //$NON-NLS-1$
+    new PropertyDescriptor(ID_LOCATION, "Location"), //$NON-NLS-1$
+    new PropertyDescriptor(ID_SIZE, "Size") }; //$NON-NLS-1$
 
   private static int count;
 

@@ -1,0 +1,49 @@
+package com.ibm.voicetools.grammar.jsgf.srceditor;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.voicetools.grammar.bnf.BNFSEFPartitionScanner;
+
+import org.eclipse.jface.text.Document;
+import org.eclipse.jface.text.rules.RuleBasedPartitionScanner;
+import org.eclipse.jface.text.rules.RuleBasedPartitioner;
+import org.junit.Test;
+
+/**
+ * The partitions the grammar editors colour: header, comment, tag, public rule and rule
+ * reference.
+ */
+public class GrammarPartitionScannerTest {
+
+	static String typeAt(RuleBasedPartitionScanner scanner, String[] types, String text, String at) throws Exception {
+		Document doc = new Document(text);
+		RuleBasedPartitioner partitioner = new RuleBasedPartitioner(scanner, types);
+		partitioner.connect(doc);
+		doc.setDocumentPartitioner(partitioner);
+		return doc.getContentType(text.indexOf(at));
+	}
+
+	@Test
+	public void jsgfPartitions() throws Exception {
+		String[] types = { "__java_javadoc", "__jsgf_comment", "__jsgf_tag", "__jsgf_header", "__jsgf_pub", "__non_term" };
+		String text = "#JSGF V1.0;\ngrammar g;\n// note\npublic <a> = yes {y} <b>;\n<b> = no;\n";
+		GrammarPartitionScanner s = new GrammarPartitionScanner();
+		assertEquals("__jsgf_header", typeAt(s, types, text, "V1.0"));
+		assertEquals("__jsgf_comment", typeAt(s, types, text, "note"));
+		assertEquals("__jsgf_pub", typeAt(s, types, text, "<a>"));
+		assertEquals("__jsgf_tag", typeAt(s, types, text, "{y}"));
+		assertEquals("__non_term", typeAt(s, types, text, "<b>;"));
+		assertEquals("__dftl_partition_content_type", typeAt(s, types, text, "yes"));
+	}
+
+	@Test
+	public void bnfPartitions() throws Exception {
+		String[] types = { "__bnf_header", "__bnf_comment", "__bnf_annotation", "__bnf_translation", "__bnf_pubrule", "__bnf_nonterm" };
+		String text = "#BNF V1.0;\n!start <a>;\n<a> = yes {y} | no -> negative .\n";
+		BNFSEFPartitionScanner s = new BNFSEFPartitionScanner();
+		assertEquals("__bnf_header", typeAt(s, types, text, "!start"));
+		assertEquals("__bnf_annotation", typeAt(s, types, text, "{y}"));
+		assertEquals("__bnf_translation", typeAt(s, types, text, "-> negative"));
+		assertEquals("__bnf_nonterm", typeAt(s, types, text, "<a> ="));
+	}
+}
