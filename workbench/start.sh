@@ -7,6 +7,7 @@
 #   CLASSES  compiled classes (default: target/classes)
 #   JAVA_OPTS extra JVM options (e.g. -Dvoice.perspective=<perspective id> to open it first)
 #   WB_ONLY_ASSEMBLE=1   build target/workbench and stop without starting it
+#   WB_OUT   folder the workbench is assembled in (default target/workbench; jars stay there)
 #
 # Bundles: every jar of the pom with a bundle manifest; org.eclipse.swt (the empty host of the SWT
 # fragment); voice.workbench (workbench/app: the IDE application); one bundle per plug-in id of the
@@ -17,8 +18,8 @@
 # make one bundle; the folder whose manifest has a Bundle-Version gives the plug-in files.
 set -e
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
-OUT=$ROOT/target/workbench
-JARS=$OUT/jars
+OUT=${WB_OUT:-$ROOT/target/workbench}
+JARS=$ROOT/target/workbench/jars
 ECL=$OUT/eclipse
 P=$ECL/plugins
 MVN=${MVN:-mvn}
@@ -108,6 +109,17 @@ for id in "${!DIRS[@]}"; do
 		cat "$MF.exp" >> "$MF" && rm "$MF.exp"
 	fi
 	grep -q '^DynamicImport-Package' "$MF" || echo 'DynamicImport-Package: *' >> "$MF"
+done
+# A bundle loads its own packages only from itself: the classes of other folders in a package that a
+# plug-in holds go into that plug-in (014's wvrsim.ui DialerHandler beside 029's Simulator view).
+for id in "${!DIRS[@]}"; do
+	B=$(ls -d "$P/${id}"_*/ | head -1)
+	(cd "$B" && find . -name '*.class' | sed 's|^\./||; s|/[^/]*$||' | sort -u) | while read -r d; do
+		for c in "$CLASSES/$d"/*.class; do
+			r=${c#$CLASSES/}
+			if [ -f "$c" ] && ! grep -qxF "$r" "$ASSIGNED"; then cp "$c" "$B$r"; echo "$r" >> "$ASSIGNED"; fi
+		done
+	done
 done
 
 # voice.classes: the other compiled classes and the plain jars.

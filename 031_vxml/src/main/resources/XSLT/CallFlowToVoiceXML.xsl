@@ -54,11 +54,11 @@
           <xsl:apply-templates select="SpeechPrompts/SpeechPrompt"/>
         </prompt>
       </xsl:if>
-      <xsl:for-each select="Choice">
+      <xsl:for-each select="Choice[@value != '']">
         <option value="{@value}"><xsl:value-of select="@value"/></option>
       </xsl:for-each>
       <filled>
-        <xsl:for-each select="Choice[@next != '']">
+        <xsl:for-each select="Choice[@next != '' and @value != '']">
           <if cond="{../@id}_choice == '{@value}'">
             <goto next="#{@next}"/>
           </if>

@@ -16,11 +16,12 @@ import org.w3c.dom.NodeList;
 
 /**
  * Stand-in for the maker's grammar compiler library, which is not served by any registry. It
- * loads SRGS XML grammars and the text forms (BNF, ABNF, JSGF: "[public] <rule> = a | (b [c]) {tag};"),
- * expands each rule into the phrases it accepts, and compiles a rule to a plain finite-state
- * listing: one accepted phrase a line, then a tab and the tags the phrase carries. The grammar
- * properties are "mode" (dtmf or voice, null when not given) and "mediaType". A syntax error
- * throws CompilerServiceGrammarException with its line.
+ * loads SRGS XML grammars (without their external DTD) and the text forms (BNF, ABNF, JSGF:
+ * "[public] <rule> = a | (b [c]) c? d* {tag};"), expands each rule into the phrases it accepts ("?"
+ * and "*" optional, "+" once), and compiles a rule to a plain finite-state listing: one accepted
+ * phrase a line, then a tab and the tags the phrase carries. The grammar properties are "mode"
+ * (dtmf or voice, null when not given) and "mediaType". A syntax error throws
+ * CompilerServiceGrammarException with its line.
  */
 public class IBMCompilerService implements CompilerService {
 
@@ -177,6 +178,7 @@ public class IBMCompilerService implements CompilerService {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             f.setNamespaceAware(false);
             f.setValidating(false);
+            f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             grammar = f.newDocumentBuilder().parse(new ByteArrayInputStream(g.getBytes("UTF-8"))).getDocumentElement();
         } catch (org.xml.sax.SAXParseException e) {
             throw new CompilerServiceGrammarException(e.getMessage(), e.getLineNumber());
@@ -371,14 +373,14 @@ public class IBMCompilerService implements CompilerService {
                 pos = end + 1;
             } else {
                 int end = pos;
-                while (end < text.length() && "|;()[]{}<>$/\"*+ \t\r\n".indexOf(text.charAt(end)) < 0)
+                while (end < text.length() && "|;()[]{}<>$/\"*+? \t\r\n".indexOf(text.charAt(end)) < 0)
                     end++;
                 if (end == pos)
                     throw error("unexpected '" + ch + "'");
                 e = text.substring(pos, end);
                 pos = end;
             }
-            if (pos < text.length() && text.charAt(pos) == '*') {
+            if (skip() < text.length() && (text.charAt(pos) == '*' || text.charAt(pos) == '?')) {
                 pos++;
                 e = new Opt(e);
             } else if (pos < text.length() && text.charAt(pos) == '+') {

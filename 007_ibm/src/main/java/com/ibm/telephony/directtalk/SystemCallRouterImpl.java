@@ -37,6 +37,7 @@ public class SystemCallRouterImpl extends UnicastRemoteObject implements SystemC
 	public static final String sccsid = "@(#) com/ibm/telephony/directtalk/SystemCallRouterImpl.java, SystemCallRouter, Park, Park_L040114 SID=1.63.1.2 modified 03/12/08 13:04:40 extracted 04/01/14 20:19:58";
 
     private Remote          scrV1            = null;
+    private Remote          amVXML2          = null;
     private Vector          applicationList  = new Vector();
     private Vector          defWaitList      = new Vector();
     private Vector          callTokens       = new Vector();
@@ -171,6 +172,7 @@ public class SystemCallRouterImpl extends UnicastRemoteObject implements SystemC
 		 * Now we can progress with initialisation
 		 */
 		scrV1 = new SCRMethodsV1Impl(this, tl1);
+		amVXML2 = new AMVXML2Impl();
 		new SCRValidityCheck(this, tl1).start();
 
 		this.am = am;
@@ -1376,6 +1378,10 @@ public class SystemCallRouterImpl extends UnicastRemoteObject implements SystemC
 			TraceSupport.t(3, traceClass, "found interface" + name, tl1);
 
 			return this;
+
+		} else if (name.equals(AMVXML2.INTERFACE)) {
+
+			return amVXML2;
 
 		} else {
 

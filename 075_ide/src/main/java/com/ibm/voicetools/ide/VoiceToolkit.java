@@ -383,7 +383,7 @@ public class VoiceToolkit
 		Process p = null;
 		// Only the first element may be a platform: URL. It is rewritten in place, so the caller's
 		// array changes.
-		if (command[0].toLowerCase().startsWith("platform:"))
+		if (command[0] != null && command[0].toLowerCase().startsWith("platform:"))
 		{
 			try
 			{

@@ -49,6 +49,24 @@ public class VoiceBrowser {
     public VoiceBrowser(FeatureDescriptor fd, PropertyDescriptor pd) {
         this.fd = fd;
         this.pd = pd;
+        cacheManagers();
+    }
+
+    private static final java.util.HashSet cacheMgrs = new java.util.HashSet();
+
+    /** Creates, once, each cache manager that a registered service names (e.g. the node's audio cache proxy). */
+    private static synchronized void cacheManagers() {
+        String[] types = VoiceBrowserRegistry.getKnownServiceTypes();
+        for (int i = 0; i < types.length; i++) {
+            VoiceBrowserRegistry.ServiceEntry se = VoiceBrowserRegistry.getService(types[i]);
+            if (se == null || se.getCacheMgr() == null || !cacheMgrs.add(se.getCacheMgr()))
+                continue;
+            try {
+                Class.forName(se.getCacheMgr()).newInstance();
+            } catch (Exception e) {
+                com.ibm.vxi.utils.SystemLogger.getLogger().log(2, "VoiceBrowser: cache manager " + se.getCacheMgr(), e);
+            }
+        }
     }
 
     public FeatureDescriptor getFeatureDescriptor() {
@@ -175,6 +193,9 @@ public class VoiceBrowser {
             });
         try {
             s = new VXISession(this, dispatcher);
+            // the browser's own telephony service first accepts the call (a handed-off call is connected)
+            if (call == null && s.tel != null)
+                s.tel.connect(0L);
             Fetchable f = new Fetchable(uri.indexOf(':') > 1 ? uri : new java.io.File(uri).toURI().toString(), Fetchable.TYPE_VXML);
             VXMLDocument d = s.fetchDocument(null, f, true, null);
             Result r = s.run(null, null, d, f, new HashMap());

@@ -40,6 +40,23 @@ public class GrammarCompilerTest {
 	}
 
 	@Test
+	public void bnfPostfixOperatorsAndGrxmlWithItsDoctypeCompile() throws Exception {
+		File bnf = grammar("yes.bnf", "#BNF V1.0;\n<yes> = yes please? | sure+ | ok*;\n");
+		new GrammarCompiler().compile(bnf.getPath(), bnf.getParent());
+		assertEquals("yes\t\nyes please\t\nsure\t\n\t\nok\t\n", read(new File(bnf.getParentFile(), "yes.fsg")));
+
+		File grxml = grammar("drink.grxml", "<?xml version=\"1.0\"?>\n"
+				+ "<!DOCTYPE grammar PUBLIC \"-//W3C//DTD GRAMMAR 1.0//EN\" \"http://www.w3.org/TR/speech-grammar/grammar.dtd\">\n"
+				+ "<grammar root=\"drink\"><rule id=\"drink\" scope=\"public\"><one-of><item>coffee</item><item>tea</item></one-of></rule></grammar>\n");
+		new GrammarCompiler().compile(grxml.getPath(), grxml.getParent());
+		assertEquals("coffee\t\ntea\t\n", read(new File(grxml.getParentFile(), "drink.fsg")));
+	}
+
+	static String read(File f) throws IOException {
+		return new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	@Test
 	public void errorsAndWarningsAreKeptWithTheirLines() throws Exception {
 		File bad = grammar("bad.bnf", "#BNF V1.0;\n<a> = yes | no;\n<b> = (maybe;\n");
 		BNFCompiler b = new BNFCompiler();

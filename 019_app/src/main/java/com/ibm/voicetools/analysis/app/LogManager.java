@@ -845,6 +845,7 @@ public class LogManager
 			FTPClient client = new FTPClient();
 			client.connect(host, port);
 			client.login(username, password);
+			client.enterLocalPassiveMode();
 			client.changeWorkingDirectory(directory);
 			
 			FTPFile[] listing = client.listFiles();

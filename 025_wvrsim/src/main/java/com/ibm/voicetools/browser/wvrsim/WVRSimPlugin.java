@@ -391,6 +391,9 @@ public class WVRSimPlugin extends Plugin implements IWVRSim {
 			}
 		}
 
+		// The toolkit configuration (toolkit.cff in dtj.home) goes into the configuration database first.
+		importToolkitconfig();
+
 		args = new String[3];
 		args[0] = getJavaExecutablePath();
 		args[1] = "-Ddtj.home=" + WVRSim;
@@ -922,6 +925,7 @@ public class WVRSimPlugin extends Plugin implements IWVRSim {
 			err = procTmp.getErrorStream();
 			reader = new ReadThread(this, err);
 			reader.start();
+			procTmp.waitFor();
 		}
 		catch (Exception e)
 		{

@@ -5,10 +5,10 @@ import com.ibm.voicetools.lexicon.LexiconManager;
 import org.eclipse.ui.editors.text.FileDocumentProvider;
 
 /**
- * Holds the lexicon manager for grammar editors; it stays null until a subclass sets it.
+ * Holds the lexicon manager for grammar editors; a subclass may replace it.
  */
 public abstract class GrammarDocumentProvider extends FileDocumentProvider {
-   protected LexiconManager lexiconManager = null;
+   protected LexiconManager lexiconManager = new LexiconManager();
 
    public LexiconManager getLexiconManager() {
       return this.lexiconManager;

@@ -345,6 +345,7 @@ public class BNFSEFEditor
       	 	pref = BNFSEFEditorEnvironment.getColorPreferences(store);
       	  	pref = BNFSEFEditorEnvironment.convertToRGB(pref);
       	  	fSourceViewer = (SourceViewer)getSourceViewer();
+      	  	((SourceViewer) fSourceViewer).unconfigure(); // JFace 3 configures a viewer only once
       	  	fSourceViewer.configure(new BNFSEFSourceViewerConfiguration(editorInst,pref));
       	  	IEditorInput input = getEditorInput();
       	  	IDocumentProvider provider = getDocumentProvider();

@@ -851,6 +851,9 @@ public BNFVisitor(IProgressMonitor monitor, boolean clean) {
           + dir + "\"";
       Process p = VoiceToolkit.exec(new String[] {
           VoiceToolkit.getNoConsolePath(), execString });
+      if (p == null) {
+        return; // no launcher: exec returns null, as for a program it cannot run
+      }
       InputStream errorStream = p.getErrorStream();
       InputStream outStream = p.getInputStream();
       BufferedReader reader = new BufferedReader(new InputStreamReader(

@@ -28,6 +28,7 @@ public class ToolsLineNumberRulerImpl extends CompositeRuler implements ToolsLin
 			removeDecorator(lineNumbers);
 			lineNumbers = null;
 		}
-		relayout();
+		if (getControl() != null)
+			relayout();
 	}
 }

@@ -68,7 +68,7 @@ public class SRTextPlugInTest
 		return plugIn.vxml2GetResult()[0];
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void typedTextMatchesGrammar() throws Exception
 	{
 		VXML2RecoResult r = recognize("yes  please;0.9");
@@ -79,7 +79,7 @@ public class SRTextPlugInTest
 	}
 
 	/** No match, or a confidence under the confidencelevel setting, is a reject. */
-	@Test
+	@Test(timeout = 60000)
 	public void rejects() throws Exception
 	{
 		VXML2RecoResult r = recognize("maybe;0.9");

@@ -142,9 +142,7 @@ public abstract class CodeGenerationAction
 		// Only the extension changes. For example, /p/a.x becomes /p/a.ext when the resource
 		// extension is "ext".
 		IPath path = ((IFileEditorInput) editor.getEditorInput()).getFile().getFullPath().removeFileExtension().addFileExtension(intermediateFileExt);
-		// This local is not the static intermediateFile, so getIntermediateFile does not return
-		// it.
-		IFile intermediateFile = ResourcesPlugin.getWorkspace().getRoot().getFile(path);
+		intermediateFile = ResourcesPlugin.getWorkspace().getRoot().getFile(path);
 		GenerateIntermediateXMLFile giTFile = new GenerateIntermediateXMLFile(intermediateFile, xmlFileAsString);
 		return intermediateFile;
 	}
@@ -214,6 +212,7 @@ public abstract class CodeGenerationAction
     {
       public void run(IProgressMonitor monitor)
       {
+        CodeGenerationAction.this.generateIntermediateFile(monitor);
         CodeGenerationAction.this.generateFinalCode(monitor);
       }
 

@@ -2,6 +2,10 @@ package com.ibm.voicetools.callflow.designer.edit;
 
 import com.ibm.voicetools.callflow.designer.figures.ConfirmationBorder;
 import com.ibm.voicetools.callflow.designer.figures.ConfirmationFigure;
+import com.ibm.voicetools.callflow.designer.model.LogicLabel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Rectangle;
@@ -14,6 +18,17 @@ public class ConfirmationEditPart extends EditableEditPart
   {
     super.createEditPolicies();
     installEditPolicy(EditPolicy.COMPONENT_ROLE, new PromptEditPolicy());
+  }
+
+  /** The choices (labels) are the children its border lists; their gotos are reached through them. */
+  protected List getModelChildren()
+  {
+    List labels = new ArrayList();
+    List children = super.getModelChildren();
+    for (int i = 0; i < children.size(); i++)
+      if (children.get(i) instanceof LogicLabel)
+        labels.add(children.get(i));
+    return labels;
   }
 
   protected IFigure createFigure()

@@ -90,7 +90,7 @@ public class EditableFigure extends Figure
   {
     for (Enumeration keys = connectionAnchors.keys(); keys.hasMoreElements();) {
       String key = (String) keys.nextElement();
-      if (connectionAnchors.get(key).equals(c))
+      if (connectionAnchors.get(key) == c)
         return key;
     }
     return null;

@@ -1,6 +1,7 @@
 package com.ibm.voicetools.callflow.designer.model;
 
 import com.ibm.voicetools.callflow.designer.LogicEditor;
+import com.ibm.voicetools.callflow.designer.nls.CallFlowResourceHandler;
 
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
 import org.eclipse.ui.views.properties.IPropertySource;
@@ -68,8 +69,9 @@ public class EditablePropertySource implements IPropertySource
   public IPropertyDescriptor[] getPropertyDescriptors()
   {
     return new IPropertyDescriptor[] {
-      new TextPropertyDescriptor(ID, ID), new TextPropertyDescriptor(ID_TEXT, ID_TEXT),
-      new TextPropertyDescriptor(ID_ALIAS, ID_ALIAS) };
+      new TextPropertyDescriptor(ID, CallFlowResourceHandler.getString("Properties.ID")),
+      new TextPropertyDescriptor(ID_TEXT, CallFlowResourceHandler.getString("Properties.SpeechDefault")),
+      new TextPropertyDescriptor(ID_ALIAS, CallFlowResourceHandler.getString("Properties.Name")) };
   }
 
   public Object getPropertyValue(Object pid)

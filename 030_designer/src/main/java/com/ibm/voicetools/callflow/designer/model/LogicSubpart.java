@@ -227,9 +227,23 @@ public abstract class LogicSubpart implements IPropertySource, Serializable
   {
   }
 
+  /**
+   * ID_OBJECT carries an element's whole property source as the Properties view edited it; its
+   * values are copied back into the element.
+   */
   public void setPropertyValue(Object id, Object value)
   {
-    if (ID_SIZE.equals(id) && value instanceof Dimension)
+    if (ID_OBJECT.equals(id) && this instanceof Editable && value instanceof EditablePropertySource) {
+      Editable e = (Editable) this;
+      EditablePropertySource ps = (EditablePropertySource) value;
+      e.setText(ps.getText());
+      e.vsetAlias(ps.getAlias());
+      e.setId(ps.getId());
+      e.setBackInt(ps.getBackInt());
+      e.setAudio(ps.getAudio());
+      e.setSpeech(ps.getSpeech());
+    }
+    else if (ID_SIZE.equals(id) && value instanceof Dimension)
       setSize((Dimension) value);
     else if (ID_LOCATION.equals(id) && value instanceof Point)
       setLocation((Point) value);

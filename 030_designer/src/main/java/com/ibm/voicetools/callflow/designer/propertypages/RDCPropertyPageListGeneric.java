@@ -1,6 +1,6 @@
 package com.ibm.voicetools.callflow.designer.propertypages;
 
-import com.ibm.voicetools.callflow.designer.AudioEditDialog;
+import com.ibm.voicetools.audiomanager.AudioEditDialog;
 import com.ibm.voicetools.callflow.designer.LogicEditor;
 import com.ibm.voicetools.callflow.designer.composites.RDCGenericVarsTableRecord;
 import com.ibm.voicetools.callflow.designer.model.Processing;

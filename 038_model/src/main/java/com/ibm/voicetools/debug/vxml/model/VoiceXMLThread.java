@@ -77,10 +77,9 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread {
      * @see org.eclipse.debug.core.model.IThread#getStackFrames()
      */
     public IStackFrame[] getStackFrames() throws DebugException {
-    	// Returns null rather than an empty array while running or terminated.
     	if (isSuspended() || isStepping())
     		return (IStackFrame[]) fStackFrames.toArray(new IStackFrame[fStackFrames.size()]);
-    	return null;
+    	return new IStackFrame[0];
     }
     public boolean hasStackFrames() throws DebugException {
     	return fStackFrames.size() > 0 && (isSuspended() || isStepping());

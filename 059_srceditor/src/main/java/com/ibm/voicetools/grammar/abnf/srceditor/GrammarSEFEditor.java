@@ -366,6 +366,7 @@ public class GrammarSEFEditor extends GrammarEditor  implements IGrammarFormatte
                                     
                 // The new configuration carries the new colors. The document is then set again so
                 // the text is presented with them.
+                fSourceViewer.unconfigure(); // JFace 3 configures a viewer only once
                 fSourceViewer.configure(new GrammarSEFSourceViewerConfiguration(
                        editorInst, pref));
                 IEditorInput editorKey = getEditorInput();

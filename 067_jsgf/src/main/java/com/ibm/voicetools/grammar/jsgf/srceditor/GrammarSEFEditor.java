@@ -373,6 +373,7 @@ public class GrammarSEFEditor extends GrammarEditor implements
 
         fSourceViewer = (GrammarSourceViewer) getSourceViewer();
 
+        fSourceViewer.unconfigure(); // JFace 3 configures a viewer only once
         fSourceViewer.configure(new GrammarSEFSourceViewerConfiguration(
             editorInst, pref));
         IEditorInput input = getEditorInput();

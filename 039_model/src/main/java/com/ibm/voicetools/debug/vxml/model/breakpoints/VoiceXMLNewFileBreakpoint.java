@@ -29,8 +29,10 @@ public class VoiceXMLNewFileBreakpoint extends VoiceXMLBreakpoint {
 		run(new IWorkspaceRunnable() {
 			public void run(IProgressMonitor monitor) throws CoreException {
 				setMarker(resource.createMarker(VOICEXML_NEWFILE_BREAKPOINT));
+				// set with the other attributes: a marker's attribute map set empty takes no later attribute
+				attributes.put(PERSISTED, Boolean.FALSE);
+				attributes.put(ENABLED, Boolean.TRUE);
 				ensureMarker().setAttributes(attributes);
-				setPersisted(false);
 				register(add);
 			}
 		});
