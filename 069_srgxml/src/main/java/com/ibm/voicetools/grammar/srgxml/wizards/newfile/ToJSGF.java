@@ -32,9 +32,9 @@ import org.eclipse.ui.help.WorkbenchHelp;
 
 public class ToJSGF extends WizardPage {
 
-	String rname = "";
-	String fname = "";
-	String wlist = "";
+	public String rname = "";
+	public String fname = "";
+	public String wlist = "";
 	String name = null; 
 
 	Label statusLabel = null;

@@ -3,6 +3,7 @@ package com.ibm.voicetools.grammar.editor.srgxml.wizards.newfile;
 import com.ibm.voicetools.grammar.converter.GrammarJSGF;
 import com.ibm.voicetools.grammar.converter.GrammarSRGXML;
 import com.ibm.voicetools.grammar.editor.srgxml.nls.SRGXMLResourceHandler;
+import com.ibm.voicetools.grammar.srgxml.wizards.newfile.ToJSGF;
 import com.ibm.voicetools.ide.VoiceToolkitPlugin;
 
 import java.io.File;
