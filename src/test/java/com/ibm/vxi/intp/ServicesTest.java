@@ -42,7 +42,7 @@ public class ServicesTest {
                                 return new Integer(System.identityHashCode(self));
                             if (n.equals("speak"))
                                 calls.append("speak ").append(a[0]).append('|');
-                            else if (n.equals("addGrammar") && a[7] != null && ((String) a[7]).indexOf("dtmf") > 0)
+                            else if (n.equals("addGrammar") && a[2] != null && ((String) a[2]).indexOf("dtmf") > 0)
                                 grammarListener = (DTMFListener) a[6];
                             else if (n.equals("setDisconnectListener"))
                                 hangup = (DisconnectListener) a[0];

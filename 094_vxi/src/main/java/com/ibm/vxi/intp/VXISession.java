@@ -333,8 +333,9 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
             return null;
         try {
             String type = source instanceof Egrammar ? ((Egrammar) source).gtype : null;
-            com.ibm.vxi.srvc.Grammar g = gp.addGrammar(src, type, String.valueOf(source.uid), 1.0f,
-                    Locale.getDefault().toString(), new Hashtable(), this, text);
+            URI base = source.getXMLBase(this);
+            com.ibm.vxi.srvc.Grammar g = gp.addGrammar(base == null ? null : base.toString(), src == null ? "" : src, text, 1.0f,
+                    type, new Hashtable(), this, null);
             grammars.put(g, gp);
             grammarNodes.put(g, source);
             return g;
