@@ -3,7 +3,7 @@ package com.ibm.voicetools.grammar.bnf;
 import com.ibm.voicetools.engines.EngineNotFoundException;
 import com.ibm.voicetools.grammar.GrammarPlugin;
 import com.ibm.voicetools.grammar.bnf.view.SourceEditorUnknownWordsPage;
-import com.ibm.voicetools.grammar.bnf.view.UnknownWordsContent;
+import com.ibm.voicetools.grammar.jsgf.view.UnknownWordsContent;
 import com.ibm.voicetools.ide.Log;
 import com.ibm.voicetools.ide.VoiceToolkit;
 import com.ibm.voicetools.ide.VoiceToolkitPlugin;

@@ -4,7 +4,7 @@ import com.ibm.voicetools.engines.EngineNotFoundException;
 import com.ibm.voicetools.grammar.GrammarPlugin;
 import com.ibm.voicetools.grammar.bnf.IDocParser;
 import com.ibm.voicetools.grammar.abnf.view.SourceEditorUnknownWordsPage;
-import com.ibm.voicetools.grammar.abnf.view.UnknownWordsContent;
+import com.ibm.voicetools.grammar.jsgf.view.UnknownWordsContent;
 import com.ibm.voicetools.ide.Log;
 import com.ibm.voicetools.ide.VoiceToolkit;
 import com.ibm.voicetools.ide.VoiceToolkitPlugin;

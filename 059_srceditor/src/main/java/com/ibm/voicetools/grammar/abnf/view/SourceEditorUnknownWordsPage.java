@@ -2,6 +2,7 @@ package com.ibm.voicetools.grammar.abnf.view;
 
 import com.ibm.voicetools.grammar.abnf.srceditor.VerifyPronunciationAction;
 import com.ibm.voicetools.grammar.GrammarPlugin;
+import com.ibm.voicetools.grammar.jsgf.view.UnknownWordsContent;
 import com.ibm.voicetools.grammar.editor.GrammarEditor;
 import com.ibm.voicetools.ide.Log;
 import com.ibm.voicetools.ide.views.unknownwords.ToolsSourceEditorListViewer;
