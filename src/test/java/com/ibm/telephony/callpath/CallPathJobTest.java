@@ -106,15 +106,30 @@ public class CallPathJobTest {
         carol.shutdown();
     }
 
-    /** The terminal's first terminal connection once it rings. */
+    /** The terminal's ringing terminal connection once it rings (events reach other providers later). */
     static TerminalConnection waitFor(Terminal t) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             TerminalConnection[] tc = t.getTerminalConnections();
-            if (tc != null && tc[0].getState() == TerminalConnection.RINGING)
-                return tc[0];
+            for (int j = 0; tc != null && j < tc.length; j++)
+                if (tc[j].getState() == TerminalConnection.RINGING)
+                    return tc[j];
             Thread.sleep(100);
         }
         return t.getTerminalConnections()[0];
+    }
+
+    /** The connections of a call once they all have the given state, or as they stand after ten seconds. */
+    static Connection[] settled(Call call, int state) throws InterruptedException {
+        Connection[] c = call.getConnections();
+        for (int i = 0; i < 100; i++, c = call.getConnections()) {
+            boolean all = c != null;
+            for (int j = 0; all && j < c.length; j++)
+                all = c[j].getState() == state;
+            if (all)
+                break;
+            Thread.sleep(100);
+        }
+        return c;
     }
 
     /** A consult call and a transfer leave the two other parties on one call, and the transferring line idle. */
@@ -133,11 +148,12 @@ public class CallPathJobTest {
         waitFor(carol.getTerminal("1003")).answer();
         first.transfer(second);
         assertEquals(Call.INVALID, second.getState());
-        Connection[] left = bob.getTerminal("1002").getTerminalConnections()[0].getConnection().getCall().getConnections();
+        Connection[] left = settled(bob.getTerminal("1002").getTerminalConnections()[0].getConnection().getCall(), Connection.CONNECTED);
         assertEquals(2, left.length);
         assertEquals(Connection.CONNECTED, left[0].getState());
         assertEquals(Connection.CONNECTED, left[1].getState());
         assertNull(t.getTerminalConnections());
+        left[0].disconnect();
         alice.shutdown();
         bob.shutdown();
         carol.shutdown();
