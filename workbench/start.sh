@@ -8,6 +8,7 @@
 #   JAVA_OPTS extra JVM options (e.g. -Dvoice.perspective=<perspective id> to open it first)
 #   WB_ONLY_ASSEMBLE=1   build target/workbench and stop without starting it
 #   WB_OUT   folder the workbench is assembled in (default target/workbench; jars stay there)
+#   WB_EXTRA more bundle folders to install (a test's plug-in)
 #
 # Bundles: every jar of the pom with a bundle manifest; org.eclipse.swt (the empty host of the SWT
 # fragment); voice.workbench (workbench/app: the IDE application); one bundle per plug-in id of the
@@ -141,7 +142,7 @@ rm -rf "$OUT/x"
 # config.ini: every bundle, by reference; the runtime started, the rest lazily.
 OSGI=$(ls "$P"/org.eclipse.osgi-*.jar)
 BUNDLES=""
-for b in "$P"/*; do
+for b in "$P"/* $WB_EXTRA; do
 	[ "$b" = "$OSGI" ] && continue
 	case "$(basename "$b")" in
 		org.eclipse.equinox.common-*) s='@2:start' ;;

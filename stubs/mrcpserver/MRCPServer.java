@@ -13,7 +13,9 @@
  * SPEECH-MARKER for each mark and SPEAK-COMPLETE once the audio's time has passed.
  *
  * The CS link: a length-prefixed binary link; every command is acknowledged, CREATE_EP returns an
- * end point and its RTP/RTCP ports.
+ * end point and its RTP/RTCP ports. The base system (the simulator's session, running the MRCP
+ * state tables) connects to it too: it gets the plug-ins' call status notices and waits there
+ * for the end of a prompt's stream.
  *
  * java mrcpserver.MRCPServer [rtsp port, 5554] [CS link port, 5560] [wave directory, .]
  */
@@ -54,6 +56,9 @@ public class MRCPServer {
     private final File waveDir;
     private int sessions;
     private int endPoints;
+    /** RTSE ID -> the base system's end of it; RTSE ID -> a waiting PLAY's reply while its stream runs. */
+    private final Map<Integer, DataOutputStream> routes = new HashMap<Integer, DataOutputStream>();
+    private final Map<Integer, ByteBuffer> streaming = new HashMap<Integer, ByteBuffer>();
 
     public MRCPServer(int rtspPort, int csPort, File waveDir) throws IOException {
         rtsp = new ServerSocket(rtspPort);
@@ -123,30 +128,69 @@ public class MRCPServer {
      * int sequence, short command, short link ID, parameters. Reply: int length (of the rest),
      * int wait entry, int sequence, long call ID, int RTSE ID, int protocol, short command,
      * short status (0 done), data (CREATE_EP: end point, RTP port, RTCP port).
+     * The base system's commands: ROUTE (100) makes the connection the base system's end of the
+     * RTSE, which then gets the plug-in's NOTIFY_DD messages (command 8, data as sent); PLAY (101)
+     * is acknowledged once the RTSE's stream has ended (STOP_STREAMING).
      */
     private void serveCS(Socket s) throws IOException {
         DataInputStream in = new DataInputStream(s.getInputStream());
         DataOutputStream out = new DataOutputStream(s.getOutputStream());
-        while (true) {
-            int length = in.readInt();
-            byte[] msg = new byte[length];
-            in.readFully(msg);
-            ByteBuffer req = ByteBuffer.wrap(msg);
-            int waitEntry = req.getInt(0), sequence = req.getInt(4);
-            long callID = req.getLong(8);
-            int rtseID = req.getInt(16);
-            short command = req.getShort(24);
-            ByteBuffer reply = ByteBuffer.allocate(44);
-            reply.putInt(0).putInt(waitEntry).putInt(sequence);
-            reply.putLong(callID).putInt(rtseID).putInt(1).putShort(command).putShort((short) 0);
-            if (command == 2) { // CREATE_EP
-                int ep;
-                synchronized (this) {
-                    ep = ++endPoints;
+        try {
+            while (true) {
+                int length = in.readInt();
+                byte[] msg = new byte[length];
+                in.readFully(msg);
+                ByteBuffer req = ByteBuffer.wrap(msg);
+                Integer rtseID = Integer.valueOf(req.getInt(16));
+                short command = req.getShort(24);
+                ByteBuffer reply = reply(req, command, 0);
+                if (command == 2) { // CREATE_EP
+                    int ep;
+                    synchronized (this) {
+                        ep = ++endPoints;
+                    }
+                    reply.putInt(ep).putInt(40000 + 2 * ep).putInt(40001 + 2 * ep);
                 }
-                reply.putInt(ep).putInt(40000 + 2 * ep).putInt(40001 + 2 * ep);
+                synchronized (routes) {
+                    if (command == 100) {
+                        routes.put(rtseID, out);
+                    } else if (command == 5 || command == 7) { // START_STREAMING, START_BUFFERING
+                        streaming.put(rtseID, null);
+                    } else if (command == 6 && streaming.containsKey(rtseID)) { // STOP_STREAMING
+                        ByteBuffer play = streaming.remove(rtseID);
+                        if (play != null)
+                            send(routes.get(rtseID), play);
+                    } else if (command == 101 && streaming.containsKey(rtseID)) {
+                        streaming.put(rtseID, reply); // acknowledged when the stream ends
+                        reply = null;
+                    } else if (command == 8 && routes.containsKey(rtseID)) { // NOTIFY_DD
+                        ByteBuffer notice = reply(req, command, length - 28);
+                        notice.put(msg, 28, length - 28);
+                        send(routes.get(rtseID), notice);
+                    }
+                }
+                if (reply != null)
+                    send(out, reply);
             }
-            reply.putInt(0, reply.position() - 4);
+        } finally {
+            synchronized (routes) {
+                routes.values().remove(out);
+            }
+        }
+    }
+
+    /** A reply to a CS link request, with room for the data that follows its header. */
+    private static ByteBuffer reply(ByteBuffer req, short command, int data) {
+        ByteBuffer reply = ByteBuffer.allocate(44 + data);
+        reply.putInt(0).putInt(req.getInt(0)).putInt(req.getInt(4));
+        return reply.putLong(req.getLong(8)).putInt(req.getInt(16)).putInt(1).putShort(command).putShort((short) 0);
+    }
+
+    private static void send(DataOutputStream out, ByteBuffer reply) throws IOException {
+        if (out == null)
+            return;
+        reply.putInt(0, reply.position() - 4);
+        synchronized (out) {
             out.write(reply.array(), 0, reply.position());
             out.flush();
         }

@@ -8,6 +8,12 @@ import com.ibm.wvr.vxml2.DTAudioManagerException;
 import com.ibm.wvr.vxml2.DTAudioManagerImpl;
 import com.ibm.wvr.vxml2.DTSimAudioFileAccess;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -800,9 +806,151 @@ public class DTSimSession implements Session, DTSimPlugInSupport
                                             String hookDriver
                                            )
   {
+    // The simulator has no state tables of its own. It answers the base system's MRCP state
+    // tables that the MRCP speech plug-ins run; the CS (the MRCP media link) is on this machine,
+    // on the port that the system property mrcp.cslink.port names.
+    T("runStateTable " + stateTableName);
+    try
+    {
+      if (stateTableName.equals("MRCP_GetPort"))
+      {
+        return new StateTableReturnData(new String[] { inputs[0], "0", String.valueOf(Integer.getInteger("mrcp.cslink.port", 5560)) }, 0, 0);
+      }
+      else if (stateTableName.equals("MRCP_Assign"))
+      {
+        // A new route set entry, whose base system end on the CS link receives the CS's notices.
+        int rtse;
+        synchronized (DTSimSession.class)
+        {
+          rtse = ++lastRouteSetEntry;
+        }
+        MRCPRoute route = new MRCPRoute(rtse);
+        if (!route.request(MRCP_ROUTE))
+        {
+          throw new IOException("CS link closed");
+        }
+        mrcpRoutes.put(new Integer(rtse), route);
+        return new StateTableReturnData(new String[] { inputs[0], inputs[1], "0", String.valueOf(rtse) }, 0, 0);
+      }
+      else if (stateTableName.equals("MRCP_Free"))
+      {
+        MRCPRoute route = (MRCPRoute)mrcpRoutes.remove(new Integer(inputs[0]));
+        if (route != null)
+        {
+          route.socket.close();
+        }
+        return new StateTableReturnData(new String[] { inputs[0], inputs[1], route == null ? "-1" : "0" }, 0, 0);
+      }
+      else if (stateTableName.equals("MRCP_PlayTTS"))
+      {
+        // Plays the stream of the route set entry to the caller: returns once the CS has ended it
+        // (stop reason 0). Return code -1: the CS is not running.
+        MRCPRoute route = (MRCPRoute)mrcpRoutes.get(new Integer(inputs[0]));
+        boolean played = route != null && route.request(MRCP_PLAY);
+        return new StateTableReturnData(new String[] { inputs[0], inputs[1], inputs[2], "0", played ? "0" : "-1" }, 0, 0);
+      }
+    }
+    catch (IOException e)
+    {
+      // The CS cannot be reached: status -1 (Assign, Free) or return code -1 (PlayTTS).
+      T("runStateTable " + stateTableName + ": " + e);
+      return new StateTableReturnData(stateTableName.equals("MRCP_PlayTTS") ? new String[] { inputs[0], inputs[1], inputs[2], "0", "-1" }
+                                      : new String[] { inputs[0], inputs[1], "-1", "0" }, 0, 0);
+    }
+    catch (InterruptedException e)
+    {
+      return new StateTableReturnData(505);
+    }
     T("runStateTable: not supported");
     StateTableReturnData reply = new StateTableReturnData(522);
     return reply;
+  }
+
+  /** The base system's commands on the CS link: a route set entry's end, play its stream. */
+  private static final short MRCP_ROUTE = 100;
+  private static final short MRCP_PLAY = 101;
+  private static final short MRCP_NOTIFY_DD = 8;
+  private static int lastRouteSetEntry;
+  private final Hashtable mrcpRoutes = new Hashtable();
+
+  /**
+   * The base system's end of one route set entry on the CS link. The CS acknowledges each
+   * command (a play once the stream has ended) and forwards the plug-in's call status
+   * notices (NOTIFY_DD), which become this session's plug-in events.
+   */
+  private class MRCPRoute extends Thread
+  {
+    final Socket socket;
+    private final DataInputStream in;
+    private final DataOutputStream out;
+    private final int rtse;
+    private boolean acknowledged;
+    private boolean closed;
+
+    MRCPRoute(int rtse) throws IOException
+    {
+      super("MRCP route " + rtse);
+      socket = new Socket(InetAddress.getByName(null), Integer.getInteger("mrcp.cslink.port", 5560).intValue());
+      in = new DataInputStream(socket.getInputStream());
+      out = new DataOutputStream(socket.getOutputStream());
+      this.rtse = rtse;
+      setDaemon(true);
+      start();
+    }
+
+    /** Sends a command and waits for its acknowledgement; false if the link closed first. */
+    synchronized boolean request(short command) throws IOException, InterruptedException
+    {
+      acknowledged = false;
+      out.writeInt(28);
+      out.writeInt(0);
+      out.writeInt(0);
+      out.writeLong(getCallID());
+      out.writeInt(rtse);
+      out.writeInt(0);
+      out.writeShort(command);
+      out.writeShort(0);
+      out.flush();
+      while (!acknowledged && !closed)
+      {
+        wait();
+      }
+      return acknowledged;
+    }
+
+    public void run()
+    {
+      try
+      {
+        while (true)
+        {
+          byte[] message = new byte[in.readInt()];
+          in.readFully(message);
+          ByteBuffer reply = ByteBuffer.wrap(message);
+          if (reply.getShort(24) != MRCP_NOTIFY_DD)
+          {
+            synchronized (this)
+            {
+              acknowledged = true;
+              notifyAll();
+            }
+          }
+          else if (reply.getInt(28) == 2)
+          {
+            // Call status 0: recognition complete; 1: the caller started speaking.
+            ivr.postPIEvent(new DTSimPIEvent(DTSimSession.this, reply.getInt(32) == 0 ? DTSimPIEvent.EVENT_RECO_COMPLETE : DTSimPIEvent.EVENT_VOICE_INTERRUPTION));
+          }
+        }
+      }
+      catch (IOException e)
+      {
+      }
+      synchronized (this)
+      {
+        closed = true;
+        notifyAll();
+      }
+    }
   }
 
   public boolean playTone(int tone, int ontime)

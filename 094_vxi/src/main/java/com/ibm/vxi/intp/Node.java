@@ -44,7 +44,13 @@ class Node implements Serializable {
         n.p = this;
     }
 
+    /** The attributes of a plain element (SSML, SRGS): its text form hands them on. */
+    private String[][] atts;
+
     void setAttributes(Attributes atts) throws IllegalArgumentException {
+        this.atts = new String[atts.getLength()][];
+        for (int i = 0; i < this.atts.length; i++)
+            this.atts[i] = new String[] {atts.getQName(i), atts.getValue(i)};
     }
 
     /** Called by the parser at the end of the element; throws IllegalStateException if invalid. */
@@ -64,7 +70,10 @@ class Node implements Serializable {
     }
 
     Attr[] getAttributes() {
-        return null;
+        Attr[] a = new Attr[atts == null ? 0 : atts.length];
+        for (int i = 0; i < a.length; i++)
+            a[i] = new Attr(atts[i][0], atts[i][1]);
+        return a;
     }
 
     String getElementName() {

@@ -422,10 +422,15 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
             for (int i = 0; i < 2; i++)
                 if (Egrammar.choices(s, i == 0) != null)
                     addGrammarTo(s, null, Egrammar.choices(s, i == 0));
-            tel.setGlobalRejectListener(this);
-            tel.commitChanges();
+            com.ibm.vxi.srvc.GrammarProcessor[] gps = asr == null ? new com.ibm.vxi.srvc.GrammarProcessor[] {tel}
+                    : new com.ibm.vxi.srvc.GrammarProcessor[] {tel, asr};
+            for (int i = 0; i < gps.length; i++) {
+                gps[i].setGlobalRejectListener(this);
+                gps[i].commitChanges();
+            }
             enableGrammars();
-            tel.startListening();
+            for (int i = 0; i < gps.length; i++)
+                gps[i].startListening();
             ctrl.waitForInput();
             synchronized (this) {
                 long end = System.currentTimeMillis() + 1000;
@@ -433,7 +438,8 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
                     wait(100);
                 ev = input;
             }
-            tel.stopListening();
+            for (int i = 0; i < gps.length; i++)
+                gps[i].stopListening();
             if (disconnected)
                 throw new CatchEvent(CatchEvent.EVENT_HANGUP);
         } catch (CatchEvent ce) {
@@ -556,6 +562,9 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
                 while (transferEvent == null)
                     wait(1000);
             }
+            if (transferEvent.getData() instanceof com.ibm.vxi.srvc.tel.TransferException)
+                throw new CatchEvent(((com.ibm.vxi.srvc.tel.TransferException) transferEvent.getData()).getErrorCode(),
+                        ((Exception) transferEvent.getData()).getMessage());
             String result = transferEvent.getId() == TransferEvent.TRANSFER_FAILURE ? "unknown" : "near_end_disconnect";
             if (!t.bridge) {
                 disconnected = true;
@@ -873,7 +882,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
                 Echoice ch = Emenu.choice((Emenu) dialog, String.valueOf(ir.getInterpretation()));
                 return ch == null ? null : result(ch.exec(this));
             }
-            Object v = ir.getInterpretation() != null ? ir.getInterpretation() : ir.getData();
+            Object v = ir.getInterpretation() != null ? interpretation(ir.getInterpretation()) : ir.getData();
             dscope.setValue(name, v);
             dscope.newObject(name + "$");
             dscope.setValue(name + "$", "utterance", ir.getData());
@@ -881,6 +890,16 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
             dscope.setValue(name + "$", "confidence", new Double(1.0));
         }
         return Efilled.run(this, dialog, item, name);
+    }
+
+    /** The value of a semantic interpretation script: what it assigns to out; another tag is the value itself. */
+    private Object interpretation(String si) {
+        try {
+            Object out = scope.evalAsObject("(function(){var out;\n" + si + "\n;return out;})()");
+            return out == null || out instanceof org.mozilla.javascript.Undefined ? si : out;
+        } catch (CatchEvent e) {
+            return si;
+        }
     }
 
     private static Result result(Object r) {

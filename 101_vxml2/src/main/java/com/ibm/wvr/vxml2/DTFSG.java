@@ -201,7 +201,9 @@ public class DTFSG implements Cloneable{
 		longer = true;
 	    }
 	}
-	return full ? (longer ? AMBIGUOUS_MATCH : UNIQUE_MATCH) : longer ? PREFIX_MATCH : NO_MATCH;
+	// The codes as DTDtmfProcessor reads them: 3 the keys are a phrase (more keys may extend it,
+	// so it waits the interdigit timeout), 2 they only begin one (no match when the wait ends).
+	return full ? 3 : longer ? 2 : NO_MATCH;
     }
 
     /** The SI script of the last full match: its tags, else its phrase. */

@@ -668,7 +668,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
     subsection.clear();
     dtmfProcessor.reset();
     
-    int inputmodes = ((Integer)((PropertyValue)commonProperties.get("inputmodes")).obj).intValue();
+    int inputmodes = ((Integer)((PropertyValue)vxml2properties.get("inputmodes")).obj).intValue();
 
     // inputmodes bit 1 enables DTMF and bit 2 speech. DTMF grammars are loaded only when both the
     // mode bit is set and grammars are present.

@@ -16,7 +16,7 @@ import org.junit.Test;
 /** Job 3: line resource and action beans wired as a builder wires them. */
 public class LineResourceJobTest {
 
-    static CPLineResource line(String server, String user, String address) {
+    static CPLineResource line(String server, String user, String address) throws InterruptedException {
         CPLineResource r = new CPLineResource();
         r.setLineResourceService(server);
         r.setUser(user);
@@ -24,6 +24,8 @@ public class LineResourceJobTest {
         r.setAddress(address);
         r.setTerminal(address);
         r.start();
+        for (int i = 0; i < 100 && r.getStatus() != LineResource.AVAILABLE; i++)
+            Thread.sleep(100); // the provider's event finishes the start on another thread
         return r;
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Locale;
@@ -15,9 +14,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ibm.telephony.beans.media.TextToSpeech;
+import com.ibm.telephony.directtalk.DTSimSession;
 import com.ibm.telephony.directtalk.PlayProperties;
-import com.ibm.telephony.directtalk.Session;
-import com.ibm.telephony.directtalk.StateTableReturnData;
+import com.ibm.telephony.directtalk.SimLine;
+import com.ibm.telephony.directtalk.TTSPlayResults;
+import com.ibm.telephony.directtalk.TraceListener;
 import com.ibm.wvr.vxml2.DTGrammar;
 import com.ibm.wvr.vxml2.DTGrammarID;
 import com.ibm.wvr.vxml2.DTGrammarItem;
@@ -27,54 +28,52 @@ import com.ibm.wvr.vxml2.VXML2RecoResult;
 import mrcpserver.MRCPServer;
 
 /**
- * The two plug-in jobs against the MRCP server stand-in. The session stands for the base
- * system's: its MRCP state tables name the stand-in's CS link port and a route set entry, and
- * MRCP_PlayTTS returns once the speech has been rendered.
+ * The two plug-in jobs on a simulated call's session against the MRCP server stand-in: the
+ * session answers the base system's MRCP state tables with the stand-in's CS link port (the
+ * mrcp.cslink.port setting), a route set entry, and the end of the prompt's stream.
  */
 public class MRCPJobsTest {
 
     private static MRCPServer server;
     private static File waves;
     private static String init;
+    private static SimLine ivrLine, phone;
+    private static DTSimSession session;
 
     @BeforeClass
     public static void startServer() throws Exception {
         waves = Files.createTempDirectory("mrcp").toFile();
         server = new MRCPServer(0, 0, waves);
+        System.setProperty("mrcp.cslink.port", String.valueOf(server.getCSPort()));
         System.setProperty("wvr.mrcp.unlock", "true");
+        // A simulated call: a phone dials the IVR line, which answers; the call's session is the
+        // base system whose MRCP state tables the plug-ins run.
+        TraceListener tl = TraceListener.getByName("MRCPJobsTest");
+        tl = tl != null ? tl : TraceListener.create("MRCPJobsTest");
+        ivrLine = new SimLine("1001", tl);
+        phone = new SimLine("5901", tl);
+        phone.offhook();
+        for (char c : "1001".toCharArray())
+            phone.dial(c);
+        ivrLine.offhook();
+        session = new DTSimSession(null, null, 1, tl);
+        session.attachLine(ivrLine);
+        session.setCallID(7);
         init = "MediaIPAddress=127.0.0.1, URI=rtsp://localhost:" + server.getRTSPPort() + "/media/speech";
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
+        session.detachLine();
+        ivrLine.close();
+        phone.close();
         server.close();
     }
 
-    private static Session session() {
-        return (Session) Proxy.newProxyInstance(MRCPJobsTest.class.getClassLoader(), new Class[] { Session.class },
-                (proxy, m, args) -> {
-                    if (m.getName().equals("getCallID"))
-                        return Long.valueOf(7);
-                    if (!m.getName().equals("runStateTable"))
-                        return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                    String table = (String) args[0];
-                    if (table.equals("MRCP_GetPort"))
-                        return new StateTableReturnData(new String[] { "7", "0", String.valueOf(server.getCSPort()) }, 0, 0);
-                    if (table.equals("MRCP_Assign"))
-                        return new StateTableReturnData(new String[] { "1", "7", "0", "5" }, 0, 0);
-                    if (table.equals("MRCP_PlayTTS")) {
-                        for (int i = 0; i < 100 && waves.list().length == 0; i++)
-                            Thread.sleep(100);
-                        return new StateTableReturnData(new String[] { "5", "0", "7", "0", "0" }, 0, 0);
-                    }
-                    return new StateTableReturnData(new String[] { "5", "7", "0" }, 0, 0);
-                });
-    }
-
-    @Test
+    @Test(timeout = 60000)
     public void recognizesAFieldThroughTheServer() throws Exception {
         MRCPReco reco = new MRCPReco();
-        reco.piInitSession(session(), init);
+        reco.piInitSession(session, init);
         DTGrammar grammar = new DTGrammar(null, null, null, 1.0F, "application/x-jsgf", null, null,
                 "#JSGF V1.0;\ngrammar order;\npublic <order> = large pizza {large} | small pizza {small};",
                 Locale.US, DTGrammar.GRAMMAR_TYPE_SPEECH);
@@ -90,11 +89,9 @@ public class MRCPJobsTest {
             parms.put(values[i][0], new PropertyValue(values[i][1].toString(), values[i][1]));
         reco.vxml2StartReco(new DTGrammarItem[] { id.gItem }, parms, false, 0);
         server.utterances.put("Large Pizza");
-        VXML2RecoResult[] results = null;
-        for (int i = 0; i < 100 && results == null; i++) {
-            Thread.sleep(100);
-            results = reco.vxml2GetResult();
-        }
+        // The recognition-complete notice reaches the call's wait through the CS and the session.
+        assertEquals(3, session.waitEvent(10, 8).type);
+        VXML2RecoResult[] results = reco.vxml2GetResult();
         reco.piCloseSession();
         assertNotNull(results);
         assertEquals("Large Pizza", results[0].utterance);
@@ -103,14 +100,18 @@ public class MRCPJobsTest {
         assertEquals(id.gItem, results[0].grammarItem);
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void speaksAPromptThroughTheServer() throws Exception {
         MRCPTTS tts = new MRCPTTS();
-        tts.piInitSession(session(), init);
-        tts.play(new TextToSpeech("Your pizza is on its way", Locale.US), new PlayProperties());
+        tts.piInitSession(session, init);
+        long start = System.currentTimeMillis();
+        TTSPlayResults results = tts.play(new TextToSpeech("Your pizza <mark name=\"done\"/> is on its way", Locale.US), new PlayProperties(), 1);
+        long played = System.currentTimeMillis() - start;
         tts.piCloseSession();
         File[] spoken = waves.listFiles();
         assertEquals(1, spoken.length);
-        assertTrue(spoken[0].length() > 1000);
+        // MRCP_PlayTTS ends with the stream, once the speech's time has passed.
+        assertTrue(played + " ms", played >= (spoken[0].length() - 44) * 1000 / 44100);
+        assertTrue(results.toString(), results.toString().startsWith("TTSPlayResults[done, "));
     }
 }

@@ -1,6 +1,8 @@
 package com.ibm.voicetools.callflow.designer;
 
 import com.ibm.voicetools.callflow.designer.edit.GraphicalPartFactory;
+import com.ibm.voicetools.callflow.designer.edit.LogicContainerTreeEditPart;
+import com.ibm.voicetools.callflow.designer.edit.LogicTreeEditPart;
 import com.ibm.voicetools.callflow.designer.model.Comment;
 import com.ibm.voicetools.callflow.designer.model.Confirmation;
 import com.ibm.voicetools.callflow.designer.model.Decision;
@@ -29,6 +31,9 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.gef.DefaultEditDomain;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gef.EditPartFactory;
+import org.eclipse.gef.EditPartViewer;
 import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
@@ -42,7 +47,9 @@ import org.eclipse.gef.palette.SelectionToolEntry;
 import org.eclipse.gef.palette.ToolEntry;
 import org.eclipse.gef.requests.SimpleFactory;
 import org.eclipse.gef.ui.parts.GraphicalViewerKeyHandler;
+import org.eclipse.gef.ui.parts.ContentOutlinePage;
 import org.eclipse.gef.ui.parts.GraphicalEditorWithPalette;
+import org.eclipse.gef.ui.parts.TreeViewer;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
@@ -50,7 +57,9 @@ import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IFileEditorInput;
 import org.eclipse.ui.PartInitException;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.actions.ActionFactory;
+import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
 
 /**
  * The call-flow editor: a GEF canvas on the flow (a LogicDiagram saved by Java serialization in
@@ -166,6 +175,35 @@ public class LogicEditor extends GraphicalEditorWithPalette
     }
     root.add(elements);
     return root;
+  }
+
+  /** The outline: the flow's elements as a tree, selected together with the canvas. */
+  public Object getAdapter(Class type)
+  {
+    if (type != IContentOutlinePage.class)
+      return super.getAdapter(type);
+    return new ContentOutlinePage(new TreeViewer()) {
+      public void createControl(Composite parent)
+      {
+        EditPartViewer viewer = getViewer();
+        viewer.createControl(parent);
+        viewer.setEditDomain(getEditDomain());
+        viewer.setEditPartFactory(new EditPartFactory() {
+          public EditPart createEditPart(EditPart context, Object model)
+          {
+            return model instanceof LogicDiagram ? new LogicContainerTreeEditPart(model) : new LogicTreeEditPart(model);
+          }
+        });
+        viewer.setContents(logicDiagram);
+        getSelectionSynchronizer().addViewer(viewer);
+      }
+
+      public void dispose()
+      {
+        getSelectionSynchronizer().removeViewer(getViewer());
+        super.dispose();
+      }
+    };
   }
 
   public void init(IEditorSite site, IEditorInput input) throws PartInitException

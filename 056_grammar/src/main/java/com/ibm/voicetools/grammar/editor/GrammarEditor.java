@@ -4,6 +4,7 @@ import com.ibm.voicetools.grammar.GrammarPlugin;
 import com.ibm.voicetools.grammar.action.PlayPronunciationAction;
 import com.ibm.voicetools.ide.Log;
 import com.ibm.voicetools.ide.utilities.ToolsTextEditor;
+import com.ibm.voicetools.ide.views.unknownwords.IUnknownWordsPage;
 import com.ibm.voicetools.lexicon.LexiconManager;
 
 import org.eclipse.core.resources.ICommand;
@@ -19,6 +20,7 @@ import org.eclipse.jface.text.ITextListener;
 import org.eclipse.jface.text.ITextViewer;
 import org.eclipse.jface.text.source.ISourceViewer;
 import org.eclipse.jface.text.source.SourceViewerConfiguration;
+import org.eclipse.swt.custom.StyledText;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.PartInitException;
@@ -131,6 +133,10 @@ public abstract class GrammarEditor extends ToolsTextEditor {
    public abstract void verifyPronunciation(boolean showDialog, boolean fromSave);
 
    public abstract void notifyGrammarTestTool();
+
+   public abstract IUnknownWordsPage getUnknownWordsPage();
+
+   public abstract StyledText getStyledText();
 
    /**
     * Verification runs after the content is saved, with no dialog and flagged as coming from a

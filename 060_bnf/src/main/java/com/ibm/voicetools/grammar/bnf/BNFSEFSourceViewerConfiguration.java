@@ -1,5 +1,7 @@
 package com.ibm.voicetools.grammar.bnf;
 
+import com.ibm.voicetools.grammar.editor.GrammarEditor;
+
 import java.util.ArrayList;
 import java.util.EventListener;
 import java.util.Map;
@@ -23,7 +25,7 @@ import org.eclipse.swt.graphics.RGB;
 
 /**
  * Viewer setup for the BNF editor: which partition types exist, how each is coloured, formatting,
- * and presentation-change notification.
+ * and presentation-change notification. The JSGF and ABNF configurations extend it.
  */
 public class BNFSEFSourceViewerConfiguration extends SourceViewerConfiguration {
 
@@ -47,10 +49,10 @@ public class BNFSEFSourceViewerConfiguration extends SourceViewerConfiguration {
 	 * Damager/repairer that also tells the configuration's listeners when a default-type partition
 	 * has been repainted.
 	 */
-	static class MyRuleBasedDamagerRepairer extends RuleBasedDamagerRepairer {
+	public static class MyRuleBasedDamagerRepairer extends RuleBasedDamagerRepairer {
 		private final BNFSEFSourceViewerConfiguration sourceViewerConfiguration;
 
-		MyRuleBasedDamagerRepairer(BNFSEFSourceViewerConfiguration sourceViewerConfiguration, RuleBasedScanner scanner, TextAttribute defaultTextAttribute) {
+		public MyRuleBasedDamagerRepairer(BNFSEFSourceViewerConfiguration sourceViewerConfiguration, RuleBasedScanner scanner, TextAttribute defaultTextAttribute) {
 			super(scanner, defaultTextAttribute);
 			this.sourceViewerConfiguration = sourceViewerConfiguration;
 		}
@@ -73,14 +75,14 @@ public class BNFSEFSourceViewerConfiguration extends SourceViewerConfiguration {
 	}
 
 	// Editor to which this configuration is connected
-	private BNFSEFEditor editor = null;
+	private GrammarEditor editor = null;
 	/**
 	 * Created on the first add, so firing events before any listener exists does nothing.
 	 */
 	private ArrayList fPresentationListeners = null;
 	private Map colorPref = null;
 
-	public BNFSEFSourceViewerConfiguration(BNFSEFEditor editor, Map colorPref) {
+	public BNFSEFSourceViewerConfiguration(GrammarEditor editor, Map colorPref) {
 		this.editor = editor;
 		this.colorPref = colorPref;
 	}
@@ -135,7 +137,7 @@ public class BNFSEFSourceViewerConfiguration extends SourceViewerConfiguration {
 		return new DefaultTextDoubleClickStrategy();
 	}
 
-	public BNFSEFEditor getEditor() {
+	public GrammarEditor getEditor() {
 		return editor;
 	}
 

@@ -9,7 +9,7 @@ import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Display;
 
 /**
- * The colours of the BNF editor; each RGB gets one Color, released by dispose.
+ * The colours of the BNF, JSGF and ABNF editors; each RGB gets one Color, released by dispose.
  */
 public class BNFSEFColorProvider {
 	public static final RGB DEFAULT = new RGB(0, 0, 0);

@@ -5,7 +5,6 @@ import com.ibm.voicetools.ide.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.EventListener;
 import java.util.HashMap;
 import java.util.List;
 
@@ -18,8 +17,8 @@ import org.eclipse.jface.text.rules.RuleBasedPartitioner;
 import org.eclipse.jface.text.rules.RuleBasedScanner;
 
 /**
- * Attaches the BNF partitioner to each new document. Also keeps, per document, the current
- * unknown-word map and the listeners told when it changes.
+ * Attaches the BNF partitioner to each new document; the unknown-word maps are kept
+ * by GrammarDocumentProvider.
  */
 public class BNFSEFDocumentProvider extends GrammarDocumentProvider {
 
@@ -36,9 +35,6 @@ public class BNFSEFDocumentProvider extends GrammarDocumentProvider {
      * use.
      */
     private  static BNFSEFPartitionScanner bnfSefPartitionScanner = null;
-
-    private HashMap unknownWordListenerMap = new HashMap();
-    private HashMap unknownWordDocumentMap = new HashMap();
 
     static class MyRuleBasedPartitioner extends RuleBasedPartitioner {
         private final BNFSEFDocumentProvider documentProvider;
@@ -121,37 +117,6 @@ public class BNFSEFDocumentProvider extends GrammarDocumentProvider {
         }
     }
 
-    public interface UnknownWordListener extends EventListener {
-
-        void unknownWordChanged(UnknownWordEvent event);
-    }
-
-    public class UnknownWordEvent {
-                
-        private HashMap word;
-
-        UnknownWordEvent(HashMap word) {
-            this.word = word;
-        }
-
-        public HashMap getWord() {
-            return word;
-        }
-    }
-
-    /**
-     * A listener is registered at most once per document. A list that was set to null on removal
-     * is recreated here.
-     */
-    public void addUnknowWordListener(UnknownWordListener listener,IDocument document) {
-        ArrayList al = (ArrayList)unknownWordListenerMap.get(document);
-        if (al==null) {al = new ArrayList();}
-        if (!al.contains(listener)) {
-            al.add(listener);
-            unknownWordListenerMap.put(document,al);
-        }
-    }
-
     private RuleBasedPartitioner createBNFSEFPartitioner() {
         return new MyRuleBasedPartitioner(this, getBNFSEFPartitionScanner(), TYPES);
     }
@@ -174,48 +139,10 @@ public class BNFSEFDocumentProvider extends GrammarDocumentProvider {
         return document;
     }
 
-    /**
-     * Listeners run in registration order on the calling thread. If the document has no list,
-     * nothing is sent.
-     */
-    private void fireUpdateUnknownWord(HashMap word,IDocument document) {
-        ArrayList al = (ArrayList)unknownWordListenerMap.get(document);
-        if (al==null) {return;}
-        UnknownWordEvent evt = new UnknownWordEvent(word);
-        for(int i=0 ; i < al.size() ; i++) {
-            ((UnknownWordListener)al.get(i)).unknownWordChanged(evt);
-        }
-    }
-
     private BNFSEFPartitionScanner getBNFSEFPartitionScanner() {
         if (bnfSefPartitionScanner == null) {
             bnfSefPartitionScanner = new BNFSEFPartitionScanner();
         }
         return bnfSefPartitionScanner;
     }
-
-    /**
-     * Returns null for a document with no entry.
-     */
-    public HashMap getUnknownWord(IDocument document) {
-        return (HashMap)unknownWordDocumentMap.get(document);
-    }
-
-    public void removeUnknowWordMapListener(UnknownWordListener listener,IDocument document) {
-        ArrayList al = (ArrayList)unknownWordListenerMap.get(document);
-        if (al==null) {return;}
-        al.remove(listener);
-        // When the last listener leaves, the key stays mapped to null rather than being removed.
-        if (al.size() == 0) {al = null;}
-        unknownWordListenerMap.put(document, al);
-    }
-
-    public void setUnknownWord(HashMap word,IDocument document) {
-
-        // The given map is stored as is and replaces the previous one. getUnknownWord returns this
-        // same instance.
-        unknownWordDocumentMap.put(document, word);
-        fireUpdateUnknownWord(word,document);
-    } 
-
 }

@@ -1,6 +1,7 @@
 package com.ibm.voicetools.grammar.bnf;
 
 import com.ibm.voicetools.grammar.action.GrammarGeneratePoolAction;
+import com.ibm.voicetools.grammar.editor.GrammarEditor;
 import com.ibm.voicetools.ide.Log;
 import com.ibm.voicetools.lexicon.LexiconManager;
 
@@ -21,13 +22,13 @@ import org.eclipse.ui.IFileEditorInput;
 public class GeneratePoolAction extends GrammarGeneratePoolAction {
 
     /* Source editor on which this action works */
-    private BNFSEFEditor editor = null;
+    private GrammarEditor editor = null;
 
     /**
      * Intializes the action with the specified editor and with a 
      * default label of <tt>GeneratePoolAction.label</tt>.
      */
-    protected GeneratePoolAction(BNFSEFEditor editor) {
+    public GeneratePoolAction(GrammarEditor editor) {
         this(editor, BNFSEFPlugin.getResourceString("GeneratePoolAction.label"));
     }
 
@@ -35,7 +36,7 @@ public class GeneratePoolAction extends GrammarGeneratePoolAction {
      * Intializes the action with the specified editor
      * and label <tt>label</tt>.
      */
-    protected GeneratePoolAction(BNFSEFEditor editor, String label) {
+    protected GeneratePoolAction(GrammarEditor editor, String label) {
         super(label);
         this.editor = editor;
     }
@@ -45,7 +46,7 @@ public class GeneratePoolAction extends GrammarGeneratePoolAction {
      * label <tt>label</tt>, and image decriptor
      * <tt>descriptor</tt>
      */
-    protected GeneratePoolAction(BNFSEFEditor editor, String label, ImageDescriptor descriptor) {
+    protected GeneratePoolAction(GrammarEditor editor, String label, ImageDescriptor descriptor) {
         super(label, descriptor);
         this.editor = editor;
     }

@@ -2,6 +2,8 @@ package com.ibm.voicetools.grammar.bnf;
 
 import com.ibm.voicetools.engines.EngineNotFoundException;
 import com.ibm.voicetools.grammar.GrammarPlugin;
+import com.ibm.voicetools.grammar.editor.GrammarDocumentProvider;
+import com.ibm.voicetools.grammar.editor.GrammarEditor;
 import com.ibm.voicetools.grammar.bnf.view.SourceEditorUnknownWordsPage;
 import com.ibm.voicetools.grammar.jsgf.view.UnknownWordsContent;
 import com.ibm.voicetools.ide.Log;
@@ -37,7 +39,8 @@ import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IFileEditorInput;
 
 /**
- * Implementation for verify pronunciation action in source editor
+ * Implementation for verify pronunciation action in source editor (BNF, JSGF and ABNF: the
+ * editor sets its own marker type)
  */
 public class VerifyPronunciationAction extends Action{
 
@@ -54,10 +57,10 @@ public class VerifyPronunciationAction extends Action{
     public boolean showError = true;
 
     /* Source editor on which this action works */
-    private BNFSEFEditor editor = null;
+    private GrammarEditor editor = null;
 
     /* Document Provider for the editor */
-    private BNFSEFDocumentProvider documentProvider = null;
+    private GrammarDocumentProvider documentProvider = null;
 
     /**
      * Marker type used both to clear and to create the unknown-word task entry, so old entries of
@@ -87,7 +90,7 @@ public class VerifyPronunciationAction extends Action{
      * Intializes the action with the specified editor and with a 
      * default label of <tt>VerifyPronunciationAction.label</tt>.
      */
-    protected VerifyPronunciationAction(BNFSEFEditor editor) {
+    public VerifyPronunciationAction(GrammarEditor editor) {
 		this(editor, GrammarPlugin.getResourceString("VerifyPronunciationAction.label"));
     }
 
@@ -95,10 +98,10 @@ public class VerifyPronunciationAction extends Action{
      * Intializes the action with the specified editor
      * and label <tt>label</tt>.
      */
-    protected VerifyPronunciationAction(BNFSEFEditor editor, String label) {
+    protected VerifyPronunciationAction(GrammarEditor editor, String label) {
 		super(label);
 		this.editor = editor;
-		documentProvider = (BNFSEFDocumentProvider)editor.getDocumentProvider();
+		documentProvider = (GrammarDocumentProvider)editor.getDocumentProvider();
     }
 
     /**
@@ -106,10 +109,17 @@ public class VerifyPronunciationAction extends Action{
      * label <tt>label</tt>, and image decriptor
      * <tt>descriptor</tt>
      */
-    protected VerifyPronunciationAction(BNFSEFEditor editor, String label, ImageDescriptor descriptor) {
+    protected VerifyPronunciationAction(GrammarEditor editor, String label, ImageDescriptor descriptor) {
 		super(label, descriptor);
 		this.editor = editor;
-		documentProvider = (BNFSEFDocumentProvider)editor.getDocumentProvider();
+		documentProvider = (GrammarDocumentProvider)editor.getDocumentProvider();
+    }
+
+    /**
+     * Sets the marker type of the editor's plug-in (default: the BNF one).
+     */
+    public void setMarkerType(String markerType) {
+		this.type = markerType;
     }
 
 
@@ -122,7 +132,7 @@ public class VerifyPronunciationAction extends Action{
         editor.addTextListener(textListener);
         SourceViewerConfiguration theSourceViewerConfiguration =
                 editor.getTheSourceViewerConfiguration();
-        // Changed regions are only queued when the configuration is the BNF one.
+        // Changed regions are only queued when the configuration is the BNF one or extends it.
         if(theSourceViewerConfiguration instanceof BNFSEFSourceViewerConfiguration)
             ((BNFSEFSourceViewerConfiguration)theSourceViewerConfiguration).addPresentationListener(presentationListener);
         documentProvider.addUnknowWordListener(unknownWordListener,
@@ -654,9 +664,9 @@ public class VerifyPronunciationAction extends Action{
     /**
      * The listener which listens to changes in unknown words
      */
-    class UnknownWordListener implements BNFSEFDocumentProvider.UnknownWordListener {
+    class UnknownWordListener implements GrammarDocumentProvider.UnknownWordListener {
 
-		public void unknownWordChanged(BNFSEFDocumentProvider.UnknownWordEvent event) {
+		public void unknownWordChanged(GrammarDocumentProvider.UnknownWordEvent event) {
 	    HashMap changedWord = event.getWord();
 	    // Highlights the changed words and replaces the task marker with their count.
 	    highLightWord(changedWord, SWT.COLOR_YELLOW );

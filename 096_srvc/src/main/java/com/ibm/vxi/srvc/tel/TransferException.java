@@ -100,7 +100,7 @@ public class TransferException extends ServiceException {
      * constants while msg stays readable. Neither argument is checked, and a null code is stored
      * and returned as is.
      */
-    public TransferException(String errorCode, String msg) {
+    public TransferException(String msg, String errorCode) {
         super(msg);
         this.errorCode = errorCode;
     }

@@ -3,6 +3,9 @@ package com.ibm.telephony.directtalk.dtsim.smapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.ibm.telephony.directtalk.InputReturnData;
+import com.ibm.telephony.directtalk.RecoParameters;
+
 import com.ibm.wvr.vxml2.DTGrammar;
 import com.ibm.wvr.vxml2.DTGrammarID;
 import com.ibm.wvr.vxml2.DTGrammarItem;
@@ -13,6 +16,7 @@ import java.net.Socket;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Locale;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -60,12 +64,48 @@ public class SRTextPlugInTest
 	{
 		HashMap parms = new HashMap();
 		parms.put("confidencelevel", new PropertyValue("0.5", new Float(0.5f)));
+		Object before = SRTextPlugIn.synStatusFinish;
 		plugIn.vxml2StartReco(new DTGrammarItem[] {yesNo}, parms, false, 1);
-		Thread.sleep(300);
+		type(before, typed);
+		return plugIn.vxml2GetResult()[0];
+	}
+
+	/** Types the phrase once the plug-in's wait for it has made its new queues. */
+	private static void type(Object before, String typed) throws Exception
+	{
+		for (int i = 0; i < 200 && SRTextPlugIn.synStatusFinish == before; i++)
+			Thread.sleep(50);
 		send("START_OF_PHRASE");
 		send(typed);
 		send("END_OF_PHRASE");
-		return plugIn.vxml2GetResult()[0];
+	}
+
+	/** A VoiceXML 1.0 input: the browser's grammars (JSGF source and active rules) in RecoParameters. */
+	private static InputReturnData recognize10(String typed) throws Exception
+	{
+		RecoParameters p = new RecoParameters();
+		p.grammars_Source = new String[] {
+			"#JSGF V1.0;\ngrammar yn;\npublic <yn> = yes {true} | no {false};\n",
+			"#JSGF V1.0;\ngrammar drink;\n<kind> = coffee | tea;\npublic <drink> = <kind> [please];\n"};
+		p.ruleLists = new Vector[] {null, new Vector()};
+		p.ruleLists[1].add("drink.drink");
+		Object before = SRTextPlugIn.synStatusFinish;
+		plugIn.startAfterPlay(p);
+		type(before, typed);
+		return plugIn.getResult();
+	}
+
+	@Test(timeout = 60000)
+	public void voiceXML10InputTakesTypedText() throws Exception
+	{
+		InputReturnData r = recognize10("tea please;0.8");
+		assertEquals(0, r.getCompletionCode());
+		assertEquals(InputReturnData.RECOGNISER_INPUT, r.getInputType());
+		assertEquals("tea please", r.getInputData());
+		assertEquals(80, r.getInputScores()[0]);
+		assertEquals(1, r.getGrammars()[0]);
+		assertEquals(0, recognize10("no").getGrammars()[0]);
+		assertEquals(521, recognize10("please tea").getCompletionCode());
 	}
 
 	@Test(timeout = 60000)

@@ -1,6 +1,7 @@
 package com.ibm.telephony.directtalk.dtsim.smapi;
 
 import com.ibm.telephony.directtalk.DTSimPlugInSupport;
+import com.ibm.speech.recognition.IBMRecognizer;
 import com.ibm.telephony.directtalk.InputReturnData;
 import com.ibm.telephony.directtalk.PlugInException;
 import com.ibm.telephony.directtalk.Queue;
@@ -33,12 +34,15 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Vector;
+
+import javax.speech.recognition.RuleGrammar;
 
 public class SRTextPlugIn
 	extends RecoAsynchPlugIn
@@ -77,6 +81,8 @@ public class SRTextPlugIn
 
 	SimStatus simStat;
 	protected float vxml2RejectionThreshold;
+	/** The grammars of the current VoiceXML 1.0 input. */
+	protected RecoParameters recoParms;
 public void initTechnology(String parms)
 		throws PlugInException {
 		if (isTracing()) {
@@ -151,17 +157,78 @@ public void initTechnology(String parms)
 			traceExit(0, "closeSession");
 		}
 	}
+	/**
+	 * VoiceXML 1.0 input (the call context's asynchronous recognition): the typed phrase is
+	 * awaited from the prompt's start with barge-in, else after it.
+	 */
 	public void startBeforePlay(RecoParameters parms)
 		throws PlugInException {
+		recoParms = parms;
+		if (parms.bargeIn)
+			awaitPhrase();
 	}
 
 	public void startAfterPlay(RecoParameters parms)
 		throws PlugInException {
+		recoParms = parms;
+		if (!parms.bargeIn)
+			awaitPhrase();
 	}
+
+	/**
+	 * The typed phrase ("text[;confidence]") as the 1.0 browser's result: the text, no
+	 * annotation (the browser parses the words against the grammar it matched), the confidence
+	 * in hundredths and the index of the first grammar whose active rules take the text; 521
+	 * when none does.
+	 */
 	public InputReturnData getResult()
 		throws PlugInException {
-		// not required when using asynch recognition PlugIn
-		return null;
+		String text = synResult.get();
+		float confidence = 0.5f;
+		int semi = text.indexOf(';');
+		if (semi > 0) {
+			try {
+				confidence = Float.parseFloat(text.substring(semi + 1).trim());
+			}
+			catch (NumberFormatException e) {
+			}
+			text = text.substring(0, semi);
+		}
+		text = text.trim();
+		int grammar = findGrammar(recoParms, text);
+		if (grammar < 0)
+			return new InputReturnData("", 0, 521);
+		ToolkitLogger.tkLog(ToolkitLogger.tk_Reco_Results, new String[] {"(" + confidence + ") " + text});
+		return new InputReturnData(new String[] {text}, new String[] {""},
+			new int[] {Math.round(confidence * 100)}, new int[] {grammar});
+	}
+
+	/**
+	 * The index of the first grammar (JSGF source) whose active rules ("grammar.rule", or the
+	 * public rules when none is listed) parse the text, or -1.
+	 */
+	static int findGrammar(RecoParameters parms, String text) {
+		for (int i = 0; parms.grammars_Source != null && i < parms.grammars_Source.length; i++) {
+			if (parms.grammars_Source[i] == null)
+				continue;
+			try {
+				RuleGrammar rg = new IBMRecognizer().loadJSGF(new StringReader(parms.grammars_Source[i]));
+				Vector rules = parms.ruleLists != null && parms.ruleLists[i] != null ? parms.ruleLists[i] : new Vector();
+				String[] names = rg.listRuleNames();
+				for (int j = 0; rules.isEmpty() && j < names.length; j++)
+					if (rg.isRulePublic(names[j]))
+						rules.add(names[j]);
+				for (int j = 0; j < rules.size(); j++) {
+					String rule = (String)rules.elementAt(j);
+					if (rg.parse(text, rule.substring(rule.lastIndexOf('.') + 1)) != null)
+						return i;
+				}
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return -1;
 	}
 
 	public void stop() {
@@ -635,7 +702,21 @@ public void initTechnology(String parms)
 			//load the grammars
         		vxml2GrammarHandler.setGrammars(grammarsToActivate);
         		vxml2GrammarHandler.getFSGs(); 
-			
+			awaitPhrase();
+             }
+       		catch (Exception ex) {
+          		ex.printStackTrace();
+           		throw new PlugInException(102, ex.getMessage());
+       		}
+      
+	  if (isTracing()) {
+          	traceExit(0, "vxml2StartReco");
+      	  }
+        
+  }
+
+  /** Waits on a thread for the simulator's start and end of the typed phrase. */
+  void awaitPhrase() {
 			Thread th = new Thread(new Runnable() {
 			
 			public void run() {
@@ -667,17 +748,6 @@ public void initTechnology(String parms)
 			}
 			});
 			th.start();
-
-             }
-       		catch (Exception ex) {
-          		ex.printStackTrace();
-           		throw new PlugInException(102, ex.getMessage());
-       		}
-      
-	  if (isTracing()) {
-          	traceExit(0, "vxml2StartReco");
-      	  }
-        
   }
 	
   public void vxml2StopReco() {

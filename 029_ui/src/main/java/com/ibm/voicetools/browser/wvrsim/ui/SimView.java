@@ -1350,7 +1350,7 @@ public class SimView extends ViewPart {
 		try{
 			URL u = new URL(pURI);
 			pURI = u.getPath();
-			while(pURI.startsWith("/")){
+			while(pURI.startsWith("/") && File.separatorChar == '\\'){
 				pURI = pURI.substring(1);
 			}
 			pURI = replace(pURI, "%20", " ");

@@ -3,17 +3,11 @@ package com.ibm.voicetools.callflow.designer.model;
 import com.ibm.voicetools.callflow.designer.nls.CallFlowResourceHandler;
 
 import org.eclipse.draw2d.geometry.Dimension;
-import org.eclipse.swt.graphics.Image;
 
 /** Repeats the previous result and asks the caller to confirm it; each answer is a label child with its goto. */
 public class Confirmation extends Editable
 {
   static final long serialVersionUID = 1;
-
-  public static String[] TERMINALS_OUT = {"1", "2"}; //$NON-NLS-1$ //$NON-NLS-2$
-  public static String[] TERMINALS_IN = {"A", "B"}; //$NON-NLS-1$ //$NON-NLS-2$
-
-  transient int runCount = 0;
 
   public Confirmation()
   {
@@ -21,42 +15,8 @@ public class Confirmation extends Editable
     setText(CallFlowResourceHandler.getString("Confirmation.Text"));
   }
 
-  public String idString()
-  {
-    return "C" + getID(); //$NON-NLS-1$
-  }
-
-  public Object createPropertySource()
-  {
-    EditablePropertySource source = new EditablePropertySource(Id, getAlias(), text, back, audio, speech);
-    source.setName(CallFlowResourceHandler.getString("LogicPlugin.Tool.CreationTool.Confirmation.Label"));
-    return source;
-  }
-
-  public Image getIconImage()
-  {
-    return null;
-  }
-
-  public String list()
-  {
-    StringBuffer sb = new StringBuffer(CallFlowResourceHandler.getString("ReportText.ObjectID") + toString() + "\n");
-    listPrompts(sb);
-    listDTMFPrompts(sb);
-    return sb.append("\n").toString();
-  }
-
-  /** Written once a runCount, so wire cycles end; each answer is a Choice element naming where it leads. */
   public String persistentSave(int runCount)
   {
-    if (runCount <= this.runCount)
-      return CallFlowResourceHandler.persistentSaveCalledBefore("Confirmation", runCount, this.runCount);
-    this.runCount = runCount;
-    return Statement.save(this, CallFlowResourceHandler.getString("StatementElement"), "Confirmation", Statement.persistentSaveChoices(this), runCount);
-  }
-
-  public String toString()
-  {
-    return CallFlowResourceHandler.getString("LogicPlugin.Tool.CreationTool.Confirmation.Label") + " " + idString();
+    return persistentSaveOnce(runCount, Statement.persistentSaveChoices(this));
   }
 }

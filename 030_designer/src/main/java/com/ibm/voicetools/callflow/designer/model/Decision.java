@@ -3,17 +3,11 @@ package com.ibm.voicetools.callflow.designer.model;
 import com.ibm.voicetools.callflow.designer.nls.CallFlowResourceHandler;
 
 import org.eclipse.draw2d.geometry.Dimension;
-import org.eclipse.swt.graphics.Image;
 
 /** Goes on by a condition; each outcome is a label child with its goto. */
 public class Decision extends Editable
 {
   static final long serialVersionUID = 1;
-
-  public static String[] TERMINALS_OUT = {"1", "2"}; //$NON-NLS-1$ //$NON-NLS-2$
-  public static String[] TERMINALS_IN = {"A", "B"}; //$NON-NLS-1$ //$NON-NLS-2$
-
-  transient int runCount = 0;
 
   public Decision()
   {
@@ -21,42 +15,8 @@ public class Decision extends Editable
     setText(CallFlowResourceHandler.getString("Decision.Text"));
   }
 
-  public String idString()
-  {
-    return "D" + getID(); //$NON-NLS-1$
-  }
-
-  public Object createPropertySource()
-  {
-    EditablePropertySource source = new EditablePropertySource(Id, getAlias(), text, back, audio, speech);
-    source.setName(CallFlowResourceHandler.getString("LogicPlugin.Tool.CreationTool.Decision.Label"));
-    return source;
-  }
-
-  public Image getIconImage()
-  {
-    return null;
-  }
-
-  public String list()
-  {
-    StringBuffer sb = new StringBuffer(CallFlowResourceHandler.getString("ReportText.ObjectID") + toString() + "\n");
-    listPrompts(sb);
-    listDTMFPrompts(sb);
-    return sb.append("\n").toString();
-  }
-
-  /** Written once a runCount, so wire cycles end; each outcome is a Choice element naming where it leads. */
   public String persistentSave(int runCount)
   {
-    if (runCount <= this.runCount)
-      return CallFlowResourceHandler.persistentSaveCalledBefore("Decision", runCount, this.runCount);
-    this.runCount = runCount;
-    return Statement.save(this, CallFlowResourceHandler.getString("StatementElement"), "Decision", Statement.persistentSaveChoices(this), runCount);
-  }
-
-  public String toString()
-  {
-    return CallFlowResourceHandler.getString("LogicPlugin.Tool.CreationTool.Decision.Label") + " " + idString();
+    return persistentSaveOnce(runCount, Statement.persistentSaveChoices(this));
   }
 }

@@ -21,6 +21,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.draw2d.geometry.Dimension;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IFileEditorInput;
 import org.eclipse.ui.views.properties.IPropertyDescriptor;
@@ -87,7 +88,44 @@ public abstract class Editable extends LogicDiagram {
 		if ((audio.length() == 0)) 
 			audio = Id + "s.wav";	// wave file name //$NON-NLS-1$
 	}
-	abstract public String idString();
+	/** The element's name: the first letter of its type, then its number. */
+	public String idString() {
+		return getType().charAt(0) + getID();
+	}
+
+	public static String[] TERMINALS_OUT = {"1", "2"}; //$NON-NLS-1$ //$NON-NLS-2$
+	public static String[] TERMINALS_IN = {"A", "B"}; //$NON-NLS-1$ //$NON-NLS-2$
+
+	transient int runCount = 0;
+
+	/** The kind of element (Statement, Prompt, Decision...) in its texts and in the intermediate XML: its class's name. */
+	public String getType() {
+		String name = getClass().getName();
+		return name.substring(name.lastIndexOf('.') + 1);
+	}
+
+	protected String elementName() {
+		return CallFlowResourceHandler.getString("StatementElement");
+	}
+
+	/**
+	 * This element in the intermediate XML with its content (choices, RDC markup...), written once
+	 * a runCount so wire cycles end.
+	 */
+	protected String persistentSaveOnce(int runCount, String content) {
+		if (runCount <= this.runCount)
+			return CallFlowResourceHandler.persistentSaveCalledBefore(getType(), runCount, this.runCount);
+		this.runCount = runCount;
+		return Statement.save(this, elementName(), getType(), content, runCount);
+	}
+
+	public Image getIconImage() {
+		return null;
+	}
+
+	public String toString() {
+		return CallFlowResourceHandler.getString("LogicPlugin.Tool.CreationTool." + getType() + ".Label") + " " + idString();
+	}
 	public Editable(String text, String alias, String back, String audio, String speech) {
 		
 		init(text,alias,back,audio,speech);
@@ -448,7 +486,11 @@ public abstract class Editable extends LogicDiagram {
          	getSize().width = editable.getSize().width;      	
 	}
 
-    public abstract Object createPropertySource();
+    public Object createPropertySource() {
+		EditablePropertySource source = new EditablePropertySource(Id, getAlias(), text, back, audio, speech);
+		source.setName(CallFlowResourceHandler.getString("LogicPlugin.Tool.CreationTool." + getType() + ".Label"));
+		return source;
+	}
 	
 	public String getText() {
 	    return text;
@@ -478,7 +520,10 @@ public abstract class Editable extends LogicDiagram {
 	}
 
     public String list() {
-    	return null;
+		StringBuffer sb = new StringBuffer(CallFlowResourceHandler.getString("ReportText.ObjectID") + toString() + "\n");
+		listPrompts(sb);
+		listDTMFPrompts(sb);
+		return sb.append("\n").toString();
     }
     
 	public void listPrompts(StringBuffer sb) {

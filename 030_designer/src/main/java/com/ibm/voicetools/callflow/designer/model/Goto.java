@@ -2,8 +2,6 @@ package com.ibm.voicetools.callflow.designer.model;
 
 import com.ibm.voicetools.callflow.designer.LogicEditor;
 
-import org.eclipse.swt.graphics.Image;
-
 /**
  * A jump to another element of the flow, chosen by its index in the id generator's list of
  * element names. Wires that reach it link to that element.
@@ -12,7 +10,6 @@ public class Goto extends Editable
 {
   static final long serialVersionUID = 1;
 
-  public static String[] TERMINALS_IN = {"A", "B"}; //$NON-NLS-1$ //$NON-NLS-2$
   public static String ID_GOTO = "goto"; //$NON-NLS-1$
 
   protected Integer gotoInt = new Integer(0);
@@ -51,21 +48,6 @@ public class Goto extends Editable
   public String persistentSave(int runCount)
   {
     return ""; //$NON-NLS-1$
-  }
-
-  public String idString()
-  {
-    return "G" + getID(); //$NON-NLS-1$
-  }
-
-  public Object createPropertySource()
-  {
-    return new EditablePropertySource(Id, getAlias(), text, back, audio, speech);
-  }
-
-  public Image getIconImage()
-  {
-    return null;
   }
 
   public String toString()

@@ -1,12 +1,10 @@
 package com.ibm.voicetools.callflow.designer.model;
 
 import com.ibm.voicetools.callflow.designer.RDCConfigStruct;
-import com.ibm.voicetools.callflow.designer.nls.CallFlowResourceHandler;
 
 import java.util.Vector;
 
 import org.eclipse.draw2d.geometry.Dimension;
-import org.eclipse.swt.graphics.Image;
 
 /**
  * A processing element of the flow: it holds an RDC (reusable dialog component) of a type, its
@@ -26,28 +24,9 @@ public class Processing extends Editable
   protected String rdcType = ""; //$NON-NLS-1$
   protected RDCConfigStruct config = new RDCConfigStruct();
 
-  transient int runCount = 0;
-
   public Processing()
   {
     size = new Dimension(176, 75);
-  }
-
-  public String idString()
-  {
-    return "P" + getID(); //$NON-NLS-1$
-  }
-
-  public Object createPropertySource()
-  {
-    EditablePropertySource source = new EditablePropertySource(Id, getAlias(), text, back, audio, speech);
-    source.setName(CallFlowResourceHandler.getString("LogicPlugin.Tool.CreationTool.Processing.Label"));
-    return source;
-  }
-
-  public Image getIconImage()
-  {
-    return null;
   }
 
   public String getRDCType() { return rdcType; }
@@ -68,6 +47,12 @@ public class Processing extends Editable
   public String[] getInputVarAt(int i)
   {
     return i < 0 || i >= inVars.length ? null : new String[] { inVars[i], inVals[i], inDesc[i] };
+  }
+
+  /** Whether there is an i-th input variable to read (bExists) or to write. */
+  public boolean existsInputVarAt(int i, boolean bExists)
+  {
+    return i >= 0 && i < inVars.length;
   }
 
   public void clearInputVars()
@@ -115,18 +100,9 @@ public class Processing extends Editable
   public String getConfigValueAt(int i, String property, String configName) { return config.getValueOf(i, property, configName); }
   public boolean addConfigValue(String value, String property, String configName) { return config.addConfigValue(property, value, configName); }
 
-  /** Written once a runCount; the RDC's own markup (RDCConfigStruct.generateCode) goes inside. */
+  /** The RDC's own markup (RDCConfigStruct.generateCode) goes inside its element. */
   public String persistentSave(int runCount)
   {
-    if (runCount <= this.runCount)
-      return CallFlowResourceHandler.persistentSaveCalledBefore("Processing", runCount, this.runCount);
-    this.runCount = runCount;
-    String rdc = rdcType.length() > 0 ? config.generateCode(this, "") : ""; //$NON-NLS-1$
-    return Statement.save(this, CallFlowResourceHandler.getString("StatementElement"), "Processing", rdc, runCount);
-  }
-
-  public String toString()
-  {
-    return CallFlowResourceHandler.getString("LogicPlugin.Tool.CreationTool.Processing.Label") + " " + idString();
+    return persistentSaveOnce(runCount, rdcType.length() > 0 ? config.generateCode(this, "") : ""); //$NON-NLS-1$
   }
 }

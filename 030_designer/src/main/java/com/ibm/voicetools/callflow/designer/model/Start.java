@@ -10,11 +10,6 @@ public class Start extends Statement
 {
   static final long serialVersionUID = 1;
 
-  public String getType()
-  {
-    return "Start"; //$NON-NLS-1$
-  }
-
   protected String elementName()
   {
     return CallFlowResourceHandler.getString("StartElement");

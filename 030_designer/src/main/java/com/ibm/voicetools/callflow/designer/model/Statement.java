@@ -7,7 +7,6 @@ import com.ibm.voicetools.callflow.designer.nls.CallFlowResourceHandler;
 import java.util.List;
 
 import org.eclipse.draw2d.geometry.Dimension;
-import org.eclipse.swt.graphics.Image;
 
 /**
  * A flow element that says its prompts and goes on to the element its wire reaches; its type
@@ -18,55 +17,15 @@ public class Statement extends Editable
 {
   static final long serialVersionUID = 1;
 
-  public static String[] TERMINALS_OUT = {"1", "2"}; //$NON-NLS-1$ //$NON-NLS-2$
-  public static String[] TERMINALS_IN = {"A", "B"}; //$NON-NLS-1$ //$NON-NLS-2$
-
-  transient int runCount = 0;
-
   public Statement()
   {
     size = new Dimension(176, 75);
     setText(CallFlowResourceHandler.getString(getType() + ".Text"));
   }
 
-  public String getType()
-  {
-    return "Statement"; //$NON-NLS-1$
-  }
-
-  public String idString()
-  {
-    return getType().charAt(0) + getID();
-  }
-
-  public Object createPropertySource()
-  {
-    EditablePropertySource source = new EditablePropertySource(Id, getAlias(), text, back, audio, speech);
-    source.setName(CallFlowResourceHandler.getString("LogicPlugin.Tool.CreationTool." + getType() + ".Label"));
-    return source;
-  }
-
-  public Image getIconImage()
-  {
-    return null;
-  }
-
-  public String list()
-  {
-    StringBuffer sb = new StringBuffer();
-    sb.append(CallFlowResourceHandler.getString("ReportText.ObjectID") + toString() + "\n");
-    listPrompts(sb);
-    listDTMFPrompts(sb);
-    return sb.append("\n").toString();
-  }
-
-  /** Written once a runCount, so wire cycles end. */
   public String persistentSave(int runCount)
   {
-    if (runCount <= this.runCount)
-      return CallFlowResourceHandler.persistentSaveCalledBefore(getType(), runCount, this.runCount);
-    this.runCount = runCount;
-    return save(this, elementName(), getType(), "", runCount);
+    return persistentSaveOnce(runCount, ""); //$NON-NLS-1$
   }
 
   /**
@@ -96,11 +55,6 @@ public class Statement extends Editable
     out.append("</" + elementName + ">\n");
     out.append(persistentSaveTargets(e, runCount));
     return out.toString();
-  }
-
-  protected String elementName()
-  {
-    return CallFlowResourceHandler.getString("StatementElement");
   }
 
   /** The link to the first element that a wire from this one reaches (a goto's named element). */
@@ -149,10 +103,5 @@ public class Statement extends Editable
         CallFlowResourceHandler.getString("NextAttribute") + "=\"" + ConversionStringReplacement.utteranceStringReplacement(next) + "\" />");
     }
     return out.toString();
-  }
-
-  public String toString()
-  {
-    return CallFlowResourceHandler.getString("LogicPlugin.Tool.CreationTool." + getType() + ".Label") + " " + idString();
   }
 }

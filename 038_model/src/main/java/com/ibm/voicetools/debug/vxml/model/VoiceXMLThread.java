@@ -462,9 +462,9 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread {
             
             /* get path segment of url */
             target = url.getPath();
-            // All leading slashes are removed, and "%20" is the only escape decoded. For example,
-            // "file:/C:/My%20Dir/a.vxml" gives "C:/My Dir/a.vxml".
-            while (target.startsWith("/")) {  //cut off leading '/'
+            // On Windows all leading slashes are removed, and "%20" is the only escape decoded. For
+            // example, "file:/C:/My%20Dir/a.vxml" gives "C:/My Dir/a.vxml"; "/tmp/a.vxml" stays absolute.
+            while (target.startsWith("/") && File.separatorChar == '\\') {  //cut off leading '/'
             	target = target.substring(1);
             }
             

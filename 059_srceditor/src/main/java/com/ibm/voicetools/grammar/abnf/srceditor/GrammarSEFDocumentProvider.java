@@ -7,7 +7,6 @@ import com.ibm.voicetools.lexicon.LexiconManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.EventListener;
 import java.util.HashMap;
 import java.util.List;
 
@@ -124,55 +123,11 @@ public class GrammarSEFDocumentProvider extends GrammarDocumentProvider {
     }
   }
 
-  /**
-   * Carries the map last passed to setUnknownWord for a document.
-   */
-  public class UnknownWordEvent {
-    private HashMap word;
-
-    UnknownWordEvent(HashMap word) {
-      this.word = word;
-    }
-
-    public HashMap getWord() {
-      return word;
-    }
-  }
-
   /** the constructor */
   public GrammarSEFDocumentProvider() {
     super();
     // Replaces the lexicon manager the superclass created with a fresh one owned by this provider.
     super.lexiconManager = new LexiconManager(); // overwrite the parents'
-  }
-
-  public interface UnknownWordListener extends EventListener {
-    public void unknownWordChanged(UnknownWordEvent event);
-  }
-
-  /**
-   * Listener lists keyed by document. An entry can map to null after the last listener is removed.
-   */
-  private HashMap unknownWordListenerMap = new HashMap();
-
-  /**
-   * Last unknown-word map stored per document.
-   */
-  private HashMap unknownWordDocumentMap = new HashMap();
-
-  /**
-   * Creates the document's list on first add. A listener already in the list is not added twice.
-   */
-  public void addUnknowWordListener(UnknownWordListener listener,
-      IDocument document) {
-    ArrayList listenerArray = (ArrayList) unknownWordListenerMap.get(document);
-    if (listenerArray == null) {
-      listenerArray = new ArrayList();
-    }
-    if (!listenerArray.contains(listener)) {
-      listenerArray.add(listener);
-      unknownWordListenerMap.put(document, listenerArray);
-    }
   }
 
   protected IDocument createDocument(Object element) throws CoreException {
@@ -209,20 +164,6 @@ public class GrammarSEFDocumentProvider extends GrammarDocumentProvider {
         PARTITIONS);
   }
 
-  /**
-   * Does nothing when the document has no list. Otherwise every listener gets the same event, in
-   * registration order.
-   */
-  private void fireUpdateUnknownWord(HashMap word, IDocument document) {
-    ArrayList aa = (ArrayList) unknownWordListenerMap.get(document);
-    if (aa == null)
-      return;
-    UnknownWordEvent event = new UnknownWordEvent(word);
-    for (int i = 0; i < aa.size(); i++) {
-      ((UnknownWordListener) aa.get(i)).unknownWordChanged(event);
-    }
-  }
-
   private GrammarPartitionScanner getGrammarPartitionScanner() {
     if (scanner == null) {
       scanner = new GrammarPartitionScanner();
@@ -236,32 +177,4 @@ public class GrammarSEFDocumentProvider extends GrammarDocumentProvider {
   public LexiconManager getLexiconManager() {
     return super.lexiconManager;
   }
-
-  public HashMap getUnknownWord(IDocument document) {
-    return (HashMap) unknownWordDocumentMap.get(document);
-  }
-
-  /**
-   * An emptied list is stored as null. Firing then returns early, and the next add starts a new
-   * list.
-   */
-  public void removeUnknowWordMapListener(UnknownWordListener listener,
-      IDocument document) {
-    ArrayList listenerArray = (ArrayList) unknownWordListenerMap.get(document);
-    if (listenerArray != null) {
-      listenerArray.remove(listener);
-      if (listenerArray.size() == 0) {
-        listenerArray = null;
-      }
-      unknownWordListenerMap.put(document, listenerArray);
-    }
-  }
-
-  public void setUnknownWord(HashMap map, IDocument document) {
-    // The map is stored before listeners are notified, so getUnknownWord already returns it inside
-    // the callback.
-    unknownWordDocumentMap.put(document, map);
-    fireUpdateUnknownWord(map, document);
-  }
-
 }

@@ -3,9 +3,12 @@ package com.ibm.voicetools.grammar.abnf.srceditor;
 import com.ibm.voicetools.grammar.action.CreatePronunciationAction;
 import com.ibm.voicetools.grammar.IGrammarDocument;
 import com.ibm.voicetools.grammar.IGrammarFormatter;
-import com.ibm.voicetools.grammar.abnf.preferences.ABNFColorManager;
-import com.ibm.voicetools.grammar.abnf.view.SourceEditorUnknownWordsPage;
+import com.ibm.voicetools.grammar.bnf.GeneratePoolAction;
+import com.ibm.voicetools.grammar.bnf.VerifyPronunciationAction;
+import com.ibm.voicetools.grammar.bnf.view.SourceEditorUnknownWordsPage;
+import com.ibm.voicetools.grammar.jsgf.srceditor.GrammarSEFSourceViewerConfiguration;
 import com.ibm.voicetools.grammar.editor.GrammarEditor;
+import com.ibm.voicetools.grammar.jsgf.preferences.JSGFColorManager;
 import com.ibm.voicetools.grammar.testtool.GrammarToolView;
 import com.ibm.voicetools.grammar.testtool.LaunchGrammarTestTool;
 import com.ibm.voicetools.grammar.testtool.action.GrammarTestToolAction;
@@ -99,6 +102,16 @@ public class GrammarSEFEditor extends GrammarEditor  implements IGrammarFormatte
 
      public GrammarSEFEditor editorInst = null;
 
+    /**
+     * The shared JSGF/ABNF viewer configuration with this editor's scanners and colours.
+     */
+    private GrammarSEFSourceViewerConfiguration createConfiguration(Map colorPref) {
+      return new GrammarSEFSourceViewerConfiguration(this, colorPref,
+          GrammarSEFEditorEnvironment.getGrammarSEFBodyScanner(),
+          GrammarSEFEditorEnvironment.getGrammarSEFHeaderScanner(),
+          GrammarSEFEditorEnvironment.getGrammarSEFColorProvider());
+    }
+
      /* (non-Javadoc)
      * @see org.eclipse.ui.texteditor.AbstractTextEditor#createPartControl(org.eclipse.swt.widgets.Composite)
      */
@@ -107,12 +120,10 @@ public class GrammarSEFEditor extends GrammarEditor  implements IGrammarFormatte
         // preference change may have updated since initializeEditor.
         if (colorExist) {
             System.out.println("In Create Part Control");
-            setSourceViewerConfiguration(new GrammarSEFSourceViewerConfiguration(
-                this, pref));
+            setSourceViewerConfiguration(createConfiguration(pref));
         } else  
         {
-            setSourceViewerConfiguration(new GrammarSEFSourceViewerConfiguration(
-                this, null));        
+            setSourceViewerConfiguration(createConfiguration(null));        
         
         }
         super.createPartControl(parent);
@@ -125,7 +136,9 @@ public class GrammarSEFEditor extends GrammarEditor  implements IGrammarFormatte
 
         // Create the pronunciation, line number and test tool actions
         super.createPronunciationAction = new CreatePronunciationAction(this);
-        super.verifyPronunciationAction = new VerifyPronunciationAction(this);
+        VerifyPronunciationAction verifyAction = new VerifyPronunciationAction(this);
+        verifyAction.setMarkerType("com.ibm.voicetools.grammar.abnf.sef.unknownwordmarker");
+        super.verifyPronunciationAction = verifyAction;
         super.toggleLineNumberAction = new ToolsToggleLineNumberAction(this);
         super.grammarTestToolAction = new GrammarTestToolAction(this);
         setCommonActions();
@@ -263,11 +276,9 @@ public class GrammarSEFEditor extends GrammarEditor  implements IGrammarFormatte
         GrammarSEFEditorEnvironment.connect(this);
 
             if (colorExist) {
-                setSourceViewerConfiguration(new GrammarSEFSourceViewerConfiguration(
-                    this, pref));
+                setSourceViewerConfiguration(createConfiguration(pref));
             } else {
-                setSourceViewerConfiguration(new GrammarSEFSourceViewerConfiguration(
-                    this, null));    
+                setSourceViewerConfiguration(createConfiguration(null));    
             }
             setRangeIndicator(new DefaultRangeIndicator());
 
@@ -275,7 +286,7 @@ public class GrammarSEFEditor extends GrammarEditor  implements IGrammarFormatte
             setHelpContextId(GRAMMAR_ABNF_EDITOR);
            
             System.out.println("After regular Initialize Editor");
-            colorManager = ABNFColorManager.getABNFColorManager();
+            colorManager = JSGFColorManager.getJSGFColorManager();
             // Each editor registers its own listener, which dispose removes.
             prefListener = new ABNFPrefListener();
             colorManager.addPreferenceChangeListener(prefListener);
@@ -286,7 +297,7 @@ public class GrammarSEFEditor extends GrammarEditor  implements IGrammarFormatte
      */
     private ABNFPrefListener prefListener;
 
-    private ABNFColorManager colorManager;
+    private JSGFColorManager colorManager;
     /**
      * Same as verify(false,false)
      */
@@ -367,8 +378,7 @@ public class GrammarSEFEditor extends GrammarEditor  implements IGrammarFormatte
                 // The new configuration carries the new colors. The document is then set again so
                 // the text is presented with them.
                 fSourceViewer.unconfigure(); // JFace 3 configures a viewer only once
-                fSourceViewer.configure(new GrammarSEFSourceViewerConfiguration(
-                       editorInst, pref));
+                fSourceViewer.configure(createConfiguration(pref));
                 IEditorInput editorKey = getEditorInput();
                 
                 IAnnotationModel model = getDocumentProvider().getAnnotationModel(editorKey);

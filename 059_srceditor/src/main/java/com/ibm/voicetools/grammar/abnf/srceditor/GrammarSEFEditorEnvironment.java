@@ -1,6 +1,6 @@
 package com.ibm.voicetools.grammar.abnf.srceditor;
 
-import com.ibm.voicetools.grammar.abnf.srceditor.util.GrammarSEFColorProvider;
+import com.ibm.voicetools.grammar.bnf.BNFSEFColorProvider;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public class GrammarSEFEditorEnvironment {
      */
     private static IDocumentProvider fgDocumentProvider;
 
-    private static GrammarSEFColorProvider fgColorProvider;
+    private static BNFSEFColorProvider fgColorProvider;
     private static GrammarSEFBodyScanner fgBodyScanner;
     private static GrammarSEFHeaderScanner fgHeaderScanner;
     private static int fgRefCount = 0;
@@ -44,7 +44,7 @@ public class GrammarSEFEditorEnvironment {
             // The document provider is recreated on the first connect
             fgDocumentProvider = new GrammarSEFDocumentProvider();
             
-            fgColorProvider = new GrammarSEFColorProvider();
+            fgColorProvider = new BNFSEFColorProvider();
             // Color preferences of the ABNF preference store
             IPreferenceStore store = ((AbstractUIPlugin) ABNFSEFPlugin.getInstance()).getPreferenceStore();
             Map pref = null;
@@ -85,7 +85,7 @@ public class GrammarSEFEditorEnvironment {
         return (RuleBasedScanner) fgBodyScanner;
     }
 
-    public static GrammarSEFColorProvider getGrammarSEFColorProvider()
+    public static BNFSEFColorProvider getGrammarSEFColorProvider()
     {
         return fgColorProvider;
     }

@@ -1,7 +1,7 @@
 package com.ibm.voicetools.grammar.abnf.srceditor;
 
-import com.ibm.voicetools.grammar.abnf.srceditor.util.GrammarSEFColorProvider;
-import com.ibm.voicetools.grammar.abnf.srceditor.util.GrammarSEFWordDetector;
+import com.ibm.voicetools.grammar.bnf.BNFSEFColorProvider;
+import com.ibm.voicetools.grammar.jsgf.srceditor.util.GrammarSEFWordDetector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,30 +43,30 @@ public class GrammarSEFHeaderScanner extends RuleBasedScanner
         * hold RGB values, as convertToRGB produces, under "keyWords", "nonTerm", "comments" and
         * "baseText".
         */
-       public GrammarSEFHeaderScanner(GrammarSEFColorProvider colorProvider, Map preference)
+       public GrammarSEFHeaderScanner(BNFSEFColorProvider colorProvider, Map preference)
     {
         Token internalKeyword = null;
         if(preference == null) {
-            internalKeyword = new Token(new TextAttribute(colorProvider.getColor(GrammarSEFColorProvider.KEYWORD)));
+            internalKeyword = new Token(new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.KEYWORD)));
         } else {
             internalKeyword = new Token(new TextAttribute(colorProvider.getColor((RGB)preference.get("keyWords"))));
         }
         Token nt= null;
         if(preference == null) {
-            nt = new Token(new TextAttribute(colorProvider.getColor(GrammarSEFColorProvider.NONTERMINAL)));
+            nt = new Token(new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.NONTERMINAL)));
         } else {
             nt = new Token(new TextAttribute(colorProvider.getColor((RGB)preference.get("nonTerm"))));
         }
         Token comment = null;
         if(preference == null) {
-            comment = new Token(new TextAttribute(colorProvider.getColor(GrammarSEFColorProvider.COMMENT)));
+            comment = new Token(new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.COMMENT)));
         } else {
             comment = new Token(new TextAttribute(colorProvider.getColor((RGB)preference.get("comments"))));
         }
         Token header = null;
 
         if(preference == null) {
-            header =  new Token(new TextAttribute(colorProvider.getColor(GrammarSEFColorProvider.DEFAULT)));
+            header =  new Token(new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.DEFAULT)));
         } else {
             // Words that are not header keywords get this token.
             header = new Token(new TextAttribute(colorProvider.getColor((RGB)preference.get("baseText"))));

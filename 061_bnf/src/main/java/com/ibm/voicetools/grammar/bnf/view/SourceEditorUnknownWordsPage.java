@@ -2,6 +2,7 @@ package com.ibm.voicetools.grammar.bnf.view;
 
 import com.ibm.voicetools.grammar.bnf.VerifyPronunciationAction;
 import com.ibm.voicetools.grammar.GrammarPlugin;
+import com.ibm.voicetools.grammar.jsgf.view.UnknownWordEntry;
 import com.ibm.voicetools.grammar.jsgf.view.UnknownWordsContent;
 import com.ibm.voicetools.grammar.editor.GrammarEditor;
 import com.ibm.voicetools.ide.Log;

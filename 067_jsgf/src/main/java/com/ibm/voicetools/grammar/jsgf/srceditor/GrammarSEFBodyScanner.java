@@ -1,6 +1,6 @@
 package com.ibm.voicetools.grammar.jsgf.srceditor;
 
-import com.ibm.voicetools.grammar.jsgf.srceditor.util.GrammarSEFColorProvider;
+import com.ibm.voicetools.grammar.bnf.BNFSEFColorProvider;
 import com.ibm.voicetools.grammar.jsgf.srceditor.util.GrammarSEFWordDetector;
 
 import java.util.Map;
@@ -21,15 +21,15 @@ import org.eclipse.swt.graphics.RGB;
 public class GrammarSEFBodyScanner extends RuleBasedScanner {
 	private static String[] keywords = { "public", "grammar", "import", "*", "+" };
 
-	public GrammarSEFBodyScanner(GrammarSEFColorProvider provider, Map preference) {
-		IToken keyword = token(provider, preference, "keyWords", GrammarSEFColorProvider.KEYWORD);
-		WordRule words = new WordRule(new GrammarSEFWordDetector(), token(provider, preference, "baseText", GrammarSEFColorProvider.DEFAULT));
+	public GrammarSEFBodyScanner(BNFSEFColorProvider provider, Map preference) {
+		IToken keyword = token(provider, preference, "keyWords", BNFSEFColorProvider.KEYWORD);
+		WordRule words = new WordRule(new GrammarSEFWordDetector(), token(provider, preference, "baseText", BNFSEFColorProvider.DEFAULT));
 		for (int i = 0; i < keywords.length; i++)
 			words.addWord(keywords[i], keyword);
 		setRules(new IRule[] { words });
 	}
 
-	static IToken token(GrammarSEFColorProvider provider, Map preference, String key, RGB rgb) {
+	static IToken token(BNFSEFColorProvider provider, Map preference, String key, RGB rgb) {
 		return new Token(new TextAttribute(provider.getColor(preference == null ? rgb : (RGB) preference.get(key))));
 	}
 }

@@ -3,9 +3,11 @@ package com.ibm.voicetools.grammar.jsgf.srceditor;
 import com.ibm.voicetools.grammar.action.CreatePronunciationAction;
 import com.ibm.voicetools.grammar.IGrammarDocument;
 import com.ibm.voicetools.grammar.IGrammarFormatter;
+import com.ibm.voicetools.grammar.bnf.GeneratePoolAction;
+import com.ibm.voicetools.grammar.bnf.VerifyPronunciationAction;
+import com.ibm.voicetools.grammar.bnf.view.SourceEditorUnknownWordsPage;
 import com.ibm.voicetools.grammar.editor.GrammarEditor;
 import com.ibm.voicetools.grammar.jsgf.preferences.JSGFColorManager;
-import com.ibm.voicetools.grammar.jsgf.view.SourceEditorUnknownWordsPage;
 import com.ibm.voicetools.grammar.testtool.GrammarToolView;
 import com.ibm.voicetools.grammar.testtool.LaunchGrammarTestTool;
 import com.ibm.voicetools.grammar.testtool.action.GrammarTestToolAction;
@@ -82,6 +84,16 @@ public class GrammarSEFEditor extends GrammarEditor implements
   }
 
   /**
+   * The shared JSGF/ABNF viewer configuration with this editor's scanners and colours.
+   */
+  private GrammarSEFSourceViewerConfiguration createConfiguration(Map colorPref) {
+    return new GrammarSEFSourceViewerConfiguration(this, colorPref,
+        GrammarSEFEditorEnvironment.getGrammarSEFBodyScanner(),
+        GrammarSEFEditorEnvironment.getGrammarSEFHeaderScanner(),
+        GrammarSEFEditorEnvironment.getGrammarSEFColorProvider());
+  }
+
+  /**
    * The store, color map and flag below are static, so they are shared by every editor. A
    * preference change updates them for editors opened later.
    */
@@ -118,11 +130,9 @@ public class GrammarSEFEditor extends GrammarEditor implements
     // it.
     if (colorExist) {
       System.out.println("In Create Part Control");
-      setSourceViewerConfiguration(new GrammarSEFSourceViewerConfiguration(
-          this, pref));
+      setSourceViewerConfiguration(createConfiguration(pref));
     } else {
-      setSourceViewerConfiguration(new GrammarSEFSourceViewerConfiguration(
-          this, null));
+      setSourceViewerConfiguration(createConfiguration(null));
     }
 
     super.createPartControl(parent);
@@ -137,7 +147,9 @@ public class GrammarSEFEditor extends GrammarEditor implements
 
     createPronunciationAction = new CreatePronunciationAction(this);
 
-    verifyPronunciationAction = new VerifyPronunciationAction(this);
+    VerifyPronunciationAction verifyAction = new VerifyPronunciationAction(this);
+    verifyAction.setMarkerType("com.ibm.voicetools.grammar.jsgf.sef.unknownwordmarker");
+    verifyPronunciationAction = verifyAction;
 
     toggleLineNumberAction = new ToolsToggleLineNumberAction(this);
 
@@ -292,11 +304,9 @@ public class GrammarSEFEditor extends GrammarEditor implements
     GrammarSEFEditorEnvironment.connect(this);
 
     if (colorExist) {
-      setSourceViewerConfiguration(new GrammarSEFSourceViewerConfiguration(
-          this, pref));
+      setSourceViewerConfiguration(createConfiguration(pref));
     } else {
-      setSourceViewerConfiguration(new GrammarSEFSourceViewerConfiguration(
-          this, null));
+      setSourceViewerConfiguration(createConfiguration(null));
     }
     setRangeIndicator(new DefaultRangeIndicator());
     setHelpContextId(GRAMMAR_JSGF_EDITOR);
@@ -374,8 +384,7 @@ public class GrammarSEFEditor extends GrammarEditor implements
         fSourceViewer = (GrammarSourceViewer) getSourceViewer();
 
         fSourceViewer.unconfigure(); // JFace 3 configures a viewer only once
-        fSourceViewer.configure(new GrammarSEFSourceViewerConfiguration(
-            editorInst, pref));
+        fSourceViewer.configure(createConfiguration(pref));
         IEditorInput input = getEditorInput();
 
         IAnnotationModel model = getDocumentProvider().getAnnotationModel(input);

@@ -1,6 +1,6 @@
 package com.ibm.voicetools.grammar.jsgf.srceditor;
 
-import com.ibm.voicetools.grammar.jsgf.srceditor.util.GrammarSEFColorProvider;
+import com.ibm.voicetools.grammar.bnf.BNFSEFColorProvider;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ import org.eclipse.ui.texteditor.IDocumentProvider;
 public class GrammarSEFEditorEnvironment {
 
   private static IDocumentProvider fgDocumentProvider;
-  private static GrammarSEFColorProvider fgColorProvider;
+  private static BNFSEFColorProvider fgColorProvider;
   private static GrammarSEFBodyScanner fgBodyScanner;
   private static GrammarSEFHeaderScanner fgHeaderScanner;
   private static int fgRefCount = 0;
@@ -35,7 +35,7 @@ public class GrammarSEFEditorEnvironment {
     // the count.
     if (++fgRefCount == 1) {
       fgDocumentProvider = new GrammarSEFDocumentProvider();
-      fgColorProvider = new GrammarSEFColorProvider();
+      fgColorProvider = new BNFSEFColorProvider();
 
       IPreferenceStore store = ((AbstractUIPlugin) JSGFSEFPlugin.getInstance()).getPreferenceStore();
 
@@ -82,7 +82,7 @@ public class GrammarSEFEditorEnvironment {
     return fgBodyScanner;
   }
 
-  public static GrammarSEFColorProvider getGrammarSEFColorProvider() {
+  public static BNFSEFColorProvider getGrammarSEFColorProvider() {
     return fgColorProvider;
   }
 

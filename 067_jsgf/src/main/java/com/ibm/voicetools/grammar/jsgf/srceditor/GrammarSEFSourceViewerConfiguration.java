@@ -1,111 +1,40 @@
 package com.ibm.voicetools.grammar.jsgf.srceditor;
 
-import com.ibm.voicetools.grammar.jsgf.srceditor.util.GrammarSEFColorProvider;
+import com.ibm.voicetools.grammar.bnf.BNFSEFColorProvider;
+import com.ibm.voicetools.grammar.bnf.BNFSEFSourceViewerConfiguration;
+import com.ibm.voicetools.grammar.editor.GrammarEditor;
 
-import java.util.ArrayList;
-import java.util.EventListener;
 import java.util.Map;
 
-import org.eclipse.jface.text.DefaultTextDoubleClickStrategy;
 import org.eclipse.jface.text.IDocument;
-import org.eclipse.jface.text.IRegion;
-import org.eclipse.jface.text.ITextDoubleClickStrategy;
-import org.eclipse.jface.text.ITypedRegion;
 import org.eclipse.jface.text.TextAttribute;
-import org.eclipse.jface.text.TextPresentation;
+import org.eclipse.jface.text.formatter.IContentFormatter;
 import org.eclipse.jface.text.presentation.IPresentationReconciler;
 import org.eclipse.jface.text.presentation.PresentationReconciler;
 import org.eclipse.jface.text.rules.RuleBasedDamagerRepairer;
 import org.eclipse.jface.text.rules.RuleBasedScanner;
 import org.eclipse.jface.text.source.ISourceViewer;
-import org.eclipse.jface.text.source.SourceViewerConfiguration;
 import org.eclipse.swt.graphics.RGB;
 
 /**
- * Viewer setup for the BNF editor: which partition types exist, how each is coloured, formatting,
- * and presentation-change notification.
+ * Viewer setup for the JSGF and ABNF editors: their partition types and how each is coloured, by
+ * the scanners and colour provider of the editor's environment; presentation-change notification
+ * as in the BNF configuration. No formatter.
  */
-public class GrammarSEFSourceViewerConfiguration extends SourceViewerConfiguration {
+public class GrammarSEFSourceViewerConfiguration extends BNFSEFSourceViewerConfiguration {
 
-	public class PresentationEvent {
-		private IRegion region;
-
-		public PresentationEvent(IRegion region) {
-			this.region = region;
-		}
-
-		public IRegion getRegion() {
-			return region;
-		}
-	}
-
-	public interface PresentationListener extends EventListener {
-		public void presentationChanged(PresentationEvent presentationEvent);
-	}
-
-	/**
-	 * Damager/repairer that also tells the configuration's listeners when a default-type partition
-	 * has been repainted.
-	 */
-	static class MyRuleBasedDamagerRepairer extends RuleBasedDamagerRepairer {
-		private final GrammarSEFSourceViewerConfiguration sourceViewerConfiguration;
-
-		MyRuleBasedDamagerRepairer(GrammarSEFSourceViewerConfiguration sourceViewerConfiguration, RuleBasedScanner scanner, TextAttribute defaultTextAttribute) {
-			super(scanner, defaultTextAttribute);
-			this.sourceViewerConfiguration = sourceViewerConfiguration;
-		}
-
-		/*
-		 * (non-Javadoc)
-		 * 
-		 * @see org.eclipse.jface.text.rules.DefaultDamagerRepairer#createPresentation(org.eclipse.jface.text.TextPresentation,
-		 *      org.eclipse.jface.text.ITypedRegion)
-		 */
-		public void createPresentation(TextPresentation presentation, ITypedRegion region) {
-
-			super.createPresentation(presentation, region);
-			if (region.getType().equals(IDocument.DEFAULT_CONTENT_TYPE)) {
-				// Only default-content partitions raise an event. Comment, header and the other
-				// partition types never do.
-				sourceViewerConfiguration.firePresentationChanged(region);
-			}
-		}
-	}
-
-	// Editor to which this configuration is connected
-	private GrammarSEFEditor editor = null;
-	/**
-	 * Created on the first add, so firing events before any listener exists does nothing.
-	 */
-	private ArrayList fPresentationListeners = null;
+	private RuleBasedScanner bodyScanner;
+	private RuleBasedScanner headerScanner;
+	private BNFSEFColorProvider colorProvider;
 	private Map colorPref = null;
 
-	public GrammarSEFSourceViewerConfiguration(GrammarSEFEditor editor, Map colorPref) {
-		this.editor = editor;
+	public GrammarSEFSourceViewerConfiguration(GrammarEditor editor, Map colorPref, RuleBasedScanner bodyScanner,
+			RuleBasedScanner headerScanner, BNFSEFColorProvider colorProvider) {
+		super(editor, colorPref);
 		this.colorPref = colorPref;
-	}
-
-	// add an element to the list of presentation listeners
-	public void addPresentationListener(PresentationListener presentationListener) {
-		if (fPresentationListeners == null) {
-			fPresentationListeners = new ArrayList();
-		}
-		if (!fPresentationListeners.contains(presentationListener)) {
-			fPresentationListeners.add(presentationListener);
-		}
-	}
-
-	/**
-	 * Each listener gets its own event for the same region.
-	 */
-	public void firePresentationChanged(IRegion region) {
-
-		if (fPresentationListeners == null) {
-			return;
-		}
-		for (int ii = 0; ii < fPresentationListeners.size(); ++ii) {
-			((PresentationListener) fPresentationListeners.get(ii)).presentationChanged(new PresentationEvent(region));
-		}
+		this.bodyScanner = bodyScanner;
+		this.headerScanner = headerScanner;
+		this.colorProvider = colorProvider;
 	}
 
 	/**
@@ -119,13 +48,9 @@ public class GrammarSEFSourceViewerConfiguration extends SourceViewerConfigurati
 				"__non_term" }; //$NON-NLS-1$
 	}
 
-
-	public ITextDoubleClickStrategy getDoubleClickStrategy(ISourceViewer sv, String contentType) {
-		return new DefaultTextDoubleClickStrategy();
-	}
-
-	public GrammarSEFEditor getEditor() {
-		return editor;
+	// No formatting strategy for these grammars (the BNF one does not apply).
+	public IContentFormatter getContentFormatter(ISourceViewer sourceviewer) {
+		return null;
 	}
 
 	// for each partition overrides what to use for presentation with color
@@ -139,69 +64,66 @@ public class GrammarSEFSourceViewerConfiguration extends SourceViewerConfigurati
 		// one Damager/Repairer for each partition
 		PresentationReconciler reconciler = new PresentationReconciler();
 
-		// Get the color provider.
-		GrammarSEFColorProvider colorProvider = GrammarSEFEditorEnvironment.getGrammarSEFColorProvider();
-
 		RuleBasedDamagerRepairer dr = null;
 
 		// With colour preferences the plain RuleBasedDamagerRepairer is used, so
 		// PresentationListeners are only notified when no preference map was given.
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(GrammarSEFEditorEnvironment.getGrammarSEFBodyScanner(), new TextAttribute(colorProvider.getColor((RGB) colorPref.get("baseText")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(bodyScanner, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("baseText")))); //$NON-NLS-1$
 		else
-			dr = new MyRuleBasedDamagerRepairer(this, GrammarSEFEditorEnvironment.getGrammarSEFBodyScanner(), new TextAttribute(colorProvider.getColor(GrammarSEFColorProvider.DEFAULT)));
+			dr = new MyRuleBasedDamagerRepairer(this, bodyScanner, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.DEFAULT)));
 
 		// The same object serves as damager and repairer for each type.
 		reconciler.setDamager(dr, IDocument.DEFAULT_CONTENT_TYPE);
 		reconciler.setRepairer(dr, IDocument.DEFAULT_CONTENT_TYPE);
 
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(GrammarSEFEditorEnvironment.getGrammarSEFBodyScanner(), new TextAttribute(colorProvider.getColor((RGB) colorPref.get("Tags")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(bodyScanner, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("Tags")))); //$NON-NLS-1$
 		else
-			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(GrammarSEFColorProvider.TAG)));
+			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.ANNOTATION)));
 
 		reconciler.setDamager(dr, "__jsgf_tag"); //$NON-NLS-1$
 		reconciler.setRepairer(dr, "__jsgf_tag"); //$NON-NLS-1$
 
-		// Translations reuse the annotation colour in both branches.
+		// Javadoc comments take the comment colour.
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(GrammarSEFEditorEnvironment.getGrammarSEFBodyScanner(), new TextAttribute(colorProvider.getColor((RGB) colorPref.get("comments")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(bodyScanner, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("comments")))); //$NON-NLS-1$
 		else
-			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(GrammarSEFColorProvider.COMMENT)));
+			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.COMMENT)));
 
 		reconciler.setDamager(dr, "__java_javadoc"); //$NON-NLS-1$
 		reconciler.setRepairer(dr, "__java_javadoc"); //$NON-NLS-1$
 
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(GrammarSEFEditorEnvironment.getGrammarSEFHeaderScanner(), new TextAttribute(colorProvider.getColor((RGB) colorPref.get("keyWords")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(headerScanner, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("keyWords")))); //$NON-NLS-1$
 		else
-			dr = new MyRuleBasedDamagerRepairer(this, GrammarSEFEditorEnvironment.getGrammarSEFHeaderScanner(), new TextAttribute(colorProvider.getColor(GrammarSEFColorProvider.KEYWORD)));
+			dr = new MyRuleBasedDamagerRepairer(this, headerScanner, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.KEYWORD)));
 
-		// Header partitions use the keyword colour and are scanned with the body scanner.
+		// Header partitions use the keyword colour and are scanned with the header scanner.
 		reconciler.setDamager(dr, "__jsgf_header"); //$NON-NLS-1$
 		reconciler.setRepairer(dr, "__jsgf_header"); //$NON-NLS-1$
 
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(GrammarSEFEditorEnvironment.getGrammarSEFBodyScanner(), new TextAttribute(colorProvider.getColor((RGB) colorPref.get("comments")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(bodyScanner, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("comments")))); //$NON-NLS-1$
 		else
-			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(GrammarSEFColorProvider.COMMENT)));
+			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.COMMENT)));
 
 		reconciler.setDamager(dr, "__jsgf_comment"); //$NON-NLS-1$
 		reconciler.setRepairer(dr, "__jsgf_comment"); //$NON-NLS-1$
 
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(GrammarSEFEditorEnvironment.getGrammarSEFBodyScanner(), new TextAttribute(colorProvider.getColor((RGB) colorPref.get("nonTerm")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(bodyScanner, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("nonTerm")))); //$NON-NLS-1$
 		else
-			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(GrammarSEFColorProvider.NONTERMINAL)));
+			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.NONTERMINAL)));
 
 		reconciler.setDamager(dr, "__non_term"); //$NON-NLS-1$
 		reconciler.setRepairer(dr, "__non_term"); //$NON-NLS-1$
 
 		// Public-rule partitions use the "Pub" preference or the root-terminal colour.
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(GrammarSEFEditorEnvironment.getGrammarSEFBodyScanner(), new TextAttribute(colorProvider.getColor((RGB) colorPref.get("Pub")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(bodyScanner, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("Pub")))); //$NON-NLS-1$
 		else
-			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(GrammarSEFColorProvider.ROOTTERMINAL)));
+			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.ROOTTERMINAL)));
 
 		reconciler.setDamager(dr, "__jsgf_pub"); //$NON-NLS-1$
 		reconciler.setRepairer(dr, "__jsgf_pub"); //$NON-NLS-1$

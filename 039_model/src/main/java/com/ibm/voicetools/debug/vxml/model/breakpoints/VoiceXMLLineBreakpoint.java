@@ -41,6 +41,19 @@ public class VoiceXMLLineBreakpoint extends VoiceXMLConditionBreakpoint implemen
 		try {
 			if (lineNumber != getLineNumber())
 				return false;
+			// The dialog's variable-modification type wins over a condition: stop when the
+			// variable's value differs from the one saved with the breakpoint.
+			if (ensureMarker().getAttribute(VoiceXMLVariableBreakpoint.VARMOD_CONDITION_ENABLED, false)) {
+				if (!isEnabled() || isExpired() || !ensureMarker().getAttribute(SOURCE_NAME, "") //$NON-NLS-1$
+						.equalsIgnoreCase(thread.getURLWorkspacePath(sourceName)))
+					return false;
+				String value = thread.getVarManager().variableToString(
+						ensureMarker().getAttribute(VoiceXMLVariableBreakpoint.VARMOD_NAME, null));
+				if (value != null && value.equals(ensureMarker().getAttribute(VoiceXMLVariableBreakpoint.VARMOD_VALUE, null)))
+					return false;
+				setExpired(true);
+				return true;
+			}
 			if (!hasCondition()) {
 				setSuspended(false);
 				return isEnabled() && ensureMarker().getAttribute(SOURCE_NAME, "") //$NON-NLS-1$

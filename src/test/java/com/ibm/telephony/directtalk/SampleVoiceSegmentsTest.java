@@ -1,0 +1,94 @@
+package com.ibm.telephony.directtalk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.telephony.beans.media.AudioString;
+import com.ibm.telephony.beans.media.VoiceSegment;
+import com.ibm.telephony.directtalk.dtsim.SoundCard;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Locale;
+import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The voice segments shipped in vsegs/ are imported as the plex manager imports a package of them
+ * (impexp.cfv at the root, the wave files under vsegs/), into the simulator's voice map, where the
+ * sample application's announcement then finds each segment it plays.
+ */
+public class SampleVoiceSegmentsTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test(timeout = 60000)
+	public void sampleAnnouncementIsImportedAndMapped() throws Exception
+	{
+		File dir = new File(getClass().getResource("/vsegs/impexp.cfv").toURI()).getParentFile();
+		File zip = tmp.newFile("vsegs.jar");
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		for (File f : dir.listFiles())
+		{
+			out.putNextEntry(new ZipEntry(f.getName().endsWith(".cfv") ? f.getName() : "vsegs/" + f.getName()));
+			out.write(Files.readAllBytes(f.toPath()));
+		}
+		out.close();
+
+		File voice = new File("VOICE");
+		boolean made = voice.mkdir();
+		System.setProperty("file.base", zip.getPath());
+		System.setProperty("vsegs.dir", "vsegs");
+		try
+		{
+			// the voice manager that the node creates for the simulator, with the node's default locale
+			if (VoiceManager.tl1 == null)
+				VoiceManager.tl1 = TraceListener.create("SYSTEM_VoiceManager");
+			VoiceManager vm = new DTSimVoiceManager();
+			vm.setDefaultLocale(Locale.US);
+			VoiceImportExport vie = new VoiceImportExport(true, "impexp.cfv");
+			int n = 0;
+			for (VoiceImportExportEntry e; (e = vie.nextEntry()) != null; n++)
+				vm.importVoice(e);
+			assertEquals(12, n);
+
+			// sample.DefaultApp: header, the called number spoken in the call's locale, footer
+			Vector segs = new Vector();
+			segs.add(new VoiceSegment("Sample", "application", Locale.UK));
+			new AudioString("1000").map(Locale.US, segs);
+			segs.add(new VoiceSegment("Sample", "notrunning", Locale.UK));
+			for (int i = 0; i < segs.size(); i++)
+			{
+				DTSimVoiceDataMapEntry vdme = (DTSimVoiceDataMapEntry)vm.mapVoiceSegment((VoiceSegment)segs.get(i));
+				assertNotNull(segs.get(i).toString(), vdme);
+				AudioData2 ad = SoundCard.exportVoice(new File(DTSimVoiceManager.voiceDirTop, vdme.getFileName()).getPath());
+				assertEquals(8000, ad.getFormat().samplingRate);
+				assertTrue(ad.getData16().length > 1000);
+			}
+		}
+		finally
+		{
+			System.clearProperty("file.base");
+			System.clearProperty("vsegs.dir");
+			if (made)
+				delete(voice);
+		}
+	}
+
+	private static void delete(File f)
+	{
+		File[] in = f.listFiles();
+		if (in != null)
+			for (File c : in)
+				delete(c);
+		f.delete();
+	}
+}

@@ -1,0 +1,169 @@
+package com.ibm.voicetools.ide;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.Locale;
+import java.util.Properties;
+
+import org.eclipse.core.resources.ICommand;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.QualifiedName;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.INewWizard;
+import org.eclipse.ui.IStartup;
+import org.eclipse.ui.IViewReference;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.dialogs.PreferencesUtil;
+
+import com.ibm.voicetools.engines.EngineLocaleListener;
+import com.ibm.voicetools.engines.wvs.WVSEnginesPlugin;
+
+/**
+ * Runs inside the workbench that VoiceToolkitWorkbenchTest starts (an org.eclipse.ui.startup
+ * of the test's plug-in): does the Voice Toolkit jobs through the workbench's menus' own
+ * registries and dialogs, writes what came back to the file named by -Dvoice.test.results and
+ * closes the workbench.
+ */
+public class VoiceToolkitWorkbenchJobs implements IStartup {
+
+	private final Properties results = new Properties();
+
+	public void earlyStartup() {
+		final IWorkbench wb = PlatformUI.getWorkbench();
+		wb.getDisplay().asyncExec(new Runnable() {
+			public void run() {
+				IWorkbenchWindow window = wb.getWorkbenchWindows()[0];
+				try {
+					perspective(wb, window);
+					newVoiceProject(wb, window.getShell());
+					localePreference(window.getShell());
+				} catch (Throwable e) {
+					StringWriter w = new StringWriter();
+					e.printStackTrace(new PrintWriter(w));
+					results.setProperty("error", w.toString());
+				}
+				try {
+					File file = new File(System.getProperty("voice.test.results"));
+					OutputStream out = new FileOutputStream(file + ".part");
+					results.store(out, null);
+					out.close();
+					new File(file + ".part").renameTo(file);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				wb.close();
+			}
+		});
+	}
+
+	/** Window > Open Perspective > Voice Toolkit. */
+	private void perspective(IWorkbench wb, IWorkbenchWindow window) throws Exception {
+		IWorkbenchPage page = wb.showPerspective("com.ibm.voicetools.ide.VoiceToolkitPerspective", window);
+		results.setProperty("perspective", page.getPerspective().getId());
+		StringBuffer views = new StringBuffer();
+		IViewReference[] refs = page.getViewReferences();
+		for (int i = 0; i < refs.length; i++)
+			views.append(refs[i].getId()).append(' ');
+		results.setProperty("views", views.toString());
+	}
+
+	/** File > New > Voice Project "Demo", Finish. */
+	private void newVoiceProject(IWorkbench wb, Shell shell) throws Exception {
+		INewWizard wizard = (INewWizard) wb.getNewWizardRegistry().findWizard("VoiceToolkitProject").createWizard();
+		wizard.init(wb, StructuredSelection.EMPTY);
+		WizardDialog dialog = new WizardDialog(shell, wizard);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		Shell dialogShell = dialog.getShell();
+		((Text) find(dialogShell, Text.class, null)).setText("Demo");
+		press(dialogShell, IDialogConstants.FINISH_LABEL);
+		results.setProperty("wizardClosed", String.valueOf(dialogShell.isDisposed()));
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Demo");
+		results.setProperty("projectOpen", String.valueOf(project.isOpen()));
+		StringBuffer builders = new StringBuffer();
+		ICommand[] spec = project.getDescription().getBuildSpec();
+		for (int i = 0; i < spec.length; i++)
+			builders.append(spec[i].getBuilderName()).append(' ');
+		results.setProperty("builders", builders.toString());
+		results.setProperty("voiceProjects", String.valueOf(ResourcesPlugin.getWorkspace().getRoot()
+				.getPersistentProperty(new QualifiedName("", "TrackVoiceProjects"))));
+		StringBuffer shells = new StringBuffer();
+		Shell[] all = Display.getCurrent().getShells();
+		for (int i = 0; i < all.length; i++)
+			shells.append(all[i].getText()).append('|');
+		results.setProperty("shells", shells.toString());
+	}
+
+	/** Window > Preferences > Voice Toolkit: locale fr_FR, OK; the locale-change notice is closed. */
+	private void localePreference(Shell shell) {
+		WVSEnginesPlugin.addLocaleListener(new EngineLocaleListener() {
+			public void localeChanged(Locale locale) {
+				results.setProperty("engineLocale", locale.toString());
+			}
+		});
+		PreferenceDialog dialog = PreferencesUtil.createPreferenceDialogOn(shell,
+				"com.ibm.voicetools.ide.VoiceToolkitPreferencePage", null, null);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		final Shell dialogShell = dialog.getShell();
+		Combo combo = (Combo) find(dialogShell, Combo.class, null);
+		combo.select(combo.indexOf("fr_FR"));
+		combo.notifyListeners(SWT.Selection, new Event());
+		final Display display = dialogShell.getDisplay();
+		display.timerExec(200, new Runnable() {
+			public void run() {
+				Shell[] shells = display.getShells();
+				for (int i = 0; i < shells.length; i++) {
+					if (shells[i] != dialogShell && shells[i].getText().equals(
+							VoiceToolkitPlugin.getResourceString("VoiceToolkitPreferencePage.localeChangeTitle"))) {
+						results.setProperty("notice", shells[i].getText());
+						shells[i].close();
+						return;
+					}
+				}
+				display.timerExec(200, this);
+			}
+		});
+		press(dialogShell, IDialogConstants.OK_LABEL);
+		results.setProperty("DEFAULT_LOCALE", VoiceToolkitPlugin.getDefault().getPreferenceStore().getString("DEFAULT_LOCALE"));
+		results.setProperty("RECOENGINE_LOCALE", VoiceToolkitPlugin.getDefault().getPreferenceStore().getString("RECOENGINE_LOCALE"));
+	}
+
+	private static void press(Shell shell, String label) {
+		find(shell, Button.class, label).notifyListeners(SWT.Selection, new Event());
+	}
+
+	/** The first control of the class (and text, if given) under the composite. */
+	private static Control find(Composite parent, Class type, String text) {
+		Control[] children = parent.getChildren();
+		for (int i = 0; i < children.length; i++) {
+			if (type.isInstance(children[i]) && (text == null || text.equals(((Button) children[i]).getText())))
+				return children[i];
+			if (children[i] instanceof Composite) {
+				Control c = find((Composite) children[i], type, text);
+				if (c != null)
+					return c;
+			}
+		}
+		return null;
+	}
+}
