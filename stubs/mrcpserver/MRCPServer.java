@@ -417,6 +417,7 @@ public class MRCPServer {
                 grammars.put(request.header("content-id"), compile(source));
                 return null;
             } catch (CompilerServiceException e) {
+                System.out.println("DEFINE-GRAMMAR " + request.header("content-id") + ": " + e.getMessage() + "\n" + source);
                 return "005 gram-comp-failure";
             }
         }
@@ -438,6 +439,7 @@ public class MRCPServer {
                     return;
                 }
             }
+            System.out.println("RECOGNIZE " + id + " (no-input-timeout " + noInput + " ms): type what the caller says");
             String words = null;
             while (words == null) {
                 if (!timersStarted) {
@@ -466,6 +468,7 @@ public class MRCPServer {
             if (activeID != id)
                 return;
             activeID = -1;
+            System.out.println("RECOGNITION-COMPLETE " + id + ": " + cause);
             event("RECOGNITION-COMPLETE", id, "COMPLETE", nlsml == null ? new String[] { "Completion-Cause", cause }
                     : new String[] { "Completion-Cause", cause, "Content-Type", "application/x-nlsml" }, nlsml);
         }

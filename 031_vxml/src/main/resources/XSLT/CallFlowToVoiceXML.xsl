@@ -1,7 +1,8 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!-- Call flow (intermediate XML written by the designer) to VoiceXML: one form an element,
      its prompts, its action (transfer, disconnect), then a goto to the element it links to. -->
-<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform"
+    xmlns:rdc="http://jakarta.apache.org/taglibs/rdc-1.0" exclude-result-prefixes="rdc">
   <xsl:output method="xml" indent="yes"/>
   <xsl:param name="lang5" select="'en-US'"/>
   <xsl:param name="vxmlVersion" select="'2.0'"/>
@@ -28,6 +29,9 @@
 
   <xsl:template match="*[@id]">
     <form id="{@id}">
+      <xsl:if test="$hasRDCs = 'true'">
+        <block name="{@id}"/>
+      </xsl:if>
       <xsl:if test="SpeechPrompts/SpeechPrompt and not(@type = 'Prompt' or @type = 'Confirmation')">
         <block>
           <prompt>
@@ -38,13 +42,25 @@
       <xsl:apply-templates select="." mode="action"/>
       <xsl:if test="Link[@next != '']">
         <block>
-          <goto next="#{Link[@next != ''][1]/@next}"/>
+          <xsl:call-template name="goto">
+            <xsl:with-param name="to" select="Link[@next != ''][1]/@next"/>
+          </xsl:call-template>
         </block>
       </xsl:if>
     </form>
   </xsl:template>
 
   <xsl:template match="*" mode="action"/>
+
+  <!-- a jump to the element of that id: to its form, or, in an RDC page (whose forms become one),
+       to the block that begins it -->
+  <xsl:template name="goto">
+    <xsl:param name="to"/>
+    <xsl:choose>
+      <xsl:when test="$hasRDCs = 'true'"><goto nextitem="{$to}"/></xsl:when>
+      <xsl:otherwise><goto next="#{$to}"/></xsl:otherwise>
+    </xsl:choose>
+  </xsl:template>
 
   <!-- a question: its prompts, one option a choice, and a goto to the element the choice names -->
   <xsl:template match="Statement[@type = 'Prompt' or @type = 'Confirmation']" mode="action">
@@ -60,7 +76,9 @@
       <filled>
         <xsl:for-each select="Choice[@next != '' and @value != '']">
           <if cond="{../@id}_choice == '{@value}'">
-            <goto next="#{@next}"/>
+            <xsl:call-template name="goto">
+              <xsl:with-param name="to" select="@next"/>
+            </xsl:call-template>
           </if>
         </xsl:for-each>
       </filled>
@@ -73,7 +91,9 @@
       <block>
         <xsl:for-each select="Choice[@next != '']">
           <if cond="{@value}">
-            <goto next="#{@next}"/>
+            <xsl:call-template name="goto">
+              <xsl:with-param name="to" select="@next"/>
+            </xsl:call-template>
           </if>
         </xsl:for-each>
       </block>
@@ -84,6 +104,21 @@
     <xsl:if test="Phone/@value">
       <transfer name="{@id}_transfer" dest="tel:{Phone/@value}" bridge="true"/>
     </xsl:if>
+  </xsl:template>
+
+  <!-- an RDC: its tag with its input variables, its configuration file (BuildParamFiles.xsl) and
+       the page it submits to -->
+  <xsl:template match="Statement[@type = 'Processing']" mode="action">
+    <xsl:for-each select="rdc:*">
+      <xsl:element name="rdc:{local-name()}" namespace="http://jakarta.apache.org/taglibs/rdc-1.0">
+        <xsl:attribute name="id"><xsl:value-of select="../@id"/>_rdc</xsl:attribute>
+        <xsl:copy-of select="@*"/>
+        <xsl:attribute name="config">
+          <xsl:value-of select="concat('config/', ../@id, '.xml')"/>
+        </xsl:attribute>
+        <xsl:attribute name="submit">${self}</xsl:attribute>
+      </xsl:element>
+    </xsl:for-each>
   </xsl:template>
 
   <xsl:template match="Statement[@type = 'Disconnect']" mode="action">

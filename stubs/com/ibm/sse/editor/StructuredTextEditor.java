@@ -9,6 +9,8 @@ import java.util.ListResourceBundle;
 import java.util.ResourceBundle;
 
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.text.DocumentEvent;
 import org.eclipse.jface.text.IDocument;
@@ -30,6 +32,7 @@ import org.eclipse.ui.editors.text.TextEditor;
 import org.eclipse.ui.texteditor.ChainedPreferenceStore;
 import org.eclipse.ui.texteditor.ITextEditorActionDefinitionIds;
 import org.eclipse.ui.texteditor.TextOperationAction;
+import org.osgi.framework.Bundle;
 
 public class StructuredTextEditor extends TextEditor implements IDocumentListener {
 
@@ -106,6 +109,25 @@ public class StructuredTextEditor extends TextEditor implements IDocumentListene
 		StructuredTextViewerConfiguration configuration = new StructuredTextViewerConfiguration();
 		configuration.setEditorPart(this);
 		return configuration;
+	}
+
+	/**
+	 * An editor that a plug-in registers as "com.ibm.sse.editor.StructuredTextEditor:ConfigurationClass"
+	 * edits its files with that configuration class of the plug-in (the VoiceXML JSP editor of .jsv files);
+	 * when the class cannot be loaded (a bundle it needs is missing), the editor keeps its plain configuration.
+	 */
+	public void setInitializationData(IConfigurationElement cfig, String propertyName, Object data) {
+		super.setInitializationData(cfig, propertyName, data);
+		if (!(data instanceof String))
+			return;
+		try {
+			Bundle bundle = Platform.getBundle(cfig.getContributor().getName());
+			StructuredTextViewerConfiguration configuration = (StructuredTextViewerConfiguration) bundle.loadClass((String) data).newInstance();
+			configuration.setEditorPart(this);
+			setSourceViewerConfiguration(configuration);
+		} catch (Exception | LinkageError e) {
+			e.printStackTrace();
+		}
 	}
 
 	protected ISourceViewer createSourceViewer(Composite parent, IVerticalRuler ruler, int styles) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.telephony.beans.media.AudioDate;
 import com.ibm.telephony.beans.media.AudioString;
+import com.ibm.telephony.beans.media.AudioTime;
 import com.ibm.telephony.beans.media.VoiceSegment;
 import com.ibm.telephony.directtalk.dtsim.SoundCard;
 
@@ -23,7 +25,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The voice segments shipped in vsegs/ are imported as the plex manager imports a package of them
  * (impexp.cfv at the root, the wave files under vsegs/), into the simulator's voice map, where the
- * sample application's announcement then finds each segment it plays.
+ * sample applications' prompts then find each segment they play.
  */
 public class SampleVoiceSegmentsTest
 {
@@ -58,13 +60,17 @@ public class SampleVoiceSegmentsTest
 			int n = 0;
 			for (VoiceImportExportEntry e; (e = vie.nextEntry()) != null; n++)
 				vm.importVoice(e);
-			assertEquals(12, n);
+			assertEquals(88, n);
 
 			// sample.DefaultApp: header, the called number spoken in the call's locale, footer
 			Vector segs = new Vector();
 			segs.add(new VoiceSegment("Sample", "application", Locale.UK));
 			new AudioString("1000").map(Locale.US, segs);
 			segs.add(new VoiceSegment("Sample", "notrunning", Locale.UK));
+			// DTDemoT: "the time is" and the time and date of now
+			segs.add(new VoiceSegment("Menu", "time_is", Locale.US));
+			new AudioTime().map(Locale.US, segs);
+			new AudioDate().map(Locale.US, segs);
 			for (int i = 0; i < segs.size(); i++)
 			{
 				DTSimVoiceDataMapEntry vdme = (DTSimVoiceDataMapEntry)vm.mapVoiceSegment((VoiceSegment)segs.get(i));

@@ -5,11 +5,13 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.file.Files;
 import java.util.Locale;
 import java.util.Properties;
 
 import org.eclipse.core.resources.ICommand;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -33,6 +35,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
+import org.eclipse.ui.ide.IDE;
 
 import com.ibm.voicetools.engines.EngineLocaleListener;
 import com.ibm.voicetools.engines.wvs.WVSEnginesPlugin;
@@ -56,6 +59,7 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 					perspective(wb, window);
 					newVoiceProject(wb, window.getShell());
 					localePreference(window.getShell());
+					logAnalysisExport(window);
 				} catch (Throwable e) {
 					StringWriter w = new StringWriter();
 					e.printStackTrace(new PrintWriter(w));
@@ -146,6 +150,58 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		press(dialogShell, IDialogConstants.OK_LABEL);
 		results.setProperty("DEFAULT_LOCALE", VoiceToolkitPlugin.getDefault().getPreferenceStore().getString("DEFAULT_LOCALE"));
 		results.setProperty("RECOENGINE_LOCALE", VoiceToolkitPlugin.getDefault().getPreferenceStore().getString("RECOENGINE_LOCALE"));
+	}
+
+	/**
+	 * File > New > Analysis File's editor on a .rla with a log file source: Start Analysis, then
+	 * Export Data, OK, as CSV (the file named in the .rla) and as XML.
+	 */
+	private void logAnalysisExport(IWorkbenchWindow window) throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Demo");
+		File dir = project.getLocation().toFile();
+		write(new File(dir, "current.log"), "INF 12-01 10:00:00.000 (e.7.x,tid=1,tag=a) from tsm:  request recognize grammar=menu\n"
+				+ "INF 12-01 10:00:01.000 (e.7.x,tid=1,tag=a) Words: yes\n"
+				+ "INF 12-01 10:00:01.000 (e.7.x,tid=1,tag=a) Annos: confirm\n"
+				+ "INF 12-01 10:00:01.000 (e.7.x,tid=1,tag=a) Vocab: menu\n"
+				+ "INF 12-01 10:00:01.000 (e.7.x,tid=1,tag=a) Score: 75\n"
+				+ "INF 12-01 10:00:02.500 (e.7.x,tid=1,tag=a) sendFinalResult to client 7 accepted result {{yes}}\n");
+		write(new File(dir, "calls.rla"), "datasources=1\nentry0.source=file\nentry0.name=local log\nentry0.location="
+				+ new File(dir, "current.log") + "\nfileOutput.filename=" + new File(dir, "calls.csv") + "\nfileType=0\ndateCriteria=0\n");
+		project.refreshLocal(IResource.DEPTH_INFINITE, null);
+		Object editor = IDE.openEditor(window.getActivePage(), project.getFile("calls.rla"));
+		results.setProperty("rlaEditor", editor.getClass().getName());
+		press(window.getShell(), "Start Analysis");
+		pressLater(window.getShell().getDisplay(), "Export Data", IDialogConstants.OK_LABEL);
+		press(window.getShell(), "Export Data...");
+		results.setProperty("csv", read(new File(dir, "calls.csv")));
+		editor.getClass().getField("outputFileName").set(editor, new File(dir, "calls.xml").getPath());
+		editor.getClass().getField("outputFileType").set(editor, new Integer(1));
+		pressLater(window.getShell().getDisplay(), "Export Data", IDialogConstants.OK_LABEL);
+		press(window.getShell(), "Export Data...");
+		results.setProperty("xml", read(new File(dir, "calls.xml")));
+	}
+
+	/** Presses the button of the (modal) shell with the title once that shell opens. */
+	private static void pressLater(final Display display, final String title, final String label) {
+		display.timerExec(200, new Runnable() {
+			public void run() {
+				Shell[] shells = display.getShells();
+				for (int i = 0; i < shells.length; i++)
+					if (shells[i].getText().equals(title)) {
+						press(shells[i], label);
+						return;
+					}
+				display.timerExec(200, this);
+			}
+		});
+	}
+
+	private static void write(File f, String text) throws Exception {
+		Files.write(f.toPath(), text.getBytes("UTF-8"));
+	}
+
+	private static String read(File f) throws Exception {
+		return f.exists() ? new String(Files.readAllBytes(f.toPath()), "UTF-8") : "";
 	}
 
 	private static void press(Shell shell, String label) {

@@ -28,6 +28,8 @@ public class CacheManagerStartTest {
         } finally {
             if (before != null)
                 VoiceBrowserRegistry.addService(before);
+            else
+                VoiceBrowserRegistry.removeService("aud");
         }
     }
 }

@@ -58,7 +58,7 @@ public class FormInterpretationTest {
                 + "<choice next=\"#g\">second</choice></menu>"
                 + "<form id=\"f\"><block>wrong</block></form>"
                 + "<form id=\"g\"><field name=\"c\"><grammar mode=\"dtmf\" root=\"r\"><rule id=\"r\"><one-of>"
-                + "<item>7<tag>seven</tag></item><item>8</item></one-of></rule></grammar></field>"
+                + "<item>7<tag>out = 'sev' + 'en';</tag></item><item>8</item></one-of></rule></grammar></field>"
                 + "<field name=\"p\"><option dtmf=\"3\" value=\"three\">tri</option></field>"
                 + "<field name=\"d\" type=\"digits\"/>"
                 + "<block><exit expr=\"c + p + d + c$.inputmode\"/></block></form>", "2\n9\n7\ntri\n42\n");

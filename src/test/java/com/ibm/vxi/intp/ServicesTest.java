@@ -10,6 +10,9 @@ import com.ibm.vxi.srvc.tel.DTMFListener;
 import com.ibm.vxi.srvc.tel.DisconnectEvent;
 import com.ibm.vxi.srvc.tel.DisconnectListener;
 import com.ibm.vxi.srvc.tel.TelService;
+import com.ibm.vxi.srvc.tel.TransferEvent;
+import com.ibm.vxi.srvc.tel.TransferException;
+import com.ibm.vxi.srvc.tel.TransferListener;
 import com.ibm.vxi.srvc.tts.TTSService;
 
 import java.lang.reflect.InvocationHandler;
@@ -44,6 +47,11 @@ public class ServicesTest {
                                 calls.append("speak ").append(a[0]).append('|');
                             else if (n.equals("addGrammar") && a[2] != null && ((String) a[2]).indexOf("dtmf") > 0)
                                 grammarListener = (DTMFListener) a[6];
+                            else if (n.equals("transfer"))
+                                ((TransferListener) a[5]).transfer(new TransferEvent(self, TransferEvent.TRANSFER_FAILURE, 0L,
+                                        new TransferException("no such number", TransferException.ERROR_CONNECTION_BADDESTINATION)));
+                            else if (n.equals("waitForInput") && keys.isEmpty())
+                                return null;
                             else if (n.equals("setDisconnectListener"))
                                 hangup = (DisconnectListener) a[0];
                             else if (n.equals("waitForInput")) {
@@ -80,6 +88,21 @@ public class ServicesTest {
                     + "<field name=\"more\" type=\"boolean\"><prompt>More?</prompt></field></form>", "");
             assertEquals("", out);
             assertEquals("speak Size?|turn|speak Got L.|speak More?|turn|", calls.toString());
+        } finally {
+            for (int i = 0; i < types.length; i++)
+                VoiceBrowserRegistry.removeService(types[i]);
+        }
+    }
+
+    @Test
+    public void aFailedTransferThrowsTheErrorItsExceptionNames() throws Exception {
+        String[] types = {"tel", "ctrl", "tts"};
+        for (int i = 0; i < types.length; i++)
+            VoiceBrowserRegistry.addService(new VoiceBrowserRegistry.ServiceEntry(types[i], Mgr.class.getName()));
+        try {
+            BrowserRun.run("<form><transfer name=\"t\" dest=\"tel:5\"/><block><exit expr=\"'on'\"/></block>"
+                    + "<catch event=\"error.connection.baddestination\"><exit expr=\"_message\"/></catch></form>", "");
+            assertEquals("no such number", BrowserRun.exitValue);
         } finally {
             for (int i = 0; i < types.length; i++)
                 VoiceBrowserRegistry.removeService(types[i]);

@@ -1,17 +1,39 @@
 package com.ibm.wvr.vxml2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.io.File;
 import java.util.Locale;
 
 import org.junit.Test;
 
-/** DTMF grammars on the node: compiled by the grammar cache, keys matched by the DTFSG verifier. */
+/**
+ * DTMF grammars on the node: compiled by the grammar cache, keys matched by the DTFSG verifier as
+ * the turn's DTMF processor reads its answers (a phrase is taken when the interdigit timeout ends,
+ * a mere prefix is no match).
+ */
 public class DTFSGTest {
 
+    private static String keys(DTDtmfProcessor p, DTFSG fsg, String keys) throws Exception {
+        p.reset();
+        for (int i = 0; i < keys.length(); i++) {
+            try {
+                assertSame(null, p.processKey(keys.charAt(i)));
+            } catch (DTDtmfProcException e) {
+                assertEquals(DTDtmfProcException.TIMEOUT, e.getType());
+            }
+        }
+        try {
+            assertSame(fsg, p.processTimeout());
+            return fsg.getDTMFSIScript();
+        } catch (DTDtmfProcException e) {
+            return "nomatch";
+        }
+    }
+
     @Test
-    public void keysMatchUniquelyAmbiguouslyAsPrefixOrNot() throws Exception {
+    public void phrasesMatchWhenTheKeysEndPrefixesAndOthersDoNot() throws Exception {
         File dir = new File(System.getProperty("java.io.tmpdir"), "fsg" + System.nanoTime());
         DTGrammarCache cache = new DTGrammarCache(dir.getPath(), true);
         DTFSG fsg = cache.getFSG("inline.grxml#c#", null, Locale.US,
@@ -19,14 +41,16 @@ public class DTFSGTest {
                 + "<rule id=\"c\"><one-of><item>1<tag>small</tag></item><item>1 2<tag>twelve</tag></item>"
                 + "<item>2 3</item></one-of></rule></grammar>");
         fsg.addVerifier();
-        assertEquals(DTFSG.AMBIGUOUS_MATCH, fsg.test(new String[] {"1"}));
-        assertEquals("small", fsg.getDTMFSIScript());
-        assertEquals(DTFSG.UNIQUE_MATCH, fsg.test(new String[] {"1", "2"}));
-        assertEquals("twelve", fsg.getDTMFSIScript());
-        assertEquals(DTFSG.PREFIX_MATCH, fsg.test(new String[] {"2"}));
-        assertEquals(DTFSG.UNIQUE_MATCH, fsg.test(new String[] {"2", "3"}));
-        assertEquals("2 3", fsg.getDTMFSIScript());
-        assertEquals(DTFSG.NO_MATCH, fsg.test(new String[] {"9"}));
+        DTDtmfProcessor p = new DTDtmfProcessor(0L);
+        p.setFSGS(new DTFSG[] {fsg});
+        p.setInterdigitTimeout(3000);
+        p.setTermTimeout(0);
+        p.setTermChar('#');
+        assertEquals("small", keys(p, fsg, "1"));
+        assertEquals("twelve", keys(p, fsg, "12"));
+        assertEquals("2 3", keys(p, fsg, "23"));
+        assertEquals("nomatch", keys(p, fsg, "2"));
+        assertEquals("nomatch", keys(p, fsg, "9"));
         fsg.removeVerifier();
     }
 }

@@ -453,9 +453,9 @@ public class DTSimSessionHandler extends SessionHandler implements Runnable {
     for (int n=0; n<maxLines; n++) {
       lines[n].close();
     }
-    // Close the UI
-    
-    dtsimMain.finalize();
+    // Close the UI (the toolkit mode has no simulator window)
+    if (dtsimMain != null)
+      dtsimMain.finalize();
     TraceSupport.x(2,this,"quiesceShutdown",tl1);
   }
 

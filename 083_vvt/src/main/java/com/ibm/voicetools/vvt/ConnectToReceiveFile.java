@@ -83,7 +83,8 @@ class ConnectToReceiveFile extends Thread {
 		LogServerMessages.log(this, "file name == "+sourcefileName);
 		LogServerMessages.log(this, "client path == "+shortFileName);
 
-		String tmp = shortFileName+"\\"+sourcefileName;
+		// joined with the separator of the client's own path
+		String tmp = shortFileName+(shortFileName.indexOf('\\') < 0 && shortFileName.indexOf('/') >= 0 ? "/" : "\\")+sourcefileName;
 
 		LogServerMessages.log(this, "client file name == "+tmp);
 

@@ -993,7 +993,7 @@ public class CTSMRunOptions extends ToolsBasicDialog implements Listener {
 	
 		try {
 			// change path to proper path separator
-			while ( (index = sFileName.indexOf(separator)) != -1 ) {
+			while ( File.separatorChar != '/' && (index = sFileName.indexOf(separator)) != -1 ) {
 				sFileName = sFileName.substring(0, index) + File.separatorChar +
 									sFileName.substring(index + 1);
 			}

@@ -120,7 +120,7 @@ final class Egrammar extends Node {
                     else if ("tag".equals(x.c[j].getElementName()))
                         tag = VXISession.text(x.c[j]).trim();
                 if (words.toString().trim().replaceAll("\\s+", " ").equalsIgnoreCase(line))
-                    return tag != null ? tag.replaceAll("^out *= *[\"']?|[\"']? *;?$", "") : words.toString().trim();
+                    return tag != null ? tag : words.toString().trim();
             }
             String v = item(x, line);
             if (v != null)

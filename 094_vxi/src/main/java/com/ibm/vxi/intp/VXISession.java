@@ -1,6 +1,7 @@
 package com.ibm.vxi.intp;
 
 import com.ibm.vxi.cachemgr.CacheManager;
+import com.ibm.vxi.cachemgr.CacheManagerSPI;
 import com.ibm.vxi.resmgr.FetchProperties;
 import com.ibm.vxi.resmgr.FetchSession;
 import com.ibm.vxi.resmgr.ResourceManager;
@@ -47,6 +48,8 @@ import java.util.Locale;
 final class VXISession implements IContext, DTMFListener, GrammarListener, AudListener, TransferListener, DisconnectListener {
 
     private static ResourceManager rm;
+    /** Fetches audio into the cache manager of the audio service (the node's audio cache), whose player reads it there. */
+    private static ResourceManager audioRm;
 
     /** The source of the input events of typed input. */
     private static final com.ibm.vxi.srvc.Grammar TYPED = new com.ibm.vxi.srvc.Grammar() {
@@ -57,6 +60,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
 
     private final VoiceBrowser vb;
     private final FetchSession fs;
+    private FetchSession afs;
     private final VarScope session = new VarScope();
     private VarScope app, doc, scope;
     private VXMLDocument rootDoc, leafDoc;
@@ -104,8 +108,23 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
                     throw new BrowserProcException("resource manager", e);
                 }
             }
+            Object acm = VoiceBrowser.cacheManager(VoiceBrowserRegistry.AUD);
+            if (acm instanceof CacheManagerSPI && (audioRm == null || audioRm.getCacheManager() != acm)) {
+                try {
+                    if (!((CacheManagerSPI) acm).isOpen())
+                        ((CacheManagerSPI) acm).open();
+                    audioRm = new ResourceManager((CacheManagerSPI) acm);
+                    audioRm.setDefaultExpirationTime(((Long) vb.getPropertyDescriptor().getProperty(PropertyDescriptor.FETCH_EXPIRES)).longValue());
+                    audioRm.open();
+                } catch (Exception e) {
+                    SystemLogger.getLogger().log(2, "VXISession: no audio cache", e);
+                    audioRm = null;
+                }
+            }
         }
         try {
+            if (audioRm != null && audioRm.getCacheManager() == VoiceBrowser.cacheManager(VoiceBrowserRegistry.AUD))
+                afs = audioRm.createSession(vb.sessionInfo != null ? vb.sessionInfo.getName() : "vxi");
             fs = rm.createSession(vb.sessionInfo != null ? vb.sessionInfo.getName() : "vxi");
         } catch (Exception e) {
             throw new BrowserProcException("fetch session", e);
@@ -160,18 +179,21 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
             ((ServiceMgr) services.get(s)).releaseService(s);
         }
         rm.releaseSession(fs);
+        if (afs != null)
+            audioRm.releaseSession(afs);
     }
 
     // ------------------------------------------------------------------ documents and fetching
 
     private FetchProperties.FetchEvent fetch(Fetchable f, Submit uploader) throws CatchEvent {
         FetchProperties props = new FetchProperties(f.fetchuri);
-        props.setCacheEnabled(vb.caching && uploader == null);
+        boolean audio = f.type == Fetchable.TYPE_AUDIO && afs != null;
+        props.setCacheEnabled((vb.caching || audio) && uploader == null);
         props.setSubmit(uploader);
         if (uploader != null)
             props.setRequestMethod(uploader.getRequestMethod());
         try {
-            f.fetch(fs, props, vb.fetchTimeout);
+            f.fetch(audio ? afs : fs, props, vb.fetchTimeout);
         } catch (Exception e) {
             throw new CatchEvent(CatchEvent.ERROR_BADFETCH, f.fetchuri, e);
         }
@@ -894,6 +916,8 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
 
     /** The value of a semantic interpretation script: what it assigns to out; another tag is the value itself. */
     private Object interpretation(String si) {
+        if (!si.matches("(?s).*\\bout\\b.*"))
+            return si;
         try {
             Object out = scope.evalAsObject("(function(){var out;\n" + si + "\n;return out;})()");
             return out == null || out instanceof org.mozilla.javascript.Undefined ? si : out;

@@ -52,21 +52,27 @@ public class VoiceBrowser {
         cacheManagers();
     }
 
-    private static final java.util.HashSet cacheMgrs = new java.util.HashSet();
+    private static final java.util.HashMap cacheMgrs = new java.util.HashMap();
 
     /** Creates, once, each cache manager that a registered service names (e.g. the node's audio cache proxy). */
     private static synchronized void cacheManagers() {
         String[] types = VoiceBrowserRegistry.getKnownServiceTypes();
         for (int i = 0; i < types.length; i++) {
             VoiceBrowserRegistry.ServiceEntry se = VoiceBrowserRegistry.getService(types[i]);
-            if (se == null || se.getCacheMgr() == null || !cacheMgrs.add(se.getCacheMgr()))
+            if (se == null || se.getCacheMgr() == null || cacheMgrs.containsKey(se.getCacheMgr()))
                 continue;
             try {
-                Class.forName(se.getCacheMgr()).newInstance();
+                cacheMgrs.put(se.getCacheMgr(), Class.forName(se.getCacheMgr()).newInstance());
             } catch (Exception e) {
                 com.ibm.vxi.utils.SystemLogger.getLogger().log(2, "VoiceBrowser: cache manager " + se.getCacheMgr(), e);
             }
         }
+    }
+
+    /** The cache manager that the service of type names, null when none. */
+    static synchronized Object cacheManager(String type) {
+        VoiceBrowserRegistry.ServiceEntry se = VoiceBrowserRegistry.getService(type);
+        return se == null || se.getCacheMgr() == null ? null : cacheMgrs.get(se.getCacheMgr());
     }
 
     public FeatureDescriptor getFeatureDescriptor() {

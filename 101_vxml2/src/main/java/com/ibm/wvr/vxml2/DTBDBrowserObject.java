@@ -52,7 +52,7 @@ public class DTBDBrowserObject implements Serializable, Runnable {
   /**
    * Guards waitingForCall and failedWFC, which only ever go from false to true.
    */
-  private Object waitForCallLockObject = new Object();
+  private Object waitForCallLockObject = new Object[0];   // an array: the object goes to the debugger serialized
 
   public DTBDBrowserObject() {
   }

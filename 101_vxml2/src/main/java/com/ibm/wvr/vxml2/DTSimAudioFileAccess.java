@@ -119,43 +119,43 @@ public class DTSimAudioFileAccess extends DTAudioFileAccessAbs {
         }
 
         /* do the modifications to prevent consecutive \\ occurrence */
-        if (base.endsWith("\\")) {
+        if (base.endsWith(File.separator)) {
             base = base.substring(0, base.length() - 1);
         }
 
-        if (newPath.startsWith("\\")) {
+        if (newPath.startsWith(File.separator)) {
             newPath = newPath.substring(1);
         }
 
-        // Only one backslash is trimmed from each side. For example, "a\" joined with "\b" gives
-        // "a\b", while "a\\" joined with "b" still gives "a\\b".
-        return base + "\\" + newPath;
+        // Only one separator (a backslash on Windows) is trimmed from each side. For example, "a\"
+        // joined with "\b" gives "a\b", while "a\\" joined with "b" still gives "a\\b".
+        return base + File.separator + newPath;
     }
 
     /**
-     * Extracts the last backslash delimited entry from the path. Everything up to and
-     * including the last backslash is stripped.
+     * Extracts the last separator delimited entry from the path. Everything up to and
+     * including the last separator is stripped.
      * In process implementation
      */
     public String chopPath(String path) throws DTAudioManagerException {
-        // A null path throws NullPointerException. A path whose only backslash is at the end
+        // A null path throws NullPointerException. A path whose only separator is at the end
         // passes this check but fails the second one.
-        if (path.indexOf('\\') == -1) {
+        if (path.indexOf(File.separatorChar) == -1) {
             throw new DTAudioManagerException(2,
                     "The path does not contain subdirectories.");
         }
 
-        if (path.endsWith("\\")) {
+        if (path.endsWith(File.separator)) {
             path = path.substring(0, path.length() - 1);
         }
 
-        if (path.indexOf('\\') == -1) {
+        if (path.indexOf(File.separatorChar) == -1) {
             throw new DTAudioManagerException(2,
                     "The path does not contain subdirectories.");
         }
 
         // For example, "c:\x\y\" becomes "c:\x\y" and then "y".
-        return path.substring(path.lastIndexOf('\\') + 1);
+        return path.substring(path.lastIndexOf(File.separatorChar) + 1);
     }
 
     /**

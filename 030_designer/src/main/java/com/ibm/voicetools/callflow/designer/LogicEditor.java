@@ -185,8 +185,8 @@ public class LogicEditor extends GraphicalEditorWithPalette
     return new ContentOutlinePage(new TreeViewer()) {
       public void createControl(Composite parent)
       {
+        super.createControl(parent);
         EditPartViewer viewer = getViewer();
-        viewer.createControl(parent);
         viewer.setEditDomain(getEditDomain());
         viewer.setEditPartFactory(new EditPartFactory() {
           public EditPart createEditPart(EditPart context, Object model)

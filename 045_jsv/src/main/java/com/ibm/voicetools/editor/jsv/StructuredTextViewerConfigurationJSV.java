@@ -62,7 +62,6 @@ import org.eclipse.jface.text.information.InformationPresenter;
 import org.eclipse.jface.text.reconciler.IReconciler;
 import org.eclipse.jface.text.reconciler.IReconcilingStrategy;
 import org.eclipse.jface.text.source.ISourceViewer;
-import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.eclipse.ui.texteditor.ITextEditor;
 
 /**
@@ -172,7 +171,7 @@ public class StructuredTextViewerConfigurationJSV extends StructuredTextViewerCo
 			fReconciler = new StructuredTextReconciler();
 
 		// discern whether the supported temporary problems are on/off
-		boolean evaluationEnabled = ((AbstractUIPlugin)Platform.getPlugin("com.ibm.sse.editor")).getPreferenceStore().getBoolean("evaluateTemporaryProblems");
+		boolean evaluationEnabled = EditorPlugin.getDefault().getPreferenceStore().getBoolean("evaluateTemporaryProblems");
 
 		// XML content needs to be reconciled/validated
 		if (fReconciler != null && !reconcilerStrategiesAreSet && evaluationEnabled)

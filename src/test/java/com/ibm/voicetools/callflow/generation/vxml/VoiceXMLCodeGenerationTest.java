@@ -1,15 +1,19 @@
 package com.ibm.voicetools.callflow.generation.vxml;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.voicetools.callflow.designer.LogicEditor;
 import com.ibm.voicetools.callflow.designer.edit.PromptEditPolicy;
 import com.ibm.voicetools.callflow.designer.generation.XSLProcessor;
 import com.ibm.voicetools.callflow.designer.model.Disconnect;
+import com.ibm.voicetools.callflow.designer.model.Processing;
 import com.ibm.voicetools.callflow.designer.model.Prompt;
 import com.ibm.voicetools.callflow.designer.model.Start;
 import com.ibm.voicetools.callflow.designer.model.Wire;
 import com.ibm.voicetools.callflow.designer.model.commands.EditableLabelCommand;
+import com.ibm.voicetools.callflow.designer.propertypages.RDCPropertyPageInputVarsCommand;
+import com.ibm.voicetools.callflow.designer.propertypages.RDCPropertyPageListGenericCommand;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -17,6 +21,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 public class VoiceXMLCodeGenerationTest {
+
 
 	/**
 	 * A flow Start -> Prompt with the choice "sales" that goes to a Disconnect is written as
@@ -64,5 +69,62 @@ public class VoiceXMLCodeGenerationTest {
 		assertTrue(vxml, vxml.contains("<if cond=\"" + p + "_choice == 'sales'\">"));
 		assertTrue(vxml, vxml.contains("<goto next=\"#" + d + "\"/>"));
 		assertTrue(vxml, vxml.contains("<disconnect/>"));
+	}
+
+	/**
+	 * Start -> an RDC whose input variable and input prompts were set by its property pages'
+	 * commands: in the VoiceXML JSP page (one form) the start goes on to the block that begins the
+	 * RDC and the RDC gets its tag; RDCList.xsl lists it and BuildParamFiles.xsl writes its
+	 * configuration file.
+	 */
+	@Test
+	public void rdcIsGeneratedWithItsConfiguration() throws Exception {
+		new LogicEditor();
+		Start start = new Start();
+		Processing rdc = new Processing();
+		LogicEditor.getActiveIdGenerator().add(start);
+		LogicEditor.getActiveIdGenerator().add(rdc);
+		Wire wire = new Wire();
+		wire.setSource(start);
+		wire.setSourceTerminal("1");
+		wire.setTarget(rdc);
+		wire.setTargetTerminal(Processing.TERMINALS_IN[0]);
+		wire.attachSource();
+		wire.attachTarget();
+		// what the RDC's type gives it: a type, an input variable and an input prompt list
+		rdc.setRDCType("date");
+		rdc.addInParam("minDate", "", "false", "earliest date", "1");
+		rdc.getConfig().setCurrentConfig("input");
+		rdc.getConfig().addSubTagStrToConfig("prompt-list", "NewPrompt");
+		RDCPropertyPageInputVarsCommand vars = new RDCPropertyPageInputVarsCommand("vars", rdc);
+		vars.addInputVar("minDate", "20200101", "false", "earliest date", "1");
+		vars.execute();
+		RDCPropertyPageListGenericCommand prompts = new RDCPropertyPageListGenericCommand("prompts", "Prompts", "Input config", rdc);
+		prompts.addNewValue("Prompt 1", "Which date?", "x.wav");
+		prompts.execute();
+		String id = rdc.getId();
+
+		File in = File.createTempFile("flow", ".xml");
+		File out = File.createTempFile("flow", ".jsv");
+		File list = File.createTempFile("rdcs", ".txt");
+		File config = File.createTempFile("config", ".xml");
+		Files.write(in.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<CallFlow version=\"1.0\" >\n"
+				+ start.persistentSave(1) + "</CallFlow>\n").getBytes("UTF-8"));
+		VoiceXMLCodeGenerationAction action = new VoiceXMLCodeGenerationAction();
+		String[][] params = {{"hasRDCs", "true"}, {"isJSV", "true"}, {"RDCCoreSubmit", "<c:url var=\"self\" value=\"${pageContext.request.servletPath}\" />"}};
+		new XSLProcessor(in, out, action.XSLT_FILE, "", "", params);
+		action.encoding = "UTF-8";
+		String jsv = action.rdcProcessing(out).replaceAll("\\s+", " ");
+		new XSLProcessor(in, list, "platform:/plugin/com.ibm.voicetools.callflow.generation.vxml/XSLT/RDCList.xsl");
+		new XSLProcessor(in, config, "platform:/plugin/com.ibm.voicetools.callflow.generation.vxml/XSLT/BuildParamFiles.xsl", new String[][] {{"target", id}});
+		String xml = new String(Files.readAllBytes(config.toPath()), "UTF-8").replaceAll(">\\s+<", "><");
+
+		assertTrue(jsv, jsv.contains("<%@ taglib prefix=\"rdc\" uri=\"http://jakarta.apache.org/taglibs/rdc-1.0\"%>"));
+		assertTrue(jsv, jsv.contains("<goto nextitem=\"" + id + "\"/>"));
+		assertTrue(jsv, jsv.contains("<block name=\"" + id + "\"/>"));
+		assertTrue(jsv, jsv.contains("<rdc:date id=\"" + id + "_rdc\" minDate=\"20200101\" config=\"config/" + id + ".xml\" submit=\"${self}\""));
+		assertTrue(jsv, jsv.contains("<rdc:push stack=\"${rdcStack}\" element=\"${dialogMap}\"/>"));
+		assertEquals(id + "\n", new String(Files.readAllBytes(list.toPath()), "UTF-8"));
+		assertTrue(xml, xml.contains("<config><input><prompt-list><prompt><audio src=\"./audio/" + id + "_input_prompt_1.wav\">Which date?</audio></prompt></prompt-list></input></config>"));
 	}
 }

@@ -111,4 +111,29 @@ public class DebugModelTest {
 		// An undefined name gives no variable.
 		assertNull(vars.createVariable("dialog.none", frame));
 	}
+
+	/**
+	 * A JSP page stopped in its aggregator output: the frame shows the user's line, and the source
+	 * locator's range check gets the line where the browser stopped.
+	 */
+	@Test
+	public void jspFrameShowsTheUsersLine() throws Exception {
+		Browser browser = new Browser();
+		String uri = "http://localhost:8080/app.jsv";
+		browser.docs.put(uri, ("<vxml>\n<!-- IBMJSVBEGIN: -->\n<form>\n<block>hi</block>\n</form>\n"
+				+ "<!-- IBMJSVEND: -->\n</vxml>\n").getBytes("UTF-8"));
+		VoiceXMLDebugTarget target = target(browser);
+		DocManager docs = new DocManager(target);
+		docs.setHideAggregatorSourceMode(true);
+		Field f = VoiceXMLDebugTarget.class.getDeclaredField("docManager");
+		f.setAccessible(true);
+		f.set(target, docs);
+		VoiceXMLStackFrame frame = new VoiceXMLStackFrame(new VoiceXMLThread(target));
+
+		frame.update(new com.ibm.wvr.vxml2.DTBDLocator(("DTBDLocator#4#1#0#" + uri + "#@").getBytes("UTF-8")), true);
+		assertEquals(2, frame.getLineNumber());
+		assertEquals(4, frame.getActualLineNumber());
+		assertTrue(docs.isLineNumInRange(uri, frame.getActualLineNumber()));
+		assertEquals(uri + " [line: 2]", frame.getName());
+	}
 }

@@ -292,7 +292,12 @@ public class LogEditor extends MultiPageEditorPart {
         
         
         if(ps != null) {
+	        // the rows give engine and source right after the time
 	        ps.print(getResourceString( "analysisColumn1.label" ));
+	        ps.print(",");
+	        ps.print(getResourceString( "analysisColumn8.label" ));
+	        ps.print(",");
+	        ps.print(getResourceString( "analysisColumn9.label" ));
 	        ps.print(",");
 	        ps.print(getResourceString( "analysisColumn2.label" ));
 	        ps.print(",");
@@ -305,10 +310,6 @@ public class LogEditor extends MultiPageEditorPart {
 	        ps.print(getResourceString( "analysisColumn6.label" ));
 	        ps.print(",");
 	        ps.print(getResourceString( "analysisColumn7.label" ));
-	        ps.print(",");
-	        ps.print(getResourceString( "analysisColumn8.label" ));
-	        ps.print(",");
-	        ps.print(getResourceString( "analysisColumn9.label" ));
 	        ps.print(",");
 	        ps.print(getResourceString( "analysisColumn10.label" ));
 	        ps.print(",");

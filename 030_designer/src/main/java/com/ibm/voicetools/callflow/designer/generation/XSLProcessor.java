@@ -17,7 +17,8 @@ import org.eclipse.core.runtime.Platform;
  * Applies a stylesheet to an XML file and writes the result file. The stylesheet is named by URL
  * (platform:/plugin/<id>/XSLT/x.xsl in the plug-ins); where the platform does not run, the same
  * path after the plug-in id is read from the class path. Parameters are name/value pairs; a
- * non-empty public or system id gives the result its DOCTYPE.
+ * non-empty public or system id gives the result its DOCTYPE. The result's folder is made when it
+ * is missing (the RDC configuration files go into a new config folder).
  */
 public class XSLProcessor
 {
@@ -44,6 +45,8 @@ public class XSLProcessor
         t.setOutputProperty(OutputKeys.DOCTYPE_PUBLIC, docTypePublic);
       if (docTypeSystem != null && docTypeSystem.length() > 0)
         t.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, docTypeSystem);
+      if (out.getParentFile() != null)
+        out.getParentFile().mkdirs();
       t.transform(new StreamSource(in), new StreamResult(out));
     } catch (Exception e) {
       e.printStackTrace();

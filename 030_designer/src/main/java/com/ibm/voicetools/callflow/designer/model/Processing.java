@@ -100,9 +100,12 @@ public class Processing extends Editable
   public String getConfigValueAt(int i, String property, String configName) { return config.getValueOf(i, property, configName); }
   public boolean addConfigValue(String value, String property, String configName) { return config.addConfigValue(property, value, configName); }
 
-  /** The RDC's own markup (RDCConfigStruct.generateCode) goes inside its element. */
+  /**
+   * The RDC's own markup (RDCConfigStruct.generateCode) goes inside its element; its audio files
+   * are named by the element's id, as the RDC property pages name them.
+   */
   public String persistentSave(int runCount)
   {
-    return persistentSaveOnce(runCount, rdcType.length() > 0 ? config.generateCode(this, "") : ""); //$NON-NLS-1$
+    return persistentSaveOnce(runCount, rdcType.length() > 0 ? config.generateCode(this, getId()) : ""); //$NON-NLS-1$
   }
 }

@@ -288,7 +288,8 @@ public class VoiceXMLDebugTarget extends VoiceXMLDebugElement implements
 
     public IThread[] getThreads() throws DebugException {
         VoiceXMLDebugModelPlugin.debugMsg("VoiceXMLDebugTarget.getThreads");
-        return threads;
+        // The debug views read the array's length: after termination they get an empty one.
+        return threads == null ? new IThread[0] : threads;
     }
 
     public boolean hasThreads() throws DebugException {
@@ -511,7 +512,7 @@ public class VoiceXMLDebugTarget extends VoiceXMLDebugElement implements
                 }
             }
         }
-        // After this, getThreads() returns null.
+        // After this, getThreads() returns no threads.
         threads = null;
     }
 

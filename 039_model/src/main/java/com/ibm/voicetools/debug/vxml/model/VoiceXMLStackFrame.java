@@ -41,9 +41,9 @@ public class VoiceXMLStackFrame extends VoiceXMLDebugElement implements IStackFr
 		return uri;
 	}
 
-	/** The line as the user's editor shows it (the aggregator wrapper hidden where it is). */
+	/** The line in the document as the browser loaded it (the source locator checks its range). */
 	public int getActualLineNumber() {
-		return getVoiceXMLDebugTarget().getDocManager().getActualLineNum(uri, line);
+		return line;
 	}
 
 	public String getSourceFilename() {
@@ -76,8 +76,9 @@ public class VoiceXMLStackFrame extends VoiceXMLDebugElement implements IStackFr
 		return getVariables().length > 0;
 	}
 
+	/** The line as the user's editor shows it (the aggregator wrapper hidden where it is). */
 	public int getLineNumber() throws DebugException {
-		return getActualLineNumber();
+		return getVoiceXMLDebugTarget().getDocManager().getActualLineNum(uri, line);
 	}
 
 	public int getCharStart() throws DebugException {
@@ -89,7 +90,7 @@ public class VoiceXMLStackFrame extends VoiceXMLDebugElement implements IStackFr
 	}
 
 	public String getName() throws DebugException {
-		return getSourceFilename() + " [line: " + getActualLineNumber() + "]"; //$NON-NLS-1$ //$NON-NLS-2$
+		return getSourceFilename() + " [line: " + getLineNumber() + "]"; //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	public IRegisterGroup[] getRegisterGroups() throws DebugException {

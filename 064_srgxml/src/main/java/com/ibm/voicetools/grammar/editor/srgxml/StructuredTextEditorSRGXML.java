@@ -1,5 +1,6 @@
 package com.ibm.voicetools.grammar.editor.srgxml;
 
+import com.ibm.sse.editor.EditorPlugin;
 import com.ibm.sse.editor.xml.StructuredTextEditorXML;
 import com.ibm.voicetools.editor.multipage.synchronizer.interfaces.IChangeMessage;
 import com.ibm.voicetools.editor.multipage.synchronizer.interfaces.IChangePropagationManager;
@@ -86,7 +87,7 @@ public class StructuredTextEditorSRGXML extends StructuredTextEditorXML implemen
 	 */
 	private IPreferenceStore createCombinedPreferenceStore() {
 		IPreferenceStore editorsStore = ((AbstractUIPlugin) Platform.getPlugin("com.ibm.voicetools.grammar.editor.srgxml")).getPreferenceStore();
-		IPreferenceStore sseStore = ((AbstractUIPlugin) Platform.getPlugin("com.ibm.sse.editor")).getPreferenceStore();
+		IPreferenceStore sseStore = EditorPlugin.getDefault().getPreferenceStore();
 		IPreferenceStore baseStore = EditorsUI.getPreferenceStore();
 		return new ChainedPreferenceStore(new IPreferenceStore[]{editorsStore, sseStore, baseStore});
 	}
@@ -354,6 +355,14 @@ public class StructuredTextEditorSRGXML extends StructuredTextEditorXML implemen
 	
 	public MultiPageEditorPart getMultiPageEditor() {
 		return cParentMultiPageEditor;
+	}
+
+	/**
+	 * The workspace file this page edits, or null when the input is not a workspace file.
+	 */
+	public IFile getFileInEditor() {
+		IEditorInput input = getEditorInput();
+		return input instanceof IFileEditorInput ? ((IFileEditorInput) input).getFile() : null;
 	}
 
 	public String getPageName() {

@@ -75,16 +75,14 @@ public class GrammarSEFDocumentProvider extends GrammarDocumentProvider {
           try {
             int line_start = super.fDocument
                 .getLineOfOffset(((IRegion) region).getOffset());
-            // Walks upward from the header's own line. Blank lines and lines starting with import,
-            // grammar or #JSGF are passed over without checking partitions.
+            // Walks upward from the header's own line. Blank lines and the grammar's own
+            // declaration lines (isDeclaration) are passed over without checking partitions.
             for (int line_num = line_start; line_num >= 0; --line_num) {
               int offset0 = super.fDocument.getLineOffset(line_num);
               int length0 = super.fDocument.getLineLength(line_num);
               String line_str = super.fDocument.get(offset0, length0);
               line_str = line_str.trim();
-              if (line_str.length() != 0 && !line_str.startsWith("import") //$NON-NLS-1$
-                  && !line_str.startsWith("grammar") //$NON-NLS-1$
-                  && !line_str.startsWith("#JSGF")) { //$NON-NLS-1$
+              if (line_str.length() != 0 && !provider.isDeclaration(line_str)) {
                 ITypedRegion[] regions = super.computePartitioning(offset0,
                     length0);
                 // Earliest start line among comment or javadoc regions reported for this line.
@@ -149,8 +147,7 @@ public class GrammarSEFDocumentProvider extends GrammarDocumentProvider {
       System.out.println("name =" + name);
 
       String encoding = VoiceToolkitPlugin.getDefault().getCurrentEncoding();
-      document
-          .set("#JSGF V1.0 " + encoding + ";\n\ngrammar " + name + ";\n\npublic <" + name + "> = ;"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+      document.set(newGrammarText(name, encoding));
 
     }
 
@@ -166,11 +163,27 @@ public class GrammarSEFDocumentProvider extends GrammarDocumentProvider {
         PARTITIONS);
   }
 
-  private GrammarPartitionScanner getGrammarPartitionScanner() {
+  protected RuleBasedScanner getGrammarPartitionScanner() {
     if (scanner == null) {
       scanner = new GrammarPartitionScanner();
     }
     return scanner;
+  }
+
+  /**
+   * Lines starting with import, grammar or #JSGF (the ABNF provider overrides it).
+   */
+  protected boolean isDeclaration(String line) {
+    return line.startsWith("import") //$NON-NLS-1$
+        || line.startsWith("grammar") //$NON-NLS-1$
+        || line.startsWith("#JSGF"); //$NON-NLS-1$
+  }
+
+  /**
+   * The text a new, empty grammar file gets.
+   */
+  protected String newGrammarText(String name, String encoding) {
+    return "#JSGF V1.0 " + encoding + ";\n\ngrammar " + name + ";\n\npublic <" + name + "> = ;"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
   }
 
   /**

@@ -139,9 +139,8 @@ public class VoiceURLSourceLocation extends PlatformObject implements
 				path2 = path2 + ".vxml";
 			}
 			InputStream source = frame.getSourceFromBrowser();
-			// With no folder segment, tempFolder is still null. The exception that follows is
-			// caught and the method returns null.
-			IFile newFile = tempFolder.getFile(path2);
+			// With no folder segment (a page at the server's root) the file goes in the project.
+			IFile newFile = tempFolder == null ? tempProject.getFile(path2) : tempFolder.getFile(path2);
 			if ( newFile != null) {
 				newFile.create(source, true, null);
 			}

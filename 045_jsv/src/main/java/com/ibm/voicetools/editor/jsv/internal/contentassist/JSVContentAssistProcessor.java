@@ -1,5 +1,6 @@
 package com.ibm.voicetools.editor.jsv.internal.contentassist;
 
+import com.ibm.sse.javascript.common.ui.contentassist.JavaScriptContentAssistProcessor;
 import com.ibm.sse.model.text.IStructuredDocument;
 import com.ibm.sse.model.text.IStructuredDocumentRegion;
 
@@ -12,14 +13,21 @@ import org.eclipse.jface.text.contentassist.CompletionProposal;
 import org.eclipse.jface.text.contentassist.ICompletionProposal;
 
 /**
- * Content assist of VoiceXML JSP files: the VoiceXML assist, and the directive names in a JSP
- * directive.
+ * Content assist of VoiceXML JSP files: the VoiceXML assist, the directive names in a JSP
+ * directive, and the JavaScript assist in a script.
  */
 public class JSVContentAssistProcessor extends VXMLJSPContentAssistProcessor {
 
 	private static final String[] DIRECTIVES = {"include", "page", "taglib"};
 
 	public ICompletionProposal[] computeCompletionProposals(ITextViewer viewer, int offset) {
+		try {
+			String partition = viewer.getDocument().getContentType(offset);
+			if ("com.ibm.sse.SCRIPT".equals(partition) || "com.ibm.sse.JSP_CONTENT_JAVASCRIPT".equals(partition))
+				return new JavaScriptContentAssistProcessor().computeCompletionProposals(viewer, offset);
+		} catch (BadLocationException e) {
+			// no partition at the offset: the VoiceXML assist answers
+		}
 		if (viewer.getDocument() instanceof IStructuredDocument) {
 			IStructuredDocumentRegion region = ((IStructuredDocument) viewer.getDocument()).getRegionAtCharacterOffset(offset > 0 ? offset - 1 : 0);
 			if (region != null && region.getType() == IStructuredDocumentRegion.JSP && region.getText().startsWith("<%@") && offset >= region.getStartOffset() + 3) {

@@ -1,0 +1,163 @@
+package com.ibm.voicetools.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Voice Toolkit jobs of the IDE base in a real workbench: workbench/start.sh assembles and
+ * starts it (Xvfb display from $DISPLAY) with a test plug-in whose startup
+ * (VoiceToolkitWorkbenchJobs) drives the perspective, the New Voice Project wizard and the
+ * preference page, writes what came back and closes the workbench.
+ */
+public class VoiceToolkitWorkbenchTest {
+
+	private static Properties results = new Properties();
+
+	private static File workspace;
+
+	@BeforeClass
+	public static void runWorkbench() throws Exception {
+		File root = new File(System.getProperty("basedir", System.getProperty("user.dir")));
+		File out = new File(root, "target/wbtest");
+		workspace = new File(out, "workspace");
+		deleteTree(out);
+		copyJars(root);
+		// the test plug-in: this package's Jobs classes and a startup extension
+		File bundle = new File(out, "voice.test");
+		File pkg = new File(bundle, "com/ibm/voicetools/ide");
+		pkg.mkdirs();
+		File classes = new File(VoiceToolkitWorkbenchJobs.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		for (File c : new File(classes, "com/ibm/voicetools/ide").listFiles())
+			if (c.getName().startsWith("VoiceToolkitWorkbenchJobs"))
+				Files.copy(c.toPath(), new File(pkg, c.getName()).toPath());
+		new File(bundle, "META-INF").mkdirs();
+		write(new File(bundle, "META-INF/MANIFEST.MF"), "Manifest-Version: 1.0\nBundle-ManifestVersion: 2\n"
+				+ "Bundle-SymbolicName: voice.test; singleton:=true\nBundle-Version: 1.0.0\n"
+				+ "Require-Bundle: org.eclipse.core.runtime, org.eclipse.core.resources, org.eclipse.ui, org.eclipse.ui.ide,\n"
+				+ " com.ibm.voicetools.ide, com.ibm.voicetools.engines, com.ibm.voicetools.engines.wvs\n");
+		write(new File(bundle, "plugin.xml"), "<?xml version=\"1.0\"?><?eclipse version=\"3.2\"?><plugin>"
+				+ "<extension point=\"org.eclipse.ui.startup\"><startup class=\"com.ibm.voicetools.ide.VoiceToolkitWorkbenchJobs\"/>"
+				+ "</extension></plugin>");
+		File resultFile = new File(out, "results.properties");
+		ProcessBuilder pb = new ProcessBuilder("bash", "workbench/start.sh", workspace.getPath()).directory(root)
+				.redirectErrorStream(true).redirectOutput(new File(out, "console.log"));
+		pb.environment().put("WB_OUT", out.getPath());
+		pb.environment().put("WB_EXTRA", bundle.getPath());
+		pb.environment().put("JAVA_OPTS", "-Dosgi.noShutdown=false -Dvoice.test.results=" + resultFile);
+		Process p = pb.start();
+		try {
+			for (int i = 0; i < 600 && !resultFile.exists() && p.isAlive(); i++)
+				Thread.sleep(500);
+			p.waitFor(30, TimeUnit.SECONDS);
+		} finally {
+			p.destroyForcibly();
+		}
+		if (resultFile.exists()) {
+			InputStream in = new FileInputStream(resultFile);
+			results.load(in);
+			in.close();
+		}
+	}
+
+	/** Window > Open Perspective > Voice Toolkit opens the perspective with its views. */
+	@Test
+	public void perspectiveOpensWithItsViews() {
+		assertNull(results.getProperty("error"), results.getProperty("error"));
+		assertEquals("com.ibm.voicetools.ide.VoiceToolkitPerspective", results.getProperty("perspective"));
+		String views = results.getProperty("views");
+		assertTrue(views, views.contains("org.eclipse.ui.views.ResourceNavigator")
+				&& views.contains("com.ibm.voicetools.ide.views.UnknownWords")
+				&& views.contains("org.eclipse.ui.views.TaskList"));
+	}
+
+	/** File > New > Voice Project: the builders prepended in the wizard's order; first time the initializers run. */
+	@Test
+	public void newVoiceProjectHasTheBuilders() {
+		assertNull(results.getProperty("error"), results.getProperty("error"));
+		assertEquals("true", results.getProperty("wizardClosed"));
+		assertEquals("true", results.getProperty("projectOpen"));
+		assertEquals("com.ibm.voicetools.audiomanager.APM com.ibm.voicetools.manager.eci.eci "
+				+ "com.ibm.voicetools.manager.pool.pbs com.ibm.etools.validation.validationbuilder "
+				+ "com.ibm.voicetools.grammar.builder.bnf ", results.getProperty("builders"));
+		assertEquals("project created", results.getProperty("voiceProjects"));
+		// the audio analysis plug-in's initializer opens the microphone test window
+		assertTrue(results.getProperty("shells"), results.getProperty("shells").split("\\|").length > 1);
+	}
+
+	/** Preferences > Voice Toolkit: the locale is stored, with its engine locale, and the listeners are told. */
+	@Test
+	public void localePreferenceTellsTheListeners() throws Exception {
+		assertNull(results.getProperty("error"), results.getProperty("error"));
+		assertEquals("fr_FR", results.getProperty("DEFAULT_LOCALE"));
+		assertEquals("fr_FR", results.getProperty("RECOENGINE_LOCALE"));
+		assertEquals("fr_FR", results.getProperty("engineLocale"));
+		assertTrue(results.containsKey("notice"));
+		String prefs = new String(Files.readAllBytes(new File(workspace,
+				".metadata/.plugins/org.eclipse.core.runtime/.settings/com.ibm.voicetools.ide.prefs").toPath()),
+				StandardCharsets.ISO_8859_1);
+		assertTrue(prefs, prefs.contains("DEFAULT_LOCALE=fr_FR"));
+	}
+
+	/** The .rla editor: Start Analysis on a log file source, Export Data as CSV and as XML. */
+	@Test
+	public void logAnalysisExportsCsvAndXml() {
+		assertNull(results.getProperty("error"), results.getProperty("error"));
+		assertEquals("com.ibm.voicetools.analysis.app.editors.LogEditor", results.getProperty("rlaEditor"));
+		String[] csv = results.getProperty("csv").split("\n");
+		assertEquals(2, csv.length);
+		assertTrue(csv[0], csv[0].startsWith("Time,Engine,Data Source,Phrase,Annotation,Grammar,Score,Accepted,Result,"));
+		assertTrue(csv[1], csv[1].matches("Dec 01 10:00:00.000,7,local log,\" yes\",\" confirm\",\" menu\",75.0,true,true,.*"));
+		String xml = results.getProperty("xml");
+		assertTrue(xml, xml.contains("<channel>7:local log</channel>") && xml.contains("<annotation> confirm</annotation>")
+				&& xml.contains("<accepted>true</accepted>"));
+	}
+
+	/**
+	 * The pom's runtime jars, as start.sh gathers them (groupId.file), taken from the test's
+	 * class path so that no second maven runs.
+	 */
+	private static void copyJars(File root) throws Exception {
+		File jars = new File(root, "target/workbench/jars");
+		File done = new File(jars, ".done");
+		if (done.exists() && done.lastModified() >= new File(root, "pom.xml").lastModified())
+			return;
+		jars.mkdirs();
+		String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+		for (String entry : cp.split(File.pathSeparator)) {
+			int repo = entry.indexOf(File.separator + "repository" + File.separator);
+			if (!entry.endsWith(".jar") || repo < 0 || entry.contains("junit") || entry.contains("hamcrest"))
+				continue;
+			File jar = new File(entry);
+			String group = jar.getParentFile().getParentFile().getParent()
+					.substring(repo + "/repository/".length()).replace(File.separatorChar, '.');
+			Files.copy(jar.toPath(), new File(jars, group + "." + jar.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		done.createNewFile();
+		done.setLastModified(System.currentTimeMillis());
+	}
+
+	private static void write(File f, String text) throws Exception {
+		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void deleteTree(File f) {
+		File[] children = f.listFiles();
+		if (children != null)
+			for (File c : children)
+				deleteTree(c);
+		f.delete();
+	}
+}
