@@ -353,6 +353,12 @@ public class IBMCompilerService implements CompilerService {
                 pos++;
                 if (ch == '[')
                     e = new Opt(e);
+            } else if (text.startsWith("{!{", pos)) {   // a tag that holds braces: {!{ ... }!}
+                int end = text.indexOf("}!}", pos);
+                if (end < 0)
+                    throw error("'}!}' expected");
+                e = new Tag(text.substring(pos + 3, end).trim());
+                pos = end + 3;
             } else if (ch == '{') {
                 int end = text.indexOf('}', pos);
                 if (end < 0)

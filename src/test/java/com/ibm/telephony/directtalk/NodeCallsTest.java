@@ -27,7 +27,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The node started from the shipped default configuration on the simulator, in its toolkit mode,
+ * The node started from the shipped default configuration on the simulator (which needs a display,
+ * as in CI, and espeak-ng), in its toolkit mode,
  * whose keypad dials over RMI: each sample application answers the number that the configuration
  * gives it, runs on the call and is waiting again once the call has ended; the node then stops.
  */
@@ -162,8 +163,15 @@ public class NodeCallsTest
       if (pad != null)
       {
         // after the calls, a quiesce stop ends the node: no application holds a call
-        String r = plex("stopHost");
-        assertTrue(r, r.contains("DTJ3011I"));
+        Process stop = java("PlexManagerImpl", "-action", "stopHost", "-host", "localhost", "-configuration", "default",
+          "-database", "config.cfd").redirectOutput(new File(home, "logs/stop.out")).start();
+        boolean stopped = stop.waitFor(90, TimeUnit.SECONDS);
+        if (!stopped)
+        {
+          stop.destroy();
+          plex("terminateHost");
+        }
+        assertTrue("stopHost waits for a call that was not returned", stopped);
         await(false, "DTJ2008I");
       }
     }

@@ -8,9 +8,12 @@ import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.concurrent.Callable;
 
 import org.eclipse.core.resources.ICommand;
+import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.QualifiedName;
@@ -54,17 +57,12 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		final IWorkbench wb = PlatformUI.getWorkbench();
 		wb.getDisplay().asyncExec(new Runnable() {
 			public void run() {
-				IWorkbenchWindow window = wb.getWorkbenchWindows()[0];
-				try {
-					perspective(wb, window);
-					newVoiceProject(wb, window.getShell());
-					localePreference(window.getShell());
-					logAnalysisExport(window);
-				} catch (Throwable e) {
-					StringWriter w = new StringWriter();
-					e.printStackTrace(new PrintWriter(w));
-					results.setProperty("error", w.toString());
-				}
+				final IWorkbenchWindow window = wb.getWorkbenchWindows()[0];
+				job("perspective", () -> perspective(wb, window));
+				job("project", () -> newVoiceProject(wb, window.getShell()));
+				job("builders", () -> builders());
+				job("locale", () -> localePreference(window.getShell()));
+				job("export", () -> logAnalysisExport(window));
 				try {
 					File file = new File(System.getProperty("voice.test.results"));
 					OutputStream out = new FileOutputStream(file + ".part");
@@ -79,8 +77,19 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		});
 	}
 
+	/** Runs a job; what it throws is kept as error.<name>. */
+	private void job(String name, Callable<Object> job) {
+		try {
+			job.call();
+		} catch (Throwable e) {
+			StringWriter w = new StringWriter();
+			e.printStackTrace(new PrintWriter(w));
+			results.setProperty("error." + name, w.toString());
+		}
+	}
+
 	/** Window > Open Perspective > Voice Toolkit. */
-	private void perspective(IWorkbench wb, IWorkbenchWindow window) throws Exception {
+	private Object perspective(IWorkbench wb, IWorkbenchWindow window) throws Exception {
 		IWorkbenchPage page = wb.showPerspective("com.ibm.voicetools.ide.VoiceToolkitPerspective", window);
 		results.setProperty("perspective", page.getPerspective().getId());
 		StringBuffer views = new StringBuffer();
@@ -88,10 +97,11 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		for (int i = 0; i < refs.length; i++)
 			views.append(refs[i].getId()).append(' ');
 		results.setProperty("views", views.toString());
+		return null;
 	}
 
 	/** File > New > Voice Project "Demo", Finish. */
-	private void newVoiceProject(IWorkbench wb, Shell shell) throws Exception {
+	private Object newVoiceProject(IWorkbench wb, Shell shell) throws Exception {
 		INewWizard wizard = (INewWizard) wb.getNewWizardRegistry().findWizard("VoiceToolkitProject").createWizard();
 		wizard.init(wb, StructuredSelection.EMPTY);
 		WizardDialog dialog = new WizardDialog(shell, wizard);
@@ -115,10 +125,48 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		for (int i = 0; i < all.length; i++)
 			shells.append(all[i].getText()).append('|');
 		results.setProperty("shells", shells.toString());
+		return null;
+	}
+
+	/**
+	 * The Voice project's builders on its files: an exception dictionary (first with a line that
+	 * starts with spaces, then mended), a pool with its word list, a VoiceXML file with audio prompts
+	 * (the prompt builder reads the changed files only).
+	 */
+	private Object builders() throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Demo");
+		File dir = project.getLocation().toFile();
+		String tomato = "tomato `[.1t] `[.1ax] `[.1m] `[.1ey] `[.1t] `[.1ow]\n";
+		String potato = "potato `[.1p] `[.1ax] `[.1t] `[.1ey] `[.1t] `[.1ow]\n";
+		write(new File(dir, "words.eci"), tomato + "  " + potato);
+		write(new File(dir, "menu.pbs"), "tomato t ax m ey t ow\npotato p ax t ey t ow\n");
+		write(new File(dir, "menu.wrd"), "tomato\npotato\n");
+		String vxml = "<?xml version=\"1.0\"?>\n<vxml version=\"2.0\"><form><block>\n"
+				+ "<prompt><audio src=\"welcome.wav\">Welcome to the demo</audio></prompt>\n</block></form></vxml>\n";
+		write(new File(dir, "main.vxml"), vxml);
+		project.refreshLocal(IResource.DEPTH_INFINITE, null);
+		project.build(IncrementalProjectBuilder.FULL_BUILD, null);
+		IMarker[] markers = project.getFile("words.eci").findMarkers(IMarker.PROBLEM, true, IResource.DEPTH_ZERO);
+		StringBuffer problems = new StringBuffer();
+		for (int i = 0; i < markers.length; i++)
+			problems.append(markers[i].getAttribute(IMarker.LINE_NUMBER, -1)).append(' ')
+					.append(markers[i].getAttribute(IMarker.MESSAGE, "")).append('|');
+		results.setProperty("eciProblems", problems.toString());
+		results.setProperty("dctBeforeMend", String.valueOf(new File(dir, "words.dct").exists()));
+		// edited and saved: the builders run on the changes
+		write(new File(dir, "words.eci"), tomato + potato);
+		write(new File(dir, "main.vxml"), vxml + "<!-- edited -->\n");
+		project.refreshLocal(IResource.DEPTH_INFINITE, null);
+		project.build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
+		results.setProperty("dct", read(new File(dir, "words.dct")));
+		File[] pools = new File(dir, "pools").listFiles();
+		results.setProperty("pool", pools == null || pools.length == 0 ? "" : read(new File(pools[0], "menu.pool")));
+		results.setProperty("vap", read(new File(dir, "AudioPrompt.vap")));
+		return null;
 	}
 
 	/** Window > Preferences > Voice Toolkit: locale fr_FR, OK; the locale-change notice is closed. */
-	private void localePreference(Shell shell) {
+	private Object localePreference(Shell shell) {
 		WVSEnginesPlugin.addLocaleListener(new EngineLocaleListener() {
 			public void localeChanged(Locale locale) {
 				results.setProperty("engineLocale", locale.toString());
@@ -150,13 +198,14 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		press(dialogShell, IDialogConstants.OK_LABEL);
 		results.setProperty("DEFAULT_LOCALE", VoiceToolkitPlugin.getDefault().getPreferenceStore().getString("DEFAULT_LOCALE"));
 		results.setProperty("RECOENGINE_LOCALE", VoiceToolkitPlugin.getDefault().getPreferenceStore().getString("RECOENGINE_LOCALE"));
+		return null;
 	}
 
 	/**
 	 * File > New > Analysis File's editor on a .rla with a log file source: Start Analysis, then
 	 * Export Data, OK, as CSV (the file named in the .rla) and as XML.
 	 */
-	private void logAnalysisExport(IWorkbenchWindow window) throws Exception {
+	private Object logAnalysisExport(IWorkbenchWindow window) throws Exception {
 		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Demo");
 		File dir = project.getLocation().toFile();
 		write(new File(dir, "current.log"), "INF 12-01 10:00:00.000 (e.7.x,tid=1,tag=a) from tsm:  request recognize grammar=menu\n"
@@ -179,6 +228,7 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		pressLater(window.getShell().getDisplay(), "Export Data", IDialogConstants.OK_LABEL);
 		press(window.getShell(), "Export Data...");
 		results.setProperty("xml", read(new File(dir, "calls.xml")));
+		return null;
 	}
 
 	/** Presses the button of the (modal) shell with the title once that shell opens. */

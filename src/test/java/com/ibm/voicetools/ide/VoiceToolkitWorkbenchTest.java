@@ -75,7 +75,7 @@ public class VoiceToolkitWorkbenchTest {
 	/** Window > Open Perspective > Voice Toolkit opens the perspective with its views. */
 	@Test
 	public void perspectiveOpensWithItsViews() {
-		assertNull(results.getProperty("error"), results.getProperty("error"));
+		assertNull(results.getProperty("error.perspective"), results.getProperty("error.perspective"));
 		assertEquals("com.ibm.voicetools.ide.VoiceToolkitPerspective", results.getProperty("perspective"));
 		String views = results.getProperty("views");
 		assertTrue(views, views.contains("org.eclipse.ui.views.ResourceNavigator")
@@ -86,7 +86,7 @@ public class VoiceToolkitWorkbenchTest {
 	/** File > New > Voice Project: the builders prepended in the wizard's order; first time the initializers run. */
 	@Test
 	public void newVoiceProjectHasTheBuilders() {
-		assertNull(results.getProperty("error"), results.getProperty("error"));
+		assertNull(results.getProperty("error.project"), results.getProperty("error.project"));
 		assertEquals("true", results.getProperty("wizardClosed"));
 		assertEquals("true", results.getProperty("projectOpen"));
 		assertEquals("com.ibm.voicetools.audiomanager.APM com.ibm.voicetools.manager.eci.eci "
@@ -97,10 +97,36 @@ public class VoiceToolkitWorkbenchTest {
 		assertTrue(results.getProperty("shells"), results.getProperty("shells").split("\\|").length > 1);
 	}
 
+	/** The ECI builder marks a line with leading spaces and builds nothing; mended, buildeci writes the .dct. */
+	@Test
+	public void eciBuilderMarksErrorsThenBuildsTheDictionary() {
+		assertNull(results.getProperty("error.builders"), results.getProperty("error.builders"));
+		assertTrue(results.getProperty("eciProblems"), results.getProperty("eciProblems").startsWith("2 "));
+		assertEquals("false", results.getProperty("dctBeforeMend"));
+		assertTrue(results.getProperty("dct"), results.getProperty("dct").startsWith("tomato `[.1t]")
+				&& results.getProperty("dct").contains("\npotato `[.1p]"));
+	}
+
+	/** The pool builder turns a .pbs and its word list into the locale's pool. */
+	@Test
+	public void poolBuilderBuildsThePool() {
+		assertNull(results.getProperty("error.builders"), results.getProperty("error.builders"));
+		String pool = results.getProperty("pool");
+		assertTrue(pool, pool.contains("[Word-Lists]") && pool.contains("potato") && pool.contains("[Baseform-Files]")
+				&& pool.contains("t ax m ey t ow"));
+	}
+
+	/** The prompt manager's builder lists the audio prompts of the VoiceXML files in AudioPrompt.vap. */
+	@Test
+	public void promptBuilderWritesTheManifest() {
+		assertNull(results.getProperty("error.builders"), results.getProperty("error.builders"));
+		assertTrue(results.getProperty("vap"), results.getProperty("vap").contains("\"welcome.wav\" \"null\" \"Welcome to the demo\""));
+	}
+
 	/** Preferences > Voice Toolkit: the locale is stored, with its engine locale, and the listeners are told. */
 	@Test
 	public void localePreferenceTellsTheListeners() throws Exception {
-		assertNull(results.getProperty("error"), results.getProperty("error"));
+		assertNull(results.getProperty("error.locale"), results.getProperty("error.locale"));
 		assertEquals("fr_FR", results.getProperty("DEFAULT_LOCALE"));
 		assertEquals("fr_FR", results.getProperty("RECOENGINE_LOCALE"));
 		assertEquals("fr_FR", results.getProperty("engineLocale"));
@@ -114,7 +140,7 @@ public class VoiceToolkitWorkbenchTest {
 	/** The .rla editor: Start Analysis on a log file source, Export Data as CSV and as XML. */
 	@Test
 	public void logAnalysisExportsCsvAndXml() {
-		assertNull(results.getProperty("error"), results.getProperty("error"));
+		assertNull(results.getProperty("error.export"), results.getProperty("error.export"));
 		assertEquals("com.ibm.voicetools.analysis.app.editors.LogEditor", results.getProperty("rlaEditor"));
 		String[] csv = results.getProperty("csv").split("\n");
 		assertEquals(2, csv.length);

@@ -73,6 +73,8 @@ public class ToolServerTest {
 		ps.println("/client");
 		FileInfo back = (FileInfo) in.readObject();
 		assertEquals("#JSGF V1.0;", new String(back.abData, 0, back.iFileLength, "UTF-8"));
+		// the client's folder joined with its own separator
+		assertEquals("/client/" + new File(serverFile).getName(), back.sFileName);
 		s.close();
 
 		s = new Socket("localhost", 8186);

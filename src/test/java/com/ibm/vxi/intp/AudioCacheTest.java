@@ -68,8 +68,9 @@ public class AudioCacheTest {
                 "com.ibm.wvr.vxml2.DTAudioProxy", true));
         try {
             new VoiceBrowser();
-            DTAudioProxy.getInstance().setProperty("RmiPort", String.valueOf(port));
-            DTAudioProxy.getInstance().setProperty("RmiIPAddress", "localhost");
+            DTAudioProxy proxy = (DTAudioProxy) VoiceBrowser.cacheManager("aud");
+            proxy.setProperty("RmiPort", String.valueOf(port));
+            proxy.setProperty("RmiIPAddress", "localhost");
             String uri = wav.toURI().toURL().toExternalForm();
             assertEquals("AUDIO: " + uri + "\n", BrowserRun.run(doc.toURI().toString(), "", null));
             File cached = new File(adm.getPlayFileNameFromURI(uri, null));

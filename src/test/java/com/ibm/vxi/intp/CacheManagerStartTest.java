@@ -14,7 +14,7 @@ import org.junit.Test;
  */
 public class CacheManagerStartTest {
 
-    @Test
+    @Test(timeout = 60000)
     public void aBrowserCreatesTheCacheManagerItsServicesName() {
         VoiceBrowserRegistry.ServiceEntry before = VoiceBrowserRegistry.getService("aud");
         VoiceBrowserRegistry.addService(new VoiceBrowserRegistry.ServiceEntry("aud",

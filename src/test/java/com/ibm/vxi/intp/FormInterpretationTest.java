@@ -13,7 +13,7 @@ public class FormInterpretationTest {
             + "<prompt count=\"2\">Say yes or no.</prompt>"
             + "<nomatch>Sorry.<reprompt/></nomatch><nomatch count=\"3\">Sorry again.<reprompt/></nomatch></field>";
 
-    @Test
+    @Test(timeout = 60000)
     public void promptAndEventCountersSelectTheHighestCountNotAbove() throws Exception {
         String out = BrowserRun.run("<form>" + YESNO + "<block><exit expr=\"ok\"/></block></form>", "x\nx\nx\n1\n");
         assertEquals("PROMPT: Yes or no?\nINPUT> PROMPT: Sorry.\nPROMPT: Say yes or no.\nINPUT> PROMPT: Sorry.\n"
@@ -21,7 +21,7 @@ public class FormInterpretationTest {
         assertEquals("true", BrowserRun.exitValue);
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void eventsAreCaughtByPrefixFromTheInnermostScopeOut() throws Exception {
         String out = BrowserRun.run("<catch event=\"com.acme\">doc <value expr=\"_event\"/>, <value expr=\"_message\"/>"
                 + "<exit expr=\"'caught'\"/></catch>"
@@ -33,7 +33,7 @@ public class FormInterpretationTest {
         assertFalse(VXISession.catches("error.badfetch", "error.bad"));
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void unhandledErrorsExitAndNoinputReprompts() throws Exception {
         String out = BrowserRun.run("<form>" + YESNO + "<block><value expr=\"nosuchvar\"/></block></form>", "\n2\n");
         assertTrue(out, out.startsWith("PROMPT: Yes or no?\nINPUT> PROMPT: Say yes or no.\nINPUT> EVENT: error.semantic"));
@@ -42,7 +42,7 @@ public class FormInterpretationTest {
         assertEquals("PROMPT: Yes or no?\nINPUT> ", out);
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void scopesChainSessionApplicationDocumentDialog() throws Exception {
         String out = BrowserRun.run("<var name=\"n\" expr=\"1\"/><form id=\"a\"><var name=\"d\" expr=\"5\"/>"
                 + "<block><assign name=\"document.n\" expr=\"n + d\"/><goto next=\"#b\"/></block></form>"
@@ -52,7 +52,7 @@ public class FormInterpretationTest {
         assertEquals("0", BrowserRun.exitValue);
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void dtmfMatchesOptionsMenusGrammarsAndBuiltins() throws Exception {
         String out = BrowserRun.run("<menu dtmf=\"true\"><prompt>Menu <enumerate><value expr=\"_dtmf\"/>: <value expr=\"_prompt\"/></enumerate></prompt><choice next=\"#f\">first</choice>"
                 + "<choice next=\"#g\">second</choice></menu>"
@@ -66,7 +66,7 @@ public class FormInterpretationTest {
         assertEquals("seventhree42dtmf", BrowserRun.exitValue);
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void gotoNextitemIfElseAndClearSteerTheForm() throws Exception {
         String out = BrowserRun.run("<form><var name=\"i\" expr=\"0\"/>"
                 + "<block name=\"b1\"><assign name=\"i\" expr=\"i + 1\"/>"
@@ -78,7 +78,7 @@ public class FormInterpretationTest {
         assertEquals("2", BrowserRun.exitValue);
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void subdialogsGetParamsAndReturnValuesOrEvents() throws Exception {
         String out = BrowserRun.run("<form><var name=\"x\" expr=\"1\"/>"
                 + "<subdialog name=\"s\" src=\"#sub\"><param name=\"p\" expr=\"x + 1\"/>"
@@ -91,7 +91,7 @@ public class FormInterpretationTest {
         assertEquals("no", BrowserRun.exitValue);
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void linksOfEnclosingElementsMatchInEveryInputItem() throws Exception {
         String out = BrowserRun.run("<link next=\"#op\"><grammar root=\"o\"><rule id=\"o\"><item>operator</item></rule></grammar></link>"
                 + "<link event=\"help\" dtmf=\"*\"/>"

@@ -52,7 +52,7 @@ public class InlineGrammarTest {
         }
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void inlineSpeechGrammarReachesTheNodeWithItsText() throws Exception {
         System.setProperty("dtj.home", System.getProperty("java.io.tmpdir"));
         launcher = new VXML2BrowserLauncher(true);

@@ -74,7 +74,7 @@ public class ServicesTest {
         }
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void promptsGrammarsTurnsAndHangupGoThroughTheServices() throws Exception {
         String[] types = {"tel", "ctrl", "tts"};
         for (int i = 0; i < types.length; i++)
@@ -94,7 +94,7 @@ public class ServicesTest {
         }
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void aFailedTransferThrowsTheErrorItsExceptionNames() throws Exception {
         String[] types = {"tel", "ctrl", "tts"};
         for (int i = 0; i < types.length; i++)

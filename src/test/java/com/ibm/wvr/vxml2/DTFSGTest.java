@@ -32,7 +32,7 @@ public class DTFSGTest {
         }
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void phrasesMatchWhenTheKeysEndPrefixesAndOthersDoNot() throws Exception {
         File dir = new File(System.getProperty("java.io.tmpdir"), "fsg" + System.nanoTime());
         DTGrammarCache cache = new DTGrammarCache(dir.getPath(), true);

@@ -12,4 +12,7 @@ public interface IDynamicMultipageEditor {
 	public IDynamicEditorSynchronizer getEditorSynchronizer();
 
 	public int getEditorIndex(IEditorPart editor);
+
+	/** The editor of the page that is showing, or null. */
+	public IEditorPart getActiveEditorPage();
 }

@@ -68,8 +68,8 @@ public class VerifyPronunciationAction extends Action{
      */
     private String type = "com.ibm.voicetools.grammar.bnf.sef.unknownwordmarker";
 
-    /* delimiters for retrieving the words */
-    public static char delimiters[]={'/','\n','\r', '\t',' ',';','.','|','(',')','{','}',':','<','>','\"','=','?','*','+','\\'};
+    /* delimiters for retrieving the words (with the optional brackets of JSGF and ABNF) */
+    public static char delimiters[]={'/','\n','\r', '\t',' ',';','.','|','(',')','{','}',':','<','>','\"','=','?','*','+','\\','[',']'};
 
     /* the listener which listens to change in unknown words */
     private UnknownWordListener unknownWordListener = new UnknownWordListener();

@@ -4,9 +4,10 @@ import org.eclipse.jface.text.source.CompositeRuler;
 import org.eclipse.jface.text.source.LineNumberRulerColumn;
 import org.eclipse.jface.text.source.IVerticalRulerColumn;
 import org.eclipse.jface.text.source.AnnotationRulerColumn;
+import org.eclipse.ui.texteditor.DefaultMarkerAnnotationAccess;
 
 /**
- * The ruler of a ToolsTextEditor: an annotation column of the given width,
+ * The ruler of a ToolsTextEditor: an annotation column of the given width (marker icons),
  * followed by a line number column while the editor has line numbers on.
  */
 public class ToolsLineNumberRulerImpl extends CompositeRuler implements ToolsLineNumberRuler {
@@ -16,7 +17,13 @@ public class ToolsLineNumberRulerImpl extends CompositeRuler implements ToolsLin
 	public ToolsLineNumberRulerImpl(ToolsTextEditor editor, int width) {
 		super();
 		this.editor = editor;
-		addDecorator(0, new AnnotationRulerColumn(width));
+		AnnotationRulerColumn annotations = new AnnotationRulerColumn(width, new DefaultMarkerAnnotationAccess());
+		annotations.addAnnotationType("org.eclipse.ui.workbench.texteditor.error");
+		annotations.addAnnotationType("org.eclipse.ui.workbench.texteditor.warning");
+		annotations.addAnnotationType("org.eclipse.ui.workbench.texteditor.info");
+		annotations.addAnnotationType("org.eclipse.ui.workbench.texteditor.task");
+		annotations.addAnnotationType("org.eclipse.ui.workbench.texteditor.bookmark");
+		addDecorator(0, annotations);
 		updateWidth();
 	}
 

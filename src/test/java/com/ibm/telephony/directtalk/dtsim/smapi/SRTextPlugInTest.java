@@ -80,15 +80,17 @@ public class SRTextPlugInTest
 		send("END_OF_PHRASE");
 	}
 
-	/** A VoiceXML 1.0 input: the browser's grammars (JSGF source and active rules) in RecoParameters. */
+	/**
+	 * A VoiceXML 1.0 input: the browser's grammars in RecoParameters, an inline one (its source is
+	 * its rule's expansion) and a JSGF document, with their active rules.
+	 */
 	private static InputReturnData recognize10(String typed) throws Exception
 	{
 		RecoParameters p = new RecoParameters();
-		p.grammars_Source = new String[] {
-			"#JSGF V1.0;\ngrammar yn;\npublic <yn> = yes {true} | no {false};\n",
+		p.grammars_Source = new String[] {"yes {true} | no {false}",
 			"#JSGF V1.0;\ngrammar drink;\n<kind> = coffee | tea;\npublic <drink> = <kind> [please];\n"};
-		p.ruleLists = new Vector[] {null, new Vector()};
-		p.ruleLists[1].add("drink.drink");
+		p.ruleLists = new Vector[] {new Vector(), null};
+		p.ruleLists[0].add("_field1.yn");
 		Object before = SRTextPlugIn.synStatusFinish;
 		plugIn.startAfterPlay(p);
 		type(before, typed);

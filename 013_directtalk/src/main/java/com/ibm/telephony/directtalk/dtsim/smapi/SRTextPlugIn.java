@@ -212,8 +212,17 @@ public void initTechnology(String parms)
 			if (parms.grammars_Source[i] == null)
 				continue;
 			try {
-				RuleGrammar rg = new IBMRecognizer().loadJSGF(new StringReader(parms.grammars_Source[i]));
 				Vector rules = parms.ruleLists != null && parms.ruleLists[i] != null ? parms.ruleLists[i] : new Vector();
+				RuleGrammar rg;
+				try {
+					rg = new IBMRecognizer().loadJSGF(new StringReader(parms.grammars_Source[i]));
+				}
+				catch (Exception fragment) {
+					// an inline grammar's source is the expansion of its one rule, as the browser set it
+					String rule = (String)rules.firstElement();
+					rg = new IBMRecognizer().newRuleGrammar(rule.substring(0, rule.lastIndexOf('.')));
+					rg.setRule(rule.substring(rule.lastIndexOf('.') + 1), rg.ruleForJSGF(parms.grammars_Source[i]), true);
+				}
 				String[] names = rg.listRuleNames();
 				for (int j = 0; rules.isEmpty() && j < names.length; j++)
 					if (rg.isRulePublic(names[j]))

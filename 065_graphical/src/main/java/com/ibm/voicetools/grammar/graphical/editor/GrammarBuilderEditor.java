@@ -92,8 +92,9 @@ public class GrammarBuilderEditor extends DynamicFullGraphicalEditorWithPalette 
 				cmProvider, viewer);
 	}
 
-	protected void configurePaletteViewer(PaletteViewer viewer) {
-		super.configurePaletteViewer(viewer);
+	protected void configurePaletteViewer() {
+		super.configurePaletteViewer();
+		PaletteViewer viewer = getPaletteViewer();
 		viewer.addPaletteListener(new PaletteListener() {
 
 			// These labels must match the "Tag" and "Comment" entry labels created in

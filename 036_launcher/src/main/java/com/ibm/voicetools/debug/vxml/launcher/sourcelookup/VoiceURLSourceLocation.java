@@ -142,7 +142,11 @@ public class VoiceURLSourceLocation extends PlatformObject implements
 			// With no folder segment (a page at the server's root) the file goes in the project.
 			IFile newFile = tempFolder == null ? tempProject.getFile(path2) : tempFolder.getFile(path2);
 			if ( newFile != null) {
-				newFile.create(source, true, null);
+				// A later stop in the same document finds the copy made at the first one.
+				if (newFile.exists())
+					newFile.setContents(source, true, false, null);
+				else
+					newFile.create(source, true, null);
 			}
 			source.close();
 			if (newFile.exists()) {

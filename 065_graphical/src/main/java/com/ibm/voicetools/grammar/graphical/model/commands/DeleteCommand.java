@@ -162,7 +162,7 @@ public class DeleteCommand extends ExpansionCreationBaseCommand {
 	private void deleteRule() {
 		// Deleting a root rule clears the container's root-rule flag.
 		if (child instanceof RootRule) {
-			child.getParent().setRootRuleExist(false);
+			((Rule)child).getContainer().setRootRuleExist(false);
 		}
 		/*
 		 * An EmbeddedRule is only a dummy rule created by the ruleref element.
