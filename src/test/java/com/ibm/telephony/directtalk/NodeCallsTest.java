@@ -183,13 +183,18 @@ public class NodeCallsTest
     }
   }
 
-  /** sample.Birthday prompts through text-to-speech and listens; the caller hangs up. */
+  /**
+   * sample.Birthday prompts through text-to-speech and listens through the configured recognizer,
+   * which hears no speech: the input times out (513), the call is kept and the caller is asked
+   * again; the caller hangs up.
+   */
   @Test(timeout = 240000)
   public void birthdayTakesCallUntilCallerHangsUp() throws Exception
   {
     dial("2001");
     await(true, "Application birthday on node Node1 of host localhost is in a call.");
     await(false, "Converse: Welcome to the birthday line.");
+    await(false, "Converse: Sorry, I did not understand.");
     pad.keyPressed("100");
     await(false, "uncaughtHungup");
     await(true, "Application birthday on node Node1 of host localhost is waiting for an inbound call.\n");

@@ -19,8 +19,9 @@ import org.junit.Test;
 /**
  * The Voice Toolkit jobs of the IDE base in a real workbench: workbench/start.sh assembles and
  * starts it (Xvfb display from $DISPLAY) with a test plug-in whose startup
- * (VoiceToolkitWorkbenchJobs) drives the perspective, the New Voice Project wizard and the
- * preference page, writes what came back and closes the workbench.
+ * (VoiceToolkitWorkbenchJobs) drives the perspective, the New Voice Project wizard, the project's
+ * builders, the preference page and the log analysis editor, writes what came back and closes the
+ * workbench.
  */
 public class VoiceToolkitWorkbenchTest {
 
@@ -65,11 +66,12 @@ public class VoiceToolkitWorkbenchTest {
 		} finally {
 			p.destroyForcibly();
 		}
-		if (resultFile.exists()) {
-			InputStream in = new FileInputStream(resultFile);
-			results.load(in);
-			in.close();
-		}
+		if (!resultFile.exists())
+			throw new AssertionError("the workbench gave no results:\n"
+					+ new String(Files.readAllBytes(new File(out, "console.log").toPath()), StandardCharsets.ISO_8859_1));
+		InputStream in = new FileInputStream(resultFile);
+		results.load(in);
+		in.close();
 	}
 
 	/** Window > Open Perspective > Voice Toolkit opens the perspective with its views. */

@@ -34,9 +34,9 @@ final class Egrammar extends Node {
 
     int inlineID;
 
-    /** The grammar element as text, for a grammar processor. */
+    /** The grammar element as text, for a grammar processor; a grammar of a non-XML type is its content. */
     String inline() {
-        return toString(new StringBuffer()).toString();
+        return gtype != null && gtype.indexOf("xml") < 0 ? VXISession.text(this) : toString(new StringBuffer()).toString();
     }
 
     /** Adds the grammars of n to gs: all of the input item, those of scope document elsewhere. */

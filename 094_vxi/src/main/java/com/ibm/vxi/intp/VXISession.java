@@ -149,7 +149,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         try {
             if (se.sm == null)
                 se.sm = (ServiceMgr) Class.forName(se.name).newInstance();
-            Service s = se.sm.createService(Locale.getDefault(), vb.sessionInfo);
+            Service s = se.sm.createService(((Locale[]) vb.getPropertyDescriptor().getProperty(PropertyDescriptor.LOCALE_LIST))[0], vb.sessionInfo);
             if (s != null)
                 services.put(s, se.sm);
             if (s instanceof com.ibm.vxi.srvc.Resolveable)
@@ -914,12 +914,14 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         return Efilled.run(this, dialog, item, name);
     }
 
-    /** The value of a semantic interpretation script: what it assigns to out; another tag is the value itself. */
+    /**
+     * The value of a semantic interpretation script: what it assigns to out, else the script's own
+     * value; a tag that is no script is the value itself.
+     */
     private Object interpretation(String si) {
-        if (!si.matches("(?s).*\\bout\\b.*"))
-            return si;
         try {
-            Object out = scope.evalAsObject("(function(){var out;\n" + si + "\n;return out;})()");
+            Object out = scope.evalAsObject("(function(){var out, v$;\ntry { v$ = eval('" + si.replace("\\", "\\\\").replace("'", "\\'")
+                    .replace("\n", "\\n").replace("\r", "\\r") + "'); } catch (e) {}\nreturn out === undefined ? v$ : out;})()");
             return out == null || out instanceof org.mozilla.javascript.Undefined ? si : out;
         } catch (CatchEvent e) {
             return si;

@@ -1136,6 +1136,8 @@ public class VXML2BrowserLauncher
         }
 
         uri = appProps.getParameter("URI");
+        if (appProps.getLocale() != null) // the dialogs' locale, for the services the browser creates
+          browserProps.setProperty(PropertyDescriptor.LOCALE_LIST, new Locale[] {appProps.getLocale()});
 
         if (DTBDClientImpl.enabled) {
           DTBDClientImpl.getInstance().browserInfo(sessionID, 1, uri);
@@ -1902,10 +1904,10 @@ public class VXML2BrowserLauncher
             GrammarListener tmpListener = (GrammarListener) asrGramSupport.rejectListeners.get(tmp.locale);
             if (tmpListener != null) {
               GrammarEvent gev = null;
-              // An absent or empty utterance produces the type-only event, without grammar or
-              // confidence.
+              // An absent or empty utterance produces an event of the type from the active grammar,
+              // without utterance or confidence (an event needs a source).
               if (e.utterance == null || e.utterance.length == 0) {
-                gev = new GrammarEvent(e.resultType);
+                gev = new GrammarEvent(tmp, e.resultType, null, null, null);
               } else {
                 gev = new GrammarEvent(tmp, e.resultType, e.utterance, e.confidenceLevel, e.silps);
               }

@@ -123,11 +123,18 @@ public class WVRSimPlugin extends Plugin implements IWVRSim {
 
     	prt("shutdown2()");
 
+		// The host's nodes are ended first, as the simulator's own shutdown does; "-exit" then ends only the host manager.
+		String[] nodes = {getJavaExecutablePath(), "-Ddtj.home=" + WVRSim, "com.ibm.telephony.directtalk.PlexManagerImpl", "-action", "terminateHost", "-configuration", "toolkit"};
+		Process nodesProc = VoiceToolkit.exec(withClassPath(nodes), WVRSimDir);
+		new ReadThread(this, nodesProc.getInputStream()).start();
+		new ReadThread(this, nodesProc.getErrorStream()).start();
+		try { nodesProc.waitFor(); } catch (InterruptedException ex) {}
+
 		String[] 	args = new String[4];
 		args[0] = getJavaExecutablePath();
 		args[1] = "-Ddtj.home=" + WVRSim;
 		args[2] = "com.ibm.telephony.directtalk.HostManagerImpl";
-		args[3] = "-terminate";
+		args[3] = "-exit";
 
 		Process procTmp = VoiceToolkit.exec(withClassPath(args),WVRSimDir);
 

@@ -359,7 +359,9 @@ public class VoiceXMLLaunchConfigurationDelegate implements ILaunchConfiguration
 			try {
 				// The node name passed here is the same "WSAD" node that launch polls for before
 				// starting this thread.
-				myUser.startBrowser(startURL, "ToolkitVXML2Browser", "WSAD", true, iSpeechInputMode, speechScript);
+				String browserID = myUser.startBrowser(startURL, "ToolkitVXML2Browser", "WSAD", true, iSpeechInputMode, speechScript);
+				// The view dials as soon as it hears of the browser: announce it once it waits for a call.
+				myUser.waitForReady(browserID);
 				wvrSim.sendEvent( new WVRSimEvent(2), true);
 			} catch (DTBDException e) {
 				e.printStackTrace();

@@ -12,7 +12,7 @@ import org.eclipse.swt.graphics.Color;
  * of its own size.
  */
 public class EditableFigure extends Figure {
-	protected String text;
+	protected String text = ""; //$NON-NLS-1$
 	protected Color innerColor;
 	protected Dimension paintSizeData;
 
@@ -21,7 +21,7 @@ public class EditableFigure extends Figure {
 	}
 
 	public void setText(String newText) {
-		text = newText;
+		text = newText == null ? "" : newText; //$NON-NLS-1$
 		repaint();
 	}
 
@@ -46,7 +46,7 @@ public class EditableFigure extends Figure {
 	}
 
 	protected String getSubStringText() {
-		return text == null ? "" : text;
+		return text;
 	}
 
 	/** Where the text is drawn, relative to the figure: centred. */

@@ -2,6 +2,7 @@ package com.ibm.voicetools.grammar.graphical.figures;
 
 import com.ibm.voicetools.grammar.graphical.model.GrammarElement;
 
+import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.geometry.Rectangle;
 
 /**
@@ -10,6 +11,10 @@ import org.eclipse.draw2d.geometry.Rectangle;
  */
 public class GrammarExpansionFigure extends EditableFigure {
 	protected GrammarElement model;
+
+	public GrammarExpansionFigure() {
+		setForegroundColor(ColorConstants.black);
+	}
 
 	public GrammarElement getModel() {
 		return model;
