@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Vector;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -71,7 +72,7 @@ public class InlineGrammarTest {
                                 listener.speechInput(new GrammarEvent(added, GrammarEvent.RESULT_ACCEPTED, new String[] {"large pizza"},
                                         new float[] {0.9f}, new String[] {heard}));
                             } else if (m.getName().equals("startListening") && nodeResult != 0) {
-                                // the node compiled the grammar and the turn listened to it, then heard what heard names
+                                // the node compiled the grammar, the turn listened to it and ended with nodeResult, no utterance
                                 Field f = DTGrammar.class.getDeclaredField("compiled");
                                 f.setAccessible(true);
                                 f.set(added, Boolean.TRUE);
@@ -135,8 +136,14 @@ public class InlineGrammarTest {
             VoiceBrowserRegistry.removeService("asr");
             heard = null;
             nodeResult = 0;
+            ServicesTest.keys.clear();
         }
         return doc;
+    }
+
+    @After
+    public void clearCalls() {
+        ServicesTest.calls.setLength(0);
     }
 
     @Test(timeout = 60000)

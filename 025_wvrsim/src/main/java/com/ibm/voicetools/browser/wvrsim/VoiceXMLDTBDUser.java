@@ -285,6 +285,8 @@ public class VoiceXMLDTBDUser extends DTBDUser  {
   public void waitForReady(String label) throws DTBDException 
   {
     super.waitForReady(label);
+    // The browser now waits for a call: the Simulator view may dial it.
+    WVRSimPlugin.getDefault().browserStarted = true;
   }
 
 }

@@ -1174,7 +1174,7 @@ public class WVRSimPlugin extends Plugin implements IWVRSim {
 		return startWSADNode();
 	}
 
-	// The browser has loaded (event 4) and no unload has come since.
+	// The browser waits for a call (waitForReady) or has loaded (event 4), and no unload has come since.
 	public boolean isBrowserReadyToTakeCall()
 	{
 		return browserStarted;

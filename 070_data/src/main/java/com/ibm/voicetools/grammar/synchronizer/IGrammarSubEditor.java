@@ -1,14 +1,11 @@
 package com.ibm.voicetools.grammar.synchronizer;
 
-import org.eclipse.core.runtime.IProgressMonitor;
+import com.ibm.voicetools.editor.multipage.IDynamicEditor;
 
 /**
- * A page of the multi-page grammar editor (the SRGS XML source page, the graphical builder page).
+ * A page of the multi-page grammar editor (the SRGS XML source page, the graphical builder page):
+ * a dynamic editor, so the multi-page editor hands it its parent and offers it each save format.
  */
-public interface IGrammarSubEditor {
+public interface IGrammarSubEditor extends IDynamicEditor {
 	void init(Object context);
-
-	boolean saveAsFormat(IProgressMonitor monitor, String format, boolean replacePartNumber);
-
-	String getDefaultSaveFormat();
 }

@@ -18,6 +18,7 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Vector;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -50,6 +51,19 @@ public class SRTextPlugInTest
 		DTGrammarID id = plugIn.vxml2CompileGrammar(new DTGrammar("yn.grxml", tmp.getRoot().toURI().toString(),
 			null, 1.0f, "application/srgs+xml", new Hashtable(), null, src, Locale.US, 2));
 		yesNo = id.gItem;
+	}
+
+	/** The plug-in keeps port 8010 for its process; later tests in this JVM (the simulator view's) bind it. */
+	@AfterClass
+	public static void freeThePort() throws Exception
+	{
+		plugIn.closeSession();
+		java.lang.reflect.Field alive = SRTextPlugIn.class.getDeclaredField("sim_alive");
+		alive.setAccessible(true);
+		alive.setBoolean(plugIn, false);
+		java.lang.reflect.Field server = SRTextPlugIn.class.getDeclaredField("sim_ourServerSocket");
+		server.setAccessible(true);
+		((java.net.ServerSocket) server.get(plugIn)).close();
 	}
 
 	private static void send(String text) throws Exception

@@ -328,8 +328,10 @@ public class DynamicMultiPageXMLEditor extends XMLMultiPageEditorPart implements
         if (required == IContentOutlinePage.class) {
             System.out.println("Outline");
         }
-        // The active page is asked first. The multipage editor's own adapters are used only when
-        // the page is not IAdaptable or returns null.
+        // The active page is asked first, then the multipage editor's own adapters, then the other
+        // pages: the contributor of an inactive page is handed this editor (see
+        // DynamicMultipageEditorActionBarContributor.activatePage) and asks it for what its page
+        // holds, e.g. a graphical page's action registry.
         IEditorPart editor = getActiveEditor();
         if (editor instanceof IAdaptable) {
             Object obj = null;
@@ -337,7 +339,13 @@ public class DynamicMultiPageXMLEditor extends XMLMultiPageEditorPart implements
                 return obj;
             }
         }
-        return super.getAdapter(required);
+        Object obj = super.getAdapter(required);
+        for (int i = 0; null == obj && i < getPageCount(); i++) {
+            if (null != getEditor(i)) {
+                obj = getEditor(i).getAdapter(required);
+            }
+        }
+        return obj;
     }
 
     // fallback for when no XML editor was found among the pages
