@@ -160,6 +160,7 @@ osgi.java.profile=file:$ECL/configuration/java.profile
 org.osgi.framework.executionenvironment=OSGi/Minimum-1.0,OSGi/Minimum-1.1,JRE-1.1,J2SE-1.2,J2SE-1.3,J2SE-1.4,J2SE-1.5,JavaSE-1.6,JavaSE-1.7,JavaSE-1.8
 org.osgi.framework.bootdelegation=*
 eclipse.ignoreApp=false
+osgi.noShutdown=false
 EOF
 [ -n "$WB_ONLY_ASSEMBLE" ] && { echo "assembled $ECL"; exit 0; }
 

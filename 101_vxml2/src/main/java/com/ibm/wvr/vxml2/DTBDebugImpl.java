@@ -765,6 +765,7 @@ public class DTBDebugImpl extends UnicastRemoteObject implements DTBDebug, DTSCo
 						} //synch
 
 					} //synch
+				return null;
 				}
 				
 			default: //not found.

@@ -1,10 +1,14 @@
 package com.ibm.voicetools.browser.wvrsim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.wvr.vxml2.DTBDException;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -38,5 +42,24 @@ public class VoiceXMLDTBDUserTest {
 		assertEquals("", user.getScriptURI());
 		start(user, 2, "file:/tmp/answers.txt");
 		assertEquals("file:/tmp/answers.txt", user.getScriptURI());
+	}
+
+	/** The launcher announces the browser once it waits for a call; the view then dials it. */
+	@Test
+	public void aBrowserWaitingForACallIsReadyForTheView() throws Exception {
+		Field u = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		u.setAccessible(true);
+		WVRSimPlugin plugin = (WVRSimPlugin) ((sun.misc.Unsafe) u.get(null)).allocateInstance(WVRSimPlugin.class);
+		Field instance = WVRSimPlugin.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, plugin);
+		try {
+			assertFalse(plugin.isBrowserReadyToTakeCall());
+			// not connected: the wait returns at once, as it does once the browser waits for a call
+			new VoiceXMLDTBDUser().waitForReady("Node1_1");
+			assertTrue(plugin.isBrowserReadyToTakeCall());
+		} finally {
+			instance.set(null, null);
+		}
 	}
 }

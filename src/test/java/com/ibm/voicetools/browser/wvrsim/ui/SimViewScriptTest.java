@@ -2,6 +2,9 @@ package com.ibm.voicetools.browser.wvrsim.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.telephony.directtalk.SimLine;
+import com.ibm.telephony.directtalk.TraceListener;
+
 import com.ibm.telephony.directtalk.dtsim.smapi.SynchQueue;
 
 import java.io.ByteArrayOutputStream;
@@ -91,6 +94,25 @@ public class SimViewScriptTest {
 					throw e;
 				Thread.sleep(100);
 			}
+		}
+	}
+
+	/** The number the view dials once the browser is ready (1008) rings a free IVR line. */
+	@Test(timeout = 30000)
+	public void theViewsNumberReachesAnIvrLine() throws Exception {
+		TraceListener tl = TraceListener.getByName("SimViewScriptTest");
+		if (tl == null)
+			tl = TraceListener.create("SimViewScriptTest");
+		SimLine ivrLine = new SimLine("1000", tl);
+		SimLine phone = new SimLine("5908", tl);
+		try {
+			phone.offhook();
+			for (char c : "1008".toCharArray())
+				phone.dial(c);
+			assertEquals(3, ivrLine.getState()); // ringing
+		} finally {
+			ivrLine.close();
+			phone.close();
 		}
 	}
 }

@@ -326,12 +326,14 @@ public class DynamicMultipageEditorActionBarContributor extends MultiPageEditorA
         Object contributor = null;
         // Only the contributor at the editor's index targets the page editor, with viewer-specific
         // contributions enabled. All others target the multipage editor with them disabled. An
-        // index of -1 sends every contributor to the second branch.
+        // index of -1 sends every contributor to the second branch. All share one set of action
+        // bars, so the others go first and the active page's contributor sets its handlers last.
         int index = getEditorIndex(editor);
         if (null != getPageContributors()) {
+            for (int pass = 0; pass < 2; pass++)
             for (int i = 0; i < getPageContributors().size(); i++) {
                 contributor = getPageContributors().get(i);
-                if (null == contributor) {
+                if (null == contributor || (i == index) != (pass == 1)) {
                     continue;
                 }
                 if (contributor instanceof EditorActionBarContributor) {
