@@ -174,6 +174,9 @@ public class InlineGrammarTest {
         heard = "function evalSI () { var si = 'large'; return si;}; evalSI ();";
         run(FIELD, Locale.getDefault());
         assertEquals("large", BrowserRun.exitValue);
+        heard = "";     // a grammar without tags (the simulator's typed text): the value is the utterance
+        run(FIELD, Locale.getDefault());
+        assertEquals("large pizza", BrowserRun.exitValue);
     }
 
     /** No input and no match from the node's recognizer (no utterance) are the noinput and nomatch events. */

@@ -904,7 +904,8 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
                 Echoice ch = Emenu.choice((Emenu) dialog, String.valueOf(ir.getInterpretation()));
                 return ch == null ? null : result(ch.exec(this));
             }
-            Object v = ir.getInterpretation() != null ? interpretation(ir.getInterpretation()) : ir.getData();
+            // a grammar without tags gives an empty script: the value is then the utterance
+            Object v = ir.getInterpretation() != null && ir.getInterpretation().length() > 0 ? interpretation(ir.getInterpretation()) : ir.getData();
             dscope.setValue(name, v);
             dscope.newObject(name + "$");
             dscope.setValue(name + "$", "utterance", ir.getData());

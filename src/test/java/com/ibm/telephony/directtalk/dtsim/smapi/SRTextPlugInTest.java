@@ -1,6 +1,7 @@
 package com.ibm.telephony.directtalk.dtsim.smapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.ibm.telephony.directtalk.InputReturnData;
@@ -78,17 +79,13 @@ public class SRTextPlugInTest
 	{
 		HashMap parms = new HashMap();
 		parms.put("confidencelevel", new PropertyValue("0.5", new Float(0.5f)));
-		Object before = SRTextPlugIn.synStatusFinish;
 		plugIn.vxml2StartReco(new DTGrammarItem[] {yesNo}, parms, false, 1);
-		type(before, typed);
+		type(typed);
 		return plugIn.vxml2GetResult()[0];
 	}
 
-	/** Types the phrase once the plug-in's wait for it has made its new queues. */
-	private static void type(Object before, String typed) throws Exception
+	private static void type(String typed) throws Exception
 	{
-		for (int i = 0; i < 200 && SRTextPlugIn.synStatusFinish == before; i++)
-			Thread.sleep(50);
 		send("START_OF_PHRASE");
 		send(typed);
 		send("END_OF_PHRASE");
@@ -105,9 +102,8 @@ public class SRTextPlugInTest
 			"#JSGF V1.0;\ngrammar drink;\n<kind> = coffee | tea;\npublic <drink> = <kind> [please];\n"};
 		p.ruleLists = new Vector[] {new Vector(), null};
 		p.ruleLists[0].add("_field1.yn");
-		Object before = SRTextPlugIn.synStatusFinish;
 		plugIn.startAfterPlay(p);
-		type(before, typed);
+		type(typed);
 		return plugIn.getResult();
 	}
 
@@ -132,6 +128,32 @@ public class SRTextPlugInTest
 		assertEquals("yes  please", r.utterance);
 		assertEquals(0.9f, r.confidenceLevel, 0.001f);
 		assertEquals("out='yes';", r.SIParse);
+	}
+
+	/**
+	 * The view sends START_OF_PHRASE at the first key, often before recognition starts, and the
+	 * text and END_OF_PHRASE at Enter: the phrase is taken, and two turns leave one waiting thread.
+	 */
+	@Test(timeout = 30000)
+	public void aPhraseBegunBeforeRecognitionIsTaken() throws Exception
+	{
+		send("START_OF_PHRASE");
+		HashMap parms = new HashMap();
+		parms.put("confidencelevel", new PropertyValue("0.5", new Float(0.5f)));
+		plugIn.vxml2StartReco(new DTGrammarItem[] {yesNo}, parms, false, 1);
+		plugIn.vxml2StartReco(new DTGrammarItem[] {yesNo}, parms, false, 1);
+		send("no");
+		send("END_OF_PHRASE");
+		assertEquals("no", plugIn.vxml2GetResult()[0].utterance);
+		boolean waiting = true;
+		for (int i = 0; waiting && i < 50; i++) {
+			Thread.sleep(100);
+			waiting = false;
+			for (StackTraceElement[] st : Thread.getAllStackTraces().values())
+				for (StackTraceElement e : st)
+					waiting |= e.getMethodName().equals("get") && e.getClassName().endsWith("SynchQueue");
+		}
+		assertFalse("a turn's wait stays blocked", waiting);
 	}
 
 	/** No match, or a confidence under the confidencelevel setting, is a reject. */

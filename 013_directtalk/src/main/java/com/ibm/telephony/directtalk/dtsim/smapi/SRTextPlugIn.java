@@ -120,6 +120,12 @@ public void initTechnology(String parms)
 	}
 
 	vxmlResultsMsg = new TxRxMessage();
+	// the simulator's phrase queues, from the call's start: a phrase begun before recognition is kept
+	synchronized (SRTextPlugIn.class) {
+		synResult = new SynchQueue();
+		synStatusStart = new SynchQueue();
+		synStatusFinish = new SynchQueue();
+	}
 	
 	
 	if (new File(dtjhome + "/promptFile").exists() ) {
@@ -724,19 +730,30 @@ public void initTechnology(String parms)
         
   }
 
-  /** Waits on a thread for the simulator's start and end of the typed phrase. */
+  /**
+   * Waits on a thread for the simulator's start and end of the typed phrase. The queues live until
+   * the session closes and one thread waits on them: the view sends START_OF_PHRASE at the first
+   * key, often before recognition starts, and a turn that ends unanswered keeps its phrase.
+   */
   void awaitPhrase() {
+			ToolkitLogger.tkLog(ToolkitLogger.tk_Reco_Session_Started);
+			synchronized (SRTextPlugIn.class) {
+				if (synStatusStart == null) {
+					// create the queues fed by the simulator socket
+					synResult = new SynchQueue();
+					synStatusStart = new SynchQueue();
+					synStatusFinish = new  SynchQueue();
+				}
+				if (waitedStart == synStatusStart)
+					return;
+				waitedStart = synStatusStart;
+			}
+			final SynchQueue start = synStatusStart, finish = synStatusFinish;
 			Thread th = new Thread(new Runnable() {
 			
 			public void run() {
-			
-				// create the queues fed by the simulator socket
-				synResult = new SynchQueue();
-				synStatusStart = new SynchQueue();
-				synStatusFinish = new  SynchQueue();
 				System.out.println("Waiting to get Start");
-				ToolkitLogger.tkLog(ToolkitLogger.tk_Reco_Session_Started);
-				String startStatus = (String)synStatusStart.get();
+				String startStatus = (String)start.get();
 				System.out.println("Waiting complete for Start");
 				if ( !startStatus.equals("")) {
 					System.out.println("Send start of phrase");
@@ -744,7 +761,7 @@ public void initTechnology(String parms)
 					System.out.println("Done sending start of phrase");
 				       	// wait for the finish
 					System.out.println("Waiting to get Finish");
-					String finishStatus = (String) synStatusFinish.get();
+					String finishStatus = (String) finish.get();
 					System.out.println("Waiting complete for Finish");
 					if ( !finishStatus.equals("")) {
 					       	System.out.println("Send Phrase finish");
@@ -752,7 +769,10 @@ public void initTechnology(String parms)
 					       	System.out.println("Done sending Phrase finish");
 					}
 				}
-				
+				synchronized (SRTextPlugIn.class) {
+					if (waitedStart == start)
+						waitedStart = null;
+				}
 			
 			}
 			});
@@ -982,4 +1002,6 @@ public PlugInEventData getEvent(long cursor) {
 	static SynchQueue synResult = null;
 static SynchQueue synStatusStart = null;
 static SynchQueue synStatusFinish = null;
+/** The start queue that a thread of awaitPhrase waits on. */
+static SynchQueue waitedStart = null;
 }
