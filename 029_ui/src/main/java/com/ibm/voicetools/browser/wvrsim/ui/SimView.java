@@ -42,6 +42,8 @@ import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -444,16 +446,17 @@ public class SimView extends ViewPart {
 				// Enter sends the field text, even if empty, followed by END_OF_PHRASE. The text
 				// is also recorded in userResponses, which is cleared on each browser start.
 				if(e.keyCode==SWT.CR){									
-					String text = txtUtterance.getText();
-					userResponses.add(text);
-					System.out.println("Text is "+ txtUtterance.getText());
-					sendTextResults(text);
-					txtUtterance.setText("");					
-					sendTextResults("END_OF_PHRASE");
-					bState = false;	
+					endPhrase();
 				}				
 				
 			}						
+		});
+		// SWT 3.3 on GTK 2.24 reports Enter in a one-line field as default selection only, with no key event.
+		txtUtterance.addSelectionListener(new SelectionAdapter() {
+			public void widgetDefaultSelected(SelectionEvent e) {
+				if (bState)
+					endPhrase();
+			}
 		});
 		
 		txtUtterance.setLayoutData(gridData2);
@@ -1434,6 +1437,17 @@ public class SimView extends ViewPart {
 		}
 	}
 	
+	/** Enter: sends the field text, even if empty, followed by END_OF_PHRASE. */
+	private void endPhrase() {
+		String text = txtUtterance.getText();
+		userResponses.add(text);
+		System.out.println("Text is "+ txtUtterance.getText());
+		sendTextResults(text);
+		txtUtterance.setText("");					
+		sendTextResults("END_OF_PHRASE");
+		bState = false;	
+	}
+
 	/**
 	 * Opens a new local connection for each call and writes the bytes in the platform default
 	 * charset. Failures are swallowed, so a fragment can be lost without notice.
