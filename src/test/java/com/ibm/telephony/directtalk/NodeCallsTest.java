@@ -150,9 +150,15 @@ public class NodeCallsTest
     assertTrue(run("WaitForHostMan", "-t", "60", "-h", "localhost").startsWith("0"));
     r = plex("startHost");
     assertTrue(r, r.contains("DTJ3016I"));
+    awaitAllWaiting();
+    pad = (Dialpad)Naming.lookup("//localhost:" + port + "/ToolkitObject");
+  }
+
+  /** Waits until every application waits for its next call (a stop cancels the waits it finds). */
+  private static void awaitAllWaiting() throws Exception
+  {
     for (String app : new String[] {"noapp", "birthday", "DTDemoT", "stapp"})
       await(true, "Application " + app + " on node Node1 of host localhost is waiting for an inbound call.\n");
-    pad = (Dialpad)Naming.lookup("//localhost:" + port + "/ToolkitObject");
   }
 
   @AfterClass
@@ -163,6 +169,7 @@ public class NodeCallsTest
       if (pad != null)
       {
         // after the calls, a quiesce stop ends the node: no application holds a call
+        awaitAllWaiting();
         Process stop = java("PlexManagerImpl", "-action", "stopHost", "-host", "localhost", "-configuration", "default",
           "-database", "config.cfd").redirectOutput(new File(home, "logs/stop.out")).start();
         boolean stopped = stop.waitFor(90, TimeUnit.SECONDS);
