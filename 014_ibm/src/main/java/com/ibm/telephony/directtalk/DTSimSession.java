@@ -814,7 +814,7 @@ public class DTSimSession implements Session, DTSimPlugInSupport
     {
       if (stateTableName.equals("MRCP_GetPort"))
       {
-        return new StateTableReturnData(new String[] { inputs[0], "0", String.valueOf(Integer.getInteger("mrcp.cslink.port", 5560)) }, 0, 0);
+        return new StateTableReturnData(new String[] { inputs[0], "0", String.valueOf(mrcpCSPort()) }, 0, 0);
       }
       else if (stateTableName.equals("MRCP_Assign"))
       {
@@ -870,6 +870,12 @@ public class DTSimSession implements Session, DTSimPlugInSupport
   private static final short MRCP_ROUTE = 100;
   private static final short MRCP_PLAY = 101;
   private static final short MRCP_NOTIFY_DD = 8;
+
+  /** The CS link's port on this machine: the system property mrcp.cslink.port, read when used. */
+  private static int mrcpCSPort()
+  {
+    return Integer.getInteger("mrcp.cslink.port", 5560).intValue();
+  }
   private static int lastRouteSetEntry;
   private final Hashtable mrcpRoutes = new Hashtable();
 
@@ -890,7 +896,7 @@ public class DTSimSession implements Session, DTSimPlugInSupport
     MRCPRoute(int rtse) throws IOException
     {
       super("MRCP route " + rtse);
-      socket = new Socket(InetAddress.getByName(null), Integer.getInteger("mrcp.cslink.port", 5560).intValue());
+      socket = new Socket(InetAddress.getByName(null), mrcpCSPort());
       in = new DataInputStream(socket.getInputStream());
       out = new DataOutputStream(socket.getOutputStream());
       this.rtse = rtse;

@@ -121,11 +121,7 @@ public void initTechnology(String parms)
 
 	vxmlResultsMsg = new TxRxMessage();
 	// the simulator's phrase queues, from the call's start: a phrase begun before recognition is kept
-	synchronized (SRTextPlugIn.class) {
-		synResult = new SynchQueue();
-		synStatusStart = new SynchQueue();
-		synStatusFinish = new SynchQueue();
-	}
+	newPhraseQueues();
 	
 	
 	if (new File(dtjhome + "/promptFile").exists() ) {
@@ -738,12 +734,8 @@ public void initTechnology(String parms)
   void awaitPhrase() {
 			ToolkitLogger.tkLog(ToolkitLogger.tk_Reco_Session_Started);
 			synchronized (SRTextPlugIn.class) {
-				if (synStatusStart == null) {
-					// create the queues fed by the simulator socket
-					synResult = new SynchQueue();
-					synStatusStart = new SynchQueue();
-					synStatusFinish = new  SynchQueue();
-				}
+				if (synStatusStart == null)
+					newPhraseQueues();
 				if (waitedStart == synStatusStart)
 					return;
 				waitedStart = synStatusStart;
@@ -1002,6 +994,12 @@ public PlugInEventData getEvent(long cursor) {
 	static SynchQueue synResult = null;
 static SynchQueue synStatusStart = null;
 static SynchQueue synStatusFinish = null;
+/** Creates the queues fed by the simulator socket. */
+static synchronized void newPhraseQueues() {
+	synResult = new SynchQueue();
+	synStatusStart = new SynchQueue();
+	synStatusFinish = new SynchQueue();
+}
 /** The start queue that a thread of awaitPhrase waits on. */
 static SynchQueue waitedStart = null;
 }
