@@ -119,7 +119,7 @@ public class WVSRecoImpl implements WVSSRListener {
 			pln("LoadNativeLibrary");
 			if (nativeLibraryLoaded) return;
 			try {
-				System.loadLibrary(nativeLibraryName);
+				// The engine stand-in (VtkReco) needs no native library.
 				nativeLibraryLoaded = true;
 			}
 			catch (Exception e) { 
@@ -249,7 +249,7 @@ public class WVSRecoImpl implements WVSSRListener {
 			// The wait does not end on a timeout. A zero timeout only changes the result to
 			// WAIT_EVENT_TIMEOUT once an event has completed the wait.
 			timedout = ((long)timeout * 1000) == 0;
-			while(recoComplete==false || waiting == false) {
+			while(recoComplete==false && stopReco == false) {
 				pln("about to wait for Event");
 				try {
 						evtq.wait();
@@ -507,6 +507,8 @@ System.setProperty ("wsad.toolkit.gramtest", "");
 		}
 		// Close all open engines.
 		WVSSRImpl.closeEngines();
+		// A test loop waiting for the engine wakes and sees stopReco.
+		synchronized(evtq) { evtq.notifyAll(); }
 	}
 
 	/**
@@ -637,7 +639,10 @@ System.setProperty ("wsad.toolkit.gramtest", "");
 
 
 	// Set the log File name for all the VDM calls.
-	protected native boolean nativeSetLogFile(String logFile);
+	// The engine stand-in keeps no log.
+	protected boolean nativeSetLogFile(String logFile) {
+		return true;
+	}
 	/**
 	 * Holds the WVSRecoEvents posted by postEvent. Its monitor also guards the recognition flags.
 	 */

@@ -911,50 +911,80 @@ public class WVSSRImpl implements
 	}
 	
 	// //////////////////////////////////////////////////////////
-	// Native methods.
+	// Native methods: the native vtkreco library is not rebuilt; its engine stand-in VtkReco does
+	// the work (languages from the toolkit's engine stand-in).
 	// //////////////////////////////////////////////////////////
-	protected native void nativeInit(String language) throws WVSNativeRecoException;
+	private VtkReco reco;
+
+	protected void nativeInit(String language) throws WVSNativeRecoException {
+		reco = new VtkReco(language);
+		peer = 1; // the stand-in needs no handle; non-zero marks the engine open
+	}
 	
-	protected native void nativeClose();
+	protected void nativeClose() {
+		reco.close();
+	}
 	
 	/**
 	 * Blocks until an event is posted, then returns that event
 	 *
 	 * @return Event that happened.
 	 */
-	protected native int nativeGetEvent();
+	protected int nativeGetEvent() {
+		return reco.getEvent();
+	}
 	/**
 	 * The first argument receives the vocabulary name from getVocab, not the grammar's FSG name.
 	 */
-	protected native void nativeSmDefineGrammar(String fsgName, String fsgFileName, long smparam, boolean useVVSNLK) throws WVSNativeRecoException;
+	protected void nativeSmDefineGrammar(String fsgName, String fsgFileName, long smparam, boolean useVVSNLK) throws WVSNativeRecoException {
+		reco.define(fsgName, fsgFileName);
+	}
 	
-	protected native void nativeSmEnableVocab(String fsgName) throws WVSNativeRecoException;
+	protected void nativeSmEnableVocab(String fsgName) throws WVSNativeRecoException {
+		reco.enable(fsgName);
+	}
 	
-	protected native void nativeSmUndefineVocab(String fsgName);
+	protected void nativeSmUndefineVocab(String fsgName) {
+		reco.undefine(fsgName);
+	}
 	
-	protected native void nativeSmDisableVocab(String fsgName);
+	protected void nativeSmDisableVocab(String fsgName) {
+		reco.disable(fsgName);
+	}
 	
-	protected static native String[] nativeListLanguages() throws WVSNativeRecoException;
+	protected static String[] nativeListLanguages() throws WVSNativeRecoException {
+		return com.ibm.voicetools.engines.wvs.engine.SpeechEngine.languages();
+	}
 	
 	/**
 	 * Utility method to call Reco API so it can setup the recognizer.
 	 */
-	protected native void nativeStartAsyncSR(int minSensitivity, int speedAcc, int maxAlt, int maxSilence) throws WVSNativeRecoException;
+	protected void nativeStartAsyncSR(int minSensitivity, int speedAcc, int maxAlt, int maxSilence) throws WVSNativeRecoException {
+		reco.start();
+	}
 	
 	/**
 	 * Utility method to call Reco API so it can stop the recognizer.
 	 */
-	protected native void nativeStopAsyncSR() throws WVSNativeRecoException;
+	protected void nativeStopAsyncSR() throws WVSNativeRecoException {
+		reco.stop();
+	}
 	
 	/**
 	 * Gets the results
 	 */
-	protected native WVSSRResult[] nativeGetResults();
+	protected WVSSRResult[] nativeGetResults() {
+		return reco.getResults();
+	}
 	
 	/**
 	 * Gets the problem (OOV) words
 	 */
-	protected native String[] nativeGetProblemWords();
+	protected String[] nativeGetProblemWords() {
+		return new String[0];
+	}
 	
-	protected native void nativeReset();
+	protected void nativeReset() {
+		reco.reset();
+	}
 }

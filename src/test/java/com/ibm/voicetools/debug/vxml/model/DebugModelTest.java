@@ -14,7 +14,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.debug.core.model.IVariable;
+import org.eclipse.debug.core.model.IWatchExpressionListener;
+import org.eclipse.debug.core.model.IWatchExpressionResult;
 import org.junit.Test;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
 
 /**
  * The debug model as a debug session drives it, with the browser's side answered by a debugger
@@ -35,8 +39,27 @@ public class DebugModelTest {
 			return true;
 		}
 
+		/** When set, evaluations run here as the browser runs them; a failing script answers "null". */
+		Scriptable js;
+
 		public String eval(String expression) {
-			return (String) answers.get(expression);
+			if (js == null)
+				return (String) answers.get(expression);
+			Context cx = Context.enter();
+			try {
+				return Context.toString(cx.evaluateString(js, expression, "<cmd>", 1, null));
+			} catch (Exception e) {
+				return "null";
+			} finally {
+				Context.exit();
+			}
+		}
+
+		public com.ibm.wvr.vxml2.DTBDLocator[] evt_breakpoint_getExecutionStack() {
+			return null;
+		}
+
+		public void resume() {
 		}
 	}
 
@@ -135,5 +158,43 @@ public class DebugModelTest {
 		assertEquals(4, frame.getActualLineNumber());
 		assertTrue(docs.isLineNumInRange(uri, frame.getActualLineNumber()));
 		assertEquals(uri + " [line: 2]", frame.getName());
+	}
+
+	/**
+	 * A watch expression in the Expressions view: the first stop installs the target's helpers in the
+	 * browser's ECMAScript engine, and the model's delegate evaluates through them.
+	 */
+	@Test(timeout = 20000)
+	public void aWatchExpressionIsEvaluatedInTheBrowser() throws Exception {
+		Browser browser = new Browser();
+		Context cx = Context.enter();
+		browser.js = cx.initStandardObjects();
+		cx.evaluateString(browser.js, "var session = this; var dialog = {count: 3};", "<init>", 1, null);
+		Context.exit();
+		VoiceXMLDebugTarget target = target(browser);
+		Field f = VoiceXMLDebugTarget.class.getDeclaredField("initialTracepoint");
+		f.setAccessible(true);
+		f.set(target, Boolean.TRUE);
+		f = VoiceXMLDebugTarget.class.getDeclaredField("thread");
+		f.setAccessible(true);
+		f.set(target, new VoiceXMLThread(target));
+		target.tracePoint();
+
+		final IWatchExpressionResult[] result = new IWatchExpressionResult[1];
+		IWatchExpressionListener listener = new IWatchExpressionListener() {
+			public void watchEvaluationFinished(IWatchExpressionResult r) {
+				result[0] = r;
+			}
+		};
+		VoiceXMLStackFrame frame = new VoiceXMLStackFrame(new VoiceXMLThread(target));
+		new ECMAScriptWatchExpressionDelegate().evaluateExpression("dialog.count + 1", frame, listener);
+		assertFalse(result[0].hasErrors());
+		assertEquals("Number", result[0].getValue().getReferenceTypeName());
+		assertEquals("4", result[0].getValue().getValueString());
+
+		// A script error in the browser is reported as an error, not as a value.
+		new ECMAScriptWatchExpressionDelegate().evaluateExpression("dialog.none.x", frame, listener);
+		assertTrue(result[0].hasErrors());
+		assertNull(result[0].getValue());
 	}
 }

@@ -34,12 +34,12 @@ public class ECMAScriptExpression extends VoiceXMLDebugElement implements IExpre
 		if (expText != null)
 		{
 			// The target is expected to answer "<type> <value>", split at the first space: "String
-			// a b" gives type String and value "a b". With no space, null is returned.
+			// a b" gives type String and value "a b". With no answer or no space, null is returned.
 			String evalCmd = "ibm_voicexml_printEvalValue(" + expText + ")";
 			String evalResult = getVoiceXMLDebugTarget().eval(evalCmd);
 			ECMAScriptValue value = new ECMAScriptValue(null, getVoiceXMLDebugTarget());
 			int space = 0;
-			space = evalResult.indexOf(' ');
+			space = evalResult == null ? -1 : evalResult.indexOf(' ');
 			if (space == -1)
 				// bad result from eval??
 				return null;

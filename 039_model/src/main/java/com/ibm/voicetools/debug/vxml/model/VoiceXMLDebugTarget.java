@@ -142,6 +142,13 @@ public class VoiceXMLDebugTarget extends VoiceXMLDebugElement implements
             + "}else{" + "varValue=variable;" + "}" + "if(varValue==null){"
             + "varValue=\"null\";" + "}" + "return varValue;" + "}");
 
+    /**
+     * Formats an evaluated expression as "type value" for ECMAScriptExpression, the value as
+     * printVarValue prints it. For example, dialog.count+1 with count 3 gives "Number 4".
+     */
+    private static final String prtEvalValueFn = ("session.ibm_voicexml_printEvalValue = function ibm_voicexml_printEvalValue(variable){"
+            + "return ibm_voicexml_getVarType(variable)+\" \"+ibm_voicexml_printVarValue(\"\",variable);" + "}");
+
     static Class iDebugTargetClass;
 
     static Class voiceXMLDebugTargetClass;
@@ -225,6 +232,7 @@ public class VoiceXMLDebugTarget extends VoiceXMLDebugElement implements
             myUser.eval(getVarTypeFn);
             myUser.eval(prtVarFn);
             myUser.eval(prtVarValueFn);
+            myUser.eval(prtEvalValueFn);
         }
 
         boolean shouldStop = false;
