@@ -1,22 +1,31 @@
 package com.ibm.voicetools.ide;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import org.eclipse.core.resources.ICommand;
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.QualifiedName;
+import org.eclipse.debug.core.DebugPlugin;
+import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
+import org.eclipse.debug.core.ILaunchManager;
+import org.eclipse.debug.core.Launch;
+import org.eclipse.debug.core.model.IBreakpoint;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -40,8 +49,16 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.eclipse.ui.ide.IDE;
 
+import com.ibm.voicetools.debug.vxml.model.StoppedBrowser;
+import com.ibm.voicetools.debug.vxml.model.VoiceXMLDebugTarget;
+import com.ibm.voicetools.debug.vxml.model.VoiceXMLThread;
+import com.ibm.voicetools.debug.vxml.model.breakpoints.VoiceXMLBreakpoint;
+import com.ibm.voicetools.debug.vxml.model.breakpoints.VoiceXMLConditionBreakpoint;
+import com.ibm.voicetools.debug.vxml.model.breakpoints.VoiceXMLLineBreakpoint;
+import com.ibm.voicetools.debug.vxml.model.breakpoints.VoiceXMLVariableBreakpoint;
 import com.ibm.voicetools.engines.EngineLocaleListener;
 import com.ibm.voicetools.engines.wvs.WVSEnginesPlugin;
+import com.ibm.wvr.vxml2.DTBDLocator;
 
 /**
  * Runs inside the workbench that VoiceToolkitWorkbenchTest starts (an org.eclipse.ui.startup
@@ -63,6 +80,7 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 				job("builders", () -> builders());
 				job("locale", () -> localePreference(window.getShell()));
 				job("export", () -> logAnalysisExport(window));
+				job("breakpoints", () -> breakpoints());
 				try {
 					File file = new File(System.getProperty("voice.test.results"));
 					OutputStream out = new FileOutputStream(file + ".part");
@@ -229,6 +247,72 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		press(window.getShell(), "Export Data...");
 		results.setProperty("xml", read(new File(dir, "calls.xml")));
 		return null;
+	}
+
+	/**
+	 * Debug > VoiceXML application on a project's .vxml file with line breakpoints as the ruler's
+	 * "Add VoiceXML Breakpoint..." makes them (plain, condition true, condition's result changed,
+	 * variable modified); the browser stops at trace points and answers the evaluations. Writes
+	 * whether the thread stopped at each trace point.
+	 */
+	private Object breakpoints() throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Debug");
+		project.create(null);
+		project.open(null);
+		IFile file = project.getFile("count.vxml"), other = project.getFile("other.vxml");
+		file.create(new ByteArrayInputStream(("<vxml version=\"2.0\">\n<var name=\"count\" expr=\"0\"/>\n<form>\n"
+				+ "<block><assign name=\"count\" expr=\"count + 1\"/></block>\n</form>\n</vxml>\n").getBytes("UTF-8")), true, null);
+		other.create(new ByteArrayInputStream(new byte[0]), true, null);
+		lineBreakpoint(file, 2);
+		lineBreakpoint(file, 3, VoiceXMLConditionBreakpoint.CONDITION, "count == 0");
+		lineBreakpoint(file, 4, VoiceXMLConditionBreakpoint.CONDITION, "count", VoiceXMLConditionBreakpoint.EVALUATION_TYPE,
+				new Integer(VoiceXMLConditionBreakpoint.BREAK_ON_RESULT_CHANGE), VoiceXMLConditionBreakpoint.EVALUATION_RESULT, "0");
+		lineBreakpoint(file, 5, VoiceXMLVariableBreakpoint.VARMOD_CONDITION_ENABLED, Boolean.TRUE,
+				VoiceXMLVariableBreakpoint.VARMOD_NAME, "count", VoiceXMLVariableBreakpoint.VARMOD_VALUE, "Number count=0");
+		ILaunchConfigurationWorkingCopy config = DebugPlugin.getDefault().getLaunchManager()
+				.getLaunchConfigurationType("com.ibm.voicetools.debug.vxml.launcher.voiceXMLConfig").newInstance(null, "count");
+		config.setAttribute(VoiceXMLDebugTarget.ATTR_BREAK_ON_NEW_FILE, false);
+		VoiceXMLDebugTarget target = new VoiceXMLDebugTarget(new Launch(config, ILaunchManager.DEBUG_MODE, null));
+		StoppedBrowser browser = new StoppedBrowser();
+		target.setVoiceXMLDTBDUser(browser);
+		VoiceXMLThread thread = (VoiceXMLThread) target.getThreads()[0];
+		String url = file.getLocationURI().toString(), elsewhere = other.getLocationURI().toString();
+		StringBuffer stops = new StringBuffer();
+		// the variable first, while the thread has not stopped yet (no frame)
+		browser.answers.put("ibm_voicexml_printVar(\"count\",count)", "Number count=0");
+		stops.append(stop(thread, "unmodified", url, 5));
+		browser.answers.put("ibm_voicexml_printVar(\"count\",count)", "Number count=1");
+		stops.append(stop(thread, "modified", url, 5));
+		browser.answers.put("count == 0", "false");
+		stops.append(stop(thread, "false", url, 3));
+		browser.answers.put("count == 0", "true");
+		stops.append(stop(thread, "otherFile", elsewhere, 3)).append(stop(thread, "otherLine", url, 6))
+				.append(stop(thread, "true", url, 3)).append(stop(thread, "expired", url, 3));
+		browser.answers.put("count", "0");
+		stops.append(stop(thread, "sameResult", url, 4));
+		browser.answers.put("count", "1");
+		stops.append(stop(thread, "newResult", url, 4));
+		stops.append(stop(thread, "plain", url, 2)).append(stop(thread, "plainOtherFile", elsewhere, 2));
+		results.setProperty("stops", stops.toString());
+		return null;
+	}
+
+	/** A line breakpoint on the file's line, enabled, with the properties dialog's further attributes. */
+	private static void lineBreakpoint(IFile file, int line, Object... attributes) throws Exception {
+		Map map = new HashMap();
+		map.put(VoiceXMLBreakpoint.SOURCE_NAME, file.getFullPath().toString());
+		map.put(IMarker.LINE_NUMBER, new Integer(line));
+		map.put(IBreakpoint.ENABLED, Boolean.TRUE);
+		for (int i = 0; i < attributes.length; i += 2)
+			map.put(attributes[i], attributes[i + 1]);
+		map.put(VoiceXMLConditionBreakpoint.CONDITION_ENABLED, Boolean.valueOf(map.containsKey(VoiceXMLConditionBreakpoint.CONDITION)));
+		new VoiceXMLLineBreakpoint(file, map);
+	}
+
+	/** A trace point of the browser at the document's line: "label=<whether the thread stopped> ". */
+	private static String stop(VoiceXMLThread thread, String label, String url, int line) throws Exception {
+		DTBDLocator at = new DTBDLocator(("DTBDLocator#" + line + "#1#0#" + url + "#@").getBytes("UTF-8"));
+		return label + "=" + thread.onTracePoint(new DTBDLocator[] { at }) + " ";
 	}
 
 	/** Presses the button of the (modal) shell with the title once that shell opens. */

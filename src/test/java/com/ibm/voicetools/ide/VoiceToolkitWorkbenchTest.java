@@ -20,8 +20,8 @@ import org.junit.Test;
  * The Voice Toolkit jobs of the IDE base in a real workbench: workbench/start.sh assembles and
  * starts it (Xvfb display from $DISPLAY) with a test plug-in whose startup
  * (VoiceToolkitWorkbenchJobs) drives the perspective, the New Voice Project wizard, the project's
- * builders, the preference page and the log analysis editor, writes what came back and closes the
- * workbench.
+ * builders, the preference page, the log analysis editor and the debugger's breakpoints, writes
+ * what came back and closes the workbench.
  */
 public class VoiceToolkitWorkbenchTest {
 
@@ -44,11 +44,17 @@ public class VoiceToolkitWorkbenchTest {
 		for (File c : new File(classes, "com/ibm/voicetools/ide").listFiles())
 			if (c.getName().startsWith("VoiceToolkitWorkbenchJobs"))
 				Files.copy(c.toPath(), new File(pkg, c.getName()).toPath());
+		// the debug job's browser side (a package of the debug model's plug-in)
+		File model = new File(bundle, "com/ibm/voicetools/debug/vxml/model");
+		model.mkdirs();
+		Files.copy(new File(classes, "com/ibm/voicetools/debug/vxml/model/StoppedBrowser.class").toPath(),
+				new File(model, "StoppedBrowser.class").toPath());
 		new File(bundle, "META-INF").mkdirs();
 		write(new File(bundle, "META-INF/MANIFEST.MF"), "Manifest-Version: 1.0\nBundle-ManifestVersion: 2\n"
 				+ "Bundle-SymbolicName: voice.test; singleton:=true\nBundle-Version: 1.0.0\n"
 				+ "Require-Bundle: org.eclipse.core.runtime, org.eclipse.core.resources, org.eclipse.ui, org.eclipse.ui.ide,\n"
-				+ " com.ibm.voicetools.ide, com.ibm.voicetools.engines, com.ibm.voicetools.engines.wvs\n");
+				+ " com.ibm.voicetools.ide, com.ibm.voicetools.engines, com.ibm.voicetools.engines.wvs, org.eclipse.debug.core,\n"
+				+ " com.ibm.voicetools.debug.vxml.model, com.ibm.voicetools.browser.wvrsim, voice.classes\n");
 		write(new File(bundle, "plugin.xml"), "<?xml version=\"1.0\"?><?eclipse version=\"3.2\"?><plugin>"
 				+ "<extension point=\"org.eclipse.ui.startup\"><startup class=\"com.ibm.voicetools.ide.VoiceToolkitWorkbenchJobs\"/>"
 				+ "</extension></plugin>");
@@ -151,6 +157,18 @@ public class VoiceToolkitWorkbenchTest {
 		String xml = results.getProperty("xml");
 		assertTrue(xml, xml.contains("<channel>7:local log</channel>") && xml.contains("<annotation> confirm</annotation>")
 				&& xml.contains("<accepted>true</accepted>"));
+	}
+
+	/**
+	 * Debug > VoiceXML application: line breakpoints stop the thread on their file and line only; a
+	 * condition when it answers true (then expired), a break-on-change condition when its result
+	 * differs from the stored one, a variable modification when the value differs from the saved one.
+	 */
+	@Test
+	public void breakpointsStopWhenTheirRulesHold() {
+		assertNull(results.getProperty("error.breakpoints"), results.getProperty("error.breakpoints"));
+		assertEquals("unmodified=false modified=true false=false otherFile=false otherLine=false true=true expired=false "
+				+ "sameResult=false newResult=true plain=true plainOtherFile=false ", results.getProperty("stops"));
 	}
 
 	/**

@@ -5,66 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.voicetools.browser.wvrsim.VoiceXMLDTBDUser;
-
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.eclipse.debug.core.model.IVariable;
 import org.eclipse.debug.core.model.IWatchExpressionListener;
 import org.eclipse.debug.core.model.IWatchExpressionResult;
 import org.junit.Test;
 import org.mozilla.javascript.Context;
-import org.mozilla.javascript.Scriptable;
 
 /**
- * The debug model as a debug session drives it, with the browser's side answered by a debugger
- * client that holds the loaded documents and answers evaluations (no node is running).
+ * The debug model as a debug session drives it, with the browser's side answered by a
+ * StoppedBrowser (no node is running).
  */
 public class DebugModelTest {
 
-	/** The browser side: document bytes by URI, evaluation answers by expression. */
-	static class Browser extends VoiceXMLDTBDUser {
-		final Map docs = new HashMap();
-		final Map answers = new HashMap();
-
-		public byte[] getSource(String uri) {
-			return (byte[]) docs.get(uri);
-		}
-
-		public boolean isEventInProgress() {
-			return true;
-		}
-
-		/** When set, evaluations run here as the browser runs them; a failing script answers "null". */
-		Scriptable js;
-
-		public String eval(String expression) {
-			if (js == null)
-				return (String) answers.get(expression);
-			Context cx = Context.enter();
-			try {
-				return Context.toString(cx.evaluateString(js, expression, "<cmd>", 1, null));
-			} catch (Exception e) {
-				return "null";
-			} finally {
-				Context.exit();
-			}
-		}
-
-		public com.ibm.wvr.vxml2.DTBDLocator[] evt_breakpoint_getExecutionStack() {
-			return null;
-		}
-
-		public void resume() {
-		}
-	}
-
 	/** A debug target joined to the browser, as the launcher joins it (its launch is not needed). */
-	static VoiceXMLDebugTarget target(Browser browser) throws Exception {
+	static VoiceXMLDebugTarget target(StoppedBrowser browser) throws Exception {
 		Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
 		f.setAccessible(true);
 		VoiceXMLDebugTarget target = (VoiceXMLDebugTarget) ((sun.misc.Unsafe) f.get(null))
@@ -82,7 +40,7 @@ public class DebugModelTest {
 
 	@Test
 	public void hiddenAggregatorSourceMapsLinesToTheUsersPart() throws Exception {
-		Browser browser = new Browser();
+		StoppedBrowser browser = new StoppedBrowser();
 		String uri = "http://localhost/app.jsv";
 		browser.docs.put(uri, ("<vxml>\r\n<!-- IBMJSVBEGIN: -->\r\n<form>\r\n<block>hi</block>\r\n</form>\r\n"
 				+ "<!-- IBMJSVEND: -->\r\n</vxml>\r\n").getBytes("UTF-8"));
@@ -111,7 +69,7 @@ public class DebugModelTest {
 
 	@Test
 	public void variablesAreReadFromTheBrowsersPrintedValues() throws Exception {
-		Browser browser = new Browser();
+		StoppedBrowser browser = new StoppedBrowser();
 		browser.answers.put("ibm_voicexml_printVar(\"dialog.count\",dialog.count)", "Number dialog.count=3");
 		browser.answers.put("ibm_voicexml_printVar(\"dialog.who\",dialog.who)",
 				"Object dialog.who={String dialog.who.name='Ann'}{Array dialog.who.tags={Number dialog.who.tags[0]=1}}");
@@ -141,7 +99,7 @@ public class DebugModelTest {
 	 */
 	@Test
 	public void jspFrameShowsTheUsersLine() throws Exception {
-		Browser browser = new Browser();
+		StoppedBrowser browser = new StoppedBrowser();
 		String uri = "http://localhost:8080/app.jsv";
 		browser.docs.put(uri, ("<vxml>\n<!-- IBMJSVBEGIN: -->\n<form>\n<block>hi</block>\n</form>\n"
 				+ "<!-- IBMJSVEND: -->\n</vxml>\n").getBytes("UTF-8"));
@@ -166,7 +124,7 @@ public class DebugModelTest {
 	 */
 	@Test(timeout = 20000)
 	public void aWatchExpressionIsEvaluatedInTheBrowser() throws Exception {
-		Browser browser = new Browser();
+		StoppedBrowser browser = new StoppedBrowser();
 		Context cx = Context.enter();
 		browser.js = cx.initStandardObjects();
 		cx.evaluateString(browser.js, "var session = this; var dialog = {count: 3};", "<init>", 1, null);

@@ -40,7 +40,9 @@ public class VoiceXMLVariableManager {
 	}
 
 	public ECMAScriptVariable createVariable(String name) throws DebugException {
-		return createVariable(name, (VoiceXMLStackFrame) thread.getTopStackFrame());
+		VoiceXMLStackFrame frame = (VoiceXMLStackFrame) thread.getTopStackFrame();
+		// Before the thread's first stop it has no frame: a breakpoint reads the value all the same.
+		return createVariable(name, frame == null ? new VoiceXMLStackFrame(thread) : frame);
 	}
 
 	public ECMAScriptVariable createVariable(String name, VoiceXMLStackFrame frame) throws DebugException {

@@ -16,8 +16,8 @@ import org.eclipse.debug.core.DebugException;
 import org.eclipse.debug.core.DebugPlugin;
 
 /**
- * Breakpoint that suspends when a condition is true, or when it matches a stored result, depending
- * on the evaluation type.
+ * Breakpoint that suspends when a condition is true, or when its result differs from a stored
+ * one, depending on the evaluation type.
  */
 public class VoiceXMLConditionBreakpoint extends VoiceXMLBreakpoint implements
         IVoiceXMLConditionBreakpoint {
@@ -242,12 +242,12 @@ public class VoiceXMLConditionBreakpoint extends VoiceXMLBreakpoint implements
                 // if the eval is unsuccessful, suspend anyway
                 if (evalValue != null) {
                     // Break-on-true suspends only on the exact string "true". Break-on-change
-                    // suspends only when the value equals the stored evaluation result.
+                    // suspends only when the value differs from the stored evaluation result.
                     if (breakOnTrue) {
                         if (!(evalValue.equals("true")))
                             return false;
                     } else {
-                        if (!evalValue.equals(getEvaluationResult()))
+                        if (evalValue.equals(getEvaluationResult()))
                             return false;
                     }
                 }
