@@ -348,10 +348,10 @@ public class VoiceXMLBreakpointPropertiesDialog extends AbstractDialog {
 			bCondOnMod.setLayoutData(data);
 			bCondOnMod.addSelectionListener(new SelectionAdapter() {
 				public void widgetSelected(SelectionEvent event) {
-					if (varName != null) varName.setEnabled(fHasVariables);
-					if (condition != null) condition.setEnabled(false);
-					if (bCondOnTrue != null) bCondOnTrue.setEnabled(false);
-					if (bCondOnMod != null) bCondOnMod.setEnabled(false);
+					if (varName != null) varName.setEnabled(false);
+					if (condition != null) condition.setEnabled(true);
+					if (bCondOnTrue != null) bCondOnTrue.setEnabled(true);
+					if (bCondOnMod != null) bCondOnMod.setEnabled(true);
 					updateOKButtonStatus();
 				}
 			});
