@@ -1208,8 +1208,9 @@ public class SystemCallRouterImpl extends UnicastRemoteObject implements SystemC
 		if (tl1.enabled == true)
 			TraceSupport.e(2, traceClass, "shutDown() entry", tl1);
 
-        // Need to release any call tokens still allocated to prevent a permenant leak
-        Enumeration en = callTokens.elements();
+        // Need to release any call tokens still allocated to prevent a permenant leak. A copy is
+        // walked: each woken bind() removes its token from callTokens.
+        Enumeration en = ((Vector) callTokens.clone()).elements();
         while (en.hasMoreElements()) {
             CallToken token = (CallToken) en.nextElement();
             // Each token is cancelled first, so a waiting bind() or pending outbound request ends
