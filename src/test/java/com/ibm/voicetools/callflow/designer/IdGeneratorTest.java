@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import com.ibm.voicetools.callflow.designer.model.Disconnect;
+import com.ibm.voicetools.callflow.designer.model.EditablePropertySource;
+import com.ibm.voicetools.callflow.designer.model.Goto;
+import com.ibm.voicetools.callflow.designer.model.LogicSubpart;
+import com.ibm.voicetools.callflow.designer.model.Processing;
 import com.ibm.voicetools.callflow.designer.model.Prompt;
 
 import org.junit.Test;
@@ -29,5 +33,33 @@ public class IdGeneratorTest {
 		assertEquals("@menu", ids.getPopup()[ids.getPopupInt("menu").intValue()]);
 		ids.remove(menu.getAliasKey());
 		assertEquals("", bye.getBack());
+	}
+
+	/** An RDC renamed in the Properties view is gone from the RDC list once deleted. */
+	@Test
+	public void renamedRdcLeavesTheRdcListWhenRemoved() {
+		new LogicEditor();
+		IdGenerator ids = LogicEditor.getActiveIdGenerator();
+		Processing rdc = new Processing();
+		ids.add(rdc);
+		EditablePropertySource source = (EditablePropertySource) rdc.getPropertyValue(LogicSubpart.ID_OBJECT);
+		source.setPropertyValue(EditablePropertySource.ID, "getNumber");
+		rdc.setPropertyValue(LogicSubpart.ID_OBJECT, source);
+		ids.remove(rdc.getId());
+		assertEquals(0, ids.getRDCList().size());
+	}
+
+	/** A goto's target is chosen in the Properties view from the flow's names; the generation links to it. */
+	@Test
+	public void gotoTargetIsSetInItsProperties() {
+		new LogicEditor();
+		IdGenerator ids = LogicEditor.getActiveIdGenerator();
+		Disconnect bye = new Disconnect();
+		ids.add(bye);
+		Goto jump = new Goto();
+		EditablePropertySource source = (EditablePropertySource) jump.getPropertyValue(LogicSubpart.ID_OBJECT);
+		source.setPropertyValue(Goto.ID_GOTO, ids.getPopupInt(bye.getId()));
+		jump.setPropertyValue(LogicSubpart.ID_OBJECT, source);
+		assertEquals(bye.getId(), jump.persistentSaveGetLabel());
 	}
 }

@@ -2,6 +2,7 @@ package com.ibm.voicetools.callflow.designer.edit;
 
 import com.ibm.voicetools.callflow.designer.figures.EditableFigure;
 import com.ibm.voicetools.callflow.designer.figures.StatementBorder;
+import com.ibm.voicetools.callflow.designer.model.Goto;
 import com.ibm.voicetools.callflow.designer.nls.CallFlowResourceHandler;
 
 import org.eclipse.draw2d.IFigure;
@@ -28,6 +29,6 @@ public class GotoEditPart extends EditableEditPart
   protected void refreshVisuals()
   {
     super.refreshVisuals();
-    ((EditableFigure) getFigure()).setParams(getModel().toString(), "", "", "", "", ""); //$NON-NLS-1$
+    ((EditableFigure) getFigure()).setParams(((Goto) getModel()).getTarget(), ((Goto) getModel()).getId(), ((Goto) getModel()).getAlias(), "", "", ""); //$NON-NLS-1$
   }
 }

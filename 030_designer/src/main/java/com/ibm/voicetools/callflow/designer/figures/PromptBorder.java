@@ -35,7 +35,7 @@ public class PromptBorder extends AbstractBorder {
 	private static Image promptIcon4 = new Image(null, PromptBorder.class.getResourceAsStream("icons/prompt4b.jpg"));
 	private static Image promptIcon5 = new Image(null, PromptBorder.class.getResourceAsStream("icons/prompt5b.jpg"));
 
-	private Color borderColor = ColorConstants.button;
+	private Color borderColor = ColorConstants.darkGray;
 	private PromptEditPart parent = null;
 	private Rectangle audioRectangle = null;
 		
@@ -76,6 +76,10 @@ public class PromptBorder extends AbstractBorder {
 		int xTranslation = box.x + xTranslation1 + 64;
 		int yTranslation = box.y + yTranslation1;
 		graphics.setForegroundColor(borderColor);
+		// The box: its header band filled, the whole outlined.
+		graphics.setBackgroundColor(backgroundColor);
+		graphics.fillRectangle(box.x, box.y, box.width - 1, Math.min(60, box.height - 1));
+		graphics.drawRectangle(box.getResized(-1, -1));
 		graphics.setBackgroundColor(innerColor);
 		
 		if (parent != null) {

@@ -103,6 +103,7 @@ public class PromptFigure extends EditableFigure {
 		// speech is assigned before setTip so that the tip reflects the new value.
 		this.speech = speech;
 		setTip();
+		repaint();
 	}
 
 	public Dimension getPreferredSize(int wHint, int hHint) {

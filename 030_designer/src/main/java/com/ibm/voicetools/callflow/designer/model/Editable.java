@@ -261,7 +261,7 @@ public abstract class Editable extends LogicDiagram {
 		String oldId = Id;
 		if (genIds) {
 			String oldStr = alias.length() > 0 ? alias : oldId;
-			String newStr = alias.length() > 0 ? alias : Id;
+			String newStr = alias.length() > 0 ? alias : id;
 			if (!LogicEditor.getActiveIdGenerator().replace(oldStr, newStr))
 				return;
 		}

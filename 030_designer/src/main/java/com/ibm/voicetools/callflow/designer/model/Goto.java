@@ -2,6 +2,8 @@ package com.ibm.voicetools.callflow.designer.model;
 
 import com.ibm.voicetools.callflow.designer.LogicEditor;
 
+import org.eclipse.draw2d.geometry.Dimension;
+
 /**
  * A jump to another element of the flow, chosen by its index in the id generator's list of
  * element names. Wires that reach it link to that element.
@@ -14,6 +16,11 @@ public class Goto extends Editable
 
   protected Integer gotoInt = new Integer(0);
   protected LogicLabel label;
+
+  public Goto()
+  {
+    size = new Dimension(176, 75);
+  }
 
   public Integer getGotoInt()
   {
@@ -44,13 +51,27 @@ public class Goto extends Editable
     return target instanceof Editable ? ((Editable) target).getId() : ""; //$NON-NLS-1$
   }
 
+  /** Its id, its name and the element it goes to (GotoPropertySource). */
+  public Object createPropertySource()
+  {
+    return new GotoPropertySource(Id, getAlias(), text, back, audio, speech, gotoInt);
+  }
+
+  public void setPropertyValue(Object id, Object value)
+  {
+    if (ID_OBJECT.equals(id) && value instanceof GotoPropertySource)
+      setGotoInt(((GotoPropertySource) value).getGotoInt());
+    super.setPropertyValue(id, value);
+  }
+
   /** A goto is written as the link of the element that leads to it, not on its own. */
   public String persistentSave(int runCount)
   {
     return ""; //$NON-NLS-1$
   }
 
-  public String toString()
+  /** The name of the element it goes to, "" when it names none. */
+  public String getTarget()
   {
     return EditablePropertySource.getBack(gotoInt);
   }
