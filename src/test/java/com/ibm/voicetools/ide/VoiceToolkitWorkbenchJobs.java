@@ -27,7 +27,9 @@ import org.eclipse.debug.core.ILaunchManager;
 import org.eclipse.debug.core.Launch;
 import org.eclipse.debug.core.model.IBreakpoint;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
@@ -37,6 +39,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.INewWizard;
@@ -49,6 +52,7 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.eclipse.ui.ide.IDE;
 
+import com.ibm.sse.editor.EditorPlugin;
 import com.ibm.voicetools.debug.vxml.model.StoppedBrowser;
 import com.ibm.voicetools.debug.vxml.model.VoiceXMLDebugTarget;
 import com.ibm.voicetools.debug.vxml.model.VoiceXMLThread;
@@ -79,6 +83,7 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 				job("project", () -> newVoiceProject(wb, window.getShell()));
 				job("builders", () -> builders());
 				job("locale", () -> localePreference(window.getShell()));
+				job("editorPages", () -> editorPages(wb, window.getShell()));
 				job("export", () -> logAnalysisExport(window));
 				job("breakpoints", () -> breakpoints());
 				try {
@@ -216,6 +221,33 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		press(dialogShell, IDialogConstants.OK_LABEL);
 		results.setProperty("DEFAULT_LOCALE", VoiceToolkitPlugin.getDefault().getPreferenceStore().getString("DEFAULT_LOCALE"));
 		results.setProperty("RECOENGINE_LOCALE", VoiceToolkitPlugin.getDefault().getPreferenceStore().getString("RECOENGINE_LOCALE"));
+		return null;
+	}
+
+	/**
+	 * Preferences > VoiceXML Files with 2.1 and the W3C DTD stored: Restore Defaults, OK. File > New >
+	 * SRGS XML Grammar File: the rule page's label.
+	 */
+	private Object editorPages(IWorkbench wb, Shell shell) throws Exception {
+		IPreferenceStore store = EditorPlugin.getDefault().getPreferenceStore();
+		store.setValue("com.ibm.voicetools.model.vxml.vxmlsource.VXMLVersionValue", "1");
+		store.setValue("com.ibm.voicetools.model.vxml.vxmlsource.VXMLDTDValue", "1");
+		PreferenceDialog dialog = PreferencesUtil.createPreferenceDialogOn(shell,
+				"com.ibm.voicetools.editor.vxml.preferences.ui.VXMLFilesPreferencePage", null, null);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		press(dialog.getShell(), JFaceResources.getString("defaults"));
+		press(dialog.getShell(), IDialogConstants.OK_LABEL);
+		results.setProperty("vxmlPrefs", store.getString("com.ibm.voicetools.model.vxml.vxmlsource.VXMLVersionValue") + " "
+				+ store.getString("com.ibm.voicetools.model.vxml.vxmlsource.VXMLDTDValue"));
+		INewWizard wizard = (INewWizard) wb.getNewWizardRegistry()
+				.findWizard("com.ibm.voicetools.grammar.editor.srgxml.wizards.newfile.SRGXMLNewFileResourceWizard").createWizard();
+		wizard.init(wb, new StructuredSelection(ResourcesPlugin.getWorkspace().getRoot().getProject("Demo")));
+		WizardDialog wizardDialog = new WizardDialog(shell, wizard);
+		wizardDialog.setBlockOnOpen(false);
+		wizardDialog.open();
+		results.setProperty("srgsRule", ((Label) find((Composite) wizard.getPages()[1].getControl(), Label.class, null)).getText());
+		wizardDialog.close();
 		return null;
 	}
 

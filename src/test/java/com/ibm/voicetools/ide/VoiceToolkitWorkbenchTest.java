@@ -145,6 +145,14 @@ public class VoiceToolkitWorkbenchTest {
 		assertTrue(prefs, prefs.contains("DEFAULT_LOCALE=fr_FR"));
 	}
 
+	/** The VoiceXML files page's Restore Defaults stores 2.0 and the local DTD; the SRGS XML wizard's rule page reads its texts. */
+	@Test
+	public void editorPagesShowAndStoreTheirValues() {
+		assertNull(results.getProperty("error.editorPages"), results.getProperty("error.editorPages"));
+		assertEquals("0 0", results.getProperty("vxmlPrefs"));
+		assertEquals("&Rule name:", results.getProperty("srgsRule"));
+	}
+
 	/** The .rla editor: Start Analysis on a log file source, Export Data as CSV and as XML. */
 	@Test
 	public void logAnalysisExportsCsvAndXml() {

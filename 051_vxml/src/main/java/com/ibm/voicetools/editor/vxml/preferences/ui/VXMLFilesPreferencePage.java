@@ -311,6 +311,8 @@ public class VXMLFilesPreferencePage extends AbstractPreferencePage {
 	 */
 	protected void performDefaultsForDTD() {
 		//Set radio button to desired default
+		whichRadioButton1 = new Integer(0);
+		whichRadioButton = new Integer(0);
 		prefButtons1[0].setSelection(true);
 		for (int i = 1; i < num2.intValue(); i++)
 			prefButtons1[i].setSelection(false);
