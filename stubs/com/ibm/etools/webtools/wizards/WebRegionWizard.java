@@ -1,6 +1,8 @@
 /* Stand-in for the maker's web-region wizard framework (not served by any registry): called members only. */
 package com.ibm.etools.webtools.wizards;
 
+import com.ibm.etools.webtools.wizards.jbwizard.model.IWTJBRegionData;
+import com.ibm.etools.webtools.wizards.jbwizard.viewbean.JBViewBeanDataUtil;
 import com.ibm.etools.webtools.wizards.plugin.IWebRegionWizardPlugin;
 import com.ibm.etools.webtools.wizards.regiondata.IWTRegionData;
 import com.ibm.etools.webtools.wizards.regiondata.WTFileData;
@@ -35,7 +37,7 @@ import org.eclipse.ui.IWorkbench;
 /**
  * A File > New wizard that writes a set of web files: first the region page (folder, prefix,
  * model), then the wizard's other region pages (from its extension), then the chosen model's pages;
- * Finish writes each file of the model from its template.
+ * Finish writes each file of the model from its template, and a JavaBean region's view bean.
  */
 public abstract class WebRegionWizard extends Wizard implements INewWizard, IExecutableExtension, IWebRegionWizard, IRegionAware {
 	private String contributor;
@@ -201,6 +203,8 @@ public abstract class WebRegionWizard extends Wizard implements INewWizard, IExe
 				else
 					file.create(contents, true, null);
 			}
+			if (getRegionData() instanceof IWTJBRegionData)
+				new JBViewBeanDataUtil((IWTJBRegionData) getRegionData()).writeViewBean();
 		} catch (Exception e) {
 			MessageDialog.openError(getShell(), getWindowTitle(), e.toString());
 			return false;
