@@ -188,7 +188,7 @@ private TraceListener(String name, String host, int port) throws UnknownHostExce
   /* Set local variables */
   this.name = name;
   this.port = port;
-  // Looked up from the name. getEnabled uses it as an index into the shared active array.
+  // Looked up from the name: the trace handler's index for this component.
   this.componentID = TraceLevel.getComponentID(name);
 
   tr("<- TraceListener ctor");
@@ -223,7 +223,6 @@ public int getPort() { return port; }
  */
 public void setEnabled(boolean enabled) { 
 
-  // Changes only this field. getEnabled reads the trace handler's array, not this value.
   this.enabled = enabled; 
 
 }
@@ -248,16 +247,14 @@ public static void setEnabled(String name, boolean enabled) throws IllegalArgume
 
 }
 /**
- * Get the enabled state of this trace listener's component from the trace
- * handler.
+ * Get the enabled state of this trace listener, as setEnabled left it (a copy
+ * sent to a trace manager keeps it).
  * 
  * @return The state of the trace listener.
  */
 public boolean getEnabled() {
 
-	// Reflects the trace handler's state for this component, not setEnabled. An id outside the
-	// array's range throws ArrayIndexOutOfBoundsException.
-	return active[componentID];
+	return enabled;
 	
 }
 /**
