@@ -181,7 +181,16 @@ public class TraceHandler extends UnicastRemoteObject implements TraceHandlerInt
 			catch (NotBoundException rnbe)
 			{}
 			catch (RemoteException rmie)
-			{}
+			{
+				// The bound trace handler has gone (its node stopped): this one takes the name.
+				try
+				{
+					Naming.rebind(ADDR, this);
+					isRMIHost = true;
+				}
+				catch (Exception e)
+				{}
+			}
 		}
 		catch (MalformedURLException raei)
 		{
