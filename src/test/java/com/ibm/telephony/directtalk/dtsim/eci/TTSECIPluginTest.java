@@ -28,14 +28,20 @@ public class TTSECIPluginTest
 		DTSimVoiceDataMapEntry e = (DTSimVoiceDataMapEntry)p.generate(
 			new TextToSpeech("<speak>Welcome</speak>", Locale.US));
 		File wav = new File(voice, e.getFileName());
+		File plain = wav;
 		try
 		{
+			// plain text, as the samples' prompts give it
+			plain = new File(voice, ((DTSimVoiceDataMapEntry)p.generate(
+				new TextToSpeech("Happy birthday", Locale.US))).getFileName());
 			assertEquals(new File("TMP").getPath(), new File(e.getFileName()).getParent());
 			assertTrue(wav.length() > 44);
+			assertTrue(plain.length() > 44);
 		}
 		finally
 		{
 			wav.delete();
+			plain.delete();
 			if (made)
 			{
 				wav.getParentFile().delete();

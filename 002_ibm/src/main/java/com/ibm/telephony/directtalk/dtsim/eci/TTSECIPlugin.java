@@ -149,13 +149,14 @@ public class TTSECIPlugin extends TTSGeneratePlugIn {
 	String texttoSpeak = new String(textBytes);
 	prn("TTS raw text ",texttoSpeak);
 	// Only the text between the first '>' and the last '<' is logged, so "<speak>Hi</speak>" logs
-	// "Hi". With no '>', indexOf gives -1 and the start is kept; with no '<', substring(0,-1)
-	// throws StringIndexOutOfBoundsException. The native call below still gets the full marked-up
-	// text.
+	// "Hi"; plain text (no '>' or '<') is logged whole. The native call below still gets the full
+	// marked-up text.
 	int stpos = texttoSpeak.indexOf(">");
 	texttoSpeak = texttoSpeak.substring(stpos+1);
 	stpos = texttoSpeak.lastIndexOf("<");
-	texttoSpeak = texttoSpeak.substring(0,stpos);
+	if (stpos >= 0) {
+	    texttoSpeak = texttoSpeak.substring(0,stpos);
+	}
 	String args[] = new String[1];
 	args[0] = ":"+texttoSpeak;
 	ToolkitLogger.tkLog(ToolkitLogger.tk_Generating_TTS_For,args);
