@@ -75,6 +75,38 @@ public class SimCallTest
 		}.start();
 	}
 
+	/**
+	 * SimPhone's numbers (1234, 6789) lie outside the plan and ring their phones; 1008 (the
+	 * toolkit view's number) hunts to the same IVR lines as the samples' 2050.
+	 */
+	@Test
+	public void numberPlanLeavesSimPhoneNumbers() throws Exception
+	{
+		SimLine ivrLine2 = new SimLine("1001", tl);
+		SimLine simPhone = new SimLine("1234", tl);
+		SimLine caller = new SimLine(String.valueOf(phoneNumber++), tl);
+		try
+		{
+			caller.offhook();
+			for (char c : "1234".toCharArray())
+				caller.dial(c);
+			assertEquals(3, simPhone.getState());
+			caller.onhook();
+			caller.offhook();
+			for (char c : "1008".toCharArray())
+				caller.dial(c);
+			assertEquals(3, ivrLine2.getState());
+			assertEquals(caller.getNumber(), ivrLine2.getRemoteNumber());
+			caller.onhook();
+		}
+		finally
+		{
+			ivrLine2.close();
+			simPhone.close();
+			caller.close();
+		}
+	}
+
 	@Test
 	public void phoneCallsIvrLine() throws Exception
 	{

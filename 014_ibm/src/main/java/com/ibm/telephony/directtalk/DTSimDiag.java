@@ -213,26 +213,26 @@ public class DTSimDiag {
 	    // "5-9:1-6" reports 5 and 6 as duplicates.
 	    fromNo = Integer.parseInt(minLocation);
 	    toNo = Integer.parseInt(maxLocation);
-	    // Only reported; the loop still runs. Equal bounds register one number, and from > to
+	    // Only reported; the loop still runs. Equal bounds are one number, and from > to
 	    // registers none.
-	    if(fromNo >= toNo) {
+	    if(fromNo > toNo) {
 		out.println( "***ERROR: " + fromNo + "-" + toNo + " is not a valid number range" );
 	    }
 	    //
-	    // check that a number is unique
+	    // check that a number is unique (a line may hunt for several plans)
 	    //
 	    for(int i = fromNo; i <= toNo; i++) {
-		if(phoneNo.get(new Integer(i)) != null) {
+		if(phoneNo.get(new Integer(i)) != null && !"line".equals(phoneNo.get(new Integer(i)))) {
 		    out.println( "***ERROR: " + i + " is already associated with a hunt group" );
 		}
 		else {
-		    phoneNo.put(new Integer(i), phoneNo);
+		    phoneNo.put(new Integer(i), "line");
 		}
 	    }
 
 	    fromNo = Integer.parseInt(minNumber);
 	    toNo = Integer.parseInt(maxNumber);
-	    if(fromNo >= toNo) {
+	    if(fromNo > toNo) {
 		out.println( "***ERROR: " + fromNo + "-" + toNo + " is not a valid number range" );
 	    }
 	    //

@@ -174,8 +174,9 @@ public class SimSwitch
     }
 
     // Now, look for the number in the hunt groups. Replace the 'dummyLine'
-    // there with the specified line.
+    // there with the specified line, in every plan's group that holds it.
 
+    boolean grouped = false;
     for (Enumeration eh = huntGroups.elements(); eh.hasMoreElements();) {
       Hashtable group = (Hashtable)eh.nextElement();
       Line l = (Line)group.get(number);
@@ -188,8 +189,11 @@ public class SimSwitch
         group.remove(number);
         group.put(number, line);
         lineToNumber.put(line, number);
-        return;
+        grouped = true;
       }
+    }
+    if (grouped) {
+      return;
     }
 
     // Finally, the number is not in any of the groups. Insert it into
@@ -227,7 +231,6 @@ public class SimSwitch
       group.remove(number);
       group.put(number, dummyLine);
       lineToNumber.remove(line);
-      return;
     }
   }
 
