@@ -14,6 +14,8 @@ import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import installshield.jshield.runtime.InstallContext;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -124,6 +126,22 @@ public class DTSimInstallerTest
 		}
 		assertTrue(read("default.cff").contains("NodeDefLocale=en_US"));
 		assertTrue(read("default.cff.1").contains("NodeDefLocale=xx_YY"));
+	}
+
+	/** The wizard's upgrade page finds an earlier install's voice map, so the install keeps it. */
+	@Test
+	public void upgradePageKeepsVoiceMap() throws Exception
+	{
+		new File(home, "VOICE").mkdirs();
+		new File(home, "VOICE/$JAVAIVR.MAP").createNewFile();
+		Properties p = new Properties();
+		p.setProperty("dtj.home", home.getPath());
+		InstallContext context = new InstallContext(null);
+		context.putData("dtj.prop", p);
+		UpgradePanel panel = new UpgradePanel();
+		assertFalse(panel.ignore(context));
+		panel.enter(context);
+		assertEquals("true", p.getProperty("keep.voicemap"));
 	}
 
 	@Test

@@ -97,10 +97,8 @@ public class UpgradePanel
     // for components that actually exist.
     Properties sysProps = (Properties) context.getData("dtj.prop");
     boolean ignore;
-    // This path is built with backslashes. The config check below uses File(parent, child)
-    // instead.
     hasVoiceMap = new File(sysProps.getProperty("dtj.home") + 
-			   "\\VOICE\\$JAVAIVR.MAP").exists();
+			   File.separator + "VOICE" + File.separator + "$JAVAIVR.MAP").exists();
     // Either config.cfd or default.cff counts as existing configuration.
     hasConfig = new File(sysProps.getProperty("dtj.home"), "config.cfd").exists() ||
                 new File(sysProps.getProperty("dtj.home"), "default.cff").exists();
