@@ -61,9 +61,9 @@ public class LexiconComposer extends JDialog {
 		JPanel pad = new JPanel(new GridLayout(0, 8));
 		worker.initExamples();
 		while (worker.nextExample()) {
-			String ipa = worker.getExampleIPA();
-			if (ipa == null || worker.emptyExample())
+			if (worker.emptyExample())
 				continue;
+			String ipa = worker.getExampleIPA();
 			IPAButton b = new LexiconComposerNoFocusIPAButton(this, ipa, worker.getExampleText(),
 					"aeiouɑɛɪɔʊʌəæɝ".indexOf(ipa.charAt(0)) >= 0);
 			b.setFont(font);
