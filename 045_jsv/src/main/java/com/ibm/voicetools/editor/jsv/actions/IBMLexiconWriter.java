@@ -98,11 +98,11 @@ public class IBMLexiconWriter {
 		
 		wordTag.setAttribute(spellingAttrName,spelledWord);
 		
-		// An empty pronunciation string gives a word with spelling only. The 0x101 bits are tested
+		// An empty pronunciation string gives a word with spelling only. The 0x111 bits are tested
 		// before 0x808, so a type with both writes the pronunciation attribute.
 		if(soundsLikePronunciationString.compareTo(THE_EMPTY_STRING) !=0){ // only add string if there is something there
 		    
-		    if((phonologyType & 0x101) > 0 ){	// IPA type word (pronunciation)
+		    if((phonologyType & 0x111) > 0 ){	// IPA or pool type word (pronunciation)
 		        wordTag.setAttribute(pronunciationAttrName,soundsLikePronunciationString);
 		    } else if((phonologyType & 0x808)>0){ // TTS type word (sounds-like)
 		        wordTag.setAttribute(soundsLikeAttrName,soundsLikePronunciationString);
@@ -147,7 +147,7 @@ public class IBMLexiconWriter {
 		    			// determine the duplicate check value to match with the current input
 			    		String keepTestingWordNodeValue = null;
 
-			    		if((phonologyType & 0x101) > 0 ){
+			    		if((phonologyType & 0x111) > 0 ){
 			    			// get the pronunciation (if the exists has a pronunciation)
 			    			keepTestingWordNodeValue = wordDOMElem.getAttribute(pronunciationAttrName);
 			    			// The stored value is re-encoded as numeric references before
