@@ -29,6 +29,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IEditorReference;
@@ -653,26 +654,31 @@ public class PBSVisitor implements IResourceDeltaVisitor,
 
         }
         
-        // If a newline was appended, reinitialize the open PBS and WRD editors
-        if (endsWithNewLineWRD == false && wrdEditor != null) {
+        // If a newline was appended, reinitialize the open PBS and WRD editors (on the UI thread:
+        // the build runs in a job)
+        final IEditorPart wrdEditorPart = endsWithNewLineWRD ? null : wrdEditor;
+        final IEditorPart editorPart = endsWithNewLinePBS ? null : editor;
+        Display.getDefault().syncExec(new Runnable() { public void run() {
+        if (wrdEditorPart != null) {
             try {
-                wrdEditor.init(wrdEditor.getEditorSite(), 
-                               wrdEditor.getEditorInput());
+                wrdEditorPart.init(wrdEditorPart.getEditorSite(), 
+                               wrdEditorPart.getEditorInput());
             } catch (PartInitException e) {
-                Log.log(this, e);
+                Log.log(PBSVisitor.this, e);
             }
         }
-        if (endsWithNewLinePBS == false && editor != null) {
+        if (editorPart != null) {
             // Reinitialising the PBS editor resets its cursor, so the position is saved before and
             // restored after.
             int pos = PoolEditor.getCursorPos();
             try {
-                editor.init(editor.getEditorSite(), editor.getEditorInput());
+                editorPart.init(editorPart.getEditorSite(), editorPart.getEditorInput());
             } catch (PartInitException e) {
-                Log.log(this, e);
+                Log.log(PBSVisitor.this, e);
             }
             PoolEditor.setCursorPos(pos);
         }
+        }});
 
         // Both arrays have MAX_ERROR+1 slots, and every write in this method stays below
         // MAX_ERROR, so the null that ends each list at its current count always fits.
