@@ -440,8 +440,9 @@ public class SWTAudioRecorder extends EditorPart
 		try {
 			playButton.setImage(ImageDescriptor.createFromFile(SWTAudioRecorder.class, "images/play.gif").createImage());
 		} catch (Exception e) {
-			playButton.setText(RecorderPlugin.getResourceString("SWTAudioRecorder.playLabel"));
 		}
+		// the images are blank placeholders: the label says what the button does
+		playButton.setText(RecorderPlugin.getResourceString("SWTAudioRecorder.playLabel"));
 		playButton.addSelectionListener(new SelectionListener(){
 		   public void widgetSelected(SelectionEvent selectionEvent) { 
 				play();
@@ -455,8 +456,8 @@ public class SWTAudioRecorder extends EditorPart
 		try {
 			stopButton.setImage(ImageDescriptor.createFromFile(SWTAudioRecorder.class, "images/stop.gif").createImage());
 		} catch (Exception e) {
-	   	stopButton.setText(RecorderPlugin.getResourceString("SWTAudioRecorder.stopLabel"));
 		}
+	   	stopButton.setText(RecorderPlugin.getResourceString("SWTAudioRecorder.stopLabel"));
 		stopButton.addSelectionListener(new SelectionListener(){
 		   public void widgetSelected(SelectionEvent selectionEvent) { 
 		   	stop();
@@ -470,8 +471,8 @@ public class SWTAudioRecorder extends EditorPart
 	    try {
 	    	recordButton.setImage(ImageDescriptor.createFromFile(SWTAudioRecorder.class, "images/record.gif").createImage());
 		} catch (Exception e) {
-		  recordButton.setText(RecorderPlugin.getResourceString("SWTAudioRecorder.recordLabel"));
 		}
+		  recordButton.setText(RecorderPlugin.getResourceString("SWTAudioRecorder.recordLabel"));
 	    recordButton.addSelectionListener(new SelectionListener(){
 		  public void widgetSelected(SelectionEvent selectionEvent) {
 		   	record();
@@ -504,7 +505,7 @@ public class SWTAudioRecorder extends EditorPart
 									RecorderPlugin.getResourceString("SWTAudioRecorder.audioFormatSelection"), 
 									RecorderPlugin.getResourceString("SWTAudioRecorder.rawFileMessage"),
 									selectedFile,
-									null);
+									SWTAudioRecorder.this);
 							
 						audioFormatDialog.open(null);
 						
@@ -517,7 +518,7 @@ public class SWTAudioRecorder extends EditorPart
 			   			}
 			   		}
 		   		};
-		   		showAnalysisGraph.start();
+		   		Display.getDefault().asyncExec(showAnalysisGraph);
 			}
 			public void widgetDefaultSelected (SelectionEvent selectionEvent) {
 			}
