@@ -1,5 +1,6 @@
 package com.ibm.voicetools.ide;
 
+import java.awt.Container;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +50,8 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.eclipse.ui.ide.IDE;
 
+import com.ibm.sse.editor.StructuredTextEditor;
+import com.ibm.xmleditor.internal.XMLMultiPageEditorPart;
 import com.ibm.voicetools.debug.vxml.model.StoppedBrowser;
 import com.ibm.voicetools.debug.vxml.model.VoiceXMLDebugTarget;
 import com.ibm.voicetools.debug.vxml.model.VoiceXMLThread;
@@ -57,7 +60,12 @@ import com.ibm.voicetools.debug.vxml.model.breakpoints.VoiceXMLConditionBreakpoi
 import com.ibm.voicetools.debug.vxml.model.breakpoints.VoiceXMLLineBreakpoint;
 import com.ibm.voicetools.debug.vxml.model.breakpoints.VoiceXMLVariableBreakpoint;
 import com.ibm.voicetools.engines.EngineLocaleListener;
+import com.ibm.voicetools.editor.jsv.actions.IBMLexiconWriter;
+import com.ibm.voicetools.engines.wvs.WVSEngineWorker;
 import com.ibm.voicetools.engines.wvs.WVSEnginesPlugin;
+import com.ibm.voicetools.lexicon.Lexicon;
+import com.ibm.voicetools.lexicon.LexiconComposer;
+import com.ibm.voicetools.lexicon.LexiconWorker;
 import com.ibm.wvr.vxml2.DTBDLocator;
 
 /**
@@ -78,6 +86,7 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 				job("perspective", () -> perspective(wb, window));
 				job("project", () -> newVoiceProject(wb, window.getShell()));
 				job("builders", () -> builders());
+				job("pronunciations", () -> pronunciations(window));
 				job("locale", () -> localePreference(window.getShell()));
 				job("export", () -> logAnalysisExport(window));
 				job("breakpoints", () -> breakpoints());
@@ -180,6 +189,47 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		File[] pools = new File(dir, "pools").listFiles();
 		results.setProperty("pool", pools == null || pools.length == 0 ? "" : read(new File(pools[0], "menu.pool")));
 		results.setProperty("vap", read(new File(dir, "AudioPrompt.vap")));
+		return null;
+	}
+
+	/**
+	 * The composer's IPA pad on the engine's examples; a pool pronunciation as the composer gives
+	 * it to a VoiceXML editor's lexicon; the pool builder, from a thread of its own, on a .pbs open
+	 * in its editor and without its final newline.
+	 */
+	private Object pronunciations(IWorkbenchWindow window) throws Exception {
+		WVSEngineWorker engine = new WVSEngineWorker();
+		engine.setLocale(Locale.US);
+		LexiconComposer composer = new LexiconComposer(new LexiconWorker(engine, Locale.US), "tomato");
+		results.setProperty("ipaButtons", String.valueOf(((Container) composer.getContentPane().getComponent(1)).getComponentCount()));
+		composer.dispose();
+		final IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Demo");
+		IFile vxml = project.getFile("word.vxml");
+		vxml.create(new ByteArrayInputStream("<vxml version=\"2.0\">\n<form/>\n</vxml>\n".getBytes("UTF-8")), true, null);
+		StructuredTextEditor editor = ((XMLMultiPageEditorPart) IDE.openEditor(window.getActivePage(), vxml)).getTextEditor();
+		IBMLexiconWriter.createLexiconElement(editor, new Lexicon("zorblax", "z ao r b l ae k s", 16));
+		results.setProperty("lexicon", editor.getDocumentProvider().getDocument(editor.getEditorInput()).get());
+		IFile pbs = project.getFile("menu.pbs");
+		pbs.setContents(new ByteArrayInputStream("tomato t ax m ey t ow\npotato p ax t ey t ow".getBytes("UTF-8")), true, false, null);
+		IDE.openEditor(window.getActivePage(), pbs);
+		final Throwable[] failed = new Throwable[1];
+		Thread build = new Thread() {
+			public void run() {
+				try {
+					project.build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
+				} catch (Throwable e) {
+					failed[0] = e;
+				}
+			}
+		};
+		build.start();
+		Display display = window.getShell().getDisplay();
+		while (build.isAlive())
+			if (!display.readAndDispatch())
+				Thread.sleep(10);
+		results.setProperty("poolBuild", failed[0] == null ? "ok" : failed[0].toString());
+		results.setProperty("pbs", read(pbs.getLocation().toFile()));
+		window.getActivePage().closeAllEditors(false);
 		return null;
 	}
 

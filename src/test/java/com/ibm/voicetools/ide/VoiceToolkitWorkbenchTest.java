@@ -54,7 +54,8 @@ public class VoiceToolkitWorkbenchTest {
 				+ "Bundle-SymbolicName: voice.test; singleton:=true\nBundle-Version: 1.0.0\n"
 				+ "Require-Bundle: org.eclipse.core.runtime, org.eclipse.core.resources, org.eclipse.ui, org.eclipse.ui.ide,\n"
 				+ " com.ibm.voicetools.ide, com.ibm.voicetools.engines, com.ibm.voicetools.engines.wvs, org.eclipse.debug.core,\n"
-				+ " com.ibm.voicetools.debug.vxml.model, com.ibm.voicetools.browser.wvrsim, voice.classes\n");
+				+ " com.ibm.voicetools.debug.vxml.model, com.ibm.voicetools.browser.wvrsim, com.ibm.voicetools.lexicon,\n"
+				+ " com.ibm.voicetools.editor.jsv, org.eclipse.ui.workbench.texteditor, org.eclipse.text, voice.classes\n");
 		write(new File(bundle, "plugin.xml"), "<?xml version=\"1.0\"?><?eclipse version=\"3.2\"?><plugin>"
 				+ "<extension point=\"org.eclipse.ui.startup\"><startup class=\"com.ibm.voicetools.ide.VoiceToolkitWorkbenchJobs\"/>"
 				+ "</extension></plugin>");
@@ -122,6 +123,20 @@ public class VoiceToolkitWorkbenchTest {
 		String pool = results.getProperty("pool");
 		assertTrue(pool, pool.contains("[Word-Lists]") && pool.contains("potato") && pool.contains("[Baseform-Files]")
 				&& pool.contains("t ax m ey t ow"));
+	}
+
+	/**
+	 * The IPA composer opens with its pad; a composed pool pronunciation is written into the
+	 * VoiceXML lexicon; the pool builder runs from its job with the .pbs open in its editor.
+	 */
+	@Test
+	public void pronunciationsComposeAndBuild() {
+		assertNull(results.getProperty("error.pronunciations"), results.getProperty("error.pronunciations"));
+		assertTrue(results.getProperty("ipaButtons"), Integer.parseInt(results.getProperty("ipaButtons")) > 30);
+		assertTrue(results.getProperty("lexicon"), results.getProperty("lexicon")
+				.contains("<word spelling=\"zorblax\" pronunciation=\"z ao r b l ae k s\"/>"));
+		assertEquals("ok", results.getProperty("poolBuild"));
+		assertTrue(results.getProperty("pbs"), results.getProperty("pbs").endsWith("t ow\n"));
 	}
 
 	/** The prompt manager's builder lists the audio prompts of the VoiceXML files in AudioPrompt.vap. */
