@@ -8,20 +8,30 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPart;
-import org.eclipse.ui.IWorkbenchSite;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.IWorkbenchWindowActionDelegate;
 import org.eclipse.ui.PlatformUI;
 
 /**
  * This is the class that allows the context menu item to get created.
  */
-public class GrammarConversionSet implements IObjectActionDelegate {
+public class GrammarConversionSet implements IObjectActionDelegate, IWorkbenchWindowActionDelegate {
 
 	IWorkbenchPart part;
+
+	IWorkbenchWindow window;
 
 	ISelection selection;
 
 	public void setActivePart(IAction action, IWorkbenchPart part) {
 		this.part = part;
+	}
+
+	public void init(IWorkbenchWindow window) {
+		this.window = window;
+	}
+
+	public void dispose() {
 	}
 
 	public void run(IAction action) {
@@ -30,12 +40,13 @@ public class GrammarConversionSet implements IObjectActionDelegate {
 
 		// Create the wizard class instance and initialize it
 		GrammarConversionWizard converterWizard = new GrammarConversionWizard();
-		// A null selection also reaches init, where nothing is stored, so the wizard opens on the
-		// welcome page. Any other non-structured selection skips init entirely, leaving no window
-		// title or default image.
+		// From the window's menu no selection is passed: init stores nothing, so the wizard opens
+		// on the welcome page. Any other non-structured selection skips init entirely, leaving no
+		// window title or default image.
+		if (window != null)
+			selection = null;
 		if (selection instanceof IStructuredSelection || selection == null)
-			converterWizard.init(((IWorkbenchSite) part.getSite())
-					.getWorkbenchWindow().getWorkbench(),
+			converterWizard.init(getWorkbench(),
 					(IStructuredSelection) selection);
 
 		// The dialog is parented to the active workbench window's shell, not the site of the

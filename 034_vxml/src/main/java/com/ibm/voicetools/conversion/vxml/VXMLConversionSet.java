@@ -7,19 +7,29 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.IWorkbenchWindowActionDelegate;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.PlatformUI;
 
-public class VXMLConversionSet implements IObjectActionDelegate {
+public class VXMLConversionSet implements IObjectActionDelegate, IWorkbenchWindowActionDelegate {
 	
 	/**
-	 * Set by setActivePart; run needs it non-null to reach the workbench.
+	 * Set by setActivePart (pop-up) or init (the window's menu).
 	 */
 	IWorkbenchPart part;
+	IWorkbenchWindow window;
 	ISelection selection;
 
 	public void setActivePart(IAction action, IWorkbenchPart part) {
 		this.part = part;
+	}
+
+	public void init(IWorkbenchWindow window) {
+		this.window = window;
+	}
+
+	public void dispose() {
 	}
 	
 	/**
@@ -33,11 +43,13 @@ public class VXMLConversionSet implements IObjectActionDelegate {
 		// Create and start the wizard
 		VXMLConversionWizard wizard = new VXMLConversionWizard();
 
-		// A null selection is passed through, and init then leaves the wizard's selection null, so
-		// the wizard opens on its welcome page. A selection of another kind skips init, and the
-		// window title is not set.
+		// From the window's menu no selection is passed: init then leaves the wizard's selection
+		// null, so the wizard opens on its welcome page and its tree chooses the files. A selection
+		// of another kind skips init, and the window title is not set.
+		if (window != null)
+			selection = null;
 		if ((selection instanceof IStructuredSelection) || (selection == null))
-		    wizard.init(part.getSite().getWorkbenchWindow().getWorkbench(),(IStructuredSelection)selection);
+		    wizard.init(getWorkbench(),(IStructuredSelection)selection);
 	    
 		WizardDialog dialog = new VXMLConversionWizardDialog(getWorkbench().getActiveWorkbenchWindow().getShell(),wizard);
 		dialog.open();
