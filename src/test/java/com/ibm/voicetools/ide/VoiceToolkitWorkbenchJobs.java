@@ -26,8 +26,18 @@ import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.core.ILaunchManager;
 import org.eclipse.debug.core.Launch;
 import org.eclipse.debug.core.model.IBreakpoint;
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.GroupMarker;
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.SubContributionItem;
+import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.ISelectionChangedListener;
+import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
@@ -41,13 +51,18 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.IStartup;
+import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IViewReference;
+import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.internal.ObjectActionContributorManager;
+import org.eclipse.ui.internal.WorkbenchWindow;
 
 import com.ibm.voicetools.debug.vxml.model.StoppedBrowser;
 import com.ibm.voicetools.debug.vxml.model.VoiceXMLDebugTarget;
@@ -80,6 +95,7 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 				job("builders", () -> builders());
 				job("locale", () -> localePreference(window.getShell()));
 				job("export", () -> logAnalysisExport(window));
+				job("conversion", () -> conversion(window));
 				job("breakpoints", () -> breakpoints());
 				try {
 					File file = new File(System.getProperty("voice.test.results"));
@@ -115,6 +131,81 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		for (int i = 0; i < refs.length; i++)
 			views.append(refs[i].getId()).append(' ');
 		results.setProperty("views", views.toString());
+		// File > New: the perspective's shortcuts that name a wizard
+		StringBuffer wizards = new StringBuffer();
+		String[] shortcuts = page.getNewWizardShortcuts();
+		for (int i = 0; i < shortcuts.length; i++)
+			if (wb.getNewWizardRegistry().findWizard(shortcuts[i]) != null)
+				wizards.append(shortcuts[i]).append(' ');
+		results.setProperty("newWizards", wizards.toString());
+		return null;
+	}
+
+	/**
+	 * The Navigator's pop-up on a text file, a VoiceXML file and a JSGF grammar; the Conversion
+	 * menu's two actions (the wizard's first page is kept, or the title of another
+	 * dialog; then it is closed).
+	 */
+	private Object conversion(IWorkbenchWindow window) throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Demo");
+		write(new File(project.getLocation().toFile(), "notes.txt"), "notes\n");
+		write(new File(project.getLocation().toFile(), "order.jsgf"), "#JSGF V1.0; grammar order; public <order> = tea;\n");
+		project.refreshLocal(IResource.DEPTH_INFINITE, null);
+		IWorkbenchPart navigator = window.getActivePage().findView(IPageLayout.ID_RES_NAV);
+		String[] files = { "notes.txt", "main.vxml", "order.jsgf" };
+		for (int i = 0; i < files.length; i++) {
+			MenuManager popup = new MenuManager();
+			popup.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
+			final StructuredSelection selection = new StructuredSelection(project.getFile(files[i]));
+			ObjectActionContributorManager.getManager().contributeObjectActions(navigator, popup, new ISelectionProvider() {
+				public ISelection getSelection() {
+					return selection;
+				}
+				public void setSelection(ISelection s) {
+				}
+				public void addSelectionChangedListener(ISelectionChangedListener l) {
+				}
+				public void removeSelectionChangedListener(ISelectionChangedListener l) {
+				}
+			});
+			StringBuffer ids = new StringBuffer();
+			IContributionItem[] items = popup.getItems();
+			for (int j = 0; j < items.length; j++)
+				ids.append(items[j].getId()).append(' ');
+			results.setProperty("popup." + files[i], ids.toString());
+		}
+		// the action sets' Conversion menus (shown as one)
+		IContributionItem[] bar = ((WorkbenchWindow) window).getMenuManager().getItems();
+		String[] actions = { "com.ibm.voicetools.conversion.vxml.VXMLConversionAction",
+				"com.ibm.voicetools.conversion.grammar.GrammarConversionAction" };
+		for (int i = 0; i < actions.length; i++) {
+			final String key = "menu." + actions[i];
+			final Display display = window.getShell().getDisplay();
+			display.timerExec(200, new Runnable() {
+				public void run() {
+					Shell[] shells = display.getShells();
+					for (int i = 0; i < shells.length; i++)
+						if (shells[i].getData() instanceof Dialog) {
+							Dialog dialog = (Dialog) shells[i].getData();
+							results.setProperty(key, dialog instanceof WizardDialog
+									? ((WizardDialog) dialog).getCurrentPage().getName() : shells[i].getText());
+							dialog.close();
+							return;
+						}
+					display.timerExec(200, this);
+				}
+			});
+			for (int j = 0; j < bar.length; j++) {
+				IContributionItem item = "com.ibm.voicetools.conversion.menu".equals(bar[j].getId())
+						? ((IMenuManager) ((SubContributionItem) bar[j]).getInnerItem()).find(actions[i]) : null;
+				if (item instanceof SubContributionItem)
+					item = ((SubContributionItem) item).getInnerItem();
+				if (item != null) {
+					((ActionContributionItem) item).getAction().runWithEvent(new Event());
+					break;
+				}
+			}
+		}
 		return null;
 	}
 

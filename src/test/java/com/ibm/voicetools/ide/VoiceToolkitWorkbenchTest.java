@@ -20,7 +20,7 @@ import org.junit.Test;
  * The Voice Toolkit jobs of the IDE base in a real workbench: workbench/start.sh assembles and
  * starts it (Xvfb display from $DISPLAY) with a test plug-in whose startup
  * (VoiceToolkitWorkbenchJobs) drives the perspective, the New Voice Project wizard, the project's
- * builders, the preference page, the log analysis editor and the debugger's breakpoints, writes
+ * builders, the preference page, the log analysis editor, the conversions and the debugger's breakpoints, writes
  * what came back and closes the workbench.
  */
 public class VoiceToolkitWorkbenchTest {
@@ -89,6 +89,25 @@ public class VoiceToolkitWorkbenchTest {
 		assertTrue(views, views.contains("org.eclipse.ui.views.ResourceNavigator")
 				&& views.contains("com.ibm.voicetools.ide.views.UnknownWords")
 				&& views.contains("org.eclipse.ui.views.TaskList"));
+		// File > New lists the toolkit's editors' wizards that the perspective names
+		assertTrue(results.getProperty("newWizards"), results.getProperty("newWizards")
+				.contains("VoiceXMLEditor CCXMLEditor VoiceXMLJSPEditor SRGXMLEditor ABNFEditor "));
+	}
+
+	/**
+	 * The conversions: the pop-ups on their own files only; the Voice Toolkit perspective's
+	 * Conversion menu opens each wizard on its welcome page (files chosen in its tree).
+	 */
+	@Test
+	public void conversionsFromPopupAndMenu() {
+		assertNull(results.getProperty("error.conversion"), results.getProperty("error.conversion"));
+		String vxml = "com.ibm.voicetools.conversion.vxml.VXMLConversionSet", jsgf = "com.ibm.voicetools.conversion.grammar.convert";
+		String txt = results.getProperty("popup.notes.txt");
+		assertTrue(txt, !txt.contains(vxml) && !txt.contains(jsgf));
+		assertTrue(results.getProperty("popup.main.vxml"), results.getProperty("popup.main.vxml").contains(vxml));
+		assertTrue(results.getProperty("popup.order.jsgf"), results.getProperty("popup.order.jsgf").contains(jsgf));
+		assertEquals("Page1", results.getProperty("menu.com.ibm.voicetools.conversion.vxml.VXMLConversionAction"));
+		assertEquals("Page1", results.getProperty("menu.com.ibm.voicetools.conversion.grammar.GrammarConversionAction"));
 	}
 
 	/** File > New > Voice Project: the builders prepended in the wizard's order; first time the initializers run. */
