@@ -74,7 +74,7 @@ public class NodeCallsTest
     List<String> cmd = new ArrayList<String>(Arrays.asList(
       new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"),
       "-Ddtj.home=" + home.getAbsolutePath(), "-Dlog.directory=" + new File(home, "logs").getAbsolutePath(),
-      "com.ibm.telephony.directtalk." + main));
+      (main.contains(".") ? "" : "com.ibm.telephony.directtalk.") + main));
     cmd.addAll(Arrays.asList(args));
     return new ProcessBuilder(cmd).directory(home).redirectErrorStream(true);
   }
@@ -119,6 +119,14 @@ public class NodeCallsTest
     assertTrue(text + " not in: " + seen, false);
   }
 
+  private static void awaitIn(File f, String text) throws Exception
+  {
+    String seen = "";
+    for (int i = 0; i < 600 && !seen.contains(text); i++, Thread.sleep(100))
+      seen = new String(Files.readAllBytes(f.toPath()), "UTF-8");
+    assertTrue(text + " not in: " + seen, seen.contains(text));
+  }
+
   private static void dial(String keys) throws Exception
   {
     for (char c : keys.toCharArray())
@@ -139,7 +147,7 @@ public class NodeCallsTest
     String cff = read(NodeCallsTest.class.getResourceAsStream("/dtj/default.cff")).replaceAll("RMIPortNumber=\\d+", "RMIPortNumber=" + port)
       .replace("GroupName=DefaultGroup\n", "AppName=stapp\n  Enabled=yes\n  AppClass=" + StateTableApp.class.getName()
         + "\n;\nGroupName=DefaultGroup\n  Application=stapp\n")
-      .replace("  NumToApp=2002,DTDemoT\n", "  NumToApp=2002,DTDemoT\n  NumToApp=2003,stapp\n");
+      .replace("  NumToApp=2003,VXML1\n", "  NumToApp=2003,VXML1\n  NumToApp=2004,stapp\n");
     Files.write(new File(home, "default.cff").toPath(), cff.getBytes("UTF-8"));
     for (String f : new String[] {"birthday.bnf", "TTSNames.cfg"})
       Files.copy(NodeCallsTest.class.getResourceAsStream("/dtj/" + f), new File(home, f).toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -217,11 +225,40 @@ public class NodeCallsTest
     pad.keyPressed("100");
   }
 
+  /**
+   * The 1.0 browser from the command line, as the README runs it, takes the call to its number: its
+   * preload finds the clip cache that the configuration's audio service binds, and a key fills the field.
+   */
+  @Test(timeout = 240000)
+  public void voiceXML10BrowserTakesCall() throws Exception
+  {
+    File doc = new File(home, "drink.vxml");
+    Files.write(doc.toPath(), ("<?xml version=\"1.0\"?>\n<vxml version=\"1.0\"><form><field name=\"drink\">"
+      + "<prompt>Coffee or tea?</prompt><dtmf type=\"application/x-jsgf\">1 {coffee} | 2 {tea}</dtmf>"
+      + "<filled><log>drink=<value expr=\"drink\"/></log></filled></field>"
+      + "<block><disconnect/></block></form></vxml>\n").getBytes("UTF-8"));
+    File out = new File(home, "logs/vxml1.out");
+    Process browser = java("com.ibm.speech.vxml.DTVoicelet", "-appname", "VXML1", "-nodename", "Node1", "-hostname",
+      "localhost", "-rmiport", "" + port, "-locale", "en_US", "-debug", doc.toURI().toString()).redirectOutput(out).start();
+    try
+    {
+      awaitIn(out, "--waiting for call--");
+      dial("2003");
+      awaitIn(out, "C Coffee or tea?");
+      pad.keyPressed("2");
+      awaitIn(out, "drink= tea");
+    }
+    finally
+    {
+      browser.destroy();
+    }
+  }
+
   /** The state-table bean runs the simulator's MRCP_GetPort table, and gets 522 for a table it lacks. */
   @Test(timeout = 240000)
   public void stateTableRunsOnCall() throws Exception
   {
-    dial("2003");
+    dial("2004");
     await(false, "MRCP_GetPort 0 [7, 0, ");
     await(false, "state table failed 522");
     await(true, "Application stapp on node Node1 of host localhost is waiting for an inbound call.\n");
