@@ -1,0 +1,119 @@
+package com.ibm.wvr.vxml2;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.telephony.directtalk.Dialpad;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.rmi.Naming;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+/**
+ * The toolkit configuration that ships in the simulator plug-in, with the README's DTVoicelet2
+ * command (needs a display and espeak-ng): a call to 1000 runs a VoiceXML 2.0 document whose
+ * fields take typed speech (port 8010) and keys.
+ */
+public class ToolkitCallTest
+{
+	private final File home = new File("target/toolkit-call-test");
+
+	private ProcessBuilder java(String main, String... args)
+	{
+		List<String> cmd = new ArrayList<String>(Arrays.asList(
+			new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"),
+			"-Ddtj.home=" + home.getAbsolutePath(), "-Dlog.directory=" + new File(home, "logs").getAbsolutePath(), main));
+		cmd.addAll(Arrays.asList(args));
+		return new ProcessBuilder(cmd).directory(home).redirectErrorStream(true)
+			.redirectOutput(new File(home, "logs/" + main.substring(main.lastIndexOf('.') + 1) + ".out"));
+	}
+
+	private static void await(File f, String text) throws Exception
+	{
+		String s = "";
+		for (int i = 0; i < 600 && !s.contains(text); i++, Thread.sleep(100))
+			s = f.exists() ? new String(Files.readAllBytes(f.toPath()), "UTF-8") : "";
+		assertTrue(text + " not in: " + s, s.contains(text));
+	}
+
+	private static void say(String text) throws Exception
+	{
+		for (String m : new String[] {"START_OF_PHRASE", text, "END_OF_PHRASE"})
+		{
+			Socket s = new Socket("localhost", 8010);
+			s.getOutputStream().write(m.getBytes("UTF-8"));
+			s.close();
+			Thread.sleep(300);
+		}
+	}
+
+	@Test(timeout = 240000)
+	public void typedSpeechAndKeysFillTheFields() throws Exception
+	{
+		new File(home, "logs").mkdirs();
+		new File(home, "VOICE").mkdirs();
+		new File(home, "config.cfd").delete();
+		new File(home, "logs/Node1.out").delete();
+		ServerSocket free = new ServerSocket(0);
+		String port = "" + free.getLocalPort();
+		free.close();
+		String plugin = "025_wvrsim/src/main/plugin/";
+		Files.write(new File(home, "dtj.ini").toPath(), new String(Files.readAllBytes(Paths.get(plugin + "dtj.ini")), "UTF-8")
+			.replace("rmi.port=26924", "rmi.port=" + port).replace("wvr.debug.enable=true", "").getBytes("UTF-8"));
+		Files.write(new File(home, "toolkit.cff").toPath(), new String(Files.readAllBytes(Paths.get(plugin + "toolkit.cff")),
+			"UTF-8").replace("RMIPortNumber=26924", "RMIPortNumber=" + port).getBytes("UTF-8"));
+		File doc = new File(home, "drink.vxml");
+		Files.write(doc.toPath(), ("<?xml version=\"1.0\"?>\n<vxml version=\"2.0\" xmlns=\"http://www.w3.org/2001/vxml\"><form>"
+			+ "<field name=\"drink\"><prompt>Coffee or tea?</prompt><grammar version=\"1.0\" root=\"d\"><rule id=\"d\">"
+			+ "<one-of><item>coffee</item><item>tea</item></one-of></rule></grammar><filled><log>drink=<value expr=\"drink\"/>"
+			+ "</log></filled></field><field name=\"size\"><prompt>Large or small?</prompt><grammar mode=\"dtmf\" version=\"1.0\""
+			+ " root=\"k\"><rule id=\"k\"><one-of><item>1<tag>out=\"large\";</tag></item><item>2<tag>out=\"small\";</tag></item>"
+			+ "</one-of></rule></grammar><filled><log>size=<value expr=\"size\"/></log><disconnect/></filled></field>"
+			+ "</form></vxml>\n").getBytes("UTF-8"));
+		assertTrue(java("com.ibm.telephony.directtalk.ConfigManager", "-action", "import", "-configuration", "toolkit",
+			"-database", "config.cfd").start().waitFor(60, TimeUnit.SECONDS));
+
+		Process hostManager = java("com.ibm.telephony.directtalk.HostManagerImpl").start();
+		Process browser = null;
+		try
+		{
+			assertTrue(java("com.ibm.telephony.directtalk.WaitForHostMan", "-t", "60", "-h", "localhost").start()
+				.waitFor(70, TimeUnit.SECONDS));
+			java("com.ibm.telephony.directtalk.PlexManagerImpl", "-action", "startHost", "-host", "localhost",
+				"-configuration", "toolkit", "-database", "config.cfd").start().waitFor(90, TimeUnit.SECONDS);
+			browser = java("com.ibm.wvr.vxml2.DTVoicelet2", "-appname", "ToolkitVXML2Browser", "-node", "Node1", "-rmiport",
+				port, "-locale", "en_US", doc.toURI().toString()).start();
+			File out = new File(home, "logs/DTVoicelet2.out");
+			await(out, "Waiting for call...");
+			Dialpad pad = (Dialpad)Naming.lookup("//localhost:" + port + "/ToolkitObject");
+			for (String key : new String[] {"1", "0", "0", "0"})
+				pad.keyPressed(key);
+			await(new File(home, "logs/Node1.out"), "Waiting to get Start");
+			say("tea;0.8");
+			await(out, "LOG: drink=tea");
+			pad.keyPressed("1");
+			await(out, "LOG: size=large");
+		}
+		finally
+		{
+			if (browser != null)
+				browser.destroy();
+			java("com.ibm.telephony.directtalk.PlexManagerImpl", "-action", "terminateHost", "-host", "localhost",
+				"-configuration", "toolkit", "-database", "config.cfd").start().waitFor(60, TimeUnit.SECONDS);
+			java("com.ibm.telephony.directtalk.HostManagerImpl", "-exit").start().waitFor(30, TimeUnit.SECONDS);
+			List<ProcessHandle> nodes = new ArrayList<ProcessHandle>();
+			hostManager.descendants().forEach(nodes::add);
+			hostManager.destroyForcibly().waitFor(30, TimeUnit.SECONDS);
+			for (ProcessHandle p : nodes)
+				p.destroyForcibly();
+		}
+	}
+}
