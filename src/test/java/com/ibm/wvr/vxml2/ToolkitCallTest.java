@@ -108,12 +108,8 @@ public class ToolkitCallTest
 				browser.destroy();
 			java("com.ibm.telephony.directtalk.PlexManagerImpl", "-action", "terminateHost", "-host", "localhost",
 				"-configuration", "toolkit", "-database", "config.cfd").start().waitFor(60, TimeUnit.SECONDS);
-			java("com.ibm.telephony.directtalk.HostManagerImpl", "-exit").start().waitFor(30, TimeUnit.SECONDS);
-			List<ProcessHandle> nodes = new ArrayList<ProcessHandle>();
-			hostManager.descendants().forEach(nodes::add);
-			hostManager.destroyForcibly().waitFor(30, TimeUnit.SECONDS);
-			for (ProcessHandle p : nodes)
-				p.destroyForcibly();
+			hostManager.descendants().forEach(ProcessHandle::destroyForcibly);
+			hostManager.destroyForcibly();
 		}
 	}
 }
