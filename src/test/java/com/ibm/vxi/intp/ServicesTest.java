@@ -1,6 +1,7 @@
 package com.ibm.vxi.intp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.vxi.srvc.Service;
 import com.ibm.vxi.srvc.ServiceMgr;
@@ -14,6 +15,8 @@ import com.ibm.vxi.srvc.tel.TransferEvent;
 import com.ibm.vxi.srvc.tel.TransferException;
 import com.ibm.vxi.srvc.tel.TransferListener;
 import com.ibm.vxi.srvc.tts.TTSService;
+import com.ibm.vxi.utils.NullLogger;
+import com.ibm.vxi.utils.SystemLogger;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -106,6 +109,33 @@ public class ServicesTest {
         } finally {
             for (int i = 0; i < types.length; i++)
                 VoiceBrowserRegistry.removeService(types[i]);
+        }
+    }
+
+    /** The logger that a registry "log" entry names (as DTVoicelet2 registers the runtime's): it keeps the message numbers. */
+    public static class Log extends NullLogger {
+        static final StringBuffer numbers = new StringBuffer();
+
+        public void log(int priority, int msgno, String msg) {
+            numbers.append(msgno).append('|');
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void theRegisteredLogServiceGetsTheBrowsersRecords() throws Exception {
+        VoiceBrowserRegistry.addService(new VoiceBrowserRegistry.ServiceEntry("log", Log.class.getName()));
+        // parsers made by earlier tests keep their logger: a new browser process starts without any
+        VXMLParserPool.releasePool();
+        try {
+            try {
+                BrowserRun.run("<form><block>Hello</form>", "");
+            } catch (BrowserProcException badDocument) {
+            }
+            assertTrue(Log.numbers.toString(), Log.numbers.indexOf("50002|") >= 0);
+        } finally {
+            VoiceBrowserRegistry.removeService("log");
+            SystemLogger.DEFAULT_LOGGER = "com.ibm.vxi.utils.ConsoleLogger";
+            VXMLParserPool.releasePool();
         }
     }
 }

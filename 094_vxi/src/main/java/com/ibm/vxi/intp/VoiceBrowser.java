@@ -49,7 +49,15 @@ public class VoiceBrowser {
     public VoiceBrowser(FeatureDescriptor fd, PropertyDescriptor pd) {
         this.fd = fd;
         this.pd = pd;
+        logger();
         cacheManagers();
+    }
+
+    /** The registered "log" service is the interpreter's logger, unless com.ibm.vxi.logoverride chose one. */
+    private static synchronized void logger() {
+        VoiceBrowserRegistry.ServiceEntry se = VoiceBrowserRegistry.getService(VoiceBrowserRegistry.LOG);
+        if (se != null && !com.ibm.vxi.utils.SystemLogger.overriden)
+            com.ibm.vxi.utils.SystemLogger.DEFAULT_LOGGER = se.getName();
     }
 
     private static final java.util.HashMap cacheMgrs = new java.util.HashMap();
