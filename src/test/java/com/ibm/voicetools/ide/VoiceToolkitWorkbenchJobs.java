@@ -382,7 +382,7 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		results.setProperty("vxmlPrefs", store.getString("com.ibm.voicetools.model.vxml.vxmlsource.VXMLVersionValue") + " "
 				+ store.getString("com.ibm.voicetools.model.vxml.vxmlsource.VXMLDTDValue"));
 		INewWizard wizard = (INewWizard) wb.getNewWizardRegistry()
-				.findWizard("com.ibm.voicetools.grammar.editor.srgxml.wizards.newfile.SRGXMLNewFileResourceWizard").createWizard();
+				.findWizard("SRGXMLEditor").createWizard();
 		wizard.init(wb, new StructuredSelection(ResourcesPlugin.getWorkspace().getRoot().getProject("Demo")));
 		WizardDialog wizardDialog = new WizardDialog(shell, wizard);
 		wizardDialog.setBlockOnOpen(false);
