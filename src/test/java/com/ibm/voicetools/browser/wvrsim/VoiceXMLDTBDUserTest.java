@@ -9,6 +9,12 @@ import static org.junit.Assert.fail;
 import com.ibm.wvr.vxml2.DTBDException;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import org.eclipse.debug.core.ILaunch;
+import org.eclipse.debug.core.ILaunchManager;
 
 import org.junit.Test;
 
@@ -61,5 +67,43 @@ public class VoiceXMLDTBDUserTest {
 		} finally {
 			instance.set(null, null);
 		}
+	}
+
+	/**
+	 * A trace point (event type 1) stops a Debug launch at the target; a Run launch continues the
+	 * browser at once and never reaches the target's breakpoints.
+	 */
+	@Test
+	public void onlyADebugLaunchStopsAtTracePoints() {
+		assertEquals("tracePoint", tracePoint(ILaunchManager.DEBUG_MODE));
+		assertEquals("continue", tracePoint(ILaunchManager.RUN_MODE));
+	}
+
+	private static String tracePoint(final String mode) {
+		final StringBuffer got = new StringBuffer();
+		InvocationHandler h = new InvocationHandler() {
+			public Object invoke(Object proxy, Method m, Object[] args) {
+				if (m.getName().equals("getLaunchMode"))
+					return mode;
+				if (m.getName().equals("getLaunch"))
+					return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { ILaunch.class }, this);
+				if (m.getName().equals("tracePoint"))
+					got.append("tracePoint");
+				return null;
+			}
+		};
+		VoiceXMLDTBDUser user = new VoiceXMLDTBDUser() {
+			protected int evt_eventType() {
+				return 1;
+			}
+
+			protected void evt_continue() {
+				got.append("continue");
+			}
+		};
+		user.setTarget((IVoiceXMLDebugTarget) Proxy.newProxyInstance(VoiceXMLDTBDUserTest.class.getClassLoader(),
+				new Class[] { IVoiceXMLDebugTarget.class }, h));
+		user.abs_event();
+		return got.toString();
 	}
 }

@@ -45,8 +45,8 @@ public class VoiceXMLDTBDUser extends DTBDUser  {
   }
 
   /**
-   * Called per browser event. Only type 1 leaves the browser waiting; every other type is
-   * continued here after its handling.
+   * Called per browser event. Only type 1 of a debug launch leaves the browser waiting; every
+   * other type, and a run launch's type 1, is continued here after its handling.
    */
   public void abs_event() {
     int eventType = -1;
@@ -105,7 +105,7 @@ public class VoiceXMLDTBDUser extends DTBDUser  {
           ex.printStackTrace();
         }
     }
-    if (eventType==1) {
+    if (eventType==1 && isLaunchDebugMode()) {
       // Marks that an evt_continue is owed; resume() and eval() depend on it.
       setEventInProgress(true);
       WVRSimPlugin.getDefault().prt("abs_event(): Obtained an event");
