@@ -173,6 +173,10 @@ mkdir -p "$WS"
 # GTK's printer lookup waits on CUPS, which hangs every text editor's creation: use no printer backend.
 echo 'gtk-print-backends = ""' > "$ECL/configuration/gtkrc"
 export GTK2_RC_FILES="$ECL/configuration/gtkrc"
-exec java $JAVA_OPTS --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.net=ALL-UNNAMED \
+# EclipseStarter.main sets osgi.noShutdown=true unless it is given: without this the framework
+# never stops on File > Exit, and the plug-ins' shutdown (the simulator's nodes) never runs.
+# The launcher (workbench/app/launcher) then ends the JVM, as the platform's launcher does.
+javac -nowarn -source 8 -target 8 -d "$ECL/launcher" -cp "$OSGI" workbench/app/launcher/Main.java 2>&1 | grep -v '^warning' || true
+exec java -Dosgi.noShutdown=false $JAVA_OPTS --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.base/java.net=ALL-UNNAMED \
 	-Dosgi.parentClassloader=app -Dosgi.os=linux -Dosgi.ws=gtk -Dosgi.arch=$(uname -m) -Dosgi.install.area="file:$ECL/" -Dosgi.configuration.area="file:$ECL/configuration/" \
-	-jar "$OSGI" -data "$WS" -consoleLog -clean "$@"
+	-cp "$OSGI:$ECL/launcher" voice.launcher.Main -data "$WS" -consoleLog -clean "$@"

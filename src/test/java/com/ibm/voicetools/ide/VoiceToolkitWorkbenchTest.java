@@ -29,6 +29,8 @@ public class VoiceToolkitWorkbenchTest {
 
 	private static File workspace;
 
+	private static boolean exited;
+
 	@BeforeClass
 	public static void runWorkbench() throws Exception {
 		File root = new File(System.getProperty("basedir", System.getProperty("user.dir")));
@@ -63,12 +65,12 @@ public class VoiceToolkitWorkbenchTest {
 				.redirectErrorStream(true).redirectOutput(new File(out, "console.log"));
 		pb.environment().put("WB_OUT", out.getPath());
 		pb.environment().put("WB_EXTRA", bundle.getPath());
-		pb.environment().put("JAVA_OPTS", "-Dosgi.noShutdown=false -Dvoice.test.results=" + resultFile);
+		pb.environment().put("JAVA_OPTS", "-Dvoice.test.results=" + resultFile);
 		Process p = pb.start();
 		try {
 			for (int i = 0; i < 600 && !resultFile.exists() && p.isAlive(); i++)
 				Thread.sleep(500);
-			p.waitFor(30, TimeUnit.SECONDS);
+			exited = p.waitFor(30, TimeUnit.SECONDS);
 		} finally {
 			p.destroyForcibly();
 		}
@@ -89,6 +91,12 @@ public class VoiceToolkitWorkbenchTest {
 		assertTrue(views, views.contains("org.eclipse.ui.views.ResourceNavigator")
 				&& views.contains("com.ibm.voicetools.ide.views.UnknownWords")
 				&& views.contains("org.eclipse.ui.views.TaskList"));
+	}
+
+	/** Closing the workbench (File > Exit) stops the framework, so the plug-ins shut down, and ends its JVM. */
+	@Test
+	public void closingTheWorkbenchEndsItsJvm() {
+		assertTrue(exited);
 	}
 
 	/** File > New > Voice Project: the builders prepended in the wizard's order; first time the initializers run. */
