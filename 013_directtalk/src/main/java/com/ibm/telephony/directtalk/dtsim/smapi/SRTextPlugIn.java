@@ -175,6 +175,8 @@ public void initTechnology(String parms)
 		recoParms = parms;
 		if (!parms.bargeIn)
 			awaitPhrase();
+		// the prompt has played: the simulator view's script answers now
+		ToolkitLogger.tkLog(ToolkitLogger.tk_Reco_Session_Started);
 	}
 
 	/**
@@ -732,7 +734,6 @@ public void initTechnology(String parms)
    * key, often before recognition starts, and a turn that ends unanswered keeps its phrase.
    */
   void awaitPhrase() {
-			ToolkitLogger.tkLog(ToolkitLogger.tk_Reco_Session_Started);
 			synchronized (SRTextPlugIn.class) {
 				if (synStatusStart == null)
 					newPhraseQueues();
@@ -863,7 +864,12 @@ public PlugInEventData getEvent(long cursor) {
 		}
   }
   
+  /**
+   * The 2.0 browser's prompt has played and recognition listens: the simulator view (script mode)
+   * answers this turn now, so that its phrase is this turn's result.
+   */
   public void notifyDonePlay() {
+		ToolkitLogger.tkLog(ToolkitLogger.tk_Reco_Session_Started);
 	}
 	// Simulator methods
 	
