@@ -29,6 +29,8 @@ import java.util.Vector;
 
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.SWT;
@@ -235,7 +237,7 @@ public class SimView extends ViewPart {
 
 		};
 		
-		viewScript = new Action("CopyScript") {
+		viewScript = new Action("View Script") {
 			public void run() {														
 				try {
 					ShowDetails dlgDetails = new ShowDetails(null);					
@@ -263,6 +265,10 @@ public class SimView extends ViewPart {
 		getViewSite().getActionBars().getToolBarManager().add(stopAction);
 		getViewSite().getActionBars().getToolBarManager().add(clearAction);
 		getViewSite().getActionBars().getToolBarManager().add(viewScript);
+		// The icons are blank placeholders: each button shows its action's text as well.
+		IContributionItem[] items = getViewSite().getActionBars().getToolBarManager().getItems();
+		for (int i = 0; i < items.length; i++)
+			((ActionContributionItem) items[i]).setMode(ActionContributionItem.MODE_FORCE_TEXT);
 
 		line_num = 0;
 
