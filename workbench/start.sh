@@ -173,6 +173,9 @@ mkdir -p "$WS"
 # GTK's printer lookup waits on CUPS, which hangs every text editor's creation: use no printer backend.
 echo 'gtk-print-backends = ""' > "$ECL/configuration/gtkrc"
 export GTK2_RC_FILES="$ECL/configuration/gtkrc"
+# SWT 3.3 restacks its widgets' X windows itself, which GTK's client-side windows (GTK 2.18 on) do not
+# follow: the tool bar of a view opened later (the Call Simulator's Stop, Clear) stayed under its stack.
+export GDK_NATIVE_WINDOWS=1
 # EclipseStarter.main sets osgi.noShutdown=true unless it is given: without this the framework
 # never stops on File > Exit, and the plug-ins' shutdown (the simulator's nodes) never runs.
 # The launcher (workbench/app/launcher) then ends the JVM, as the platform's launcher does.
