@@ -44,6 +44,11 @@ import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -53,8 +58,11 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.IStartup;
+import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchActionConstants;
@@ -66,6 +74,8 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.internal.ObjectActionContributorManager;
+import org.eclipse.ui.internal.PartSite;
+import org.eclipse.ui.internal.ViewPane;
 import org.eclipse.ui.internal.WorkbenchWindow;
 
 import com.ibm.sse.editor.EditorPlugin;
@@ -103,6 +113,7 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 			public void run() {
 				final IWorkbenchWindow window = wb.getWorkbenchWindows()[0];
 				job("perspective", () -> perspective(wb, window));
+				job("simulator", () -> simulatorToolBar(window));
 				job("project", () -> newVoiceProject(wb, window.getShell()));
 				job("builders", () -> builders());
 				job("pronunciations", () -> pronunciations(window));
@@ -152,6 +163,38 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 			if (wb.getNewWizardRegistry().findWizard(shortcuts[i]) != null)
 				wizards.append(shortcuts[i]).append(' ');
 		results.setProperty("newWizards", wizards.toString());
+		return null;
+	}
+
+	/**
+	 * A launch's Show View of the Call Simulator: its tool bar's buttons, and the dark pixels of
+	 * the text on the screen where Clear is.
+	 */
+	private Object simulatorToolBar(IWorkbenchWindow window) throws Exception {
+		IViewPart view = window.getActivePage().showView("com.ibm.voicetools.browser.wvrsim.ui.simViewCategory");
+		ToolBar bar = (ToolBar) ((ViewPane) ((PartSite) view.getSite()).getPane()).getToolBar();
+		StringBuffer items = new StringBuffer();
+		ToolItem[] all = bar.getItems();
+		for (int i = 0; i < all.length; i++)
+			items.append(all[i].getText()).append(' ');
+		results.setProperty("simToolBar", items.toString());
+		Display display = bar.getDisplay();
+		display.update();
+		Rectangle clear = display.map(bar, null, all[1].getBounds());
+		Image shot = new Image(display, clear.width, clear.height);
+		GC gc = new GC(display);
+		gc.copyArea(shot, clear.x, clear.y);
+		gc.dispose();
+		ImageData pixels = shot.getImageData();
+		shot.dispose();
+		int dark = 0;
+		for (int x = 0; x < pixels.width; x++)
+			for (int y = 0; y < pixels.height; y++) {
+				RGB rgb = pixels.palette.getRGB(pixels.getPixel(x, y));
+				if (rgb.red + rgb.green + rgb.blue < 300)
+					dark++;
+			}
+		results.setProperty("simClearDark", String.valueOf(dark));
 		return null;
 	}
 

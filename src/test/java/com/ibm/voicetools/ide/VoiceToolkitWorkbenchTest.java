@@ -20,8 +20,8 @@ import org.junit.Test;
  * The Voice Toolkit jobs of the IDE base in a real workbench: workbench/start.sh assembles and
  * starts it (Xvfb display from $DISPLAY) with a test plug-in whose startup
  * (VoiceToolkitWorkbenchJobs) drives the perspective, the New Voice Project wizard, the project's
- * builders, the preference page, the log analysis editor, the conversions and the debugger's breakpoints, writes
- * what came back and closes the workbench.
+ * builders, the preference page, the log analysis editor, the conversions, the debugger's breakpoints
+ * and the Call Simulator view's tool bar, writes what came back and closes the workbench.
  */
 public class VoiceToolkitWorkbenchTest {
 
@@ -95,6 +95,15 @@ public class VoiceToolkitWorkbenchTest {
 		// File > New lists the toolkit's editors' wizards that the perspective names
 		assertTrue(results.getProperty("newWizards"), results.getProperty("newWizards")
 				.contains("VoiceXMLEditor CCXMLEditor VoiceXMLJSPEditor SRGXMLEditor ABNFEditor "));
+	}
+
+	/** The Call Simulator view, opened as a launch opens it: its tool bar's Stop, Clear and View Script are on the screen. */
+	@Test
+	public void simulatorToolBarShows() {
+		assertNull(results.getProperty("error.simulator"), results.getProperty("error.simulator"));
+		assertEquals("Stop Clear View Script ", results.getProperty("simToolBar"));
+		// the text "Clear" where its button is
+		assertTrue(results.getProperty("simClearDark"), Integer.parseInt(results.getProperty("simClearDark")) > 20);
 	}
 
 	/**
