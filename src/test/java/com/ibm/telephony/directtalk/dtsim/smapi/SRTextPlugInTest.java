@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.ibm.telephony.directtalk.InputReturnData;
 import com.ibm.telephony.directtalk.RecoParameters;
+import com.ibm.telephony.directtalk.ToolkitLogger;
 
 import com.ibm.wvr.vxml2.DTGrammar;
 import com.ibm.wvr.vxml2.DTGrammarID;
@@ -13,7 +14,11 @@ import com.ibm.wvr.vxml2.DTGrammarItem;
 import com.ibm.wvr.vxml2.PropertyValue;
 import com.ibm.wvr.vxml2.VXML2RecoResult;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -154,6 +159,43 @@ public class SRTextPlugInTest
 					waiting |= e.getMethodName().equals("get") && e.getClassName().endsWith("SynchQueue");
 		}
 		assertFalse("a turn's wait stays blocked", waiting);
+	}
+
+	/**
+	 * The listening event that the simulator view's script mode answers (on its log port 8001)
+	 * comes once the turn's prompt has played, not when recognition starts before the prompt
+	 * (barge-in): so each script line is the answer of its own turn.
+	 */
+	@Test(timeout = 30000)
+	public void listeningIsToldOnceThePromptHasPlayed() throws Exception
+	{
+		ServerSocket view = new ServerSocket(8001);
+		view.setSoTimeout(1000);
+		java.lang.reflect.Field logging = ToolkitLogger.class.getDeclaredField("toolkitLogging");
+		logging.setAccessible(true);
+		logging.setBoolean(null, true);
+		try {
+			HashMap parms = new HashMap();
+			parms.put("confidencelevel", new PropertyValue("0.5", new Float(0.5f)));
+			plugIn.vxml2StartReco(new DTGrammarItem[] {yesNo}, parms, false, 1);
+			assertNull(logged(view));
+			plugIn.notifyDonePlay();
+			assertEquals(ToolkitLogger.tk_Reco_Session_Started, logged(view));
+			type("no");
+			assertEquals("no", plugIn.vxml2GetResult()[0].utterance);
+		} finally {
+			view.close();
+		}
+	}
+
+	/** The message the view's log port gets within a second, or null. */
+	private static String logged(ServerSocket view) throws Exception
+	{
+		try (Socket s = view.accept()) {
+			return new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).readLine();
+		} catch (SocketTimeoutException none) {
+			return null;
+		}
 	}
 
 	/** No match, or a confidence under the confidencelevel setting, is a reject. */
