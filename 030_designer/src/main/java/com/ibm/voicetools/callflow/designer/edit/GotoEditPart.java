@@ -29,6 +29,7 @@ public class GotoEditPart extends EditableEditPart
   protected void refreshVisuals()
   {
     super.refreshVisuals();
-    ((EditableFigure) getFigure()).setParams(((Goto) getModel()).getTarget(), ((Goto) getModel()).getId(), ((Goto) getModel()).getAlias(), "", "", ""); //$NON-NLS-1$
+    Goto g = (Goto) getModel();
+    ((EditableFigure) getFigure()).setParams(g.getTarget(), g.getId(), g.getAlias(), "", "", ""); //$NON-NLS-1$
   }
 }
