@@ -2,6 +2,7 @@ package com.ibm.voicetools.callflow.designer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.voicetools.callflow.designer.model.Disconnect;
 import com.ibm.voicetools.callflow.designer.model.EditablePropertySource;
@@ -9,6 +10,11 @@ import com.ibm.voicetools.callflow.designer.model.Goto;
 import com.ibm.voicetools.callflow.designer.model.LogicSubpart;
 import com.ibm.voicetools.callflow.designer.model.Processing;
 import com.ibm.voicetools.callflow.designer.model.Prompt;
+import com.ibm.voicetools.callflow.designer.model.Start;
+import com.ibm.voicetools.callflow.designer.model.commands.EditableLabelCommand;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -61,5 +67,25 @@ public class IdGeneratorTest {
 		source.setPropertyValue(Goto.ID_GOTO, ids.getPopupInt(bye.getId()));
 		jump.setPropertyValue(LogicSubpart.ID_OBJECT, source);
 		assertEquals(bye.getId(), jump.persistentSaveGetLabel());
+	}
+
+	/** A goto set to P3 still goes to it once P3 is renamed Tides, and tells its figure and outline row. */
+	@Test
+	public void gotoFollowsItsTargetsRename() {
+		new LogicEditor();
+		IdGenerator ids = LogicEditor.getActiveIdGenerator();
+		Start start = new Start();
+		Prompt p3 = new Prompt();
+		Goto jump = new Goto();
+		ids.add(start);
+		ids.add(p3);
+		ids.add(jump);
+		new EditableLabelCommand(jump, ids.getPopupInt(p3.getId())).execute();
+		final List changes = new ArrayList();
+		jump.addPropertyChangeListener(e -> changes.add(e.getPropertyName()));
+		p3.setId("Tides");
+		assertEquals("Tides", jump.getTarget());
+		assertEquals("Tides", jump.persistentSaveGetLabel());
+		assertTrue(changes.contains(Goto.ID_GOTO));
 	}
 }

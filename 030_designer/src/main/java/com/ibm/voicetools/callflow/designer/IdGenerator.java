@@ -1,6 +1,7 @@
 package com.ibm.voicetools.callflow.designer;
 
 import com.ibm.voicetools.callflow.designer.model.Editable;
+import com.ibm.voicetools.callflow.designer.model.Goto;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -43,7 +44,7 @@ public class IdGenerator implements Serializable
     names.remove(key);
   }
 
-  /** Moves the element from the old key to the new one; false when the new key is taken. */
+  /** Moves the element from the old key to the new one, and the gotos that name it; false when the new key is taken. */
   public boolean replace(String oldKey, String newKey)
   {
     if (oldKey.equals(newKey))
@@ -53,6 +54,11 @@ public class IdGenerator implements Serializable
     Object e = names.remove(oldKey);
     if (e != null)
       names.put(newKey, e);
+    for (Iterator it = names.values().iterator(); it.hasNext();) {
+      Object o = it.next();
+      if (o instanceof Goto)
+        ((Goto) o).renameTarget(oldKey, newKey);
+    }
     return true;
   }
 
