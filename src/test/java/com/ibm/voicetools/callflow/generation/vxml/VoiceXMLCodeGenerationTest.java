@@ -127,4 +127,21 @@ public class VoiceXMLCodeGenerationTest {
 		assertEquals(id + "\n", new String(Files.readAllBytes(list.toPath()), "UTF-8"));
 		assertTrue(xml, xml.contains("<config><input><prompt-list><prompt><audio src=\"./audio/" + id + "_input_prompt_1.wav\">Which date?</audio></prompt></prompt-list></input></config>"));
 	}
+
+	/** One action of an editor generates again after the flow's only RDC is deleted: no JSP page then. */
+	@Test
+	public void deletedRdcNoLongerMakesAJspPage() {
+		new LogicEditor();
+		Processing rdc = new Processing();
+		LogicEditor.getActiveIdGenerator().add(rdc);
+		VoiceXMLCodeGenerationAction vxml = new VoiceXMLCodeGenerationAction();
+		JSVCodeGenerationAction jsv = new JSVCodeGenerationAction();
+		for (int i = 0; i < 2; i++) {
+			try { vxml.run(); } catch (IllegalStateException noWorkbench) { }
+			try { jsv.run(); } catch (IllegalStateException noWorkbench) { }
+			assertEquals(i == 0, vxml.hasRDCs);
+			assertEquals(i == 0, jsv.hasRDCs);
+			LogicEditor.getActiveIdGenerator().remove(rdc.getId());
+		}
+	}
 }

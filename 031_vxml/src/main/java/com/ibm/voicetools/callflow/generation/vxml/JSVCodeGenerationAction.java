@@ -48,10 +48,8 @@ public class JSVCodeGenerationAction extends CodeGenerationAction {
      * and plain post-processing.
      */
     public void run() {
-        if (getIdGenerator().getRDCList() != null
-                && getIdGenerator().getRDCList().size() > 0) {
-            hasRDCs = true;
-        }
+        hasRDCs = getIdGenerator().getRDCList() != null
+                && getIdGenerator().getRDCList().size() > 0;
 
         super.run();
         // open the generated file after this method is done

@@ -43,9 +43,7 @@ public class VoiceXMLCodeGenerationAction extends CodeGenerationAction {
 	 */
 	public void run()
 	{
-		if (getIdGenerator().getRDCList() != null && getIdGenerator().getRDCList().size() > 0) {
-			hasRDCs = true;
-		}
+		hasRDCs = getIdGenerator().getRDCList() != null && getIdGenerator().getRDCList().size() > 0;
 
 		super.run();
 
