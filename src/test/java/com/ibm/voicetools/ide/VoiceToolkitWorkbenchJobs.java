@@ -22,6 +22,7 @@ import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.QualifiedName;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.core.ILaunchManager;
@@ -77,6 +78,8 @@ import org.eclipse.ui.internal.ObjectActionContributorManager;
 import org.eclipse.ui.internal.PartSite;
 import org.eclipse.ui.internal.ViewPane;
 import org.eclipse.ui.internal.WorkbenchWindow;
+import org.eclipse.ui.texteditor.AbstractTextEditor;
+import org.eclipse.ui.texteditor.ITextEditor;
 
 import com.ibm.sse.editor.EditorPlugin;
 import com.ibm.sse.editor.StructuredTextEditor;
@@ -94,6 +97,7 @@ import com.ibm.voicetools.engines.wvs.WVSEngineWorker;
 import com.ibm.voicetools.engines.wvs.WVSEnginesPlugin;
 import com.ibm.voicetools.lexicon.Lexicon;
 import com.ibm.voicetools.lexicon.LexiconComposer;
+import com.ibm.voicetools.lexicon.LexiconManager;
 import com.ibm.voicetools.lexicon.LexiconWorker;
 import com.ibm.wvr.vxml2.DTBDLocator;
 
@@ -117,6 +121,7 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 				job("project", () -> newVoiceProject(wb, window.getShell()));
 				job("builders", () -> builders());
 				job("pronunciations", () -> pronunciations(window));
+				job("dictionaryAndPool", () -> dictionaryAndPool(window));
 				job("locale", () -> localePreference(window.getShell()));
 				job("editorPages", () -> editorPages(wb, window.getShell()));
 				job("export", () -> logAnalysisExport(window));
@@ -368,6 +373,51 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 				Thread.sleep(10);
 		results.setProperty("poolBuild", failed[0] == null ? "ok" : failed[0].toString());
 		results.setProperty("pbs", read(pbs.getLocation().toFile()));
+		window.getActivePage().closeAllEditors(false);
+		return null;
+	}
+
+	/**
+	 * An .eci line's Play Pronunciation and Compose Pronunciation: the lexicons the editor hands its
+	 * manager. A .pbs open in its editor, saved twice with a line that starts with spaces and no final
+	 * newline: the auto-builds' markers, and the editor's text.
+	 */
+	private Object dictionaryAndPool(IWorkbenchWindow window) throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Demo");
+		IFile eci = project.getFile("brisquat.eci");
+		eci.create(new ByteArrayInputStream("brisquat briss kwat\n".getBytes("UTF-8")), true, null);
+		ITextEditor editor = (ITextEditor) IDE.openEditor(window.getActivePage(), eci);
+		final StringBuffer got = new StringBuffer();
+		java.lang.reflect.Field mgr = editor.getClass().getDeclaredField("mgr");
+		mgr.setAccessible(true);
+		Object own = mgr.get(editor);
+		mgr.set(editor, new LexiconManager(project) {
+			public void playPronunciation(IProject p, Lexicon l) {
+				got.append(l.getSpelledWord() + "|" + l.getPronunciationString() + "|" + l.getPartOfSpeech() + "|" + l.getPhonologyType() + " ");
+			}
+			public Lexicon composePronunciation(IProject p, Lexicon l, int type) {
+				playPronunciation(p, l);
+				return null;
+			}
+		});
+		java.lang.reflect.Method viewer = AbstractTextEditor.class.getDeclaredMethod("getSourceViewer");
+		viewer.setAccessible(true);
+		for (java.lang.reflect.Method m : editor.getClass().getMethods())
+			if (m.getName().equals("processPlayPronunciationAction") || m.getName().equals("processAction"))
+				m.invoke(editor, viewer.invoke(editor));
+		mgr.set(editor, own);
+		results.setProperty("eciLexicons", got.toString());
+		IFile pbs = project.getFile("menu.pbs");
+		editor = (ITextEditor) IDE.openEditor(window.getActivePage(), pbs);
+		Display display = window.getShell().getDisplay();
+		for (int i = 0; i < 2; i++) {
+			pbs.setContents(new ByteArrayInputStream("   glorp".getBytes("UTF-8")), true, false, null);
+			while (Job.getJobManager().find(ResourcesPlugin.FAMILY_AUTO_BUILD).length > 0)
+				if (!display.readAndDispatch())
+					Thread.sleep(10);
+		}
+		results.setProperty("pbsShown", editor.getDocumentProvider().getDocument(editor.getEditorInput()).get());
+		results.setProperty("pbsMarkers", String.valueOf(pbs.findMarkers(IMarker.PROBLEM, true, 0).length));
 		window.getActivePage().closeAllEditors(false);
 		return null;
 	}

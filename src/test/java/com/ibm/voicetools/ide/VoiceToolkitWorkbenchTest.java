@@ -175,6 +175,19 @@ public class VoiceToolkitWorkbenchTest {
 		assertTrue(results.getProperty("pbs"), results.getProperty("pbs").endsWith("t ow\n"));
 	}
 
+	/**
+	 * An .eci line "brisquat briss kwat": Play and Compose Pronunciation hand over its sounds-like
+	 * pronunciation (type 8, category 0). A .pbs with a syntax error saved twice: the editor shows
+	 * it, the markers are the last build's.
+	 */
+	@Test
+	public void dictionaryLineAndPoolErrorBuild() {
+		assertNull(results.getProperty("error.dictionaryAndPool"), results.getProperty("error.dictionaryAndPool"));
+		assertEquals("brisquat|briss kwat|0|8 brisquat|briss kwat|0|8 ", results.getProperty("eciLexicons"));
+		assertEquals("   glorp\n", results.getProperty("pbsShown"));
+		assertEquals("1", results.getProperty("pbsMarkers"));
+	}
+
 	/** The prompt manager's builder lists the audio prompts of the VoiceXML files in AudioPrompt.vap. */
 	@Test
 	public void promptBuilderWritesTheManifest() {

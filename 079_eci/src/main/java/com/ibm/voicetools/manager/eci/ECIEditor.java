@@ -422,7 +422,7 @@ public class ECIEditor extends TextEditor implements LexiconListener, EngineLoca
 		if (this.currentPron.length() == 0)
            userLexicon = new Lexicon(this.currentWord);          
 	    else
-           userLexicon = new Lexicon(this.currentWord, pron, phonology, category);
+           userLexicon = new Lexicon(this.currentWord, pron, category, phonology);
 
 
 		
@@ -1007,7 +1007,7 @@ public class ECIEditor extends TextEditor implements LexiconListener, EngineLoca
 		if (this.currentPron.length() == 0)
            userLexicon = new Lexicon(this.currentWord);          
 	    else
-           userLexicon = new Lexicon(this.currentWord, pron, phonology, category);
+           userLexicon = new Lexicon(this.currentWord, pron, category, phonology);
 
 
   		

@@ -654,6 +654,13 @@ public class PBSVisitor implements IResourceDeltaVisitor,
 
         }
         
+        try
+        {
+            // the newlines appended with java.io, seen by the workspace (the WRD sits beside the PBS)
+            pbsResource.getParent().refreshLocal(IResource.DEPTH_ONE, null);
+        }
+        catch (CoreException e) {/* ignore */}
+
         // If a newline was appended, reinitialize the open PBS and WRD editors (on the UI thread:
         // the build runs in a job)
         final IEditorPart wrdEditorPart = endsWithNewLineWRD ? null : wrdEditor;
@@ -712,6 +719,17 @@ public class PBSVisitor implements IResourceDeltaVisitor,
             wrdFile = pbsResource.getProject().getFile(wrd);
             wrdFileName = wrdFile.getLocation().toOSString();
 
+            // this build's markers replace those of the last one
+            try
+            {
+                VoiceToolkit.cleanTaskLists(wrdFile, type);
+                VoiceToolkit.cleanTaskLists(pbsResource, type);
+            }
+            catch(CoreException e)
+            {
+                Log.log(this,e);
+            }
+
             // Run syntax check
             if (checkSyntax())
             {
@@ -730,15 +748,6 @@ public class PBSVisitor implements IResourceDeltaVisitor,
                 if (!runVvconv(language))
                     return false;
 
-                try
-                {
-                    VoiceToolkit.cleanTaskLists(wrdFile, type);
-                    VoiceToolkit.cleanTaskLists(pbsResource, type);
-                }
-                catch(CoreException e)
-                {
-                    Log.log(this,e);
-                }
                 return(true);
             }
             else
