@@ -95,7 +95,8 @@ public class LexiconDialog extends ToolsBasicDialog implements LexiconRecorder {
 			phoneticText.setText(lex.getPronunciationString());
 			soundsLike.setSelection(false);
 			phonetic.setSelection(true);
-		}
+		} else if (lex != null && lex.getPronunciationString() != null)
+			soundsLikeText.setText(lex.getPronunciationString());
 		return area;
 	}
 
