@@ -1,8 +1,10 @@
 package com.ibm.vxi.intp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -28,5 +30,22 @@ public class UTTest {
         assertTrue(out, out.contains("PROMPT: Got it."));
         assertTrue(out, out.contains("got Exit Value of:done"));
         assertTrue(out, out.contains("elapsed:"));
+    }
+
+    /** A document declaring the 2.0 public id (the designer's system id) is validated against the packaged DTD. */
+    @Test
+    public void validatesADocumentDeclaringTheVoiceXML20DTD() throws Exception {
+        for (String item : new String[] {"", " bogus=\"1\""}) {
+            final File f = new File(System.getProperty("java.io.tmpdir"), "ut-dtd" + item.length() + ".vxml");
+            Files.write(f.toPath(), ("<?xml version=\"1.0\"?>\n<!DOCTYPE vxml PUBLIC \"-//W3C//DTD VOICEXML 2.0//EN\" \"vxml.dtd\">\n"
+                    + "<vxml version=\"2.0\" xmlns=\"http://www.w3.org/2001/vxml\"><form><block" + item
+                    + "><prompt>Hello</prompt></block></form></vxml>").getBytes("UTF-8"));
+            String out = BrowserRun.run(f.toURI().toString(), "", new Runnable() {
+                public void run() {
+                    new UT(f.toURI().toString()).run();
+                }
+            });
+            assertEquals(out, item.length() == 0, out.contains("PROMPT: Hello"));   // validated: bogus is refused
+        }
     }
 }

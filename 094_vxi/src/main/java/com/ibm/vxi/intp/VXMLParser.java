@@ -52,9 +52,10 @@ class VXMLParser implements LogConstants
      */
     public static final String VENDOR = "org.apache.xerces.parsers.SAXParser";
     /**
-     * resolveEntity() compares the end of each system id with this name to serve the packaged DTD.
+     * resolveEntity() serves the packaged DTD to a system id ending in this name or to this public id.
      */
     public static final String VXML_DTD_NAME = "vxml20-1115.dtd";
+    public static final String VXML_DTD_PUBLIC_ID = "-//W3C//DTD VOICEXML 2.0//EN";
 
     /**
      * Creates an instance of a <em>SAX</em> parser that is used to populate
@@ -797,8 +798,9 @@ class VXMLParser implements LogConstants
         
 		/**
 		 * Allows the application to resolve external entities.
-		 * The packaged VXML DTD is served from memory; any other
-		 * external entity resolves to empty content.
+		 * The packaged VXML DTD is served from memory to the VoiceXML 2.0
+		 * public id, whatever the system id; any other external entity
+		 * resolves to empty content.
 		 */
 	    public InputSource resolveEntity(String publicId, String systemId)
 	                                                throws SAXException, IOException
@@ -806,9 +808,9 @@ class VXMLParser implements LogConstants
 	        InputSource result = null;
 	        if(isTraceOn) logger.log(32, 50559, "(public="+publicId+") (systemId="+systemId+")");
 
-	        // Any system id ending in the DTD name, whatever its path, is served from the copy
-	        // loaded at class initialization.
-	        if(systemId.endsWith(VXML_DTD_NAME)) {
+	        // The 2.0 public id, or any system id ending in the DTD name, whatever its path, is
+	        // served from the copy loaded at class initialization.
+	        if(VXML_DTD_PUBLIC_ID.equals(publicId) || systemId.endsWith(VXML_DTD_NAME)) {
 	            result = new InputSource(new StringReader(VXML_DTD));
 	            result.setPublicId(publicId);
 	            result.setSystemId(VXML_DTD_NAME);
