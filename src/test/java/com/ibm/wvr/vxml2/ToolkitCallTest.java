@@ -76,7 +76,7 @@ public class ToolkitCallTest
 			+ "<one-of><item>coffee</item><item>tea</item></one-of></rule></grammar><filled><log>drink=<value expr=\"drink\"/>"
 			+ "</log></filled></field><field name=\"size\"><prompt>Large or small?</prompt><grammar mode=\"dtmf\" version=\"1.0\""
 			+ " root=\"k\"><rule id=\"k\"><one-of><item>1<tag>out=\"large\";</tag></item><item>2<tag>out=\"small\";</tag></item>"
-			+ "</one-of></rule></grammar><filled><log>size=<value expr=\"size\"/></log><disconnect/></filled></field>"
+			+ "</one-of></rule></grammar><filled><log>size=<value expr=\"size\"/></log><prompt>Goodbye.</prompt><disconnect/></filled></field>"
 			+ "</form></vxml>\n").getBytes("UTF-8"));
 		assertTrue(java("com.ibm.telephony.directtalk.ConfigManager", "-action", "import", "-configuration", "toolkit",
 			"-database", "config.cfd").start().waitFor(60, TimeUnit.SECONDS));
@@ -101,6 +101,7 @@ public class ToolkitCallTest
 			await(out, "LOG: drink=tea");
 			pad.keyPressed("1");
 			await(out, "LOG: size=large");
+			await(new File(home, "logs/Node1.out"), "Goodbye.</speak>");   // played before the hang-up
 		}
 		finally
 		{

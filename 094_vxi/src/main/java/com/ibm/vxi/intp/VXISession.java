@@ -601,6 +601,8 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
     }
 
     public void disconnect(Node s) throws CatchEvent {
+        if (!disconnected)
+            waitForOutput();   // the prompts queued before the <disconnect> play before the hang-up
         disconnected = true;
         try {
             if (tel != null && ctrl != null)
