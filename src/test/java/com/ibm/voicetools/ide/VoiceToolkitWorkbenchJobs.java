@@ -81,6 +81,9 @@ import org.eclipse.ui.internal.WorkbenchWindow;
 import com.ibm.sse.editor.EditorPlugin;
 import com.ibm.sse.editor.StructuredTextEditor;
 import com.ibm.xmleditor.internal.XMLMultiPageEditorPart;
+import com.ibm.voicetools.browser.wvrsim.WVRSimEvent;
+import com.ibm.voicetools.browser.wvrsim.WVRSimListener;
+import com.ibm.voicetools.browser.wvrsim.WVRSimPlugin;
 import com.ibm.voicetools.debug.vxml.model.StoppedBrowser;
 import com.ibm.voicetools.debug.vxml.model.VoiceXMLDebugTarget;
 import com.ibm.voicetools.debug.vxml.model.VoiceXMLThread;
@@ -195,6 +198,21 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 					dark++;
 			}
 		results.setProperty("simClearDark", String.valueOf(dark));
+		// the first press of Stop hangs up (event 3), not a start of the browser
+		final StringBuffer heard = new StringBuffer();
+		WVRSimPlugin.getDefault().addWVRSimListener(new WVRSimListener() {
+			public void nodeStarted(WVRSimEvent e) {
+				heard.append("started " + e.node + " ");
+			}
+
+			public void nodeStopped(WVRSimEvent e) {
+			}
+		});
+		((ActionContributionItem) all[0].getData()).getAction().run();
+		for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end;)
+			if (!display.readAndDispatch())
+				Thread.sleep(10);
+		results.setProperty("simStop", heard.toString());
 		return null;
 	}
 

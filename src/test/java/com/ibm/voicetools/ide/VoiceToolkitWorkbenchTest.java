@@ -104,6 +104,8 @@ public class VoiceToolkitWorkbenchTest {
 		assertEquals("Stop Clear View Script ", results.getProperty("simToolBar"));
 		// the text "Clear" where its button is
 		assertTrue(results.getProperty("simClearDark"), Integer.parseInt(results.getProperty("simClearDark")) > 20);
+		// its Stop ends the call at the first press
+		assertEquals("started 3 ", results.getProperty("simStop"));
 	}
 
 	/**

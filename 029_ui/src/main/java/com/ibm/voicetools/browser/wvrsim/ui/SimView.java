@@ -192,34 +192,14 @@ public class SimView extends ViewPart {
 
 		stopAction = new Action("Stop") {
 
-			// state starts false, so the first press starts the browser and the next stops it. The
-			// action is enabled only once node 0 or node 2 has started.
-			private boolean state = false;
-
+			// The action is enabled only once node 0 or node 2 has started.
 			public void run() {
 
 				Display.getDefault().asyncExec(new Runnable() {
 					public void run() {
 
-						if (state == true) {
-							// switch to off state
-							SimUIPlugin.getDefault().getWVRSimObject().stopBrowser();
-
-							state = false;
-							stopAction.setImageDescriptor(ImageDescriptor.createFromFile(SimView.class,
-									"Images/terminate_co.gif"));//$NON-NLS-1$
-							stopAction.setToolTipText(Messages.getString("tk_Terminate_13")); //$NON-NLS-1$
-														
-						} else {
-							// switch to on state
-							SimUIPlugin.getDefault().getWVRSimObject().startBrowser();
-
-							state = true;
-							stopAction.setImageDescriptor(ImageDescriptor.createFromFile(SimView.class,
-									"Images/terminate_co.gif"));//$NON-NLS-1$
-							stopAction.setToolTipText(Messages.getString("tk_Terminate_13")); //$NON-NLS-1$
-							
-						}
+						// ends the running call
+						SimUIPlugin.getDefault().getWVRSimObject().stopBrowser();
 					}
 				});
 			}
