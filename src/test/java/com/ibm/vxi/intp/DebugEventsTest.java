@@ -29,12 +29,24 @@ public class DebugEventsTest {
                 seen.append("loaded ").append(e.getDocumentBreakpoints().length).append(';');
             }
 
+            public void browserStopped() {
+                seen.append("stopped");
+            }
+
             public void breakpoint(BreakpointEv e) {
                 seen.append(e.getElementUid()).append('=').append(e.eval("typeof b == 'undefined' ? a : b")).append(';');
             }
         });
         vb.setDocument(f.toURI().toString());
         vb.run();
-        assertEquals("loaded 6;1=null;2=2;3=2;4=6;5=6;6=7;", seen.toString());
+        assertEquals("loaded 6;1=null;2=2;3=2;4=6;5=6;6=7;stopped", seen.toString());
+        // a document that cannot be loaded ends the session too: the debugger hears the browser stop
+        seen.setLength(0);
+        vb.setDocument(new File(f.getParentFile(), "missing.vxml").toURI().toString());
+        try {
+            vb.run();
+        } catch (BrowserProcException e) {
+        }
+        assertEquals("stopped", seen.toString());
     }
 }

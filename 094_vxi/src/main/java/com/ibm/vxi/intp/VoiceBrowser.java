@@ -217,6 +217,8 @@ public class VoiceBrowser {
                 sessionInfo.setExitValue(r.getData());
         } catch (Exception e) {
             problem = e;
+            // the debugger hears the session end as at a normal end (a document that failed to load too)
+            dispatcher.browserStopped();
         } finally {
             if (s != null)
                 s.release();
