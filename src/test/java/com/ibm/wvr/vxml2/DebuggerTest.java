@@ -90,4 +90,21 @@ public class DebuggerTest {
             doc.delete();
         }
     }
+
+    /**
+     * A node's browsers share one ID: a browser started again after the last one stopped keeps its
+     * entry when the minute after that stop is up (the user's resume found no browser).
+     */
+    @Test
+    public void aBrowserStartedAgainKeepsItsEntryAfterTheLastStop() {
+        java.util.Hashtable browsers = new java.util.Hashtable();
+        DTBDBrowserObject browser = new DTBDBrowserObject();
+        browser.setID("b1");
+        browsers.put("b1", browser);
+        browser.terminate(browsers);
+        browser.start();
+        Thread.currentThread().interrupt();     // the minute after the stop is up
+        browser.run();
+        assertTrue(browsers.get("b1") == browser);
+    }
 }

@@ -127,6 +127,8 @@ public class DTBDBrowserObject implements Serializable, Runnable {
    * A method to set a start event in this object.
    */
   public void start() {
+    // started again under its ID (a node's browsers share one): its last stop's removal is dropped
+    theTermhash = null;
     theTrack.addElement(new String("" + getTimeStamp() + " Browser started."));
   }// End of start() method.
 
