@@ -48,6 +48,9 @@ public class DTBDCObj implements BrowserEventListener {
 
   private int    eventType = -1;
 
+  // counts the continues, so that one that comes before the browser thread waits is not lost
+  private volatile int releases = 0;
+
   /**************************************************
    * constructor for DTBDCObj
    *
@@ -267,9 +270,10 @@ public class DTBDCObj implements BrowserEventListener {
 		break;
 	  }
 
+	  int released = releases;
 	  boolean result = parent.browserEvent(id_browser, evtType, id_user);
 	  if (result) {
-		lockThread();
+		lockThread(released);
 	  }
 	  // else if result is false, then there is no user, so release the
 	  // calling thread.
@@ -287,11 +291,13 @@ public class DTBDCObj implements BrowserEventListener {
   /**************************************************
    * lockThread
    *
-   * waits the running thread on this object
+   * waits the running thread on this object until a continue
+   * that came after its event was sent
    **************************************************/
-  synchronized private void lockThread () {
+  synchronized private void lockThread (int released) {
 	try {
-	  wait();
+	  while (releases == released)
+		wait();
 	} catch (InterruptedException e) {
 	}
   }
@@ -302,6 +308,7 @@ public class DTBDCObj implements BrowserEventListener {
    * notify's the waiting thread so it continues running
    **************************************************/
   synchronized private void releaseThread () {
+	releases++;
 	this.notifyAll();
   }
 

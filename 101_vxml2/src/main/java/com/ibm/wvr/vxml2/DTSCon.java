@@ -317,7 +317,9 @@ public class DTSCon implements Runnable{
     serverPort = port;
     isServer = true;
     /* This constructor sets up a listener - will connect with other
-       DTSCon programs when told to (using execCommand()). */
+       DTSCon programs when told to (using execCommand()). It listens before it returns, so that
+       the reply to a first command is not lost; the thread retries if the port is taken. */
+    try{ ourServerSocket = new ServerSocket(serverPort); }catch(IOException e){}
     new Thread(this).start();
   }
   
