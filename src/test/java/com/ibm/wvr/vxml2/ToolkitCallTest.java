@@ -20,7 +20,8 @@ import org.junit.Test;
 /**
  * The toolkit configuration that ships in the simulator plug-in, with the README's DTVoicelet2
  * command (needs a display and espeak-ng): a call to 1000 runs a VoiceXML 2.0 document whose
- * fields take typed speech (port 8010) and keys.
+ * fields take typed speech (port 8010) and keys; a document that the browser refuses shows its load
+ * error in the simulator view's log (port 8001).
  */
 public class ToolkitCallTest
 {
@@ -83,6 +84,21 @@ public class ToolkitCallTest
 
 		Process hostManager = java("com.ibm.telephony.directtalk.HostManagerImpl").start();
 		Process browser = null;
+		final ServerSocket view = new ServerSocket(8001);
+		final StringBuffer viewLog = new StringBuffer();
+		new Thread(() -> {
+			try
+			{
+				while (true)
+				{
+					Socket s = view.accept();   // one message a connection; the logger's own one stays open
+					new Thread(() -> {
+						try { viewLog.append(new String(s.getInputStream().readAllBytes(), "UTF-8")); } catch (Exception e) { }
+					}).start();
+				}
+			}
+			catch (Exception e) { }
+		}).start();
 		try
 		{
 			assertTrue(java("com.ibm.telephony.directtalk.WaitForHostMan", "-t", "60", "-h", "localhost").start()
@@ -102,9 +118,21 @@ public class ToolkitCallTest
 			pad.keyPressed("1");
 			await(out, "LOG: size=large");
 			await(new File(home, "logs/Node1.out"), "Goodbye.</speak>");   // played before the hang-up
+			browser.waitFor(60, TimeUnit.SECONDS);
+			Files.write(doc.toPath(), new String(Files.readAllBytes(doc.toPath()), "UTF-8").replace("<grammar version",
+				"<grammar xmlns=\"http://www.w3.org/2001/06/grammar\" version").getBytes("UTF-8"));
+			browser = java("com.ibm.wvr.vxml2.DTVoicelet2", "-appname", "ToolkitVXML2Browser", "-node", "Node1", "-rmiport",
+				port, "-locale", "en_US", doc.toURI().toString()).start();
+			await(out, "Waiting for call...");
+			for (String key : new String[] {"1", "0", "0", "0"})
+				pad.keyPressed(key);
+			for (int i = 0; i < 300 && viewLog.indexOf("must be declared") < 0; i++)
+				Thread.sleep(100);
+			assertTrue(viewLog.toString(), viewLog.indexOf("tk_Browser_Log") >= 0 && viewLog.indexOf("Attribute \"xmlns\" must be declared") >= 0);
 		}
 		finally
 		{
+			view.close();
 			if (browser != null)
 				browser.destroy();
 			java("com.ibm.telephony.directtalk.PlexManagerImpl", "-action", "terminateHost", "-host", "localhost",
