@@ -107,4 +107,20 @@ public class DebuggerTest {
         browser.run();
         assertTrue(browsers.get("b1") == browser);
     }
+
+    /**
+     * A browser's entry removed early (a launch soon after the last) and the next launch's browser
+     * entered under the shared ID: the minute after the old browser's stop leaves the new entry.
+     */
+    @Test
+    public void aStoppedBrowsersRemovalLeavesTheNextBrowserUnderItsID() {
+        java.util.Hashtable browsers = new java.util.Hashtable();
+        DTBDBrowserObject old = new DTBDBrowserObject(), next = new DTBDBrowserObject();
+        old.setID("b1");
+        old.terminate(browsers);
+        browsers.put("b1", next);
+        Thread.currentThread().interrupt();     // the minute after the old stop is up
+        old.run();
+        assertTrue(browsers.get("b1") == next);
+    }
 }

@@ -214,7 +214,8 @@ public class DTBDBrowserObject implements Serializable, Runnable {
     catch (InterruptedException ie) {
     }
     if (theTermhash != null) {
-      theTermhash.remove(myID);
+      // only this object: a later browser under the same ID (a node's browsers share one) stays
+      theTermhash.remove(myID, this);
     }
   }// END of run() method.
 
