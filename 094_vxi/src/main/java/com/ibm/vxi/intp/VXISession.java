@@ -670,7 +670,6 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
                     return r;
                 if (!disconnected)
                     waitForOutput();   // the prompts queued last play before the end
-                dispatcher.browserStopped();
                 return r;
             }
         }

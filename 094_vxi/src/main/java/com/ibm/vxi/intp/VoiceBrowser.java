@@ -217,9 +217,9 @@ public class VoiceBrowser {
                 sessionInfo.setExitValue(r.getData());
         } catch (Exception e) {
             problem = e;
-            // the debugger hears the session end as at a normal end (a document that failed to load too)
-            dispatcher.browserStopped();
         } finally {
+            // the debugger hears the session end, a normal one or an error (a document that failed to load too)
+            dispatcher.browserStopped();
             if (s != null)
                 s.release();
             if (Registry.isEnabled())
