@@ -32,6 +32,15 @@ public class UTTest {
         assertTrue(out, out.contains("elapsed:"));
     }
 
+    /** After speech in a field, application.lastresult$ itself carries element 0's utterance and inputmode. */
+    @Test
+    public void lastResultArrayCarriesTheFirstResult() throws Exception {
+        String out = BrowserRun.run("<form><field name=\"drink\"><prompt>Drink?</prompt><option>coffee</option>"
+                + "<filled><prompt><value expr=\"application.lastresult$.utterance + '/' + application.lastresult$.inputmode\"/>"
+                + "</prompt></filled></field></form>", "coffee\n");
+        assertTrue(out, out.contains("PROMPT: coffee/voice"));
+    }
+
     /** A document declaring the 2.0 public id (the designer's system id) is validated against the packaged DTD. */
     @Test
     public void validatesADocumentDeclaringTheVoiceXML20DTD() throws Exception {

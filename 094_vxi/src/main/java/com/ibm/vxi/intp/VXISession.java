@@ -619,6 +619,9 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         app.setValue("lastresult$[0]", "utterance", v);
         app.setValue("lastresult$[0]", "inputmode", ir.getInputmode());
         app.setValue("lastresult$[0]", "interpretation", ir.getInterpretation());
+        app.setValue("lastresult$", "utterance", v);   // the array carries element 0's properties too
+        app.setValue("lastresult$", "inputmode", ir.getInputmode());
+        app.setValue("lastresult$", "interpretation", ir.getInterpretation());
     }
 
     // ------------------------------------------------------------------ running
