@@ -48,4 +48,18 @@ public class UTTest {
             assertEquals(out, item.length() == 0, out.contains("PROMPT: Hello"));   // validated: bogus is refused
         }
     }
+
+    /** A document the toolkit writes declares its Java encoding name (Cp1252): it runs, decoded in that encoding. */
+    @Test
+    public void runsADocumentDeclaringAJavaEncodingName() throws Exception {
+        final File f = new File(System.getProperty("java.io.tmpdir"), "ut-cp1252.vxml");
+        Files.write(f.toPath(), ("<?xml version=\"1.0\" encoding=\"Cp1252\"?>\n<vxml version=\"2.0\" xmlns=\"http://www.w3.org/2001/vxml\">"
+                + "<form><block><prompt>Caf\u00e9 \u20ac5</prompt></block></form></vxml>").getBytes("Cp1252"));
+        String out = BrowserRun.run(f.toURI().toString(), "", new Runnable() {
+            public void run() {
+                new UT(f.toURI().toString()).run();
+            }
+        });
+        assertTrue(out, out.contains("PROMPT: Caf\u00e9 \u20ac5"));
+    }
 }

@@ -83,6 +83,8 @@ class VXMLParser implements LogConstants
             xmlReader.setFeature("http://apache.org/xml/features/validation/schema", false);
             // external general entities are not expanded
             xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            // Java encoding names (e.g. Cp1252, which the toolkit writes) are accepted besides IANA ones
+            xmlReader.setFeature("http://apache.org/xml/features/allow-java-encodings", true);
             // Element local names are turned into Node instances through this map in
             // startElement().
             elementMap = NodeMap.getMap();
