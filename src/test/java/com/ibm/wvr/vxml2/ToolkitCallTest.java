@@ -20,8 +20,8 @@ import org.junit.Test;
 /**
  * The toolkit configuration that ships in the simulator plug-in, with the README's DTVoicelet2
  * command (needs a display and espeak-ng): a call to 1000 runs a VoiceXML 2.0 document whose
- * fields take typed speech (port 8010) and keys; a document that the browser refuses shows its load
- * error in the simulator view's log (port 8001).
+ * fields take typed speech (port 8010) and keys, and one whose record takes the caller runs its filled;
+ * a document that the browser refuses shows its load error in the simulator view's log (port 8001).
  */
 public class ToolkitCallTest
 {
@@ -119,6 +119,17 @@ public class ToolkitCallTest
 			await(out, "LOG: size=large");
 			await(new File(home, "logs/Node1.out"), "Goodbye.</speak>");   // played before the hang-up
 			browser.waitFor(60, TimeUnit.SECONDS);
+			File rec = new File(home, "record.vxml");   // the caller is recorded (silence), then <filled> runs
+			Files.write(rec.toPath(), ("<?xml version=\"1.0\"?>\n<vxml version=\"2.0\" xmlns=\"http://www.w3.org/2001/vxml\"><form>"
+				+ "<record name=\"msg\" beep=\"true\" maxtime=\"3s\"><prompt>Leave a message.</prompt><filled><prompt>Message"
+				+ " recorded.</prompt></filled></record><block><disconnect/></block></form></vxml>\n").getBytes("UTF-8"));
+			browser = java("com.ibm.wvr.vxml2.DTVoicelet2", "-appname", "ToolkitVXML2Browser", "-node", "Node1", "-rmiport",
+				port, "-locale", "en_US", rec.toURI().toString()).start();
+			await(out, "Waiting for call...");
+			for (String key : new String[] {"1", "0", "0", "0"})
+				pad.keyPressed(key);
+			await(new File(home, "logs/Node1.out"), "Message recorded.</speak>");
+			assertTrue(browser.waitFor(60, TimeUnit.SECONDS));
 			Files.write(doc.toPath(), new String(Files.readAllBytes(doc.toPath()), "UTF-8").replace("<grammar version",
 				"<grammar xmlns=\"http://www.w3.org/2001/06/grammar\" version").getBytes("UTF-8"));
 			browser = java("com.ibm.wvr.vxml2.DTVoicelet2", "-appname", "ToolkitVXML2Browser", "-node", "Node1", "-rmiport",

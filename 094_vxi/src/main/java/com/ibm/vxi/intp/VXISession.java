@@ -526,7 +526,10 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
             synchronized (this) {
                 input = null;
             }
-            aud.record(null, r.name, new AudListener() {
+            // the audio service records under its first argument (the type is the second): a
+            // session "ibmvar:" URI, which the audio cache gives a file and <audio expr> plays
+            String uri = "ibmvar:" + r.name + "?" + (r.type != null ? r.type : "audio/basic");
+            aud.record(uri, r.type, new AudListener() {
                 public void audioEvent(AudEvent e) { input(e); }
             }, r.maxtime, r.beep, 0L);
             ctrl.waitForInput();
@@ -538,10 +541,10 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
             }
             if (ev.getRecordInfo() == null)
                 throw new CatchEvent(CatchEvent.ERROR_NORESOURCE, String.valueOf(ev.getProblem()));
-            return new RecordResult(src, ev.getRecordInfo(), null, null, null, r.name);
+            return new RecordResult(src, ev.getRecordInfo(), null, null, null, uri);
         } catch (CatchEvent ce) {
             throw ce;
-        } catch (Exception e) {
+        } catch (Exception | com.ibm.vxi.srvc.ServiceStateError e) {
             throw new CatchEvent(CatchEvent.ERROR_NORESOURCE, e.getMessage(), e);
         }
     }
