@@ -18,14 +18,15 @@ import org.w3c.dom.NodeList;
  * Stand-in for the maker's grammar compiler library, which is not served by any registry. It
  * loads SRGS XML grammars (without their external DTD) and the text forms (BNF, ABNF, JSGF:
  * "[public] <rule> = a | (b [c]) c? d* {tag};"), expands each rule into the phrases it accepts ("?"
- * and "*" optional, "+" once), and compiles a rule to a plain finite-state listing: one accepted
- * phrase a line, then a tab and the tags the phrase carries. The grammar properties are "mode"
- * (dtmf or voice, null when not given) and "mediaType". A syntax error throws
+ * and "*" optional, "+" once; an SRGS repeat each of its counts that MAX_PHRASES holds), and
+ * compiles a rule to a plain finite-state listing: one accepted phrase a line, then a tab and the
+ * tags the phrase carries. The grammar properties are "mode" (dtmf or voice, null when not given)
+ * and "mediaType". A syntax error throws
  * CompilerServiceGrammarException with its line.
  */
 public class IBMCompilerService implements CompilerService {
 
-    private static final int MAX_PHRASES = 10000;
+    private static final int MAX_PHRASES = 20000;
 
     private final HashMap rules = new HashMap();      // name -> Object expansion
     private final List publicRules = new ArrayList();
@@ -126,6 +127,7 @@ public class IBMCompilerService implements CompilerService {
     private static final class Opt { Object e; Opt(Object e) { this.e = e; } }
     private static final class Ref { String name; Ref(String n) { name = n; } }
     private static final class Tag { String text; Tag(String t) { text = t; } }
+    private static final class Rep { Object e; int min, max; Rep(Object e, int min, int max) { this.e = e; this.min = min; this.max = max; } }
 
     private List expand(Object e, int depth) throws CompilerServiceException {
         List out = new ArrayList();
@@ -147,23 +149,37 @@ public class IBMCompilerService implements CompilerService {
                     throw new CompilerServiceException("unknown rule " + n);
                 out.addAll(expand(rules.get(n), depth + 1));
             }
+        } else if (e instanceof Rep) {   // min to max times (max -1: as many as MAX_PHRASES holds whole)
+            Rep r = (Rep) e;
+            List one = expand(r.e, depth + 1), times = new ArrayList();
+            times.add(new String[] {"", ""});
+            if (r.min == 0)
+                out.add(new String[] {"", ""});
+            for (int n = 1; (r.max < 0 || n <= r.max) && out.size() + times.size() * one.size() <= MAX_PHRASES; n++) {
+                times = product(times, one);
+                if (n >= r.min)
+                    out.addAll(times);
+            }
         } else if (e instanceof Alt) {
             for (int i = 0; i < ((List) e).size(); i++)
                 out.addAll(expand(((List) e).get(i), depth + 1));
         } else {
             out.add(new String[] {"", ""});
-            for (int i = 0; i < ((List) e).size(); i++) {
-                List next = expand(((List) e).get(i), depth + 1);
-                List joined = new ArrayList();
-                for (int a = 0; a < out.size() && joined.size() < MAX_PHRASES; a++)
-                    for (int b = 0; b < next.size() && joined.size() < MAX_PHRASES; b++) {
-                        String[] x = (String[]) out.get(a), y = (String[]) next.get(b);
-                        joined.add(new String[] {join(x[0], y[0]), join(x[1], y[1])});
-                    }
-                out = joined;
-            }
+            for (int i = 0; i < ((List) e).size(); i++)
+                out = product(out, expand(((List) e).get(i), depth + 1));
         }
         return out;
+    }
+
+    /** Each phrase of first followed by each of next, up to MAX_PHRASES. */
+    private static List product(List first, List next) {
+        List joined = new ArrayList();
+        for (int a = 0; a < first.size() && joined.size() < MAX_PHRASES; a++)
+            for (int b = 0; b < next.size() && joined.size() < MAX_PHRASES; b++) {
+                String[] x = (String[]) first.get(a), y = (String[]) next.get(b);
+                joined.add(new String[] {join(x[0], y[0]), join(x[1], y[1])});
+            }
+        return joined;
     }
 
     private static String join(String a, String b) {
@@ -226,15 +242,22 @@ public class IBMCompilerService implements CompilerService {
                     Alt a = new Alt();
                     for (org.w3c.dom.Node i = c.getFirstChild(); i != null; i = i.getNextSibling())
                         if (i instanceof Element)
-                            a.add(xmlSeq((Element) i));
+                            a.add(xmlItem((Element) i));
                     s.add(a);
                 } else if (name.equals("item")) {
-                    String rep = c.getAttribute("repeat");
-                    s.add(rep.startsWith("0") ? (Object) new Opt(xmlSeq(c)) : xmlSeq(c));
+                    s.add(xmlItem(c));
                 }
             }
         }
         return s;
+    }
+
+    /** An item, repeated as its repeat ("n", "m-n" or "m-") says. */
+    private Object xmlItem(Element c) {
+        String rep = c.getAttribute("repeat");
+        int min = rep.length() == 0 ? 1 : Integer.parseInt(rep.replaceAll("-.*", ""));
+        int max = rep.length() == 0 ? 1 : rep.endsWith("-") ? -1 : Integer.parseInt(rep.replaceAll(".*-", ""));
+        return min == 1 && max == 1 ? xmlSeq(c) : new Rep(xmlSeq(c), min, max);
     }
 
     // ----------------------------------------------------------------- BNF, ABNF, JSGF

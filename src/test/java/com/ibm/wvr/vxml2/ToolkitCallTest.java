@@ -20,8 +20,8 @@ import org.junit.Test;
 /**
  * The toolkit configuration that ships in the simulator plug-in, with the README's DTVoicelet2
  * command (needs a display and espeak-ng): a call to 1000 runs a VoiceXML 2.0 document whose
- * fields take typed speech (port 8010) and keys; a document that the browser refuses shows its load
- * error in the simulator view's log (port 8001).
+ * fields (inline grammars, a grammar by src, a builtin type) take typed speech (port 8010) and keys;
+ * a document that the browser refuses shows its load error in the simulator view's log (port 8001).
  */
 public class ToolkitCallTest
 {
@@ -71,11 +71,17 @@ public class ToolkitCallTest
 			.replace("rmi.port=26924", "rmi.port=" + port).replace("wvr.debug.enable=true", "").getBytes("UTF-8"));
 		Files.write(new File(home, "toolkit.cff").toPath(), new String(Files.readAllBytes(Paths.get(plugin + "toolkit.cff")),
 			"UTF-8").replace("RMIPortNumber=26924", "RMIPortNumber=" + port).getBytes("UTF-8"));
+		Files.write(new File(home, "milk.grxml").toPath(), ("<?xml version=\"1.0\"?>\n<grammar xmlns=\"http://www.w3.org/2001/06/grammar\""
+			+ " version=\"1.0\" root=\"m\"><rule id=\"m\"><one-of><item>oat<tag>out=\"oat\";</tag></item><item>cow</item></one-of>"
+			+ "</rule></grammar>\n").getBytes("UTF-8"));
 		File doc = new File(home, "drink.vxml");
 		Files.write(doc.toPath(), ("<?xml version=\"1.0\"?>\n<vxml version=\"2.0\" xmlns=\"http://www.w3.org/2001/vxml\"><form>"
 			+ "<field name=\"drink\"><prompt>Coffee or tea?</prompt><grammar version=\"1.0\" root=\"d\"><rule id=\"d\">"
 			+ "<one-of><item>coffee</item><item>tea</item></one-of></rule></grammar><filled><log>drink=<value expr=\"drink\"/>"
-			+ "</log></filled></field><field name=\"size\"><prompt>Large or small?</prompt><grammar mode=\"dtmf\" version=\"1.0\""
+			+ "</log></filled></field><field name=\"milk\"><prompt>Which milk?</prompt><grammar src=\"milk.grxml\""
+			+ " type=\"application/srgs+xml\"/><filled><log>milk=<value expr=\"milk\"/></log></filled></field>"
+			+ "<field name=\"sugar\" type=\"boolean\"><prompt>Sugar?</prompt><filled><log>sugar=<value expr=\"sugar\"/></log>"
+			+ "</filled></field><field name=\"size\"><prompt>Large or small?</prompt><grammar mode=\"dtmf\" version=\"1.0\""
 			+ " root=\"k\"><rule id=\"k\"><one-of><item>1<tag>out=\"large\";</tag></item><item>2<tag>out=\"small\";</tag></item>"
 			+ "</one-of></rule></grammar><filled><log>size=<value expr=\"size\"/></log><prompt>Goodbye.</prompt><disconnect/></filled></field>"
 			+ "</form></vxml>\n").getBytes("UTF-8"));
@@ -115,6 +121,12 @@ public class ToolkitCallTest
 			await(new File(home, "logs/Node1.out"), "Waiting to get Start");
 			say("tea;0.8");
 			await(out, "LOG: drink=tea");
+			await(new File(home, "logs/Node1.out"), "Which milk?</speak>");
+			say("oat;0.8");
+			await(out, "LOG: milk=oat");   // a grammar by src, fetched and compiled as one inline
+			await(new File(home, "logs/Node1.out"), "Sugar?</speak>");
+			pad.keyPressed("1");
+			await(out, "LOG: sugar=true");   // the builtin boolean's keys
 			pad.keyPressed("1");
 			await(out, "LOG: size=large");
 			await(new File(home, "logs/Node1.out"), "Goodbye.</speak>");   // played before the hang-up

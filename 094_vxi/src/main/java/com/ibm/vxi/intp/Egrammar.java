@@ -1,8 +1,14 @@
 package com.ibm.vxi.intp;
 
+import com.ibm.vxi.resmgr.FetchProperties;
+
+import java.io.ByteArrayInputStream;
 import java.util.List;
 
+import javax.xml.parsers.SAXParserFactory;
+
 import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * A <grammar>: inline (SRGS items) or at src, in mode voice or dtmf.
@@ -105,6 +111,65 @@ final class Egrammar extends Node {
         }
         return sb.length() == 0 ? null : "<grammar xmlns=\"http://www.w3.org/2001/06/grammar\" version=\"1.0\" mode=\""
                 + (dtmf ? "dtmf" : "voice") + "\" root=\"c\"><rule id=\"c\"><one-of>" + sb + "</one-of></rule></grammar>";
+    }
+
+    /**
+     * The SRGS grammar of a builtin uri (builtin:dtmf/boolean, builtin:grammar/digits), the types
+     * match() takes on the console: boolean (1 or yes true, 2 or no false) and digits; else null.
+     */
+    static String builtin(String uri) {
+        String type = uri.replaceAll(".*/|\\?.*", ""), items = "";
+        boolean dtmf = uri.startsWith("builtin:dtmf/");
+        if (!uri.startsWith("builtin:") || !type.equals("boolean") && !type.equals("digits"))
+            return null;
+        for (int i = 0; i < 10 && type.equals("digits"); i++)
+            items += "<item>" + i + "<tag>out=(out||'')+'" + i + "';</tag></item>";
+        items = type.equals("digits") ? "<item repeat=\"1-\"><one-of>" + items + "</one-of></item>"
+                : "<item>" + (dtmf ? "1" : "yes") + "<tag>true</tag></item><item>" + (dtmf ? "2" : "no") + "<tag>false</tag></item>";
+        return "<grammar xmlns=\"http://www.w3.org/2001/06/grammar\" version=\"1.0\" mode=\"" + (dtmf ? "dtmf" : "voice")
+                + "\" root=\"b\"><rule id=\"b\"><one-of>" + items + "</one-of></rule></grammar>";
+    }
+
+    /**
+     * The fetched grammar fe (SRGS XML) as the elements of an inline grammar, which match() takes
+     * as it takes one; a grammar in another form has no items.
+     */
+    static Egrammar parse(FetchProperties.FetchEvent fe) throws CatchEvent {
+        final Node doc = new Egrammar();
+        try {
+            byte[] data = (byte[]) fe.getData();
+            if (!new String(data, "UTF-8").trim().startsWith("<"))
+                return (Egrammar) doc;
+            SAXParserFactory f = SAXParserFactory.newInstance();
+            f.setNamespaceAware(true);
+            f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            f.newSAXParser().parse(new ByteArrayInputStream(data), new DefaultHandler() {
+                Node n = doc;
+
+                public void startElement(String uri, String name, String qName, Attributes atts) {
+                    Node e;
+                    try {
+                        e = NodeMap.getMap().makeNode(name);
+                    } catch (IllegalArgumentException x) {   // meta, metadata: no items
+                        e = new Node((short) 0, (short) 0);
+                    }
+                    n.addChild(e);
+                    e.setAttributes(atts);
+                    n = e;
+                }
+
+                public void endElement(String uri, String name, String qName) {
+                    n = n.p;
+                }
+
+                public void characters(char[] ch, int start, int length) {
+                    n.addChild(new TcharData(new String(ch, start, length)));
+                }
+            });
+            return (Egrammar) doc.c[0];
+        } catch (Exception e) {
+            throw new CatchEvent(CatchEvent.ERROR_BADFETCH + ".grammar", fe.getURI() + ":" + e.getMessage(), e);
+        }
     }
 
     /** The value of the grammar item of n whose words are line, or null. */

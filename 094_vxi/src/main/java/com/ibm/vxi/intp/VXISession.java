@@ -138,9 +138,28 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         asr = (ASRService) service(VoiceBrowserRegistry.ASR);
         if (tel == null)
             tel = (TelService) service(VoiceBrowserRegistry.TEL);
-        if (tel != null)
+        if (tel != null) {
             tel.setDisconnectListener(this);
+            tel.setResourceResolver(resolver);   // the call's own service (vb.call) is not made by service()
+        }
     }
+
+    /** Fetches the resources (grammars by uri) of the services through this session. */
+    private final com.ibm.vxi.srvc.ResourceResolver resolver = new com.ibm.vxi.srvc.ResourceResolver() {
+        public InputStream resolveResource(String base, String uri, String type, Hashtable info, Hashtable child)
+                throws com.ibm.vxi.srvc.ResourceException {
+            try {
+                if (Egrammar.builtin(uri) != null)   // a builtin grammar is the browser's own
+                    return new ByteArrayInputStream(Egrammar.builtin(uri).getBytes("UTF-8"));
+                FetchProperties.FetchEvent fe = fetch(new Fetchable(base == null ? null : new URI(base), uri, Fetchable.TYPE_UNKNOWN), null);
+                if (fe.getProperties() != null)
+                    child.putAll(fe.getProperties());
+                return new ByteArrayInputStream((byte[]) fe.getData());
+            } catch (Exception e) {
+                throw new com.ibm.vxi.srvc.ResourceException(uri, e);
+            }
+        }
+    };
 
     private Service service(String type) {
         VoiceBrowserRegistry.ServiceEntry se = VoiceBrowserRegistry.getService(type);
@@ -153,19 +172,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
             if (s != null)
                 services.put(s, se.sm);
             if (s instanceof com.ibm.vxi.srvc.Resolveable)
-                ((com.ibm.vxi.srvc.Resolveable) s).setResourceResolver(new com.ibm.vxi.srvc.ResourceResolver() {
-                    public InputStream resolveResource(String base, String uri, String type, Hashtable info, Hashtable child)
-                            throws com.ibm.vxi.srvc.ResourceException {
-                        try {
-                            FetchProperties.FetchEvent fe = fetch(new Fetchable(base == null ? null : new URI(base), uri, Fetchable.TYPE_UNKNOWN), null);
-                            if (fe.getProperties() != null)
-                                child.putAll(fe.getProperties());
-                            return new ByteArrayInputStream((byte[]) fe.getData());
-                        } catch (Exception e) {
-                            throw new com.ibm.vxi.srvc.ResourceException(uri, e);
-                        }
-                    }
-                });
+                ((com.ibm.vxi.srvc.Resolveable) s).setResourceResolver(resolver);
             return s;
         } catch (Exception e) {
             SystemLogger.getLogger().log(1, "VXISession: no " + type + " service", e);
@@ -439,8 +446,10 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
                 if (l.dtmf != null)
                     addGrammarTo(l, null, "<grammar mode=\"dtmf\" root=\"l\"><rule id=\"l\"><item>" + l.dtmf + "</item></rule></grammar>");
             }
-            if (s instanceof Efield && ((Efield) s).type != null)
+            if (s instanceof Efield && ((Efield) s).type != null) {
                 addGrammarTo(s, "builtin:dtmf/" + ((Efield) s).type, null);
+                addGrammarTo(s, "builtin:grammar/" + ((Efield) s).type, null);
+            }
             for (int i = 0; i < 2; i++)
                 if (Egrammar.choices(s, i == 0) != null)
                     addGrammarTo(s, null, Egrammar.choices(s, i == 0));
@@ -499,6 +508,9 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         line = line.trim();
         if (line.length() == 0)
             throw new CatchEvent(CatchEvent.EVENT_NOINPUT);
+        for (int i = 0; i < gs.size(); i++)   // a grammar by src is matched as the same grammar inline
+            if (((Egrammar) gs.get(i)).src != null && !((Egrammar) gs.get(i)).src.startsWith("builtin:"))
+                gs.set(i, Egrammar.parse(fetchGrammar((Node) gs.get(i), ((Egrammar) gs.get(i)).src, false)));
         String value = Egrammar.match(s, gs, line);
         Node target = s;
         for (int i = 0; value == null && i < links.size(); i++) {

@@ -1,6 +1,7 @@
 package com.ibm.vxi.srvc.tel;
 
 import com.ibm.vxi.srvc.GrammarProcessor;
+import com.ibm.vxi.srvc.Resolveable;
 import com.ibm.vxi.srvc.Service;
 import com.ibm.vxi.srvc.ServiceStateError;
 
@@ -15,7 +16,7 @@ import java.util.HashMap;
  * @see com.ibm.vxi.srvc.Service
  * @see com.ibm.vxi.srvc.GrammarProcessor
  */
-public interface TelService extends GrammarProcessor, Service {
+public interface TelService extends GrammarProcessor, Service, Resolveable {
 
     /////////////////////////////
     // SESSION VARIABLES
