@@ -149,8 +149,9 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         public InputStream resolveResource(String base, String uri, String type, Hashtable info, Hashtable child)
                 throws com.ibm.vxi.srvc.ResourceException {
             try {
-                if (Egrammar.builtin(uri) != null)   // a builtin grammar is the browser's own
-                    return new ByteArrayInputStream(Egrammar.builtin(uri).getBytes("UTF-8"));
+                String builtin = Egrammar.builtin(uri);
+                if (builtin != null)   // a builtin grammar is the browser's own
+                    return new ByteArrayInputStream(builtin.getBytes("UTF-8"));
                 FetchProperties.FetchEvent fe = fetch(new Fetchable(base == null ? null : new URI(base), uri, Fetchable.TYPE_UNKNOWN), null);
                 if (fe.getProperties() != null)
                     child.putAll(fe.getProperties());
@@ -508,9 +509,11 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         line = line.trim();
         if (line.length() == 0)
             throw new CatchEvent(CatchEvent.EVENT_NOINPUT);
-        for (int i = 0; i < gs.size(); i++)   // a grammar by src is matched as the same grammar inline
-            if (((Egrammar) gs.get(i)).src != null && !((Egrammar) gs.get(i)).src.startsWith("builtin:"))
-                gs.set(i, Egrammar.parse(fetchGrammar((Node) gs.get(i), ((Egrammar) gs.get(i)).src, false)));
+        for (int i = 0; i < gs.size(); i++) {   // a grammar by src is matched as the same grammar inline
+            Egrammar g = (Egrammar) gs.get(i);
+            if (g.src != null && !g.src.startsWith("builtin:"))
+                gs.set(i, Egrammar.parse(fetchGrammar(g, g.src, false)));
+        }
         String value = Egrammar.match(s, gs, line);
         Node target = s;
         for (int i = 0; value == null && i < links.size(); i++) {
