@@ -41,20 +41,26 @@ public class UTTest {
         assertTrue(out, out.contains("PROMPT: coffee/voice"));
     }
 
-    /** A grammar by src (an SRGS XML file beside the document) is matched on the console as the same grammar inline. */
+    /** A grammar by src (an SRGS XML file beside the document), in a field or a link, is matched on the console as the same grammar inline. */
     @Test
     public void matchesAGrammarBySrc() throws Exception {
         Files.write(new File(System.getProperty("java.io.tmpdir"), "ut-colour.grxml").toPath(), ("<?xml version=\"1.0\"?>\n"
                 + "<grammar xmlns=\"http://www.w3.org/2001/06/grammar\" version=\"1.0\" root=\"c\"><rule id=\"c\"><one-of>"
                 + "<item>red</item><item>dark green<tag>out='green';</tag></item></one-of></rule></grammar>").getBytes("UTF-8"));
-        final String uri = BrowserRun.file("ut-src.vxml", "<form><field name=\"colour\"><prompt>Red or green?</prompt>"
+        Files.write(new File(System.getProperty("java.io.tmpdir"), "ut-help.grxml").toPath(), ("<?xml version=\"1.0\"?>\n"
+                + "<grammar xmlns=\"http://www.w3.org/2001/06/grammar\" version=\"1.0\" root=\"h\"><rule id=\"h\"><one-of>"
+                + "<item>help</item><item>operator</item></one-of></rule></grammar>").getBytes("UTF-8"));
+        final String uri = BrowserRun.file("ut-src.vxml", "<link next=\"#help\"><grammar src=\"ut-help.grxml\" type=\"application/srgs+xml\"/></link>"
+                + "<form id=\"main\"><field name=\"colour\"><prompt>Red or green?</prompt>"
                 + "<grammar src=\"ut-colour.grxml\" type=\"application/srgs+xml\"/>"
-                + "<filled><prompt>You chose <value expr=\"colour\"/>.</prompt></filled></field></form>").toURI().toString();
-        String out = BrowserRun.run(uri, "dark green\n", new Runnable() {
+                + "<filled><prompt>You chose <value expr=\"colour\"/>.</prompt></filled></field></form>"
+                + "<form id=\"help\"><block><prompt>Help is here.</prompt><goto next=\"#main\"/></block></form>").toURI().toString();
+        String out = BrowserRun.run(uri, "help\ndark green\n", new Runnable() {
             public void run() {
                 new UT(uri).run();
             }
         });
+        assertTrue(out, out.contains("PROMPT: Help is here."));
         assertTrue(out, out.contains("PROMPT: You chose green."));
     }
 

@@ -509,18 +509,13 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         line = line.trim();
         if (line.length() == 0)
             throw new CatchEvent(CatchEvent.EVENT_NOINPUT);
-        for (int i = 0; i < gs.size(); i++) {   // a grammar by src is matched as the same grammar inline
-            Egrammar g = (Egrammar) gs.get(i);
-            if (g.src != null && !g.src.startsWith("builtin:"))
-                gs.set(i, Egrammar.parse(fetchGrammar(g, g.src, false)));
-        }
-        String value = Egrammar.match(s, gs, line);
+        String value = Egrammar.match(s, bySrc(gs), line);
         Node target = s;
         for (int i = 0; value == null && i < links.size(); i++) {
             Elink l = (Elink) links.get(i);
             ArrayList lgs = new ArrayList();
             Egrammar.collect(l, lgs, true);
-            value = line.equals(l.dtmf) ? line : Egrammar.match(l, lgs, line);
+            value = line.equals(l.dtmf) ? line : Egrammar.match(l, bySrc(lgs), line);
             target = l;
         }
         if (value == null)
@@ -529,6 +524,16 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
             return new InputResult(s, new DTMFEvent(TYPED, DTMFEvent.RESULT_ACCEPTED, line, value), s, target);
         return new InputResult(s, new GrammarEvent(TYPED, GrammarEvent.RESULT_ACCEPTED, new String[] {line},
                 new float[] {1.0f}, new String[] {value}), s, target);
+    }
+
+    /** Fetches and parses the grammars by src in gs (a builtin one stays): matched as the same grammars inline. */
+    private ArrayList bySrc(ArrayList gs) throws CatchEvent {
+        for (int i = 0; i < gs.size(); i++) {
+            Egrammar g = (Egrammar) gs.get(i);
+            if (g.src != null && !g.src.startsWith("builtin:"))
+                gs.set(i, Egrammar.parse(fetchGrammar(g, g.src, false)));
+        }
+        return gs;
     }
 
     public RecordResult record(Node src) throws CatchEvent {
