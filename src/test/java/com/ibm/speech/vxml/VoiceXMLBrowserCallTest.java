@@ -23,10 +23,12 @@ import org.junit.Test;
  * A call on the simulator (toolkit mode, keypad over RMI) to a node application that hands each
  * call to a VoiceXML 1.0 document through the call object's invokeVoiceXML, that is the
  * VoiceXMLBrowser bean and the browser it loads by name: the prompt plays, a key fills the field.
+ * A second application hands its calls to a VoiceXML 2.0 document through invokeVoiceXML2: a key
+ * fills the field of a DTMF grammar and the document runs to its end.
  */
 public class VoiceXMLBrowserCallTest
 {
-	/** The node application: each call runs the document named by its URI parameter. */
+	/** The node application: each call runs the document named by its URI parameter (2.0 with VXML2). */
 	public static class BeanApp extends WVRApplication
 	{
 		public void voiceMain() throws WVRException
@@ -35,7 +37,11 @@ public class VoiceXMLBrowserCallTest
 			while (true)
 			{
 				Call call = wvr.waitForCall();
-				call.invokeVoiceXML((String)getApplicationProperties().getParameters().get("URI"));
+				String uri = (String)getApplicationProperties().getParameters().get("URI");
+				if (getApplicationProperties().getParameters().get("VXML2") != null)
+					System.out.println("invokeVoiceXML2 returned " + call.invokeVoiceXML2(uri));
+				else
+					call.invokeVoiceXML(uri);
 				call.returnCall();
 			}
 		}
@@ -78,6 +84,12 @@ public class VoiceXMLBrowserCallTest
 			+ "<prompt>Coffee or tea?</prompt><dtmf type=\"application/x-jsgf\">1 {coffee} | 2 {tea}</dtmf>"
 			+ "<filled><log>drink=<value expr=\"drink\"/></log></filled></field>"
 			+ "<block><disconnect/></block></form></vxml>\n").getBytes("UTF-8"));
+		File doc2 = new File(home, "size.vxml");
+		Files.write(doc2.toPath(), ("<?xml version=\"1.0\"?>\n<vxml version=\"2.0\" xmlns=\"http://www.w3.org/2001/vxml\"><form>"
+			+ "<block><log>asking</log></block><field name=\"size\"><prompt>Large or small?</prompt>"
+			+ "<grammar mode=\"dtmf\" version=\"1.0\" root=\"k\"><rule id=\"k\"><one-of><item>1<tag>out=\"large\";</tag></item>"
+			+ "<item>2<tag>out=\"small\";</tag></item></one-of></rule></grammar><filled><log>size=<value expr=\"size\"/></log></filled></field>"
+			+ "<block><log>end</log></block></form></vxml>\n").getBytes("UTF-8"));
 		Files.write(new File(home, "dtj.ini").toPath(), ("rmi.port=" + port + "\ndtsim=true\ndta.host=localhost\n"
 			+ "config.hostname=localhost\nwsad.toolkit.UI.enabled=true\n").getBytes("UTF-8"));
 		Files.write(new File(home, "call.cff").toPath(), ("TTSService=VXMLAudio\n  Enabled=yes\n  TTSType=VXMLAudio\n"
@@ -85,9 +97,11 @@ public class VoiceXMLBrowserCallTest
 			+ "  PlugInClass=com.ibm.telephony.directtalk.dtsim.sapi.TTSPlugIn\n  InitSessionString=locale=en_US\n;\n"
 			+ "AppName=Bean\n  Enabled=yes\n  AppClass=" + BeanApp.class.getName() + "\n  Locale=en_US\n"
 			+ "  Parameter=URI," + doc.toURI() + "\n  Parameter=DEBUG,true\n;\n"
-			+ "GroupName=G\n  Enabled=yes\n  Application=Bean\n;\n"
+			+ "AppName=V2App\n  Enabled=yes\n  AppClass=" + BeanApp.class.getName() + "\n  Locale=en_US\n"
+			+ "  Parameter=URI," + doc2.toURI() + "\n  Parameter=VXML2,true\n;\n"
+			+ "GroupName=G\n  Enabled=yes\n  Application=Bean\n  Application=V2App\n;\n"
 			+ "NodeName=Node1\n  Enabled=yes\n  NodeDefLocale=en_US\n  VRNode=yes\n  Group=G\n  NumToApp=1000,Bean\n"
-			+ "  InLines=1,2\n  TTSService=VXMLAudio\n  TTSService=SimTTS\n  TTSDefinition=vo_IC_EXML,VXMLAudio\n"
+			+ "  NumToApp=2000,V2App\n  InLines=1,2\n  TTSService=VXMLAudio\n  TTSService=SimTTS\n  TTSDefinition=vo_IC_EXML,VXMLAudio\n"
 			+ "  TTSDefinition=*,SimTTS\n;\nHostName=localhost\n  Enabled=yes\n  IPName=localhost\n  Node=Node1\n"
 			+ "  RMIPortNumber=" + port + "\n;\n").getBytes("UTF-8"));
 		new File(home, "config.cfd").delete();
@@ -122,6 +136,13 @@ public class VoiceXMLBrowserCallTest
 			pad.keyPressed("2");
 			out = waitFor(node, "drink= tea");
 			assertTrue(out, out.contains("drink= tea"));
+			for (String key : new String[] {"2", "0", "0", "0"})
+				pad.keyPressed(key);
+			out = waitFor(node, "LOG: asking");
+			assertTrue(out, out.contains("LOG: asking"));
+			pad.keyPressed("2");
+			out = waitFor(node, "invokeVoiceXML2 returned");
+			assertTrue(out, out.contains("LOG: size=small") && out.contains("LOG: end") && out.contains("invokeVoiceXML2 returned"));
 		}
 		finally
 		{

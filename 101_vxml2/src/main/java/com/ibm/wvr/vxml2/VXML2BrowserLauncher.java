@@ -1238,13 +1238,15 @@ public class VXML2BrowserLauncher
       trc.trace(1000280, compID | 0x1000 | 0x2000, callID, new Object[] {
           incomingCall, incomingAppProps });
 
-    DTTelServiceMgr asm = new DTTelServiceMgr();
-    DTTelService svc = (DTTelService) asm.createService(locale, this);
-    browser.setCall(svc);
-
-    // preload() sets sessionID and the start document, and may keep retrying until the coordinator
-    // is reachable.
+    // preload() sets sessionID, the start document and the application's locale, and may keep
+    // retrying until the coordinator is reachable.
     preload(this.appProps);
+
+    // The call's service takes the locale that the browser gives the services it creates.
+    DTTelServiceMgr asm = new DTTelServiceMgr();
+    DTTelService svc = (DTTelService) asm.createService(
+        ((Locale[]) browserProps.getProperty(PropertyDescriptor.LOCALE_LIST))[0], this);
+    browser.setCall(svc);
 
     // Set after preload() and before the browser runs, so browserStopped() leaves ci with the
     // caller instead of returning the call.
