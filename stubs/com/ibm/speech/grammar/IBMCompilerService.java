@@ -149,13 +149,13 @@ public class IBMCompilerService implements CompilerService {
                     throw new CompilerServiceException("unknown rule " + n);
                 out.addAll(expand(rules.get(n), depth + 1));
             }
-        } else if (e instanceof Rep) {   // min to max times (max -1: as many as MAX_PHRASES holds whole)
+        } else if (e instanceof Rep) {   // min to max times (max -1: as many as MAX_PHRASES holds whole; none once no phrase is left)
             Rep r = (Rep) e;
             List one = expand(r.e, depth + 1), times = new ArrayList();
             times.add(new String[] {"", ""});
             if (r.min == 0)
                 out.add(new String[] {"", ""});
-            for (int n = 1; (r.max < 0 || n <= r.max) && out.size() + times.size() * one.size() <= MAX_PHRASES; n++) {
+            for (int n = 1; (r.max < 0 || n <= r.max) && !times.isEmpty() && out.size() + times.size() * one.size() <= MAX_PHRASES; n++) {
                 times = product(times, one);
                 if (n >= r.min)
                     out.addAll(times);
