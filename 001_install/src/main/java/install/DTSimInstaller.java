@@ -423,6 +423,7 @@ public class DTSimInstaller extends Installer {
 		File fileToDel;
 		
 		zipFile = new ZipFile(installZip);
+		try {
 		
 		zipEntry = zipFile.getEntry("private/SIMdelete.lst");
 		if (zipEntry != null) {
@@ -442,6 +443,8 @@ public class DTSimInstaller extends Installer {
 				}
 			}
 			br.close();
+		}
+		} finally {
 			zipFile.close();
 		}
 
