@@ -40,7 +40,8 @@ public class Gif extends Component {
 
 		// Size is fixed here from whatever has loaded. If loading was interrupted, width or height
 		// can be -1.
-		size = new Dimension(image.getWidth(this), image.getHeight(this));
+		size = (image == null) ? new Dimension(0, 0)
+				: new Dimension(image.getWidth(this), image.getHeight(this));
 	}
 
     /**
