@@ -98,9 +98,14 @@ public abstract class Installer
 
         prop = new Properties();
         FileInputStream stream = new FileInputStream(propFile);
-        prop.load(stream);
-
-        stream.close();
+        try
+        {
+            prop.load(stream);
+        }
+        finally
+        {
+            stream.close();
+        }
 
         // This abstract call runs from the base constructor, before any field initialisers of the
         // derived class, so validateInstallProperties can rely only on prop and installZip.
@@ -118,10 +123,26 @@ public abstract class Installer
 		// Open zip file containing the installer and its data files
 		archive = new ZipInputStream( new FileInputStream( installZip ) );
 
-		// Open the install log so info can be written on how the install went
-		openInstallLog();
-		// Open the file that describes what has been installed. it is used by the uninstaller.
-		openUninstallLog();
+		try
+		{
+			// Open the install log so info can be written on how the install went
+			openInstallLog();
+			try
+			{
+				// Open the file that describes what has been installed. it is used by the uninstaller.
+				openUninstallLog();
+			}
+			catch ( IOException e )
+			{
+				try { logFile.close(); } catch ( IOException e1 ) {}
+				throw e;
+			}
+		}
+		catch ( IOException e )
+		{
+			try { archive.close(); } catch ( IOException e1 ) {}
+			throw e;
+		}
 		// preInstall, every entry and postInstall run inside the try, so any failure reaches the
 		// install log before it is rethrown and before finally closes the logs.
 		try
@@ -208,8 +229,14 @@ public abstract class Installer
 
 		// Filter the file
 		BufferedWriter out = new BufferedWriter(new FileWriter(toFile));
-		filter.filter(in, out);
-		out.close();
+		try
+		{
+			filter.filter(in, out);
+		}
+		finally
+		{
+			out.close();
+		}
 
 		// The mode is set before the path is recorded, so the uninstall log lists only finished
 		// files.
@@ -237,9 +264,18 @@ public abstract class Installer
 		FileOutputStream out = new FileOutputStream(toPath);
 
 	    // Now copy the file
-		for (int len; (len=archive.read(buf, 0, buf.length))>0;)
-            out.write(buf, 0, len);
-		out.close();
+		try
+		{
+			for (int len; (len=archive.read(buf, 0, buf.length))>0;)
+	            out.write(buf, 0, len);
+			out.close();
+		}
+		catch ( IOException e )
+		{
+			try { out.close(); } catch ( IOException e1 ) {}
+			new File(toPath).delete(); // remove the partial file
+			throw e;
+		}
 
 		setFileMode(entry, toPath);
 
@@ -319,22 +355,40 @@ public abstract class Installer
 		try
 		{
 			ZipFile zf = new ZipFile(installZip);
-			ZipEntry entry = zf.getEntry(from);
-			if ( entry != null )
+			try
 			{
-				// This overwrites any existing file at 'to'.
-				FileWriter out = new FileWriter(to);
-				BufferedReader in = new BufferedReader(new InputStreamReader(zf.getInputStream(entry)));
-				for (String next; (next=in.readLine())!= null;)
+				ZipEntry entry = zf.getEntry(from);
+				if ( entry != null )
 				{
-					out.write(next);
-					out.write(newline);
+					// This overwrites any existing file at 'to'.
+					FileWriter out = new FileWriter(to);
+					try
+					{
+						BufferedReader in = new BufferedReader(new InputStreamReader(zf.getInputStream(entry)));
+						try
+						{
+							for (String next; (next=in.readLine())!= null;)
+							{
+								out.write(next);
+								out.write(newline);
+							}
+						}
+						finally
+						{
+							in.close();
+						}
+					}
+					finally
+					{
+						out.close();
+					}
+					setFileMode(entry, to);
+					return true;
 				}
-				in.close();
-				out.close();
-				setFileMode(entry, to);
+			}
+			finally
+			{
 				zf.close();
-				return true;
 			}
 		}
 		catch (IOException e)
