@@ -61,6 +61,7 @@ public class MTLineLabel extends java.awt.Canvas {
         int current_width = 0, line_count = 0, word_length, word_width, space_width;
         String current_line = new String("");
         boolean prev_linebreak = false;
+        String[] words = (String[])this.words.clone();
 
         java.awt.FontMetrics fm = getFontMetrics(getFont());
         if(fm == null) return;
@@ -87,8 +88,8 @@ public class MTLineLabel extends java.awt.Canvas {
                 line_widths.addElement(new Integer(current_width));
                 lines.addElement(current_line);
                 line_count ++;
-                // The newline is removed from words[i] itself, so the array changes with each
-                // call.
+                // The newline is removed from this call's copy of the word, so the stored array
+                // stays the same between calls.
                 words[i] = words[i].substring(1);
                 current_line = new String(words[i]);
                 current_width = 0;
@@ -241,6 +242,7 @@ public class MTLineLabel extends java.awt.Canvas {
      */
     public void setMarginWidth(int width) {
         margin_width = width;
+        oldSize = null;
         repaint();
     }
 
