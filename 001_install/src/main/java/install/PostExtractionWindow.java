@@ -233,14 +233,21 @@ public class PostExtractionWindow  implements Runnable, WindowListener, ActionLi
 				// This file passes the options to the child process, which deletes it when it
 				// ends.
 				FileOutputStream out = new FileOutputStream(propFile);
-				// Write properties file to disk
+				try
+				{
+					// Write properties file to disk
 
-				prop.save( out, "Java and VoiceXML Beans Environment install options");
-				out.close();
+					prop.store( out, "Java and VoiceXML Beans Environment install options");
+				}
+				finally
+				{
+					out.close();
+				}
 			}
 			catch (IOException e)
 			{
 				Support.showErrorDialog(context.topFrame(), "Error", "Error occurred creating the file " + propFile.getPath());
+				installWindow.dispose();
 				return false;
 			}
 
