@@ -58,6 +58,11 @@ public class Support
     // (312, 234). A window larger than the area gets negative coordinates.
     int x = ((parentSize.width - s.width) / 2);
     int y = ((parentSize.height - s.height) / 2);
+    if (parent != null)
+    {
+      x += parent.getX();
+      y += parent.getY();
+    }
     
     win.setLocation (x, y);
   }
@@ -166,8 +171,8 @@ public class Support
 		     int ch;
 		     try
 		     {
-		       // Copying stops at end of stream (-1) and also at the first zero byte.
-		       while ((ch = inputStream.read()) > 0)
+		       // Copying stops at end of stream (-1).
+		       while ((ch = inputStream.read()) != -1)
 			 childin.write(ch);
 		     }
 	    
@@ -199,8 +204,8 @@ public class Support
 	
 	try
 	{
-	  // The read loop ends at end of stream and also at a zero character.
-	  while ((ch = childOut.read()) > 0)
+	  // The read loop ends at end of stream.
+	  while ((ch = childOut.read()) != -1)
 	  {
 	    if (childOutWriter == null)
 	      stdout.append((char) ch);
@@ -230,8 +235,8 @@ public class Support
     
     try
     {
-      // Stderr follows the same rule: it stops at end of stream or at a zero character.
-      while ((ch = childError.read()) > 0)
+      // Stderr follows the same rule: it stops at end of stream.
+      while ((ch = childError.read()) != -1)
       {
 	if (errorWriter == null)
 	  stderr.append((char) ch);
