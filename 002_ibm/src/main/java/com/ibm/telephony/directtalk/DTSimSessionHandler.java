@@ -79,10 +79,6 @@ public class DTSimSessionHandler extends SessionHandler implements Runnable {
       } catch (NumberFormatException nfe)  {
         nfe.printStackTrace();
       }
-      // The configured values are in seconds and Object.wait takes milliseconds, so 30 becomes
-      // 30000.
-      ANSWER_WAIT_TIME *= 1000;
-      System.out.println("Make call ring time is "+ANSWER_WAIT_TIME);
 
       try {
         DIAL_TONE_WAIT_TIME = Integer.parseInt(b.getString("DialToneWaitTime"));
@@ -91,11 +87,15 @@ public class DTSimSessionHandler extends SessionHandler implements Runnable {
       } catch (NumberFormatException nfe)  {
         nfe.printStackTrace();
       }
-      DIAL_TONE_WAIT_TIME *= 1000;
-      System.out.println("Dial tone wait time is "+DIAL_TONE_WAIT_TIME);
     } catch (Exception e) {
       e.printStackTrace();
     }
+    // The configured values are in seconds and Object.wait takes milliseconds, so 30 becomes
+    // 30000.
+    ANSWER_WAIT_TIME *= 1000;
+    System.out.println("Make call ring time is "+ANSWER_WAIT_TIME);
+    DIAL_TONE_WAIT_TIME *= 1000;
+    System.out.println("Dial tone wait time is "+DIAL_TONE_WAIT_TIME);
     
   } // Static
 
@@ -286,7 +286,11 @@ public class DTSimSessionHandler extends SessionHandler implements Runnable {
           // another line.
           if (!(ev instanceof LineEvent) || ((LineEvent)ev).getID()==5) {
             // Try again
-            thisTimeout = System.currentTimeMillis() - startTime;
+            thisTimeout = callTimeout * 1000 - (System.currentTimeMillis() - startTime);
+            if (callTimeout >= 0 && thisTimeout <= 0) {
+              failureReason = 1;
+              break;
+            }
             continue;
           }
           T("Expecting dial tone, got "+((LineEvent)ev).getID());
@@ -372,6 +376,7 @@ public class DTSimSessionHandler extends SessionHandler implements Runnable {
 
     }
 
+    interruptibleMakeCalls.remove(ct);
     TraceSupport.x(2,this,"getOutboundContext",tl1);
     if (rc!=null) {
       return rc;
