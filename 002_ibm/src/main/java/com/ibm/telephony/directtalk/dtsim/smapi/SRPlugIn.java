@@ -1307,11 +1307,16 @@ public class SRPlugIn extends RecoAsynchPlugIn implements SRListener, TimeoutLis
                catch (GrammarException ge)
                {
                   ge.printStackTrace();
+                  throw ge;
                }
                catch (IOException ie)
                {
                   ie.printStackTrace();
+                  throw ie;
                }
+               // Add the grammar to loadedGrammars
+               if (!loadedGrammars.contains(newGrammar))
+                  loadedGrammars.addElement(newGrammar);
                ToolkitLogger.tkLog(ToolkitLogger.tk_Activating_Rules);
                newGrammar.activateRule("", false);
             }
