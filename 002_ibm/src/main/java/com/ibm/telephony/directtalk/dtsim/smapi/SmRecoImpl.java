@@ -527,14 +527,21 @@ public class SmRecoImpl extends RecoAsynchPlugIn implements SRListener, TimeoutL
 
             // A zero timeout makes the result 1 even when recognition completed.
             timedout = (ms_timeout == 0);
+            long deadline = System.currentTimeMillis() + ms_timeout;
             // acceptGrunt is never false here, so this waits until a completion event has set
-            // recoComplete; a completion posted before this call still ends the wait, because only
-            // the queue is cleared, not the flag.
+            // recoComplete or a positive timeout has elapsed; a completion posted before this call
+            // still ends the wait, because only the queue is cleared, not the flag.
             while (!recoComplete || !acceptGrunt) 
             {
+                long remaining = deadline - System.currentTimeMillis();
+                if (ms_timeout > 0 && remaining <= 0)
+                {
+                    timedout = true;
+                    break;
+                }
                 pln("about to wait for Event");
                 try {
-                    evtq.wait();
+                    evtq.wait(ms_timeout > 0 ? remaining : 0);
 
                     pln("got event");
                 } catch (InterruptedException e) {
