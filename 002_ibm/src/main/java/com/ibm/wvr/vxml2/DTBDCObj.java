@@ -49,6 +49,11 @@ implements BrowserEventListener
    private int          eventType                     = -1;   
 
    /**
+    * Set by evt_continue and cleared before each report to the parent. Guarded by this object.
+    */
+   private boolean      released                      = false;
+
+   /**
     * Constructor.
     */
    public DTBDCObj(DTBDClientImpl newParent, String id, String idUser)
@@ -323,6 +328,10 @@ implements BrowserEventListener
          } // switch current_state
          
          // Block until the user continues, if the parent asks for it
+         synchronized(this)
+         {
+            released = false;
+         }
          if(parent.browserEvent(id_browser, newState, id_user))
          {
             // Blocks only when the parent's reply is true.
@@ -345,7 +354,8 @@ implements BrowserEventListener
       // object wakes it, and an interrupt also returns as if continued.
       try
       {
-         wait();
+         while(!released)
+            wait();
       } // try
       catch(InterruptedException IE)
       { } // catch
@@ -357,6 +367,7 @@ implements BrowserEventListener
    private synchronized void releaseThread()
    {
       // Wakes every thread waiting on this object, not only the latest one.
+      released = true;
       notifyAll();
    } // releaseThread 
 
