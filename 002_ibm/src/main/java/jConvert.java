@@ -58,12 +58,14 @@ public class jConvert {
   private static void ConvertFiles(String[] fileList, File destDir, String PLUGIN_DRIVE, 
                                    String PLUGIN_DIR, String PLUGIN_HOME, String ESCAPED_PLUGIN_DIR) {
     for (int i = 0; i < fileList.length; i++) {
+      BufferedReader in = null;
+      PrintWriter out = null;
       try {
         // The output keeps the input's file name, and the input is opened relative to the working
         // directory that dir.list() scanned.
         File newFile = new File(destDir, fileList[i]);
-        BufferedReader in = new BufferedReader(new FileReader(fileList[i]));
-        PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(newFile)));
+        in = new BufferedReader(new FileReader(fileList[i]));
+        out = new PrintWriter(new BufferedWriter(new FileWriter(newFile)));
         String line = null;
         while ((line = in.readLine()) != null) {
           // ESCAPED_PLUGIN_DIR must be replaced before PLUGIN_DIR, because PLUGIN_DIR is a
@@ -90,6 +92,12 @@ public class jConvert {
         // A failing file is reported, and the loop carries on with the remaining files.
         System.out.println(new StringBuffer("Error creating file").append(fileList[i]).toString());
         e.printStackTrace();
+      }
+      finally {
+        if (out != null) out.close();
+        if (in != null) {
+          try { in.close(); } catch (Exception e) { }
+        }
       }
     }
   }
