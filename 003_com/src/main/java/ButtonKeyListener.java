@@ -34,7 +34,7 @@ class ButtonKeyListener extends Button
 	}
 	public void keyReleased(KeyEvent e) {
 		//some key is released; Enter acts like a click on the button
-		if (KeyEvent.getKeyText(e.getKeyCode()).equals("Enter"))
+		if (e.getKeyCode() == KeyEvent.VK_ENTER)
 			cpphone.handleButtonEvents(this.getLabel());
 	}
 	public void keyTyped(KeyEvent e) {
