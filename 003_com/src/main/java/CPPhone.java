@@ -793,6 +793,7 @@ public class CPPhone extends Applet implements LineResourceDataListener, LineRes
 					default :
 						errorNumber = NOTVALIDSPEEDDIALBUTTON;
 						errorMsg();
+						continue;
 				}
 				sdButton[i].setSize(cpButtonSize, cpButtonSize);
 				sdButton[i].setFont(buttonFont);
@@ -931,6 +932,10 @@ public class CPPhone extends Applet implements LineResourceDataListener, LineRes
 	{
 		// Each call builds a fresh panel and shows it on the ERROR card; errorNumber must already
 		// hold a valid error number.
+		if (errorPanel != null)
+		{
+			currentPanel.remove(errorPanel);
+		}
 		errorPanel = new Panel();
 		errorPanel.setForeground(Color.yellow);
 		errorPanel.setBackground(Color.blue);
@@ -1161,6 +1166,7 @@ public class CPPhone extends Applet implements LineResourceDataListener, LineRes
 				if (tPassword.getText().length() == 0)
 				{
 					errorNumber = NEEDPASSWORD;
+					pm.shutdown();
 					pm = null;
 					errorMsg();
 				}
@@ -1171,6 +1177,7 @@ public class CPPhone extends Applet implements LineResourceDataListener, LineRes
 					if (!pm.getPass().equals(password))
 					{
 						errorNumber = PASSWORDINCORRECT;
+						pm.shutdown();
 						pm = null;
 						errorMsg();
 					}
@@ -1184,6 +1191,7 @@ public class CPPhone extends Applet implements LineResourceDataListener, LineRes
 			if (tPassword.getText().length() == 0)
 			{
 				errorNumber = NEEDPASSWORD;
+				pm.shutdown();
 				pm = null;
 				errorMsg();
 			}
@@ -1194,6 +1202,7 @@ public class CPPhone extends Applet implements LineResourceDataListener, LineRes
 				if (!pm.getPass().equals(password))
 				{
 					errorNumber = PASSWORDINCORRECT;
+					pm.shutdown();
 					pm = null;
 					errorMsg();
 				}
@@ -1235,6 +1244,7 @@ public class CPPhone extends Applet implements LineResourceDataListener, LineRes
 						fos = new FileOutputStream("logonData.ser");
 						oos = new ObjectOutputStream(fos);
 						oos.writeObject(logonData);
+						oos.close();
 					}
 				}
 				catch (IOException ioe)
@@ -1361,7 +1371,7 @@ public class CPPhone extends Applet implements LineResourceDataListener, LineRes
 	public void keyReleased(KeyEvent evt)
 	{
 		// buttonText names whichever button Enter stands for at that moment.
-		if (KeyEvent.getKeyText(evt.getKeyCode()).equals("Enter"))
+		if (evt.getKeyCode() == KeyEvent.VK_ENTER)
 		{
 			handleButtonEvents(buttonText);
 		}
@@ -1676,6 +1686,7 @@ public class CPPhone extends Applet implements LineResourceDataListener, LineRes
 				fos = new FileOutputStream("logonData.ser");
 				oos = new ObjectOutputStream(fos);
 				oos.writeObject(logonData);
+				oos.close();
 			}
 			catch (IOException ioe)
 			{		
@@ -1780,6 +1791,7 @@ public class CPPhone extends Applet implements LineResourceDataListener, LineRes
 					{
 						errorNumber = BADBUTTON;
 						errorMsg();
+						pm.shutdown();
 						return -1;
 					}
 					speedDialNumbers[i] = j;
@@ -1808,6 +1820,7 @@ public class CPPhone extends Applet implements LineResourceDataListener, LineRes
 				{
 					errorNumber = BADBUTTON;
 					errorMsg();
+					pm.shutdown();
 					return -1;
 				}
 				toolBarButtons[i] = j;
@@ -1895,8 +1908,8 @@ public class CPPhone extends Applet implements LineResourceDataListener, LineRes
 			acdTimer.removeTimerPoppedListener(this);
 			acdTimer = null;
 		}
-		// Relies on configureView filling every slot of cpButtons, sdButton, cpLineResource,
-		// acdMonitorArray and lineViewArray; null slots are expected only in
+		// Relies on configureView filling every slot of cpButtons, cpLineResource,
+		// acdMonitorArray and lineViewArray; null slots are expected only in sdButton and
 		// potentialCallMonitorArray.
 		if (cpButtons != null)
 		{
@@ -1912,9 +1925,12 @@ public class CPPhone extends Applet implements LineResourceDataListener, LineRes
 		{
 			for (int i = 0; i < sdButton.length; i++)
 			{
-				sdButton[i].removePropertyChangeListener(this);
-				sdButton[i].setSelectManager(null);
-				sdButton[i] = null;
+				if (sdButton[i] != null)
+				{
+					sdButton[i].removePropertyChangeListener(this);
+					sdButton[i].setSelectManager(null);
+					sdButton[i] = null;
+				}
 			}
 			sdButton = null;
 		}
