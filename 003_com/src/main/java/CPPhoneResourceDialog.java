@@ -999,7 +999,7 @@ class CPPhoneResourceDialog implements ActionListener, ItemListener {
             getAddressList().add(addressString);
             // The earlier selection is restored by looking the address up in the stored dynamic
             // address string.
-            if (logonData.getDynamicAddresses().indexOf(addressString) != -1) {
+            if (containsAddress(logonData.getDynamicAddresses(), addressString)) {
               getAddressList().select(idx);
             }
             idx++;
@@ -1017,8 +1017,8 @@ class CPPhoneResourceDialog implements ActionListener, ItemListener {
               addressString = address.getAddress();
               getAgentACDChoice().add(addressString);
               getACDAddressList().add(addressString);
-              if (logonData.getDynamicACDAddresses().indexOf(addressString) !=
-                  -1) {
+              if (containsAddress(logonData.getDynamicACDAddresses(),
+                                  addressString)) {
                 getACDAddressList().select(idx);
               }
               idx++;
@@ -1331,5 +1331,12 @@ class CPPhoneResourceDialog implements ActionListener, ItemListener {
   }
 
   private static void getBuilderData() {
+  }
+
+  /**
+   * Returns true when the address is one whole entry of the comma-separated list.
+   */
+  private static boolean containsAddress(String list, String address) {
+    return ("," + list + ",").indexOf("," + address + ",") != -1;
   }
 }
