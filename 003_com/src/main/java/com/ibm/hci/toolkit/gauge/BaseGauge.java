@@ -213,7 +213,7 @@ public abstract class BaseGauge extends Panel implements Gauge, GaugeSynchroniza
  				// Stop the timer.
  				accumulator.stopTimer();
  			}
- 			getSupport().firePropertyChange("accumulatorEnabled",new Boolean(fAccumulatorEnabled),new Boolean(!fAccumulatorEnabled));
+ 			getSupport().firePropertyChange("accumulatorEnabled",new Boolean(!fAccumulatorEnabled),new Boolean(fAccumulatorEnabled));
  		}
  	}
 
@@ -346,12 +346,14 @@ public abstract class BaseGauge extends Panel implements Gauge, GaugeSynchroniza
  			// at least 1. For example, a 10000 ms window with 1000 ms ticks gives 10 slots.
  			// DEFAULT and CONTINUOUS always get one slot. Integer division drops the rest:
  			// 2500/1000 gives 2 slots, and timerExpired corrects for that remainder.
+ 			synchronized(LOCK) {
  			fIntervalArray = new int[(int)Math.max(1L,interval/fAccumulatorInterval)];
  			for (int counter=0;counter<fIntervalArray.length;counter++) {
  				fIntervalArray[counter] = 0;
  			}
  			fIntervalCount = 0;
  			fIntervalTotal = 0;
+ 			}
  			accumulator.startTimer(fAccumulatorInterval,true);
  		}
  	}
@@ -409,16 +411,16 @@ public abstract class BaseGauge extends Panel implements Gauge, GaugeSynchroniza
 		// Set the average value as the new value.
 		synchronized(LOCK) {
 			// Until every slot has been used once, the total is projected onto the full window as
-			// total*slots/count. For example, 10 slots, 3 intervals seen and a total of 30 gives
-			// 30*10/3 = 100. On the first expiry the count is still 0, so the division is skipped
-			// to avoid dividing by zero.
+			// total*slots/(count+1), count+1 being the intervals seen. For example, 10 slots, 3
+			// intervals seen and a total of 30 gives 30*10/3 = 100. On the first expiry the count
+			// is still 0, so the division by 1 is skipped.
 			long average = fIntervalTotal;
 			if (fIntervalCount < fIntervalArray.length) {
 				// We haven't actually filled the measurement window yet.
 				// As such, average it out over the current size.
 				average *= fIntervalArray.length;
 				if (fIntervalCount > 0) {
-					average /= (long)fIntervalCount;
+					average /= (long)(fIntervalCount+1);
 				}
 			}
 			// This scales only when the measurement interval is not a whole multiple of the
@@ -434,7 +436,6 @@ public abstract class BaseGauge extends Panel implements Gauge, GaugeSynchroniza
 			// The long average reaches setValue(long), which casts it to int. A total outside the
 			// int range is therefore truncated.
 			setValue(average);
-		}
 		// Note a new interval.
 		fIntervalCount++;
 		// This advances to the slot that accumulate() will fill next and drops its old amount from
@@ -445,6 +446,7 @@ public abstract class BaseGauge extends Panel implements Gauge, GaugeSynchroniza
 			// Clear the last value within the measurement window.
 			fIntervalTotal -= fIntervalArray[fIntervalCount%fIntervalArray.length];
 			fIntervalArray[fIntervalCount%fIntervalArray.length] = 0;
+		}
 		}
    }
 
@@ -1448,7 +1450,7 @@ public abstract class BaseGauge extends Panel implements Gauge, GaugeSynchroniza
                 // crossed. Otherwise the value stops at that edge first. With a range of 0..10, an
                 // old value of 5 set to 13 gives 10, but an old value of 10 set to 13 wraps by the
                 // span (10) to 3.
-                if (wrapvalues) {
+                if (wrapvalues && (max > min)) {
                     if ((currentvalue < min) && (oldvalue > min)) {
                         currentvalue = min;
                     }
@@ -1571,26 +1573,27 @@ public abstract class BaseGauge extends Panel implements Gauge, GaugeSynchroniza
 	 * This reads in the serialized data specified in BaseGauge.
 	 **/
 	private void readObject(ObjectInputStream os) {
-		// Read failures are only printed. The transient fields are rebuilt afterwards, and the
+		// Read failures are printed and rethrown. The transient fields are rebuilt afterwards, and the
 		// locks must exist before notifyGauge, which locks updaterlock, restarts the updater
 		// thread.
 		try {
 			os.defaultReadObject();
 		} catch (Exception e) {
 			System.out.println(e.toString());
+			throw new IllegalStateException(e.toString());
 		}
 		updaterthread = null;
 		waiting = null;
 		ourbackground = null;
 		accumulator = null;
-		// If accumulation was enabled when serialized, this creates a fresh Timer, because the old
-		// one is transient.
-		resetAccumulator();
 		screenupdatelock = new Object();
         updaterlock = new Object();
         waitinglock = new Object();
         LOCK = new Object();
         currentdisplayvalueslock = new Object();
+		// If accumulation was enabled when serialized, this creates a fresh Timer, because the old
+		// one is transient.
+		resetAccumulator();
         notifyGauge();
 	}
 
