@@ -287,8 +287,8 @@ public class Counter extends BaseGauge {
 	 continuous = !immediate;
 	 setDefaultGaugeSynchronization(immediate ? null :
 					new InertialSynchronization());
-	 getSupport().firePropertyChange("immediate", new Boolean(temp),
-					 new Boolean(continuous));
+	 getSupport().firePropertyChange("immediate", new Boolean(!temp),
+					 new Boolean(!continuous));
       }
    }
 
@@ -551,7 +551,7 @@ public class Counter extends BaseGauge {
     * @param stream  the stream from which the object is being read
     */
    private void readObject(ObjectInputStream stream) {
-      try { stream.defaultReadObject(); } catch (Exception e) { System.out.println(e.toString()); }
+      try { stream.defaultReadObject(); } catch (Exception e) { throw new RuntimeException(e.toString()); }
       // The images are transient and are not restored, so they have to be supplied again through
       // setDigitImages.
       digits = null;
