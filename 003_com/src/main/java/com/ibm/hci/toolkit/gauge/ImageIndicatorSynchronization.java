@@ -68,7 +68,7 @@ class ImageIndicatorSynchronization extends ImmediateSynchronization {
       int mod = current + (target > current ? 1 : -1);
       // When the next block is the target block, the exact target value is returned, so the last
       // step lands on the target rather than on a block value.
-      if (target == mod)
+      if (target == mod || target == current)
 	 return targetvalue;
       // Normalize up the block back to the target range.
       return Normalizer.normalizeUp(0, numberofblocks, mod, minimum,
