@@ -122,6 +122,7 @@ public static String copyright()
   {
    com.ibm.hci.toolkit.graphics.ColorGradient p = gradient;
    gradient = scaleColorGradient;
+   gradientColors = null;
    getSupport().firePropertyChange("scaleColorGradient", p, gradient);
    if (fPreparedDial != null)
    {
@@ -713,7 +714,9 @@ public static String copyright()
     is.defaultReadObject();
    }
    catch (Exception e)
-   { }
+   {
+    throw new RuntimeException(e);
+   }
    // Transient caches and drag state are reset; they are recreated lazily on the next paint. The
    // inner image is not restored.
    fPreparedDial = null;
