@@ -118,6 +118,10 @@ public static String copyright()
   
   // Band sizes depend on minimum and maximum, so a range change rebuilds the gradient.
   if (pMaximum != getMaximum() || pMinimum != getMinimum())
-   setScaleColorGradient(getGradient(minimum, maximum, RAValue, AGValue));
+  {
+   RAValue = Math.max(getMinimum(), Math.min(getMaximum(), RAValue));
+   AGValue = Math.max(getMinimum(), Math.min(getMaximum(), AGValue));
+   setScaleColorGradient(getGradient(getMinimum(), getMaximum(), RAValue, AGValue));
+  }
  }
 }
