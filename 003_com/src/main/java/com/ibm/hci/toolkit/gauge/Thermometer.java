@@ -92,10 +92,8 @@ public class Thermometer extends BaseGauge implements Serializable, ComponentLis
 		this.suffix = (suffix != null) ? suffix : "";
 		this.title = (title != null) ? title : "";
 
-		if (this.scale) {
-			this.negative = (negative != null) ? negative : AlphaColor.cherry;
-			this.positive = (positive != null) ? positive : AlphaColor.lime;
-		}
+		this.negative = (negative != null) ? negative : AlphaColor.cherry;
+		this.positive = (positive != null) ? positive : AlphaColor.lime;
 
 		this.tube = (tube != null) ? tube : Color.white;
 		this.mercury = (mercury != null) ? mercury : AlphaColor.blueberry;
@@ -225,11 +223,11 @@ public class Thermometer extends BaseGauge implements Serializable, ComponentLis
 	 * @param st the new gauge title.
 	 */
 	public void setTitle(String st) {
-		// Only one reference is compared, and no null replacement is made here, unlike for the
+		// Only one reference is compared; null is replaced by the empty string, as for the
 		// prefix and suffix.
 		if (st != title) {
 			String os = title;
-			title = st;
+			title = (st != null) ? st : "";
 			getSupport().firePropertyChange("title", os, title);
 
 			if (buff != null) buff.flush(); buff = null;
@@ -492,6 +490,13 @@ public class Thermometer extends BaseGauge implements Serializable, ComponentLis
 			if (tubeImage != null) tubeImage.flush(); tubeImage = null;
 			if (bulb != null) bulb.flush(); bulb = null;
 			if (mercuryImage != null) mercuryImage.flush(); mercuryImage = null;
+			incr = false;
+		}
+
+		// A font change makes the cached metrics, fonts and images stale.
+		if ((defaultFM != null) && !defaultFM.getFont().equals(getFont())) {
+			flushAll();
+			titleFont = bulbFont = null;
 			incr = false;
 		}
 
@@ -793,6 +798,7 @@ public class Thermometer extends BaseGauge implements Serializable, ComponentLis
 			in.defaultReadObject();
 		} catch (Exception ex) {
 			System.out.println(ex.toString());
+			throw new IllegalStateException(ex.toString());
 		}
 
 		// Transient caches come back null; clearing them explicitly, with bulbSize 0 and the
