@@ -171,7 +171,7 @@ public class TraceRecorder extends BaseGauge implements Serializable {
     public synchronized void setBackground(Color c) {
 	Color old = getBackground();
 	// reset trace watermark
-	if (trace!=null && c!=null && !c.equals (old)) {
+	if (c!=null && !c.equals (old)) {
 	    flushBuffer();
 	    super.setBackground (c);
 	    getSupport().firePropertyChange("background", old, c);
@@ -265,7 +265,7 @@ public class TraceRecorder extends BaseGauge implements Serializable {
     }
 
     /**
-     * A failed read is printed and not rethrown.
+     * A failed read is printed and rethrown.
      */
     private void readObject(ObjectInputStream s) {
 	// Read serializable fields from persistent store
@@ -273,6 +273,7 @@ public class TraceRecorder extends BaseGauge implements Serializable {
 	    s.defaultReadObject();
 	} catch (Exception e) {
 	    System.out.println (e.toString());
+	    throw new IllegalStateException (e.toString());
 	}
 	// reset trace watermark, it will get recreated during painting
 	trace = null;
