@@ -72,9 +72,9 @@ public class LEDCounter extends Counter implements Serializable {
 	try {
 	    s.defaultReadObject();
 	} catch (Exception e) {
-	    System.out.println (e.toString());
+	    throw new IllegalStateException (e.toString());
 	}
-	// Images are reloaded from the jar after reading, whether or not the field read succeeded.
+	// Images are reloaded from the jar after the fields have been read.
 	setDigitImages (getLEDImages());
     }
 	
