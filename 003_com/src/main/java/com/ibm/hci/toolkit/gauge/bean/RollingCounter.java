@@ -63,14 +63,14 @@ public class RollingCounter extends Counter implements Serializable {
   }
   
   /**
-   * The digit images are reloaded after reading. A read failure is only printed, so the object can
-   * come back with unread fields.
+   * The digit images are reloaded after reading. A read failure is rethrown as an unchecked
+   * exception, so no partly read object is returned.
    */
   private synchronized void readObject( ObjectInputStream in ) {
     try {
       in.defaultReadObject();
     } catch (Exception e) {
-      System.out.println(e.toString());
+      throw new RuntimeException(e.toString());
     }
     setDigitImages(getImages());
   }
