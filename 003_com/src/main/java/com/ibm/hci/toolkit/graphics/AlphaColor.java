@@ -203,7 +203,7 @@ public class AlphaColor extends Color implements Serializable {
   }
 
   public String toString() {
-    return super.toString() + ", alpha = " + alpha;
+    return super.toString() + ", alpha = " + getAlpha();
   }
  
   /**
@@ -402,7 +402,7 @@ public class AlphaColor extends Color implements Serializable {
     try { 
       pg1.grabPixels();
     } catch (InterruptedException e) {
-      
+      Thread.currentThread().interrupt();
     }
     i.flush();
 
@@ -437,9 +437,10 @@ public class AlphaColor extends Color implements Serializable {
           in.defaultReadObject();
     } catch (Exception e) {  // should check chain of exceptions, but another time
         System.out.println(e.toString());
+        throw new IllegalStateException(e.toString());
     }
 
-    // Alpha is restored from the int copy. If reading failed, the error is only printed.
+    // Alpha is restored from the int copy. If reading failed, the error is printed and thrown.
     alpha = (byte)tempalpha;
 
   }
