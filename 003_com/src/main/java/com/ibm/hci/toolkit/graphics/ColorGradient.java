@@ -333,7 +333,8 @@ public class ColorGradient implements Serializable
 	public void add(ColorGradient grad) {
 		// The same element objects are appended, not copies, so this gradient and grad share their
 		// AlphaColor instances.
-		for(int i = 0; i < grad.startColors.size(); i++) {
+		int size = grad.startColors.size();
+		for(int i = 0; i < size; i++) {
 			this.startColors.addElement(grad.startColors.elementAt(i));
 			this.endColors.addElement(grad.endColors.elementAt(i));
 			this.before.addElement(grad.before.elementAt(i));
@@ -519,6 +520,10 @@ public class ColorGradient implements Serializable
 			is.defaultReadObject();
 		} catch(Exception e) {
 			System.out.println(e.toString());
+			this.startColors = new Vector();
+			this.endColors = new Vector();
+			this.before = new Vector();
+			this.after = new Vector();
 		}
 		// Transient fields come back as Java defaults, so changed is forced to true here to make
 		// getColorArray rebuild instead of returning a null cache.
