@@ -75,6 +75,7 @@ public class DissolveDeformation implements Deformation
 		fY = y;
 		fWidth = width;
 		fHeight = height;
+		fBlocksX = (fWidth + fBlockWidth - 1) / fBlockWidth;
 		// Dropping the sequence makes the next query rebuild it lazily.
 		fSequence = null;
 	}
@@ -106,7 +107,7 @@ public class DissolveDeformation implements Deformation
 		switch(fType) {
 		case RANDOM: {
 			for(i = 0; i < len; i++) fSequence[i] = i+1;
-			for(i = 0; i < len; i++) {
+			for(i = 0; len > 1 && i < len; i++) {
 				int yup = i;
 				// Drawing from len-1 values and then skipping past i chooses a partner other than
 				// i itself.
