@@ -678,6 +678,7 @@ public class Fill {
                 g2.drawImage(component, i, j, null);
             }
         }
+        g2.dispose();
     }
     
 	public static void renderTiledImage(Graphics g, Image[] components,
