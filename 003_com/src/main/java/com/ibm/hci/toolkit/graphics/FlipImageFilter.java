@@ -45,6 +45,7 @@ class FlipImageFilter implements ImageObserver {
             grabber.grabPixels();
         } catch (InterruptedException ie) {
             System.err.println("interrupted waiting for pixels!");
+            Thread.currentThread().interrupt();
             return null;
         }
         // An aborted or failed grab yields null, as does an interrupt.
