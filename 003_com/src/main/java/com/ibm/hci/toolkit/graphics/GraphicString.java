@@ -152,9 +152,8 @@ public class GraphicString {
 
 		// Set highlight and lowlight colors:
 		setColor(c, true);
-		// The style is stored without setStyle's range check or size recalculation. clone() calls
-		// setStyle afterwards to redo both.
-		fStyle = i;
+		// setStyle range-checks the style and recalculates the size to include the effect offset.
+		setStyle(i);
 	}
 
 
@@ -649,16 +648,14 @@ public class GraphicString {
 				offY = y;
 				break;
 			case ROTATE_180:
-				// Reads the size of the rendered image, so a rotated render must already have
-				// built it.
-				offX = x - fRenderedString.getWidth(null);
+				// Uses the cached size, which matches the size of the rendered image.
+				offX = x - fDimension.width;
 				offY = y - fFontMetrics.getDescent();
 				break;
 			case ANTICLOCKWISE_90:
 				offX = x + fFontMetrics.getDescent() - this.getHeight();
-				// Reads the size of the rendered image, so a rotated render must already have
-				// built it.
-				offY = y - fRenderedString.getHeight(null);
+				// Uses the cached size, which matches the size of the rendered image.
+				offY = y - fDimension.height;
 				break;
 		}
 
@@ -845,12 +842,18 @@ public class GraphicString {
 		// made transparent.
 		g.fillRect(0, 0, width(), height());
 
-		// We draw into the image with a vertical offset of the ascent
+		// We draw into the image with a vertical offset of the ascent, plus the effect offset
+		// for styles that draw a copy at -offset
 		int offX = 0;
 		// Drawing at the ascent puts the tops of the glyphs at the top edge of the image.
 		int offY = fFontMetrics.getAscent();
+		if (fStyle == EMBOSSED || fStyle == ENGRAVED) {
+			offX = fOffset.x;
+			offY += fOffset.y;
+		}
 
 		renderNormal(g, offX, offY);
+		g.dispose();
 
 		// Transparency is applied before rotating, with the mask colour becoming transparent.
 		fRenderedString = ImageManipulator.createTransparentImage(fRenderedString, mask, 0, 0, null);
