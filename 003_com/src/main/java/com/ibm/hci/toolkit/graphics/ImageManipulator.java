@@ -312,6 +312,7 @@ public class ImageManipulator {
 
 			renderRepeatedImage(g, src, repeatsInX, repeatsInY, 0, 0, scanDirection);
 			g.dispose();
+			win.dispose();
 			return result;
 		}
 
@@ -506,7 +507,7 @@ public class ImageManipulator {
 		for (int i = 0; i < numImages; i++) {
 
 			//  Work out the factor for the i'th Image
-			double tor = (double) i / (double) (numImages - 1);
+			double tor = (numImages > 1) ? (double) i / (double) (numImages - 1) : 0.0;
 			// Linear interpolation. For example, 5 images from 0 to 1 get factors 0, 0.25, 0.5,
 			// 0.75 and 1.
 			double factor = ((1.0 - tor) * firstDeformationFactor) + (tor * lastDeformationFactor);
@@ -541,7 +542,7 @@ public class ImageManipulator {
 		for (int i = 0; i < numImages; i++) {
 
 			//  Work out the factor for the i'th Image
-			double tor = (double) i / (double) (numImages - 1);
+			double tor = (numImages > 1) ? (double) i / (double) (numImages - 1) : 0.0;
 			double factor = ((1.0 - tor) * firstDeformationFactor) + (tor * lastDeformationFactor);
 
 			deformation.setFactor(factor);
