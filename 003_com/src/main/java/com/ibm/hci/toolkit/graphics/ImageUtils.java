@@ -54,6 +54,8 @@ public class ImageUtils {
         try {
             bgGrabber.grabPixels();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
         }
         int[] fgPixels = new int[wf * hf];
         PixelGrabber fgGrabber = new PixelGrabber(fgrd, 0, 0, wf, hf, fgPixels,
@@ -61,6 +63,8 @@ public class ImageUtils {
         try {
             fgGrabber.grabPixels();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
         }
 
         // p0 starts at the background index of the foreground's top-left pixel. After each
@@ -117,6 +121,8 @@ public class ImageUtils {
         try {
             grabber.grabPixels();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
         }
         return createImage(w, h, Toolkit.getDefaultToolkit(), pixels, false);
     }
@@ -143,6 +149,11 @@ public class ImageUtils {
                         .createImage(buf.toByteArray());
             } catch (IOException ex) {
                 ex.printStackTrace();
+            } finally {
+                try {
+                    iStream.close();
+                } catch (IOException ex) {
+                }
             }
         } else {
             System.out
@@ -193,10 +204,9 @@ public class ImageUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // An aborted grab ends the whole JVM rather than returning.
+        // An aborted grab is reported to the caller as an unchecked exception.
         if ((grabber.getStatus() & ImageObserver.ABORT) != 0) {
-            System.out.println("Error converting image to an array of ints.");
-            System.exit(1);
+            throw new IllegalStateException("Error converting image to an array of ints.");
         }
         return result;
     }
@@ -211,6 +221,7 @@ public class ImageUtils {
             tracker.waitForID(id);
         } catch (Exception ex) {
         }
+        tracker.removeImage(im, id);
     }
 
     public static void waitForImages(Image[] images) {
@@ -223,6 +234,9 @@ public class ImageUtils {
         try {
             tracker.waitForID(id);
         } catch (Exception ex) {
+        }
+        for (int i = 0; i < images.length; i++) {
+            tracker.removeImage(images[i], id);
         }
     }
 
