@@ -56,6 +56,7 @@ public class RegionIntersection implements Region {
             ymax = Math.min(ymax, r.y + r.height);
         }
 
-        return new Rectangle(xmin, ymin, xmax - xmin + 1, ymax - ymin + 1);
+        return new Rectangle(xmin, ymin, (int) Math.min((long) xmax - xmin, Integer.MAX_VALUE),
+                (int) Math.min((long) ymax - ymin, Integer.MAX_VALUE));
     }
 }
