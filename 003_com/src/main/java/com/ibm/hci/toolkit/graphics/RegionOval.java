@@ -65,8 +65,8 @@ public class RegionOval implements Region {
                 return true;
             }
         } else {
-            if ((distX * distX * radiusYSquared + distY * distY
-                    * radiusXSquared) >= rxsRys) {
+            if (((long) distX * distX * radiusYSquared + (long) distY * distY
+                    * radiusXSquared) >= (long) radiusXSquared * radiusYSquared) {
                 return false;
             } else {
                 return true;
