@@ -852,7 +852,7 @@ public abstract class ActionBase
 		// After the last listener is removed the vector goes back to null, so the getters fall
 		// back to the snapshots.
 		if (aActionAvailableListener != null && aActionAvailableListener.isEmpty()) {                
-			if ( fieldLineResource != null )
+			if ( (fieldLineResource != null) && (isConnectionItemListenerNeededForAction != true) )
 				fieldLineResource.removeConnectionItemListener(this);
 			if ( actionAvailable	!= PERMDISABLED)
 				this.setActionAvailable(DISABLED, new ConnectionItem[0] );
