@@ -66,14 +66,15 @@ public int getID() {
  
 public String [] getSkillSet()
 {
-	// Reports the agent's active skills when a line resource is set. Otherwise it gives an empty
-	// array, not null.
+	// Reports the agent's active skills when a line resource with a logged-in agent is set.
+	// Otherwise it gives an empty array, not null.
 	String[] ss = null;
 	if (fieldLineResource != null) 
 	{
 		// The line resource must be an AgentResource; any other type throws ClassCastException
 		// here.
-		ss = ((AgentResource)fieldLineResource).getAgentItem().getActiveSkills();
+		AgentItem agentItem = ((AgentResource)fieldLineResource).getAgentItem();
+		ss = (agentItem != null) ? agentItem.getActiveSkills() : new String[0];
 	}
 	else
 	{
@@ -94,7 +95,10 @@ public String[] getSkillSetChoices() {
 	// set.
 	String[] ss = null;
 	if (fieldLineResource != null) {
-		ss = ((AgentResource)fieldLineResource).getAgentItem().getConfiguredSkills();
+		AgentItem agentItem = ((AgentResource)fieldLineResource).getAgentItem();
+		if (agentItem != null) {
+			ss = agentItem.getConfiguredSkills();
+		}
 	}
 	return ss;
 }
