@@ -2,6 +2,7 @@ package com.ibm.telephony.beans;
 
 import java.io.Serializable;
 import java.util.Locale;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
@@ -334,7 +335,11 @@ public String getCompletionCodeText() {
 	{
 		// Keys are "TB" followed by the code number. For example, LINE_RESOURCE_NEEDED (30) looks
 		// up "TB30", so every new code needs a matching bundle entry.
-		returnString = fieldResourceBundle.getString("TB"+getCompletionCode());
+		try {
+			returnString = fieldResourceBundle.getString("TB"+getCompletionCode());
+		} catch (MissingResourceException e) {
+			returnString = null;
+		}
 		if(returnString == null)
 		    returnString = "The Action failed for some unknown reason.";
 		// The label is localised as well, replacing the English default.
