@@ -153,9 +153,9 @@ public class MakeCall extends com.ibm.telephony.beans.ActionBase {
                 // check to see if an application call data string has been
                 // passed down
                 if (wasApplicationCallDataToUseSet) {
-                    // Only the presence of a LineResource on the incoming item is tested. The call
-                    // itself still goes through fieldLineResource, as in the branch above.
-                    createdConItem = fieldLineResource.makeACall(this,
+                    // The call goes through the LineResource of the incoming
+                    // item.
+                    createdConItem = conItem.getLineResource().makeACall(this,
                                                                  getDestination(),
                                                                  getApplicationCallDataToUse());
 
@@ -171,7 +171,7 @@ public class MakeCall extends com.ibm.telephony.beans.ActionBase {
                 } else {
                     // make a call passing down the destination telephone
                     // number
-                    createdConItem = fieldLineResource.makeACall(this,
+                    createdConItem = conItem.getLineResource().makeACall(this,
                                                                  getDestination());
 
                     if (createdConItem != null) {
