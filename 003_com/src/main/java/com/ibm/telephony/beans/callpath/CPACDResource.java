@@ -65,6 +65,7 @@ public class CPACDResource
                               ARLocationDataInt ardRRLocationData)
         throws ARInvalidParameterException, RequiredPropertyNotSetException{
         super(ardRRUserData,ardRRLocationData);
+        fieldAgentItems = new Hashtable(100, 0.9f);
     }
 
     /**
@@ -338,6 +339,7 @@ public class CPACDResource
 
         AgentItem[] oldVal = getAgentItems();
         AgentItem[] newVal= new AgentItem[oldVal.length+1];
+        System.arraycopy(oldVal, 0, newVal, 0, oldVal.length);
         newVal[oldVal.length]=a;
         firePropertyChange("agentItems", newVal, oldVal);
     }
@@ -438,10 +440,10 @@ public class CPACDResource
         Connection[] jConnections = null;
         Agent[] jAgents = null;
         try {
-            // If this query fails, jAgents stays null, so every tracked agent counts as gone and
-            // is logged out below.
+            // If this query fails, jAgents stays null and every tracked agent is kept as found.
             jAgents = jAddress.getLoggedOnAgents();
         } catch (Exception techEx) {
+            foundAgents.addAll(fieldAgentItems.keySet());
         }
 
         if (jAgents != null) {
@@ -489,13 +491,13 @@ public class CPACDResource
         foundCalls.removeAllElements();
         jConnections = null;
 
-        // If this query fails, jConnections stays null, so every tracked call counts as gone and
-        // is removed below.
+        // If this query fails, jConnections stays null and every tracked call is kept as found.
         try {
             // Use the address's getConnections()
             jConnections = jAddress.getConnections();
 
         } catch (Exception techEx) {
+            foundCalls.addAll(fieldConnectionItems.keySet());
         }
 
         if (jConnections != null) {
