@@ -112,6 +112,10 @@ public class CPARConnectionItem implements CPaccessresourcesEventIDs, CPTraceCon
       {
 	throw e;
       }
+    finally
+      {
+	consultType = TWO_STEP;
+      }
     
   }
   
@@ -136,6 +140,10 @@ public class CPARConnectionItem implements CPaccessresourcesEventIDs, CPTraceCon
     catch( ARException e )
       {
 	throw e;
+      }
+    finally
+      {
+	consultType = TWO_STEP;
       }
   
   }
@@ -219,8 +227,8 @@ public class CPARConnectionItem implements CPaccessresourcesEventIDs, CPTraceCon
 		       new String[] { "ucmAR", "ucmARCI" },
 		       new Object[] { cpLR.toString(), toString() });
         }
-        throw new RequiredPropertyNotSetException(new Serializable[]{"conference", "CPConnectionItem"});
       }
+      throw new RequiredPropertyNotSetException(new Serializable[]{"conference", "CPConnectionItem"});
     }
     // The own connection stays primary only when the associated one is in state 3; otherwise the
     // roles swap and the request is sent on the associated connection.
@@ -429,6 +437,8 @@ public class CPARConnectionItem implements CPaccessresourcesEventIDs, CPTraceCon
 				 new String[] { "ucmAR", "ucmARCI" },		
 		           new Object[] { cpLR.toString(), toString() });	
 	  }
+	if (e instanceof ARException)
+	  throw (ARException) e;
 	return;
       }
     }
