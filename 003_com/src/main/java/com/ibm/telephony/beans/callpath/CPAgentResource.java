@@ -497,9 +497,9 @@ public class CPAgentResource extends CPLineResource implements AgentResource, Ag
         writeMsg("LR: " + this + " calling fireAgentStatusChanged: " + ai);
         AgentItemEvent x =  new com.ibm.telephony.beans.AgentItemEvent(this, ai);
         Vector v;
-        // With no listener registered, the method returns here, before the dispatchable state
-        // below is updated.
-        if (aAgentStatusListener == null) { return; }
+        // With no listener registered, no one is notified, but the dispatchable state below is
+        // still updated.
+        if (aAgentStatusListener == null) { v = new Vector(); } else
         synchronized (aAgentStatusListener) 
         {
             // Listeners are called on a copy taken under the lock. A listener may add or remove
@@ -1259,7 +1259,7 @@ public class CPAgentResource extends CPLineResource implements AgentResource, Ag
             if ( this.fieldDynamicACDAddresses != null && 
                 this.fieldDynamicACDAddresses.length() > 0 ) 
             {
-                sCTILH = sCTILH  + ";acdaddresses=" + this.fieldDynamicACDAddresses;
+                sCTILH = (sCTILH == null ? sLineResourceService : sCTILH)  + ";acdaddresses=" + this.fieldDynamicACDAddresses;
             }
         } 
         else 
@@ -1271,7 +1271,7 @@ public class CPAgentResource extends CPLineResource implements AgentResource, Ag
             }
             if ( this.fieldACD != null ) 
             {
-                sCTILH = sCTILH  + ";acdaddresses=" + this.fieldACD;
+                sCTILH = (sCTILH == null ? sLineResourceService : sCTILH)  + ";acdaddresses=" + this.fieldACD;
             }
         }
 
@@ -1432,7 +1432,7 @@ public class CPAgentResource extends CPLineResource implements AgentResource, Ag
                             fieldAgentItem = new CPAgentItem(oAgent,this);
                             this.fireAgentStatusLoggedIn (fieldAgentItem);
                         }
-                        if ( this.isAgentEqual(oAgent, oAgentIDAddress)) 
+                        else if ( this.isAgentEqual(oAgent, oAgentIDAddress)) 
                         {
 							//make sure the  agent added is the one
                             //the resource is logged into
