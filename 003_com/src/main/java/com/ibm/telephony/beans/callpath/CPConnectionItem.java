@@ -918,7 +918,9 @@ public PartyItem[] getOtherPartiesInCall() {
 			try {
 				allPartiesInCall = otherPartyConnection[connCount].getTerminalConnections(); 
 			}
-			catch (Exception e){}
+			catch (Exception e){
+				allPartiesInCall = null;
+			}
 			
 			if (allPartiesInCall != null && allPartiesInCall.length > 0) {
 
