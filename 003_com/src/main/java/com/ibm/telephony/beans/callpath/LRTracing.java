@@ -43,13 +43,15 @@ class LRTracing
 	void writeMsg(String msgText)
 	{	   
 		Date t = new Date();
-		String timestamp = df.format( t );
+		String timestamp;
+		synchronized (df) { timestamp = df.format( t ); }
 		String outputStr = timestamp 
 				+ "[" + Thread.currentThread().getName() + "]" + "  " + msgText;
 		
 		if (logToFile)
 		{				
 			// The log file is opened lazily on the first message.
+			synchronized (LRTracing.class) {
 			if (!outFileCreated && !outFileDisabled)
 			{
 				File file = new File(logFileNamePrefix+logFileCnt);
@@ -71,9 +73,11 @@ class LRTracing
 						if (logFiles[i].startsWith(logFileNamePrefix))
 						{
 							int length = logFileNamePrefix.length();
-							// A prefixed name must end in a decimal number; for example,
+							// A prefixed name counts only if it ends in a decimal number; for example,
 							// jtivbeans.log.7 yields 7.
-							int n = Integer.parseInt(logFiles[i].substring(length));
+							int n;
+							try { n = Integer.parseInt(logFiles[i].substring(length)); }
+							catch (NumberFormatException nfe) { continue; }
 							if (n > maxLogFileCnt) maxLogFileCnt = n;
 						}
 					}
@@ -122,6 +126,7 @@ class LRTracing
 					trc.println(outputStr);
 					trc.flush(); 
 				}
+			}
 			}
 		}
 		// Print message to StdOut  
