@@ -683,8 +683,7 @@ public class TelephonyRIDData
                // counted as a change.
                if (0L == interactionID && arCI != null && arCI.getInteractionRID() != null) {
                   tempInteractionID = arCI.getInteractionRID().getID();
-               }
-               if (interactionID != tempInteractionID) {
+               } else if (interactionID != tempInteractionID) {
 	          useAlternate = 1;
 	       }
             }
