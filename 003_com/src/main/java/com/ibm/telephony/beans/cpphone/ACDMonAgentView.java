@@ -425,6 +425,10 @@ public class ACDMonAgentView extends Dialog implements java.io.Serializable, Win
 			lDuration = lThisDuration;
 
 		int spaceBuffer = 3;		// number of blanks to add
+		int maxPad = Math.max(Math.max(lName, lExt), Math.max(Math.max(lAgentID, lState), lDuration)) + spaceBuffer;
+		while (blankString.length() < maxPad)
+			blankString += " ";
+		lBlankString = blankString.length();
 		String nm, ex;
 		nm = " ";
 		ex = " ";
