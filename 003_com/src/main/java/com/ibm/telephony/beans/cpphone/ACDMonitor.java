@@ -471,8 +471,10 @@ public class ACDMonitor extends Panel
   public void setMaxCallsInQueue(int maxCalls)
   {
     maxCallsInQueue = maxCalls;
-    // Requires the detail view to exist, and it is created only outside design time.
-    acdMonDetailView.setMaxCallsInQueue(maxCalls);
+    // The detail view exists only outside design time and until cleanupViews.
+    if (acdMonDetailView != null) {
+      acdMonDetailView.setMaxCallsInQueue(maxCalls);
+    }
   }
   /**
    * The maximum estimated wait time (in seconds) shown for an ACD
@@ -481,7 +483,9 @@ public class ACDMonitor extends Panel
   public void setMaxEstWaitTime(int maxTime)
   {
     maxEstWaitTime = maxTime;
-    acdMonDetailView.setMaxEstWaitTime(maxTime);
+    if (acdMonDetailView != null) {
+      acdMonDetailView.setMaxEstWaitTime(maxTime);
+    }
   }
   /**
    * The maximum time (in seconds) shown for the oldest call in the ACD queue
@@ -490,7 +494,9 @@ public class ACDMonitor extends Panel
   public void setMaxOldestCall(int maxTime)
   {
     maxOldestCall = maxTime;
-    acdMonDetailView.setMaxOldestCall(maxTime);
+    if (acdMonDetailView != null) {
+      acdMonDetailView.setMaxOldestCall(maxTime);
+    }
   }
   /**
    * The maximum queue load shown by the gauge and the detail view.
@@ -501,7 +507,9 @@ public class ACDMonitor extends Panel
     maxQueueLoad = maxLoad;
     // Changes the gauge scale, which starts at 0 to 100.
     gauge.setMaximum(maxLoad);
-    acdMonDetailView.setMaxQueueLoad(maxLoad);
+    if (acdMonDetailView != null) {
+      acdMonDetailView.setMaxQueueLoad(maxLoad);
+    }
   }
   /**
     * The number of calls waiting within the ACD.
