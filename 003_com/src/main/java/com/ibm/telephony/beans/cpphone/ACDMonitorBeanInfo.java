@@ -150,7 +150,7 @@ loop:
    * Gets the bean's <code>Class</code> name as a <code>String</code>.
    */
   public static String getBeanClassName() {
-    return "com.ibm.telephony.beans.callpath.ACDMonitor";
+    return "com.ibm.telephony.beans.cpphone.ACDMonitor";
   }
 
   /**
