@@ -142,6 +142,8 @@ class ButtonHelp implements MouseListener
     if (displayWindow != null)
     {
       displayWindow.setVisible(false);
+      displayWindow.dispose();
+      displayWindow.getOwner().dispose();
       displayWindow = null;
     }
   }
