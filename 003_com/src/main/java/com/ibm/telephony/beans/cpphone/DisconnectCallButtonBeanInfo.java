@@ -26,7 +26,7 @@ public Class getBeanClass() {
  * Returns the class name of the bean associated with this BeanInfo.
  */
 public String getBeanClassName() {
-	return "com.ibm.telephony.beans.callpath.DisconnectCallButton";
+	return "com.ibm.telephony.beans.cpphone.DisconnectCallButton";
 }
 /**
  * Returns the bean descriptor for this bean.  
