@@ -29,7 +29,7 @@ public class HoldCallButtonBeanInfo extends CallPathButtonBeanInfo {
  */
 public String getBeanClassName()
 {
-  return "com.ibm.telephony.beans.callpath.HoldCallButton";
+  return "com.ibm.telephony.beans.cpphone.HoldCallButton";
 }
 /**
  * Returns the bean descriptor for HoldCallButton 
