@@ -209,6 +209,12 @@ public void firePropertyChange(String propertyName, Object oldValue, Object newV
         propertyChange.firePropertyChange( propertyName, oldValue, newValue);
 }
 
+private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+{
+  in.defaultReadObject();
+  propertyChange = new java.beans.PropertyChangeSupport(this);
+}
+
 
 /**
 Gets the size of the bevel in pixels. The bevel is a visible edge on the top and the left and parallel edges on the bottom and on the right of the button that give the appearance of a 3-dimensional raised
@@ -400,10 +406,12 @@ public void mouseReleased(java.awt.event.MouseEvent mouseEvent)
     firstTime = false;
   }
 
+  boolean wasPressed = pressed;
   pressed = false;
   pressedAdjustment = 0;
 
   // The action command is the current button text, which may be null.
+  if (wasPressed)
   fireActionPerformed( new java.awt.event.ActionEvent( this,
                                                        java.awt.event.ActionEvent.ACTION_PERFORMED,
                                                        getButtonText()) );
@@ -526,22 +534,22 @@ public synchronized void paint(java.awt.Graphics g)
 
   if (isEnabled())
   {
-    if (animationFrame > enabledImage.length)
+    if (animationFrame >= enabledImage.length)
     {
       animationFrame = 0;
     }
 
-    theImage = enabledImage[animationFrame];
+    theImage = (animationFrame < enabledImage.length) ? enabledImage[animationFrame] : null;
 
   }
   else
   {
-    if (animationFrame > disabledImage.length)
+    if (animationFrame >= disabledImage.length)
     {
       animationFrame = 0;
     }
 
-    theImage = disabledImage[animationFrame];
+    theImage = (animationFrame < disabledImage.length) ? disabledImage[animationFrame] : null;
   }
 
   if (theImage != null)
@@ -696,25 +704,24 @@ private void setButtonImage(InputStream[] theImage)
       break;
     }
 
-    // Each image resource must fit in 5000 bytes; the whole stream is copied into this buffer
-    // before the toolkit decodes it.
-    byte data[] = new byte[5000];
+    // The whole stream is copied into this buffer before the toolkit decodes it.
+    java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
 
     try
     {
-      int c = 0;
       int i2;
       while ((i2 = theImage[i].read()) != -1)
       {
-        data[c++] = (byte) i2;
+        data.write(i2);
       }
 
-      tempImage = getToolkit().createImage(data);
+      tempImage = getToolkit().createImage(data.toByteArray());
 
     }
     catch(java.io.IOException e)
     {
       System.out.println("Unable to load resource. Exception: "+ e.toString());
+      break;
     }
 
     ImageButton.this.enabledImage[i] = tempImage;
@@ -776,6 +783,20 @@ public synchronized void setButtonImage(String [] theImage)
   }
 
   setButtonImage(rawgif);
+
+  for (int i=0; i<rawgif.length; i++)
+  {
+    if (rawgif[i] != null)
+    {
+      try
+      {
+        rawgif[i].close();
+      }
+      catch (java.io.IOException e)
+      {
+      }
+    }
+  }
 
   // The names are stored as given, including any that were not loaded.
   this.imageName = theImage;
@@ -948,7 +969,7 @@ public synchronized void setFont(java.awt.Font newFont)
 
   if (offScrnImg != null)
   {
-    offScrnImg.getGraphics().setFont(newFont);
+    offScrnGraphics.setFont(newFont);
   }
 }
 
