@@ -36,8 +36,7 @@ public class KeyButton
 	
 	public void keyPressed(KeyEvent e) 
 	{
-		String keyText = e.getKeyText(e.getKeyCode());
-		if (keyText.equals("Enter"))		// fire ActionEvent if Enter is pressed while button has focus
+		if (e.getKeyCode() == KeyEvent.VK_ENTER)		// fire ActionEvent if Enter is pressed while button has focus
 		{
 			// 1001 is ActionEvent.ACTION_PERFORMED. The command string is the button label, and
 			// the event goes straight to registered ActionListeners.
