@@ -124,6 +124,12 @@ public class LineSelector extends ImageButton implements ConnectionItemListener,
 	repaint();
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        CIList = new Vector();
+    }
+
   /**
    * Not used.
    * @param e The action available event.
@@ -310,7 +316,7 @@ public class LineSelector extends ImageButton implements ConnectionItemListener,
                    }
                    catch(Exception e)
                    {
-		      setLineStatusText("Call From"+s);
+		      setLineStatusText("Call From "+s);
                    }
 	       }
 	       else
@@ -763,7 +769,15 @@ public class LineSelector extends ImageButton implements ConnectionItemListener,
             try
             {
                 while ((b = is.read()) != -1) 
+                {
+                    if (index == imageBuffer.length)
+                    {
+                        byte[] larger = new byte[imageBuffer.length * 2];
+                        System.arraycopy(imageBuffer, 0, larger, 0, index);
+                        imageBuffer = larger;
+                    }
                     imageBuffer[index++] = (byte)b;
+                }
     
                 // Create the image
                 image = getToolkit().createImage(imageBuffer);
@@ -771,6 +785,10 @@ public class LineSelector extends ImageButton implements ConnectionItemListener,
             catch (IOException e)
             {
                 System.out.println("Unable to load image "+imageName+", Exception: "+e.toString());
+            }
+            finally
+            {
+                try { is.close(); } catch (IOException e) {}
             }
 
             // Start trying to load the image
