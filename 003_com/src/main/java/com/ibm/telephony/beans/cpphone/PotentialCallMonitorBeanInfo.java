@@ -84,7 +84,7 @@ public static Class getBeanClass() {
  * @return The bean name for the source.
  */
 public static String getBeanClassName() {
-	return "com.ibm.telephony.beans.callpath.PotentialCallMonitor";
+	return "com.ibm.telephony.beans.cpphone.PotentialCallMonitor";
 }
 
 /**
