@@ -129,6 +129,7 @@ public PreviewCallDialog(Frame owner) {
  */
 public PreviewCallDialog(Frame owner, String title) {
 	super(owner, title);
+	initialize(); // must do..
 }
 /**
  * @param owner java.awt.Frame
@@ -137,6 +138,7 @@ public PreviewCallDialog(Frame owner, String title) {
  */
 public PreviewCallDialog(Frame owner, String title, boolean modal) {
 	super(owner, title, modal);
+	initialize(); // must do..
 }
 /**
  * @param owner java.awt.Frame
@@ -144,6 +146,7 @@ public PreviewCallDialog(Frame owner, String title, boolean modal) {
  */
 public PreviewCallDialog(Frame owner, boolean modal) {
 	super(owner, modal);
+	initialize(); // must do..
 }
 public void actionPerformed(ActionEvent e) {
 	// Accept runs two steps in order: the preview call's action, then enabling the result list.
@@ -638,7 +641,8 @@ public void windowActivated(WindowEvent e) {}
 public void windowClosed(WindowEvent e) {
 	// Reached on every path that disposes the dialog: Reject, Set Dial Result and window close.
 	// Only the four-argument constructor assigns ivjLineSelector.
-	ivjLineSelector.previewDialogDismissed();
+	if (ivjLineSelector != null)
+		ivjLineSelector.previewDialogDismissed();
 }
 
 public void windowClosing(WindowEvent e) {
