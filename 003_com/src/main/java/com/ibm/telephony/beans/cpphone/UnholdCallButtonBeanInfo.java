@@ -19,7 +19,7 @@ public class UnholdCallButtonBeanInfo extends CallPathButtonBeanInfo {
   }
 
   public String getBeanClassName() {
-    return "com.ibm.telephony.beans.callpath.UnholdCallButton";
+    return "com.ibm.telephony.beans.cpphone.UnholdCallButton";
   }
 
   public BeanDescriptor getBeanDescriptor() {
