@@ -251,6 +251,9 @@ class AddAgentProgressDataRequest extends Request
 		//Display CEO Call Id value and length.
 		tmpHead = new String("\n|       CEO CallId-");
 		tmpBuf = tmpBuf + tmpHead;
+		if (myFormater == null) {
+			myFormater = new PrintByteArray();
+		}
 		tmpBuf = tmpBuf + myFormater.formatBytes(CEOCallIdLen, theCEOCallId, 
 			"\n|      CEO CallId - ");
 
