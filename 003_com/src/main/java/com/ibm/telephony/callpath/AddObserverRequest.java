@@ -99,10 +99,10 @@ class AddObserverRequest extends CallRequest
 		    {
 			try
 			    {
-			        // Any return from wait ends the loop, and readRespRan is not checked again. An
+			        // The loop ends only once readRespRan or a failure is set after a return from wait. An
 			        // interrupt is swallowed and the wait resumes.
 			        wait();
-				justcycle = false;
+				justcycle = !readRespRan && !throwExcept;
 			    }
 			catch (InterruptedException e)
 			    {
