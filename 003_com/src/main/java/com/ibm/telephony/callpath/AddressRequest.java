@@ -41,10 +41,10 @@ abstract class AddressRequest extends Request
 		    {
 			try
 			    {
-			        // Any return from wait ends the loop. Interrupts are swallowed and the wait
+			        // The loop ends once readResponse has run or a failure is set. Interrupts are swallowed and the wait
 			        // resumes.
 			        wait();
-				justcycle = false;
+				justcycle = !readRespRan && !throwExcept;
 			    }
 			catch (InterruptedException e)
 			    {
