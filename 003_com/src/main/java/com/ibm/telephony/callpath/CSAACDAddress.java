@@ -99,9 +99,11 @@ class CSAACDAddress extends CSAAddress implements CallCenterAddress,
   public synchronized void addObserver(AddressObserver ao)
           throws ResourceUnavailableException
   {
+    if (myAddressObservers.size() == 0 && myProvider.getState() != Provider.IN_SERVICE)
+      throw new ProviderUnavailableException(161);
     super.addObserver(ao);
-    // Only the first address observer registers with the server. The observer is already in the
-    // list when ProviderUnavailableException is thrown.
+    // Only the first address observer registers with the server. The first observer is not added
+    // when the provider is not in service.
     if (myAddressObservers.size() == 1)
     {
       if (myProvider.getState() != Provider.IN_SERVICE)
@@ -146,14 +148,17 @@ class CSAACDAddress extends CSAAddress implements CallCenterAddress,
   public synchronized void addCallObserver(CallObserver co)
           throws ResourceUnavailableException
   {
+    if (0 == myACDCallObservers.size() + myCallObservers.size() &&
+            myProvider.getState() != Provider.IN_SERVICE)
+      throw new ProviderUnavailableException(161);
     super.addCallObserver(co);
     // The ACD call observers use the same request message as
     // regular call observers, so the request is sent when this is
     // the first observer of either kind.
     if (1 == myACDCallObservers.size() + myCallObservers.size())
     {
-      // super.addCallObserver has already run, so the observer stays registered even if this
-      // throws.
+      // The state was checked before super.addCallObserver, so the first observer is not kept
+      // when the provider is not in service.
       if (myProvider.getState() != Provider.IN_SERVICE)
         throw new ProviderUnavailableException(161);
       ACDAddressRequest req =
