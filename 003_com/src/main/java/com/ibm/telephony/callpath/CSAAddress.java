@@ -487,9 +487,13 @@ class CSAAddress implements Address
       return o;
    }
 
-   public void removeCallObserver(CallObserver observer)
+   public synchronized void removeCallObserver(CallObserver observer)
    {
-      myCallObservers.removeElement(observer);
+      if (!myCallObservers.removeElement(observer))
+       return;
+
+      for(int i=0; i<myCalls.size(); i++)
+       ((CSACall)myCalls.elementAt(i)).removeObserver(this, observer, false);
    }
 
    /**
