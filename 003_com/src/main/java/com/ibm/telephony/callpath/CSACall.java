@@ -397,11 +397,13 @@ class CSACall implements Call,
     }
 
     void removeTrunks() {
-        myTrunks.removeAllElements();
+        if (myTrunks != null)
+            myTrunks.removeAllElements();
     }
 
     void addTrunk(CSACallCenterTrunk trunk) {
-        myTrunks.addElement(trunk);
+        if (myTrunks != null)
+            myTrunks.addElement(trunk);
     }
 
     /**
@@ -512,7 +514,7 @@ class CSACall implements Call,
                         break;
                     case 85:
                         (snapshotEvents).addElement(new CSAConnConnectedEv(this, 110, 16, observer, arrayConnection[j]));
-                        (snapshotEvents).addElement(new CSACallCtlConnDialingEv(_calledAddress.getName(), arrayConnection[j], this, 110, 16, observer));
+                        (snapshotEvents).addElement(new CSACallCtlConnDialingEv(_calledAddress != null ? _calledAddress.getName() : null, arrayConnection[j], this, 110, 16, observer));
                         break;
                     case 89:
                         (snapshotEvents).addElement(new CSAConnDisconnectedEv(this, 110, 16, observer, arrayConnection[j]));
@@ -1296,7 +1298,7 @@ class CSACall implements Call,
         if (myProvider.getState() != Provider.IN_SERVICE)
             throw new ProviderUnavailableException(161);
         if (myState != Call.ACTIVE && myState != Call.IDLE)
-            throw new InvalidStateException(myProvider, 1, myState);
+            throw new InvalidStateException(this, 1, myState);
         ApplDataObject appData = new ApplDataObject(data, myProvider.getTraceControl());
         if (data != null && appData.getObject() == null)
             throw new PlatformException(ExceptDesc.ExDes.getExDes(2004));
@@ -1322,6 +1324,8 @@ class CSACall implements Call,
     CSACallCenterTrunk getTrunk(String trunkName) throws MethodNotSupportedException {
         Enumeration trunkElements;
         CSACallCenterTrunk tmpTrunk;
+        if (myTrunks == null)
+            return null;
         trunkElements = myTrunks.elements();
         while (trunkElements.hasMoreElements()) {
             tmpTrunk = (CSACallCenterTrunk) trunkElements.nextElement();
