@@ -23,6 +23,8 @@ abstract class CSACallCentEv extends CSAEv implements CallCentEv
       case 16 :	
         if (callCenterCause != 101)
           evCallCenterCause = 100;
+        else
+          evCallCenterCause = 101;
         break;
       // Cause 32 always becomes 100, whatever call-center cause was passed.
       case 32 :	
