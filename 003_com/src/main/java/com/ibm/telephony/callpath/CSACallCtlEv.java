@@ -29,6 +29,7 @@ public static final String copyright="(c) Copyright Example Vendor 1998.";
         // the stored call control cause depends on the meta code
         switch(meta_code) {
         case 16:
+            evCallCtlCause = 101;
             if (cause != 101) {
                 evCallCtlCause = 100;
             }
