@@ -106,12 +106,12 @@ class CSAEv
 
         switch ( getCause() )
         {
-            // Both 100 and 101 print CAUSE_NORMAL. Any cause not listed prints "????".
+            // Any cause not listed prints "????".
             case 100:
                 theCause = "CAUSE_NORMAL";
                 break;
             case 101:
-                theCause = "CAUSE_NORMAL";
+                theCause = "CAUSE_UNKNOWN";
                 break;
             case 102:
                 theCause = "CAUSE_CALL_CANCELLED";
