@@ -367,6 +367,8 @@ class CSAProvider implements Provider, CallCenterProvider, PrivateData
 
       // A provState outside the three cases matches no branch, sends no events, and is still
       // stored as currentState after the switch.
+      try
+      {
       switch ( provState )
       {
          // ---------------------------------
@@ -943,10 +945,15 @@ class CSAProvider implements Provider, CallCenterProvider, PrivateData
       // ----------------------------
       this.currentState = provState; 
 
-      // ----------------
-      // unlock the object
-      // ----------------
-      this.provLock.unLock( );
+      } // end try
+
+      finally
+      {
+         // ----------------
+         // unlock the object
+         // ----------------
+         this.provLock.unLock( );
+      }
 
    } // end setState 
 
@@ -2185,6 +2192,12 @@ class CSAProvider implements Provider, CallCenterProvider, PrivateData
       // ---------------
       this.provLock.lock( );
 
+      if ( this.currentState == Provider.SHUTDOWN )
+      {
+         provLock.unLock( );
+         throw new ProviderUnavailableException( 161 );
+      }
+
       // ---------------------------------
       // if new observer then tell him about the provider
       // state
@@ -2579,7 +2592,7 @@ class CSAProvider implements Provider, CallCenterProvider, PrivateData
    {
 
      // This asks TrcCtl directly, independent of this provider's own debug flag.
-     return(this.TrcCtl.isOn( onOff ) );
+     return( this.TrcCtl != null && this.TrcCtl.isOn( onOff ) );
 
    } // end isTraceOn
 
