@@ -41,6 +41,11 @@ class CSASkill implements Skill
 			return true;
 		else return false;
 	}
+
+	public int hashCode()
+	{
+		return (getName() == null) ? 0 : getName().hashCode();
+	}
 	
 	public String toString()
 	{
