@@ -164,6 +164,7 @@ class CallEventDetail extends EventMessage {
 		catch (Exception e)
 		{
 			e.printStackTrace(System.err);
+			throw new RuntimeException("CallEventDetail: incomplete call event record", e);
 		}
 		if (_debug)
 		{
