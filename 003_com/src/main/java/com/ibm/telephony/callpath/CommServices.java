@@ -111,9 +111,11 @@ public synchronized String[] getServers () {
 
   // If the table is still empty after waiting, an empty array is returned, not null. Names come in
   // Hashtable key order, not sorted.
-  String[] serverList = new String[serverNamesTab.size()];
+  String[] serverList;
   int enumCount = 0;
 
+  synchronized (serverNamesTab) {
+  serverList = new String[serverNamesTab.size()];
   if (!serverNamesTab.isEmpty()) {
     Enumeration eList = serverNamesTab.keys();  // Get HT enumeration
     while (eList.hasMoreElements()) {            // Loop thru HT entrys
@@ -122,6 +124,7 @@ public synchronized String[] getServers () {
                                   enumCount + "] = " +  serverList[enumCount]);
       enumCount++;                                // Up count
     }
+  }
   }
 
   return serverList;
@@ -199,7 +202,13 @@ public synchronized XmitRecvControl createServerLink (String serverName,
   try {
     // An IOException while opening the link makes this method return null instead of throwing.
     NewLink = new XmitRecvControl (serverHostName, serverPortId, MyTraceControl,this );
-  } catch (IOException e) { NewLink = null; }
+  } catch (IOException e) {
+    NewLink = null;
+    servInfoObj.useCountMinus();
+    if ( servInfoObj.getCount() == 0 ) {
+      serverConnections.remove(serverHostName);
+    }
+  }
 
   return NewLink;
 }   // End of createServerLink
