@@ -253,8 +253,8 @@ class ConsultRequest extends CallRequest {
         if (IsTrace)
             Trace.print_chr(" readResponse method entered");
 
-        // readRespRan is set both before and after the stream is parsed.
-        readRespRan = true;
+        // readRespRan is cleared before the stream is parsed and set after it.
+        readRespRan = false;
 
         try {                                // TRY
             RespType = tadsIn.readInt();     // - get the type of response
