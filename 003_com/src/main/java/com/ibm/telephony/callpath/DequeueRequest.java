@@ -184,8 +184,8 @@ synchronized void waitForResponse() throws
             	try
             	{
    						wait();
-               	// The first return from wait ends the loop; readRespRan is not checked again.
-               	waitLoop = false;
+               	// The loop ends only once the response has been read or a failure is set.
+               	waitLoop = !readRespRan && !throwExcept;
           		}	
             	catch (InterruptedException e1)
             	{
