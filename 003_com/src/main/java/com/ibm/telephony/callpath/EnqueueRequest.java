@@ -227,15 +227,15 @@ EnqueueRequest(CSAProvider theProviderObj, String		theDestination,
 			if(IsTrace)
 				Trace.print_chr(" Request--> waitForResponse() entered ");
 
-			// Waits only if no response was read yet. Interrupts are ignored, and the first wakeup
-			// ends the loop.
+			// Waits only if no response was read yet. Interrupts are ignored, and the loop ends
+			// once a response was read or a failure is set.
 			if(!readRespRan)
 			{
       		while (waitLoop == true)
             	try
             	{
                	wait();
-               	waitLoop = false;
+               	waitLoop = !readRespRan && !throwExcept;
           	}
             	catch (InterruptedException e1) {
             	// Ignore InterruptedExceptions
