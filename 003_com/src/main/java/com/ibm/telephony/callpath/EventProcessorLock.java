@@ -17,13 +17,13 @@ class  EventProcessorLock
 
 		if(locked)
 		{
-			// Interrupts are ignored; the first wakeup takes the lock without checking locked
-			// again.
+			// Interrupts are ignored; each wakeup checks locked again before taking the
+			// lock.
 			while (waitLoop == true)
 			try
 			{
          	wait();
-          waitLoop = false;
+          waitLoop = locked;
         }
 			catch (InterruptedException e1){
 			// Ignore InterruptedExceptions
