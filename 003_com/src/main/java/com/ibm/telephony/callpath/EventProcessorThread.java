@@ -128,13 +128,20 @@ class EventProcessorThread implements Runnable {
   
                 // The oldest message is read but stays queued until it has been handled, so
                 // messages are processed in arrival order while producers append concurrently.
-                _curEvtMsg = (EventMessage)_eventVect.elementAt( 0 );  
+                synchronized( _eventVect ) {
+                    if ( _eventVect.isEmpty() )
+                        break;
+                    _curEvtMsg = (EventMessage)_eventVect.elementAt( 0 );  
+                }
+  
+                boolean locked = false;
   
                 // Run when state is Active
                 if ( 16 == _myProvider.getState() ) {  
   
                     // Aquire Lock
                     myLock.lock();
+                    locked = true;
   
                     // Check event type for processing
                     switch ( _curEvtMsg.getEventType() )    {
@@ -194,7 +201,8 @@ class EventProcessorThread implements Runnable {
                 // 0.
                 _eventVect.removeElement( _curEvtMsg );
   
-                myLock.unLock();
+                if ( locked )
+                    myLock.unLock();
   
             } // end while
         
