@@ -80,7 +80,7 @@ class HashVector
    * containsKey - test if HashVector contains the keyed entry.
    */
   boolean   containsKey(Object key) {
-    // containsKey, size and removeAllKeys do not lock the HashVector. They rely only on
+    // containsKey and size do not lock the HashVector. They rely only on
     // Hashtable's own locking, so they can run between the steps of the synchronized methods.
     return myHT.containsKey(key);
   }
@@ -180,7 +180,7 @@ class HashVector
    /**
     * removeAllKeys - removes all the entries of this HashVector.
     */
-   public void removeAllKeys() 
+   public synchronized void removeAllKeys() 
    {
      myHT.clear();
    }  
