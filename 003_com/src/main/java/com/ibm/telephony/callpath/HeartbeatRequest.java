@@ -179,8 +179,8 @@ public class HeartbeatRequest  extends Request {
 
     // waitForResponse
     //
-    // Waits up to HEARTBEAT_TIMEOUT for the response; if more time than
-    // that has passed, the connection to the server is taken as lost.
+    // Waits up to HEARTBEAT_TIMEOUT for the response; if that much time
+    // or more has passed, the connection to the server is taken as lost.
     public synchronized void
     waitForResponse() throws java.io.IOException 
     {
@@ -193,7 +193,7 @@ public class HeartbeatRequest  extends Request {
         } catch(InterruptedException e) {
         }
         long endTime = System.currentTimeMillis();
-        if((endTime - startTime) > HEARTBEAT_TIMEOUT) {
+        if((endTime - startTime) >= HEARTBEAT_TIMEOUT) {
             throw new java.io.IOException("Lost connection to server.");
         }
     } // waitForResponse
