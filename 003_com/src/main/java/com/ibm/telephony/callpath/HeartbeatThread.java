@@ -10,9 +10,9 @@ class HeartbeatThread implements Runnable {
      * This is static and not final. It also sets the initial delay and the idle period.
      */
     public static int PULSE_RATE = 1000 * 15; // send a heartbeat every 15 seconds
-    boolean shutdown = false;
-    long lastRequestTime = 0;
-    boolean active = false;
+    volatile boolean shutdown = false;
+    volatile long lastRequestTime = 0;
+    volatile boolean active = false;
 
     HeartbeatThread(XmitRecvControl mySender, 
         TraceRoutines traceIt, boolean isTrace) {
