@@ -91,6 +91,10 @@ class HoldRequest extends TerminalConnectionRequest {
                // ?? some error we do not understand
                if (IsTrace)
                   Trace.print_hex(" Unknown response type", RespType);
+               // Flag a TADS Exception
+               throwExcept = true;
+               ExType      = 7;
+               ExDesId     = 101;
 
          } // end switch
 
