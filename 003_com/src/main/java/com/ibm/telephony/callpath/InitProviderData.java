@@ -128,6 +128,7 @@ public class InitProviderData {
          // -------------------------
          // Get Forwarding Data
          // -------------------------
+         forwardFlag = false;
          int numEntries = readLength();
          CallControlForwarding[] callControlFwdArray = new CallControlForwarding[numEntries];
 
@@ -136,6 +137,7 @@ public class InitProviderData {
               int fwdType = DatInStr.readInt();
               // Get forward to address data
               int fwdAddrLen = DatInStr.readInt();
+              dummy = null;
               if (fwdAddrLen > 0) {
                     byte[] fwdReadName = readBytes(fwdAddrLen);
                     dummy = new String(fwdReadName, 0, 0, fwdAddrLen);
