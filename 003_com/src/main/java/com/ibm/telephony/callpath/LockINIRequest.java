@@ -281,7 +281,7 @@ public class LockINIRequest extends INIRequest {
             break;
         }
 		ToStr += "\n|     UserName-[" + userName + "]";
-		ToStr += "\n|     Password-[" + password + "]";
+		ToStr += "\n|     Password-[********]";
 		return ToStr;
 	}
 
