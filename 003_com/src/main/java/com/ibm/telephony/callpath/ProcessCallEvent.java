@@ -749,15 +749,15 @@ class ProcessCallEvent extends ProcessEvents {
 				if (scallControl == true)
 					_snapShotCallCtl.addElement( new CSACallCentConnInProgressEv(
 							 call.getConnection(pconn.getAddressID()), call,
-							 cedl.getCause(), cedl.getCauseType(), call));
+							 110, 16, call));
 				else
 					_snapShotCallCtl.addElement(
 							new CSACallCtlConnQueuedEv(0,
 													   call.getConnection(pconn.
 							getAddressID()),
 													   call,
-													   cedl.getCause(),
-													   cedl.getCauseType(),
+													   110,
+													   16,
 													   call));
 			}
 			if (560 != pconn.getCondition()) {
