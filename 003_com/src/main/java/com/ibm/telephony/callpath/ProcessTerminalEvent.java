@@ -74,6 +74,9 @@ class ProcessTerminalEvent extends ProcessEvents {
 	// Look up the terminal this event is for.
         this._curTerminal =
             this._myProvider.getTerminal(this._curTerminalEvtMsg.getTerminalID());
+	if (null == this._curTerminal) {
+	   return;
+	}
 
 	// Resolve the ACD address, creating a dynamic one if it is not
 	// yet known to the provider.
