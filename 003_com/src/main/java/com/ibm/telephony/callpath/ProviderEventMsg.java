@@ -58,10 +58,11 @@ class ProviderEventMsg extends EventMessage {
             _cause = dataStream.readInt();
 	    if (0 != _length) {
 	        MyByteBuf = new byte[_length];
-		dataStream.read(MyByteBuf, 0, _length);
+		dataStream.readFully(MyByteBuf, 0, _length);
 	        }
 	} catch (Exception e) {
 	    e.printStackTrace(System.err);
+	    _length = 0;
 	}
     }
 
