@@ -11,13 +11,14 @@ class ProviderLock {
     private boolean	locked = false;
 
     /**
-     * Blocks while the lock is held until one notification arrives; an interrupt resumes the wait.
+     * Blocks while the lock is held, rechecking it after each notification; an interrupt resumes the wait.
      * Not reentrant: a second lock() from the holder waits too.
      */
     synchronized void lock() {
         boolean keepTryingToWait = true;
 
-        if (this.locked) {
+        while (this.locked) {
+            keepTryingToWait = true;
             while (keepTryingToWait) {
                 try {
                     wait();
