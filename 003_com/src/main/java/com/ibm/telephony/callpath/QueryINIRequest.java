@@ -39,9 +39,9 @@ public class QueryINIRequest extends INIRequest {
     this.section = anySection;
     this.key = aKey;
     this.transmitterReceiver = transmitterReceiver;
-    this.bufOutSize = findBufOutSize();
     
     this.TrcCtl = anyTrcCtl;
+    this.bufOutSize = findBufOutSize();
     if(null != TrcCtl && TrcCtl.isOn("QueryINIRequest")) IsTrace = true;
     if(IsTrace) {
       Trace = new TraceRoutines("QueryINIRequest", TrcCtl);
@@ -105,7 +105,7 @@ public class QueryINIRequest extends INIRequest {
         response = new String(byteResponse,0);
         // With fewer than four characters the substring below throws, and the catch leaves the
         // full decoded string in response.
-        response.trim();
+        response = response.trim();
         // Drop the trailing four characters
         response = response.substring(0, (response.length() - 4));
         
