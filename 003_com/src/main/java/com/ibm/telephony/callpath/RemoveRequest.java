@@ -83,9 +83,9 @@ class RemoveRequest extends CallRequest {
     if(throwExcept) {
       ExDes    = new ExceptionDescriptions();
       DesText  = ExDes.getExDes(ExDesId);
-      // The thrown type depends on ObjType; ExType appears only in the messages. ObjType 4 returns
+      // The thrown type depends on ExType. ExType 4 returns
       // without throwing.
-      switch(ObjType) {
+      switch(ExType) {
         case 1:
         case 2:
         case 3:
