@@ -317,6 +317,9 @@ class ServerDataReceive
                           }
                           if (IsTraceRaw)
                             TraceRaw.print_chr ( " ==>RespType is: IGNORE" );
+                          if (remainingDataLength > 0)
+                             DatInpStr.readFully (new byte[remainingDataLength], 0, remainingDataLength);
+                          skipSentinel( DatInpStr );
                           continue;
                        }
 
@@ -753,6 +756,7 @@ class ServerDataReceive
                               if ( null != OutSeqRsp )
                               {
                                   // Found out of sequence response,
+                                  OutOfSeqRespLst.remove( KEY );
                                   MyByteBuf = OutSeqRsp.getBytes();
 
                                   int respTyp = OutSeqRsp.getRespTyp();
@@ -1168,8 +1172,9 @@ class ServerDataReceive
                 // Scan for request objects, generate negative responses
                 // then remove from stack...
                 Integer obj = (Integer) keys.nextElement();
-                ReqDataOb = (Request)AckRspLst.get( obj );
-                ReqDataOb.genNegRespProvUnavailable(cause);
+                Request req = (Request)AckRspLst.get( obj );
+                if ( null != req )
+                    req.genNegRespProvUnavailable(cause);
                 AckRspLst.remove( obj );
             }
         }
@@ -1183,12 +1188,12 @@ class ServerDataReceive
                 // Scan for request objects, generate negative responses
                 // then remove from stack...
                 Integer obj = (Integer) keys.nextElement();
-                ReqDataOb = (Request)RespLst.get( obj );
-                ReqDataOb.genNegRespProvUnavailable(cause);
+                Request req = (Request)RespLst.get( obj );
+                if ( null != req )
+                    req.genNegRespProvUnavailable(cause);
                 RespLst.remove( obj );
             }
         }
-        ReqDataOb = null;
     }
 
 /******************************************************************************/
@@ -1319,7 +1324,7 @@ class ServerDataReceive
           TraceRaw.print_chr("Message is a heartbeat return message. ");
           TraceRaw.print_hex("Heartbeat return: ", materials, i);
         }
-        request.readResponse(instream,returnCode);
+        request.readResponse(new DataInputStream(new ByteArrayInputStream(materials)),returnCode);
 	
         // Signal the request that the response is complete
         request.responseComplete();
