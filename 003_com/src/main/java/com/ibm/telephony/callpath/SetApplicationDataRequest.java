@@ -108,8 +108,8 @@ public static final String copyright =
        Object theProviderObj=null;
 
        if( IsTrace ) Trace.print_chr(" Request--> waitForResponse() entered ");
-       // The flag is checked once, under this object's lock. The loop ends after the first wait()
-       // that returns without an interrupt, and the flag is not checked again.
+       // The flag is checked under this object's lock. The loop ends only when a wait() returns
+       // without an interrupt and the flags show that the response has been read or has failed.
        if(!this.readRespRan)                         // if response has not been read
         {
            while(notSignaled==true)
@@ -119,7 +119,7 @@ public static final String copyright =
                  try
                  {
                      this.wait();
-                     notSignaled=false;
+                     notSignaled=!this.readRespRan && !this.throwExcept;
                  }
                  catch(InterruptedException ex)
                    { ; }
