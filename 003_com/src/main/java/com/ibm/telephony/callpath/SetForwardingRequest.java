@@ -19,6 +19,7 @@ class SetForwardingRequest extends Request {
 	byte _destAddr[];
 	int _whichCalls;
 	int _callerLen = 0;
+	byte _caller[];
 	String destAddr;
 
 	/**
@@ -28,7 +29,7 @@ class SetForwardingRequest extends Request {
 		this (theProviderObj,addressID,theType,destAddr,whichCalls,"");
 	}
 	SetForwardingRequest (CSAProvider theProviderObj,long addressID,int theType,String destAddr,int whichCalls,String caller) {
-		// The fixed part counted here is 24 bytes, and the destination bytes are added below.
+		// The fixed part counted here is 24 bytes, and the destination and caller bytes are added below.
 		// "5551234" gives 24 + 7 = 31.
 		MyRequestType = 608;
 		MyReqSize += 8; // address ID
@@ -47,6 +48,10 @@ class SetForwardingRequest extends Request {
 		MyReqSize += _destAdrLen;
 		_destAddr = new byte [_destAdrLen];
 		destAddr.getBytes (0, _destAdrLen, _destAddr, 0);
+		_callerLen = caller.length ();
+		MyReqSize += _callerLen;
+		_caller = new byte [_callerLen];
+		caller.getBytes (0, _callerLen, _caller, 0);
 // ++ TRACE
      TrcCtl = theProviderObj.getTraceControl ();
      if (null != TrcCtl) {
@@ -80,8 +85,9 @@ class SetForwardingRequest extends Request {
 			dataOutStrm.writeInt (_destAdrLen);      // Destination Address LENGTH
 			dataOutStrm.write (_destAddr,0,_destAdrLen);
 			dataOutStrm.writeInt (_whichCalls);      // Which call types
-			// _callerLen stays 0, so no caller bytes follow this length.
+			// The caller bytes follow this length; an empty caller sends none.
 			dataOutStrm.writeInt (_callerLen);       // length of optional field caller
+			dataOutStrm.write (_caller,0,_callerLen);
 			return true;
 		} catch (IOException e) {
 			return false;
