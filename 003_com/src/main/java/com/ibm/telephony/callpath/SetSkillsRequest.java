@@ -206,7 +206,7 @@ class SetSkillsRequest extends Request {
 			Trace.print_chr (" readResponse method entered");
 		}
 // -- TRACE
-		readRespRan = true;
+		readRespRan = false;
 		try {
 			RespType = dataInStrm.readInt ();
 			switch (RespType) {
