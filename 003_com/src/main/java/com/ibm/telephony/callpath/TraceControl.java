@@ -52,6 +52,10 @@ public class TraceControl{
 		    if (null == str){
 			// End of file is the only normal exit from the read loop.
 			ReadLoop = 0;
+			try {
+			    fileIn.close();
+			} catch (IOException res) {
+			} // end try close
 		    }
 		    else {
 			// Ignore lines beginning with "#" as a comment
@@ -98,6 +102,7 @@ public class TraceControl{
 			} // end try instring
 		    } // end if null
 		} catch (IOException e) {  // Set all objects to false
+		    ReadLoop = 0;
 		    try {
 		       fileIn.close();
 		    } catch (IOException res) {
