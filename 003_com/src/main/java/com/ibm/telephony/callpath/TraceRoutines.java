@@ -194,7 +194,19 @@ public TraceRoutines (String objectName, TraceControl objTrcCtrl, String outputF
       System.out.println(timeStamp() + objName + comment );
     }//else
 
-    System.out.print(timeStamp() + objName + " ==> ");
+    if (IsFile) {
+      try {
+        fileOut.writeBytes(timeStamp() + objName + " ==> ");
+      }//try
+      catch (IOException e) {
+        System.out.println(timeStamp() + objName + "File IO exception, Tracing to file [" + outFile + "] suspended");
+        IsFile = false;
+        System.out.print(timeStamp() + objName + " ==> ");
+      }//catch
+    }//if
+    else {
+      System.out.print(timeStamp() + objName + " ==> ");
+    }//else
 
     // main outer for loop
     for (int i=0; i < length; ) {
