@@ -162,8 +162,10 @@ public class XmitRecvControl {
                               (HeartbeatRequest)outbound_request;
     }
     catch(ClassCastException ex) {
-      heartbeat.setActive(false);
-      heartbeat.setLastRequestTime(System.currentTimeMillis());
+      if (heartbeat != null) {
+        heartbeat.setActive(false);
+        heartbeat.setLastRequestTime(System.currentTimeMillis());
+      }
     }
 
     short HeadSize = outbound_request.getHeaderSize();
@@ -269,7 +271,7 @@ public class XmitRecvControl {
       // Now write the message data to the output stream.
       // ***************************************************************
 
-      ByteArrayOutputStream byte_array_stream = new ByteArrayOutputStream(RequestSize);
+      ByteArrayOutputStream byte_array_stream = new ByteArrayOutputStream(tmp);
       DataOutputStream data_array_stream = new DataOutputStream(byte_array_stream);
       
       result = outbound_request.writeReqMessage(data_array_stream);
@@ -404,6 +406,7 @@ public class XmitRecvControl {
     	EvntProcIdTab = null;
         heartbeat.stop();
 	heartbeat = null;
+	IsRunning = false;
 
     	try
     	{
