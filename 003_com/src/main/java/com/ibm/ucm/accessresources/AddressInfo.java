@@ -18,6 +18,8 @@ private String skill = null;
 private ResolvedAddress resolvedAddress = null;
 private String address = null;
 private String partition = null;
+// The serialized form stays that of the class before hashCode was added.
+private static final long serialVersionUID = 7433417180622187299L;
 /**
  * Transient, so listeners are not serialized. getPropertyChange() recreates the support after
  * deserialization.
@@ -92,6 +94,15 @@ public boolean equals(Object object) {
 		}
 
 	}
+
+public int hashCode() {
+	int result = 17;
+	result = 31 * result + (skill == null ? 0 : skill.hashCode());
+	result = 31 * result + (addressGroup == null ? 0 : addressGroup.hashCode());
+	result = 31 * result + (address == null ? 0 : address.hashCode());
+	result = 31 * result + (partition == null ? 0 : partition.hashCode());
+	return result;
+}
 
 public void firePropertyChange(PropertyChangeEvent evt) {
 	getPropertyChange().firePropertyChange( evt );
