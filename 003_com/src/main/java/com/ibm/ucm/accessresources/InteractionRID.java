@@ -28,7 +28,7 @@ public class InteractionRID implements Serializable {
             return( false );
         }
         
-        if( ID == comp.getID() )
+        if( comp != null && ID == comp.getID() )
         		return( true );
         else
     			return( false );
