@@ -6,6 +6,8 @@ import java.io.Serializable;
  * A key name paired with a serializable key value.
  **/
 public class NameKeyPair implements java.io.Serializable {
+	// The serialized form stays that of the class before hashCode was added.
+	private static final long serialVersionUID = 7660506247991514971L;
 
 	/**
 	 * return true if name-key combination is the same
@@ -14,6 +16,8 @@ public class NameKeyPair implements java.io.Serializable {
 		// Names compare ignoring case and keys compare with equals. A null name on this side skips
 		// the name check, and a null key on this side never matches.
 		NameKeyPair comp = null;
+		if (o == null)
+			return false;
 
 		try {
 			comp = (NameKeyPair) o;
@@ -32,6 +36,14 @@ public class NameKeyPair implements java.io.Serializable {
 			return true;
 		else
 			return false;
+	}
+
+	/**
+	 * hash on the key only, since a null name on one side may still compare equal
+	 */
+	public int hashCode() {
+		Serializable thisKey = getKey();
+		return (thisKey == null) ? 0 : thisKey.hashCode();
 	}
 
 	protected String keyName;
