@@ -22,6 +22,8 @@ public class SingleFieldKey implements java.io.Serializable, ARKeyInterface {
 
 		ARKeyInterface comp = null;
 
+		if (o == null)
+			return (false);
 		try {
 			comp = (ARKeyInterface) o;
 		} catch (ClassCastException e) {
@@ -43,7 +45,7 @@ public class SingleFieldKey implements java.io.Serializable, ARKeyInterface {
 	}
 
 	public int hashCode() {
-		return keyField.hashCode();
+		return keyField == null ? 0 : keyField.hashCode();
 	}
 
 	public String toString() {
