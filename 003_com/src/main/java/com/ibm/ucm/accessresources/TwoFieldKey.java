@@ -23,6 +23,8 @@ public class TwoFieldKey implements java.io.Serializable, ARKeyTwoFieldInterface
 
 		ARKeyTwoFieldInterface comp = null;
 
+		if (o == null)
+			return (false);
 		try {
 			comp = (ARKeyTwoFieldInterface) o;
 		} catch (ClassCastException e) {
@@ -57,6 +59,6 @@ public class TwoFieldKey implements java.io.Serializable, ARKeyTwoFieldInterface
 	public int hashCode() {
 		// A sum of the two hashes, so ("a","b") and ("b","a") collide. equals still tells them
 		// apart.
-		return keyField.hashCode() + secondKeyField.hashCode();
+		return (keyField == null ? 0 : keyField.hashCode()) + (secondKeyField == null ? 0 : secondKeyField.hashCode());
 	}
 }
