@@ -48,7 +48,7 @@ public class AudioCapture implements Runnable {
     double duration;
     AudioEventListener audEvntNotify = null;
     TargetDataLine line;
-    Thread thread;
+    volatile Thread thread;
     AudioFormat.Encoding encoding = AudioFormat.Encoding.PCM_SIGNED;
     float sampleRate = 8000.0F;
     int sampleSizeInBits = 16;
@@ -366,13 +366,14 @@ public class AudioCapture implements Runnable {
                 return AudioConstants.AUDIO_FILE_NOAUDIO;
             }        
             File f = new File(inFile);
-            // Blocks until the file exists, retrying every 500 ms.
+            // Retries every 500 ms until the file exists; a create that throws ends the save.
             while (!f.exists()) {
             	try {
             		f.createNewFile();
             	}
             	catch (Exception e) { 
             		Log.log(this,"couldn't create file: " + e);
+            		return AudioConstants.AUDIO_FILE_WRITE_FAILED;
             	}
             	try {
             		Thread.sleep(500);
