@@ -3,6 +3,7 @@ package com.ibm.voicetools.audio;
 import com.ibm.voicetools.ide.Log;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -99,9 +100,10 @@ public class AudioFormatConverter {
     }
     
     private AudioInputStream convertlinear2ulaw(String inFile) {
+        AudioInputStream ulawAIS = null;
         try {
             Log.log(this, "The input audio file == " + inFile);
-            AudioInputStream ulawAIS = AudioSystem.getAudioInputStream(new File(inFile));
+            ulawAIS = AudioSystem.getAudioInputStream(new File(inFile));
             AudioFormat ulawAF = ulawAIS.getFormat();
             
             Log.log(this,"The audio format of the input audio file == "+ulawAF);
@@ -109,6 +111,7 @@ public class AudioFormatConverter {
             
             //      as it is currently written this api only supports files with the same sample rate as indicated
             setSampleRate(ulawAF.getSampleRate());
+            setFrameRate(ulawAF.getSampleRate());
             pcmAF = getFormat();  //the format we want to work with
             if ( ulawAF.matches(pcmAF) ) { // use ulawAF
                 //do nothing 
@@ -127,14 +130,19 @@ public class AudioFormatConverter {
                 ulawAIS = AudioSystem.getAudioInputStream(pcmAF,ulawAIS);
             }
             
-            // available() is taken as the whole length; if one read returns fewer bytes, the
-            // conversion fails with AUDIO_FILE_READ_ERROR.
-            int iMaxBytesRead =  (int)ulawAIS.available();  // read all available bytes in one shot
+            // The stream is read to its end; the total read is taken as the whole length.
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int iChunk;
+            while ((iChunk = ulawAIS.read(chunk)) != -1) {
+                baos.write(chunk, 0, iChunk);
+            }
+            int iMaxBytesRead = baos.size();
             
             Log.log(this,"The maximum number of bytes that we can read in one shot == "+iMaxBytesRead);
-            byte[] ulawData = new byte[iMaxBytesRead];
+            byte[] ulawData = baos.toByteArray();
             int iBytesRead = 0;
-            iBytesRead = ulawAIS.read(ulawData);
+            iBytesRead = ulawData.length;
             if (iBytesRead != iMaxBytesRead) {
                 errorCode = AudioConstants.AUDIO_FILE_READ_ERROR;
                 Log.log(this,"Error - for some reason we were unable to read all of the audio data");
@@ -155,6 +163,14 @@ public class AudioFormatConverter {
         catch (Exception e) {
             Log.log(this,"convert(): " + e);
             return null;
+        }
+        finally {
+            if (ulawAIS != null) {
+                try {
+                    ulawAIS.close();
+                }
+                catch (IOException ioe) { }
+            }
         }
     }   
     
