@@ -28,6 +28,7 @@ public class AudioPlayback implements Runnable {
 	private long startMicros = 0;
 	private volatile boolean active = false;
 	private volatile boolean paused = false;
+	private boolean sought = false;
 	private Thread thread = null;
 
 	public AudioPlayback(AudioEventListener audEvntNotify) {
@@ -79,9 +80,10 @@ public class AudioPlayback implements Runnable {
 	 */
 	public boolean resume(long fromPosition) {
 		if (active && paused && thread != null) {
-			position = toBytes(fromPosition);
-			paused = false;
 			synchronized (this) {
+				position = toBytes(fromPosition);
+				sought = true;
+				paused = false;
 				notifyAll();
 			}
 		} else {
@@ -122,8 +124,12 @@ public class AudioPlayback implements Runnable {
 				File f = new File(targetFile);
 				byte[] raw = new byte[(int) f.length()];
 				FileInputStream in = new FileInputStream(f);
-				int n = in.read(raw);
-				in.close();
+				int n;
+				try {
+					n = in.read(raw);
+				} finally {
+					in.close();
+				}
 				if (n != raw.length)
 					return AudioConstants.AUDIO_FILE_READ_ERROR;
 				if (name.endsWith(".ulw")) {
@@ -135,16 +141,19 @@ public class AudioPlayback implements Runnable {
 				format = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED, sampleRate, 16, 1, 2, frameRate, false);
 			} else {
 				AudioInputStream ais = AudioSystem.getAudioInputStream(new File(targetFile));
-				AudioFormat source = ais.getFormat();
-				format = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED, source.getSampleRate(), 16,
-						source.getChannels(), 2 * source.getChannels(), source.getSampleRate(), false);
-				if (!source.matches(format))
-					ais = AudioSystem.getAudioInputStream(format, ais);
 				java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-				byte[] buffer = new byte[8192];
-				for (int n; (n = ais.read(buffer)) > 0;)
-					out.write(buffer, 0, n);
-				ais.close();
+				try {
+					AudioFormat source = ais.getFormat();
+					format = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED, source.getSampleRate(), 16,
+							source.getChannels(), 2 * source.getChannels(), source.getSampleRate(), false);
+					if (!source.matches(format))
+						ais = AudioSystem.getAudioInputStream(format, ais);
+					byte[] buffer = new byte[8192];
+					for (int n; (n = ais.read(buffer)) > 0;)
+						out.write(buffer, 0, n);
+				} finally {
+					ais.close();
+				}
 				data = out.toByteArray();
 			}
 			return AudioConstants.AUDIO_NO_ERROR;
@@ -172,6 +181,7 @@ public class AudioPlayback implements Runnable {
 		int frame = format == null ? 2 : format.getFrameSize();
 		int chunk = Math.max(frame, ((int) (format == null ? 8000 : format.getFrameRate()) / 10) * frame);
 		while (line != null && active && position < data.length) {
+			int start;
 			synchronized (this) {
 				while (paused && active) {
 					try {
@@ -179,13 +189,17 @@ public class AudioPlayback implements Runnable {
 					} catch (InterruptedException e) {
 					}
 				}
+				sought = false;
+				start = (int) (position - position % frame);
 			}
 			if (!active)
 				break;
-			int start = (int) (position - position % frame);
 			int n = Math.min(chunk, data.length - start);
 			line.write(data, start, n);
-			position = start + n;
+			synchronized (this) {
+				if (!sought)
+					position = start + n;
+			}
 			audEvntNotify.updateDuration(position / (double) (frame * format.getFrameRate()));
 		}
 		if (line != null) {
