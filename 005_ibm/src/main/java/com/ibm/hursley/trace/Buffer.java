@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 /**
  * Supplies trace bytes to the plugin, first from firstBytes and then from the stream, and flags
@@ -40,8 +41,9 @@ public class Buffer {
     if (this.firstBytes != null) {        
       firstRemain = this.firstBytes.length;
     }
-    // Size caps one line in readLine, and longer lines come back in 10240-byte pieces.
-    line = new byte[10240];
+    // Size caps one line in readLine, and longer lines come back in 10240-byte pieces. The extra
+    // slot holds the byte kept after a CR in the last position, making that piece 10241 bytes.
+    line = new byte[10241];
   }    
   
   public void setOutputStream(OutputStream output) {
@@ -84,6 +86,20 @@ public class Buffer {
               currentPos += left;
               rc = left;
             } catch (Exception e) {}
+          } else {
+            // Fewer bytes than left remain, so take those and fill
+            // the rest from the next batches
+            rc = 0;
+            while (binary != null && rc < left) {
+              int avail = Math.min(binary.length - currentPos, left - rc);
+              System.arraycopy(binary, currentPos, b, rc, avail);
+              currentPos += avail;
+              rc += avail;
+              if (rc < left) {
+                binary = getNextBeansBytes();
+                currentPos = 0;
+              }
+            }
           }
         }
       } else {
@@ -96,9 +112,16 @@ public class Buffer {
               // Copy first remain bytes to b, and go look
               // for more
               System.arraycopy(firstBytes, firstBytes.length - firstRemain, b, 0, firstRemain);
-              rc = fromSource.read(b, firstRemain, b.length - firstRemain) + firstRemain; 
+              rc = firstRemain;
+              while (rc < b.length) {
+                int curr = fromSource.read(b, rc, b.length - rc);
+                if (curr == -1) {
+                  break;
+                }
+                rc += curr;
+              }
               // check the bytes for corruption
-              checkBytes(b);
+              checkBytes(rc == b.length ? b : Arrays.copyOf(b, rc));
               // now no remaining bytes....
               firstRemain = 0;
             } else {
@@ -169,12 +192,14 @@ public class Buffer {
               // ptr+9 keeps "DTBeans:" and the one character after it. Then come 8 hex digits for
               // the length, one separator and 2 digits per byte. For "DTBeans: 00000002 ABCD" the
               // length is 2 and the result is {0xAB, 0xCD}.
+              temp = extendLine(temp, ptr+9+8+1);
               String id = temp.substring(
                 0, ptr+9);
               bytes = id.getBytes("ISO-8859-1");
               outFile.write(bytes, 0, bytes.length);
               String hexLength = temp.substring(
                 ptr+9, ptr+9+8);
+              temp = extendLine(temp, ptr+9+8+1+(hexStringToInt(hexLength))*2);
               String bufferData = temp.substring(
                 ptr+9+8+1, ptr+9+8+1+(hexStringToInt(hexLength))*2);
               bytes = hexStringToBytes(bufferData);
@@ -282,6 +307,20 @@ public class Buffer {
       }
     }
     return result;
+  }
+
+  /**
+   * Appends the following pieces of a long line until text has at least end characters.
+   */
+  private String extendLine(String text, int end) {
+    while (text.length() < end) {
+      String more = readLine();
+      if (more == null) {
+        break;
+      }
+      text = text + more;
+    }
+    return text;
   }
 
   /**
