@@ -284,7 +284,9 @@ public class CyclicFileManager {
 			} 
 			finally{
 				try{
-					lock.release();
+					if(lock != null){
+						lock.release();
+					}
 				}
 				catch(IOException ex){
 					System.out.println("ERROR! cannot release Logging lock");
@@ -317,30 +319,36 @@ public class CyclicFileManager {
 					new File(
 						this.directory + filenameStart + curFileNo + filenameEnd);
 				outToFile = new RandomAccessFile(outputFile,"rw");
-				// A stored offset beyond the current size limit restarts writing at offset 0 of
-				// the same file.
+				// A stored offset beyond the current size limit is brought down to the limit, so
+				// the next record starts a new file.
 				if (curPos > sizeOfFile) {
-					curPos = (long) 0;
+					curPos = sizeOfFile;
 					referenceRaf.seek(0);
 					referenceRaf.writeLong(curPos);
 				}
 				
 				
 			} catch (EOFException ex) {
-				// The reference file held fewer than 12 bytes. It is reset to offset 0 and file
-				// number 1.
+				// The reference file held fewer than 12 bytes. It is reset to file number 1, which
+				// gets a fresh header.
 				try {
 					// Probably file length is 0 , try to fix
+					lock.release();
+					referenceRaf.close();
 					referenceRaf =
 						new RandomAccessFile(
 							refFile,
 							"rw");
 					fc = referenceRaf.getChannel();
-					lock.release();
 					lock = fc.lock();
 					referenceRaf.setLength(12);
 					referenceRaf.writeLong((long) 0);
 					referenceRaf.writeInt(1);
+					curFileNo = 1;
+					outputFile =
+						new File(
+							this.directory + filenameStart + curFileNo + filenameEnd);
+					createNewFile(outputFile,curFileNo);
 					
 				} catch (IOException innerEx) {
 					innerEx.printStackTrace();
@@ -612,7 +620,7 @@ public class CyclicFileManager {
 				String tempString = new String();
 								
 				for(int i = 0, limit = _objects.length ; i<limit ; i++){
-					threshold += 8; // For the object type and length
+					threshold += 12; // For the object type, length and key
 					
 					if(_objects[i] == null){
 						tempString = nullString;
@@ -623,7 +631,7 @@ public class CyclicFileManager {
 							tempString = nullString;
 						}
 					}
-					threshold += tempString.length();
+					threshold += 2*tempString.length();
 				}
 				
 				if(threshold>0){
