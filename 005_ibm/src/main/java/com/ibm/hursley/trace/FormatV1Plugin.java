@@ -499,7 +499,7 @@ public class FormatV1Plugin {
 			    // The printed figure is one less than the bytes returned, and a zero or negative
 			    // read is shown as 0.
 			    System.out.println("Format complete (" + (--readResponce) + " bytes left over).");
-			    return;
+			    break;
 		    }
 		    
 		    
@@ -838,8 +838,11 @@ public class FormatV1Plugin {
 	    //close the output file
 
 		try	{
-			System.out.println("closing stream");
-			ofile.close();
+			// ofile is null when the output file could not be opened, and System.out stays open
+			if (ofile != null && ofile != System.out) {
+				System.out.println("closing stream");
+				ofile.close();
+			}
 	    }catch (IOException e)
         {
 	        System.out.println("error closing output stream for output file " + e);
@@ -1522,8 +1525,8 @@ public class FormatV1Plugin {
 	public String getCharsetName(int codepage)
 	{
 		// Codepages of 1000 and above map to ISO-8859-1, and 0 means the trace's default codepage.
-		// The digit count of 3, 4 or 5 is chosen from defaultCodepage's size. For example, 850
-		// gives "Cp850", and 37 with a default under 1000 gives "Cp037".
+		// The digit count of 3, 4 or 5 is chosen from the size of the codepage used. For example,
+		// 850 gives "Cp850", and 37 gives "Cp037".
 		String returnVal = "ISO-8859-1";
 
 		if(codepage == 0)
@@ -1541,8 +1544,8 @@ public class FormatV1Plugin {
 		else if(codepage < 1000)
 		{
 			int len = 3;
-			if(this.defaultCodepage < 1000)	{len = 3;}
-			else if(this.defaultCodepage < 10000){len = 4;}
+			if(codepage < 1000)	{len = 3;}
+			else if(codepage < 10000){len = 4;}
 			else				{len = 5;}
 
 			String cpString = formatInt(codepage, len);
