@@ -148,6 +148,10 @@ public class TraceFormatter {
                     } catch (IOException ioe) {
                         System.out.println("Could not load properties file: ");
                         ioe.printStackTrace();
+                    } finally {
+                        if (jar != null) {
+                            try { jar.close(); } catch (IOException ce) { }
+                        }
                     }
                 }
 
@@ -183,7 +187,12 @@ public class TraceFormatter {
                         logProps.load(jar.getInputStream(logPropsEntry));
                     }
                 } catch (FileNotFoundException fnfe) {
-                } catch (IOException ioe) { }
+                } catch (IOException ioe) {
+                } finally {
+                    if (jar != null) {
+                        try { jar.close(); } catch (IOException ce) { }
+                    }
+                }
             }
         }
         else {
@@ -208,6 +217,10 @@ public class TraceFormatter {
             } catch (IOException ioe) {
                 System.out.println("Could not load properties file: " + ioe);
                 return;
+            } finally {
+                if (fis != null) {
+                    try { fis.close(); } catch (IOException ce) { }
+                }
             }
 
         }
@@ -228,7 +241,12 @@ public class TraceFormatter {
                     }
 
                 } catch (FileNotFoundException fnfe) {
-                } catch (IOException ioe) { }
+                } catch (IOException ioe) {
+                } finally {
+                    if (jar != null) {
+                        try { jar.close(); } catch (IOException ce) { }
+                    }
+                }
             }
         }
         else {
@@ -252,6 +270,10 @@ public class TraceFormatter {
             } catch (IOException ioe) {
                 System.out.println("Could not load browser properties file: " + ioe);
                 return;
+            } finally {
+                if (fis != null) {
+                    try { fis.close(); } catch (IOException ce) { }
+                }
             }
         }
 
@@ -352,7 +374,9 @@ public class TraceFormatter {
             }
             // These first 9 bytes decide the format. When no header is found, they are passed on
             // as the start of the body.
-            int readByte = is.read(flags);
+            byte[] head = readBytes(is, flags.length);
+            System.arraycopy(head, 0, flags, 0, head.length);
+            int readByte = head.length;
             // first try to read version and UUID
             int temp = flags[0];
             int temp2 = bytesToInt(new byte[] {flags[1], flags[2], flags[3], flags[4]}, bigEndian);
@@ -364,6 +388,7 @@ public class TraceFormatter {
                     temp2 = 1;
                 } else if (temp == 0) {
                     bigEndian = false; //little endian
+                    temp2 = 1;
                 }
             }
             lTime1 = bytesToLong(new byte[] {
@@ -470,6 +495,9 @@ public class TraceFormatter {
             }
             } catch (IOException e) {
                 System.out.println("Error reading header from trace file " + e);
+                if (!inStdout) {
+                    try { is.close(); } catch (IOException ce) { }
+                }
                 return;
             }
 
@@ -490,6 +518,8 @@ public class TraceFormatter {
             else {
                 v1Plugin.formatBody(is, v1header, fullHeader, null);
             }
+        } else if (!inStdout) {
+            try { is.close(); } catch (IOException ce) { }
         }
    }
 
