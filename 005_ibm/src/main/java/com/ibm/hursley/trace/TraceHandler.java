@@ -204,7 +204,10 @@ public class TraceHandler extends UnicastRemoteObject implements TraceHandlerInt
 	// TraceHandlerInt
 	public void registerWithServer(TraceHandlerInt thi) throws RemoteException
 	{
-		traceHandlers.add(thi);
+		synchronized (traceHandlers)
+		{
+			traceHandlers.add(thi);
+		}
 	}
 
 	public synchronized static TraceHandler getInstance()
@@ -524,7 +527,10 @@ public class TraceHandler extends UnicastRemoteObject implements TraceHandlerInt
 		int thread = 0;
 		if (threadStorage.get() == null)
 		{
-			thread = val++;
+			synchronized (TraceHandler.class)
+			{
+				thread = val++;
+			}
 			threadStorage.set(new Integer(thread));
 			if(!badTrace)
 			{
@@ -563,17 +569,20 @@ public class TraceHandler extends UnicastRemoteObject implements TraceHandlerInt
 		trace(1000005, traceID | 0x800, 0, getThreadID(), new Object[] {new Integer(index), new Integer(inclusiveBits), new Integer(exclusiveBits) });
 		if (isRMIHost)
 		{
-			ListIterator li = traceHandlers.listIterator();
-			while (li.hasNext())
+			synchronized (traceHandlers)
 			{
-				try
+				ListIterator li = traceHandlers.listIterator();
+				while (li.hasNext())
 				{
-					((TraceHandlerInt)li.next()).setBitmask(index, inclusiveBits, exclusiveBits);
-				}
-				catch (RemoteException rmie)
-				{
-					// If there is an exepction, remove it from the list
-					li.remove();
+					try
+					{
+						((TraceHandlerInt)li.next()).setBitmask(index, inclusiveBits, exclusiveBits);
+					}
+					catch (RemoteException rmie)
+					{
+						// If there is an exepction, remove it from the list
+						li.remove();
+					}
 				}
 			}
 		}
@@ -620,6 +629,10 @@ public class TraceHandler extends UnicastRemoteObject implements TraceHandlerInt
 		{
 			inclusiveBitmask[index] = inclusiveBits;
 			exclusiveBitmask[index] = exclusiveBits;
+			active[index] = ((inclusiveBits & ALL_TRACE_BUT_CORE_AND_ERRORS) > 0) &&
+				(exclusiveBits & inclusiveBits) < inclusiveBits;
+			activeCE[index] = ((inclusiveBits & 0x40400) > 0) &&
+				(exclusiveBits & inclusiveBits) < inclusiveBits;
 			if (!badTrace)
 			{
 				try
@@ -672,6 +685,14 @@ public class TraceHandler extends UnicastRemoteObject implements TraceHandlerInt
 				{
 					System.out.println("IOE "+ioe);
 					return defaultLevel;
+				}
+				finally
+				{
+					try
+					{
+						listing.close();
+					}
+					catch (IOException ce) {}
 				}
 
 				if (level != null)
