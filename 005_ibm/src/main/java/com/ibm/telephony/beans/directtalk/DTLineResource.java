@@ -398,6 +398,7 @@ public class DTLineResource extends LineResource implements Serializable{
             result = true;
             connectionToTearDownId.setState(2);
             fireConnectionItemChanged( connectionToTearDownId );
+            fieldConnectionItems.remove(connectionToTearDownId);
             fireConnectionItemRemoved(connectionToTearDownId);
             ((ActionBase)hangUpAction).setCompletionCode(callContextDisconnectResult);
           } else {
@@ -932,7 +933,7 @@ public class DTLineResource extends LineResource implements Serializable{
       callContext = null;
 
       if (localCallContext == null) {
-        returnDataResult = new ReturnData(505);
+        returnDataResult = new ReturnData(502);
       } else {
         try {
           localCallContext.setStatusBundles(createStatusBundles());
@@ -1019,7 +1020,7 @@ public class DTLineResource extends LineResource implements Serializable{
       System.out.println("DTLineResource.setCallContext()  --Error accessing remote CallContext--");
       e.printStackTrace();
       System.out.println("DTLineResource.setCallContext()  --------------------------------------");
-
+      throw e;
     }
 
     return returnConnectionItem;
