@@ -273,6 +273,9 @@ public class MediaTypeEditor implements PropertyEditor  {
       /* Track previous item selected */
       int selectedIndex;
 
+      /* The initial value when its class is not in the supported list */
+      private Object unsupportedValue;
+
       /* This constructor does the real work */
       MediaTypeSelector() {
          // Reads the editor's value once, here. The selector then shares and replaces that same
@@ -339,6 +342,9 @@ public class MediaTypeEditor implements PropertyEditor  {
          // Index 0 is the "-" entry, meaning no value.
          if (index ==0) {
             value = null;
+         } else if (mediaTypes[index].cl == null) {
+            // The appended entry stands for the initial unsupported value.
+            value = unsupportedValue;
          } else if (value == null || value.getClass() != mediaTypes[index].cl) {
             // Currently null or different type of value
             try {
@@ -374,6 +380,7 @@ public class MediaTypeEditor implements PropertyEditor  {
             // item 10, and the sentinel's editable=false disables Edit.
             if (index == mediaTypes.length - 1) {
                // Not supported:
+               unsupportedValue = value;
                String name = value.getClass().getName();
                // Find the beginning of the class name without the package name.
                // Make this substring to exclude the '.' before the class name
