@@ -24,7 +24,7 @@ public static final String copyright = "Licensed Materials - Property of IBM 564
 	// The AM instance that the calls are passed on to
 	private ApplicationManagerImpl am;
 	/**
-	 * Set on the first startDebugObject call, whether or not that call succeeds.
+	 * Set by startDebugObject, and cleared again if that call fails.
 	 */
 	private boolean alreadyStarted = false;
 
@@ -36,8 +36,8 @@ public static final String copyright = "Licensed Materials - Property of IBM 564
 	public boolean startDebugObject(String dbgHostName, String dbgRMIPort,
 									String dbgNodeName) throws RemoteException
 	{
-        // Later calls return true without connecting again, even when the first attempt returned
-        // false.
+        // Later calls return true without connecting again once an earlier attempt has
+        // succeeded.
         if ( alreadyStarted ) return true;
 
         alreadyStarted = true;
@@ -62,6 +62,7 @@ public static final String copyright = "Licensed Materials - Property of IBM 564
 		catch (Exception e)
 		{
 				System.out.println("startDebugObject - exception " + e.toString());
+				alreadyStarted = false;
 				return false;
 		}
 		System.out.println("startDebugObject - returning true");
