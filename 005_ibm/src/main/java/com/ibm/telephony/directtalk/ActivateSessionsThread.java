@@ -46,9 +46,12 @@ public class ActivateSessionsThread extends Thread
 		this.traceListener = traceListener;
 		// Counted at construction, not at start, so a thread that is built but never started keeps
 		// the count raised.
-		threadCount++;
-		if (traceListener.enabled)
-			TraceSupport.t(3, this, "threadCount increased to " + threadCount, traceListener);
+		synchronized (activateSessionWaiter)
+		{
+			threadCount++;
+			if (traceListener.enabled)
+				TraceSupport.t(3, this, "threadCount increased to " + threadCount, traceListener);
+		}
 		if (traceListener.enabled)
 			TraceSupport.x(4, this, "ActivateSessionsThread constructor exit", traceListener);
 	}
@@ -76,17 +79,17 @@ public class ActivateSessionsThread extends Thread
 			}
 		}
 
-		threadCount--;
-		if (traceListener.enabled)
-			TraceSupport.t(3, this, "threadCount decreased to " + threadCount, traceListener);
 		// Wake a thread waiting for the sessions to be activated
 		synchronized (activateSessionWaiter)
 		{
+			threadCount--;
+			if (traceListener.enabled)
+				TraceSupport.t(3, this, "threadCount decreased to " + threadCount, traceListener);
 			// Only a thread already waiting on the lock is woken; one that starts waiting later
 			// does not see this notify.
 			activateSessionWaiter.notify();
 		}
 		if (traceListener.enabled)
-			TraceSupport.e(2, this, "run exit", traceListener);
+			TraceSupport.x(2, this, "run exit", traceListener);
 	}
 }
