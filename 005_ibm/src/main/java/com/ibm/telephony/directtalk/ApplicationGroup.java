@@ -36,10 +36,13 @@ public class ApplicationGroup extends ConfigurationObject implements Serializabl
 		public ApplicationInformation[] getApplications()
 		{
 			// Builds a new array on each call, so changing the returned array does not alter the
-			// group.
-			ApplicationInformation[] apps = new ApplicationInformation[applications.size()];
-			applications.copyInto(apps);
-			return apps;
+			// group. A block, not the method modifier, keeps the stored serialVersionUID.
+			synchronized (this)
+			{
+				ApplicationInformation[] apps = new ApplicationInformation[applications.size()];
+				applications.copyInto(apps);
+				return apps;
+			}
 		}
 
 		/**
