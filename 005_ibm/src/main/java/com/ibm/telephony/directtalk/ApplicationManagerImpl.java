@@ -993,11 +993,13 @@ public class ApplicationManagerImpl extends UnicastRemoteObject implements Appli
       {
         if (tl1.enabled) TraceSupport.t(3, traceClass, e.toString(), tl1);
         tokenToSCR.remove(ct);
+        tokenToSCRV1.remove(ct);
         throw e;
       } catch (Exception e1)
       {
         if (tl1.enabled) TraceSupport.t(3, traceClass, e1.getMessage(), tl1);
         tokenToSCR.remove(ct);
+        tokenToSCRV1.remove(ct);
         e1.printStackTrace();
         throw new BindException(6);
       } finally {
@@ -1227,14 +1229,14 @@ public class ApplicationManagerImpl extends UnicastRemoteObject implements Appli
       if (scr != null)
       {
         scr.returnCall(cc, ct);
-        returnsInProgress--;
+        synchronized (am) { returnsInProgress--; }
         activeApps--;
       }
     } catch (RemoteException e)
     {
       // Only undo the count taken above. activeApps is lowered on both the success and the failure
       // path once the SCR has been asked to return the call.
-      if (incremented)  returnsInProgress--;
+      if (incremented)  { synchronized (am) { returnsInProgress--; } }
       activeApps--;
       throw e;
     }
@@ -1805,13 +1807,16 @@ public class ApplicationManagerImpl extends UnicastRemoteObject implements Appli
               if (tl1.enabled) TraceSupport.t(5, traceClass, "ApplicationProperties : "+ap, tl1);
             }
 
-            // Run the application in its own thread and keep a handle to it
-            Thread thread = new Thread((VoiceApplication)application);
-            thread.start();
-            applications.addElement(application);
-            allOK = true;
-            sms.setReason(0);
-            if (tl1.enabled) TraceSupport.t(3, traceClass, "Started application '"+ai.getName()+"'", tl1);
+            if (v <= 88)
+            {
+              // Run the application in its own thread and keep a handle to it
+              Thread thread = new Thread((VoiceApplication)application);
+              thread.start();
+              applications.addElement(application);
+              allOK = true;
+              sms.setReason(0);
+              if (tl1.enabled) TraceSupport.t(3, traceClass, "Started application '"+ai.getName()+"'", tl1);
+            }
           }
         }
       }
@@ -2527,7 +2532,7 @@ public class ApplicationManagerImpl extends UnicastRemoteObject implements Appli
           // removeCallContext wakes it when the last call goes.
           synchronized (am)
           {
-              am.wait();
+              if (callContextToCallTracking.size() != 0) am.wait();
           }
         } catch (InterruptedException e) {e.printStackTrace();}
       }
