@@ -801,7 +801,14 @@ public class CallContextImpl extends UnicastRemoteObject implements CallContext,
 				Enumeration plugins = recoPlugs.elements();
 				while (plugins.hasMoreElements())
 				{
-					((PlugInInformation )plugins.nextElement()).getPlugIn().piCloseSession();
+					try
+					{
+						((PlugInInformation )plugins.nextElement()).getPlugIn().piCloseSession();
+					}
+					catch (Exception ex)
+					{
+						ex.printStackTrace();
+					}
 				}
 				recoPlugs = null;
 			}
@@ -810,7 +817,14 @@ public class CallContextImpl extends UnicastRemoteObject implements CallContext,
 				Enumeration plugins = ttsPlugs.elements();
 				while (plugins.hasMoreElements())
 				{
-					((PlugInInformation )plugins.nextElement()).getPlugIn().piCloseSession();
+					try
+					{
+						((PlugInInformation )plugins.nextElement()).getPlugIn().piCloseSession();
+					}
+					catch (Exception ex)
+					{
+						ex.printStackTrace();
+					}
 				}
 				ttsPlugs = null;
 			}
@@ -1819,7 +1833,11 @@ public class CallContextImpl extends UnicastRemoteObject implements CallContext,
 					// telephony server
 					recoException = false;
 					Vector[] subsections = mapAndBuildSubsectionList(playMedia);
-					if (subsections.length != 1)
+					if (subsections == null)
+					{
+						returnData = new InputReturnData(503, null);
+					}
+					else if (subsections.length != 1)
 					{
 						// return rc indicating some voice segments not
 						// found from database
@@ -2521,7 +2539,15 @@ public class CallContextImpl extends UnicastRemoteObject implements CallContext,
 	public ReturnData stopAsyncPlay() throws RemoteException
 	{
 		if (tl.enabled) TraceSupport.e(4, this, "stopAsyncPlay", tl);
-		ReturnData rd = session.stopAsyncPlay();
+		ReturnData rd;
+		if (session != null)
+		{
+			rd = session.stopAsyncPlay();
+		}
+		else
+		{
+			rd = new ReturnData(502);
+		}
 		if (tl.enabled) TraceSupport.x(4, this, "stopAsyncPlay", tl);
 		return rd;
 	}
