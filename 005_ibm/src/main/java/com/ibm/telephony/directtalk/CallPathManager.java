@@ -37,6 +37,12 @@ public class CallPathManager implements ConnectionItemListener {
     private Hashtable lineResources = new Hashtable();
 
     /**
+     * Guards the lookup and creation of LineResources so that only one is created per netID
+     * and only one becomes rootLineResource.
+     */
+    private final Object lineResourceLock = new Object();
+
+    /**
      * Unlike the other settings, this one is static. Null or empty means no call path is
      * configured, and every lookup then returns null.
      */
@@ -231,6 +237,7 @@ public class CallPathManager implements ConnectionItemListener {
 
                if (null!=tl && tl.enabled){TraceSupport.t(3, this, "CallPathManager: service name is set: " + callPathService, tl);}
 
+               synchronized (lineResourceLock) {
                // Is the dude's number posted on our blackboard?
                 result = (LineResource)lineResources.get(netID);
 
@@ -321,6 +328,7 @@ public class CallPathManager implements ConnectionItemListener {
                   }
 
 			}//end if null result
+               } //end sync
 
            } //end if !blank
 
