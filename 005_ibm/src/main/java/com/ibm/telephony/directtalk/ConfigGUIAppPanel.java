@@ -138,8 +138,9 @@ class ConfigGUIAppPanel
                      this, 
                      new ConfigGUIParamFieldApplylet()
                      {
-                        // This runs for every application type. Any URI in the application's
-                        // parameters at apply time overwrites the URI entry of the edited table.
+                        // This runs for every application type. For VoiceXML, any URI in the
+                        // application's parameters at apply time overwrites the URI entry of the
+                        // edited table.
                         // With no old table or no old URI, the edited table is stored as it is.
                         public void doApply(Hashtable newValue)
                         {
@@ -148,7 +149,7 @@ class ConfigGUIAppPanel
                            
                            // Add the 'URI' parameter back in if necessary
                            Hashtable oldHash = app.getParameters();
-                           if (oldHash != null)
+                           if (vxml && oldHash != null)
                            {
                               String uri = (String)oldHash.get("URI");
                               if (uri != null)
