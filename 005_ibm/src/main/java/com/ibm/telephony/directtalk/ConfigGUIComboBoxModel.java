@@ -81,6 +81,7 @@ class ConfigGUIComboBoxModel implements ComboBoxModel {
          String name = selectedItem.toString();
          for (int i = 0; i < list.length; i++) {
             if (name.equals(list[i].toString())) {
+               selectedItem = list[i];
                repositioned = true;
                break;
                }
