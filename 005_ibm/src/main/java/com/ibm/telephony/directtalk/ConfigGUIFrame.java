@@ -514,7 +514,7 @@ public class ConfigGUIFrame extends JFrame implements TreeSelectionListener
 
     private void newRecoService()
     {
-        ConfigGUIDefaultParamEntryDialog npd = getNewItemInfo(mc.getMessage("RECO_SERVICE"), mc.getMessage("PLUGIN_CLASS"), this.config.getHosts());
+        ConfigGUIDefaultParamEntryDialog npd = getNewItemInfo(mc.getMessage("RECO_SERVICE"), mc.getMessage("PLUGIN_CLASS"), this.config.getRecoServices());
         if(npd != null)
         {
             RecoService crs = new RecoService((String)npd.getKey());
@@ -530,7 +530,7 @@ public class ConfigGUIFrame extends JFrame implements TreeSelectionListener
 
     private void newTTSService()
     {
-        ConfigGUIDefaultParamEntryDialog npd = getNewItemInfo(mc.getMessage("TTS_SERVICE"), mc.getMessage("PLUGIN_CLASS"), this.config.getHosts());
+        ConfigGUIDefaultParamEntryDialog npd = getNewItemInfo(mc.getMessage("TTS_SERVICE"), mc.getMessage("PLUGIN_CLASS"), this.config.getTTSServices());
         if(npd != null)
         {
             TTSService tts = new TTSService((String)npd.getKey());
@@ -545,7 +545,7 @@ public class ConfigGUIFrame extends JFrame implements TreeSelectionListener
 
     private void newTelephonyService()
     {
-        ConfigGUIDefaultParamEntryDialog npd = getNewItemInfo(mc.getMessage("TELEPHONY_SERVICE"), mc.getMessage("SERVER_NAME"), this.config.getHosts());
+        ConfigGUIDefaultParamEntryDialog npd = getNewItemInfo(mc.getMessage("TELEPHONY_SERVICE"), mc.getMessage("SERVER_NAME"), this.config.getCallPathServices());
         if(npd != null)
         {
             CallPathService ctel = new CallPathService((String)npd.getKey());
