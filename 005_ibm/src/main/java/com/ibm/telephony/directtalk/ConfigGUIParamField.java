@@ -430,11 +430,24 @@ class ConfigGUIParamField extends ConfigGUIField
 				// If the dialog reports no change, the list is left untouched and modified() is
 				// not called.
 				if (editDialog.hasChanged() == true) {
+					Object origKey = listModel.getKeyAt(index);
+					Object origData = listModel.getDataAt(index);
 					// first remove the original
 					listModel.removeElement(index);
+					// keep the original if replacing another entry is declined
+					if (listModel.keyExists(editDialog.getKey()) &&
+						JOptionPane.showConfirmDialog(
+						null, ConfigGUIFrame.mc.getMessage(
+						"GOING_TO_REPLACE", editDialog.getKey().toString()),
+						ConfigGUIFrame.getDialogTitle(),
+						JOptionPane.YES_NO_OPTION) !=
+						JOptionPane.YES_OPTION) {
+						listModel.addElement(origKey, origData);
+						return;
+					}
 					modified();
 					// add the new/changed elem
-					addElement(editDialog.getKey(),
+					listModel.addElement(editDialog.getKey(),
 						editDialog.getData());
 				}
 		}
