@@ -315,12 +315,12 @@ public class ConfigManager
 
             boolean terminate = false;
 
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in),1);
+
             while(!terminate)
             {
                 System.out.println(mc.getMessage("CM0009"));
                 System.out.println(mc.getMessage("CM0010",'-'+EXIT));
-
-                BufferedReader in = new BufferedReader(new InputStreamReader(System.in),1);
 
                 String value;
 
@@ -478,7 +478,7 @@ public class ConfigManager
 
     private static ConfigurationFile readConfigFile(String filename)
     {
-        FileInputStream input;
+        FileInputStream input = null;
 
         // Returns null after any failure. The failure has already been reported, so callers only
         // need to set RC_ERROR.
@@ -505,6 +505,19 @@ public class ConfigManager
             System.out.println(mc.getMessage("1003",filename));
             e.printStackTrace();
         }
+        finally
+        {
+            if (input != null)
+            {
+                try
+                {
+                    input.close();
+                }
+                catch (IOException ioe)
+                {
+                }
+            }
+        }
 
         return configFile;
     }
@@ -520,7 +533,7 @@ public class ConfigManager
 
     public static boolean writeConfigFile(String filename, ConfigurationFile config)
     {
-        FileOutputStream output;
+        FileOutputStream output = null;
         boolean rc = true;
 
         try
@@ -536,6 +549,19 @@ public class ConfigManager
         {
             System.out.println(mc.getMessage("1004",filename));
             rc = false;
+        }
+        finally
+        {
+            if (output != null)
+            {
+                try
+                {
+                    output.close();
+                }
+                catch (IOException ioe)
+                {
+                }
+            }
         }
 
         // False only when an IOException occurred. The message has already been printed.
@@ -581,7 +607,7 @@ public class ConfigManager
 
         // Get configuration file
         ConfigurationFile configFile = null;
-        FileInputStream   fileInput;
+        FileInputStream   fileInput = null;
 
         try
         {
@@ -606,6 +632,19 @@ public class ConfigManager
             // writing, so a database that cannot be read is not overwritten.
             System.out.println(mc.getMessage("1003",databaseFile));
             e.printStackTrace();
+        }
+        finally
+        {
+            if (fileInput != null)
+            {
+                try
+                {
+                    fileInput.close();
+                }
+                catch (IOException ioe)
+                {
+                }
+            }
         }
 
         // The existing database could not be read
@@ -738,6 +777,8 @@ public class ConfigManager
         if ((!exportFile.exists()) || (options == null) || (options.getFlag(REPLACE)))
         {
             FileOutputStream fileOutput = new FileOutputStream(exportFile);
+            try
+            {
 
             // Export recognition services
             RecoService[] recoServices = config.getRecoServices();
@@ -1177,6 +1218,12 @@ public class ConfigManager
                 fileOutput.write((";\n").getBytes());
             }
 
+            }
+            finally
+            {
+                fileOutput.close();
+            }
+
             System.out.println(mc.getMessage("1028",configName,databaseFile,fileName));
         }
         else
@@ -1257,6 +1304,8 @@ public class ConfigManager
         // Get configuration file
 
         cffReader = new BufferedReader(new FileReader(fileName), 1);
+        try
+        {
 
         String line = readValidLine(cffReader);
 
@@ -1325,6 +1374,11 @@ public class ConfigManager
                 rc = RC_ERROR;
                 System.out.println(mc.getMessage("1010",line));
             }
+        }
+        }
+        finally
+        {
+            cffReader.close();
         }
 
         if (rc == RC_OK)
