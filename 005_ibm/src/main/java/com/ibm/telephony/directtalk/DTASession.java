@@ -252,13 +252,21 @@ public class DTASession implements Session, DTAPlugInSupport {
 
         if (dtac != null) {
             try {
-                // Request 201 is sent without waiting for a reply. If the send throws, the
-                // exception is ignored and dtac stays set.
-                msg.prepareMessage((short) 201);
-                dtac.sendMessage(msg);
-                dtac.close();
-                dtac = null;
-            } catch (IOException e) {}
+                // Request 201 is sent without waiting for a reply. The connection is closed and
+                // released whether or not the send succeeds; an exception is traced.
+                try {
+                    msg.prepareMessage((short) 201);
+                    dtac.sendMessage(msg);
+                } finally {
+                    DTAConnection conn = dtac;
+                    dtac = null;
+                    conn.close();
+                }
+            } catch (IOException e) {
+                if (traceListener != null && traceListener.enabled) {
+                    TraceSupport.t(3, this, "close: IOException: " + e, traceListener);
+                }
+            }
         }
        // Resets call data even if the send failed. uniqueId, callID, msg and traceListener are
        // kept.
@@ -1000,6 +1008,9 @@ return address;
             duration = istr.readInt();
         
             switch ((int) msg.status) {
+                case 0:
+                    returnCode = 0;
+                    break;
                 case 2:
                     returnCode = 509;
                     break;
