@@ -269,7 +269,9 @@ public class DTASessionHandler
       // send UNREGISTER to the CHPM server
       DTAMessage sendMsg = new DTAMessage();
       sendMsg.prepareMessage((short)3);
-      dtac.sendMessage(sendMsg);
+      DTAConnection conn = dtac;
+      if (conn != null)
+        conn.sendMessage(sendMsg);
     }
     catch (IOException ioe)
     {
@@ -506,7 +508,16 @@ public class DTASessionHandler
         TraceSupport.t(9, this, "new connection created", tl1);
 
         // read a request from the dtaStream
-        DataInputStream chpDis = myChpDTAC.receiveMessage(dtam);
+        DataInputStream chpDis;
+        try
+        {
+          chpDis = myChpDTAC.receiveMessage(dtam);
+        }
+        catch (IOException ioe)
+        {
+          myChpDTAC.close();
+          throw ioe;
+        }
         TraceSupport.t(9, this, "received msg type " + dtam.type, tl1);
         switch(dtam.type)
         {
@@ -520,6 +531,7 @@ public class DTASessionHandler
 
           default :
             TraceSupport.t(3, this, "runChpServerThread: unexpected message type "+dtam.type, tl1);
+            myChpDTAC.close();
         }
       }
       catch (Throwable e)
@@ -689,6 +701,10 @@ public class DTASessionHandler
       {
         TraceSupport.t(3, this,"DTASessionHandler could not create server socket: "+e.getMessage(),tl1);
         System.err.println("DTASessionHandler unable to create server socket: "+e.getMessage());
+        if (ChpServerSocket != null)
+        {
+          try{ChpServerSocket.close();}catch(IOException ce){}
+        }
         try{Thread.currentThread().sleep(10000);}catch(InterruptedException ie){}
       }
 
@@ -759,6 +775,7 @@ public class DTASessionHandler
     catch(IOException ioe)
     {
       ioe.printStackTrace();
+      try{myChpDTAC.close();}catch(Exception ce){}
     }
     TraceSupport.x(2, this,"acceptNewCall",tl1);
   }    
