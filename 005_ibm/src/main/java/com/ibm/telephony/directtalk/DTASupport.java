@@ -97,6 +97,9 @@ public class DTASupport	{
 	public static boolean lockFile(String pathName)	{
 		// A negative descriptor means the open failed, and nothing is recorded in filename2fd
 		// then.
+		if (filename2fd.containsKey(pathName))	{
+			unlockFile(pathName);
+		}
 		int fd = nativeOpenFile(pathName);
 		if (fd < 0)	{
 			traceOut("nativeOpenFile failed, errno = " + nativeGetErrno());
