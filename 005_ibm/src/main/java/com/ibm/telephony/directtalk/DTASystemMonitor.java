@@ -92,7 +92,7 @@ public class DTASystemMonitor extends SystemMonitor implements Runnable
 			System.loadLibrary("sysmon");
 			nativeOk = nativeInit();
 		}
-		catch (Exception e)
+		catch (Throwable e)
 		{
 			System.out.println("Can't find the native library");
 		}
@@ -129,6 +129,7 @@ public class DTASystemMonitor extends SystemMonitor implements Runnable
 		cpuUsage = getCPUSnapshot();
 		lastUTime = (long)cpuUsage.getUser();
 		lastSTime = (long)cpuUsage.getSystem();
+		lastTime = System.currentTimeMillis();
 		isSCR = configv.isAnSCRNode();
 		logdir = System.getProperty("sysmon.logdir",
 				"/var/dirTalk/DTBE/dtj_logs");
@@ -143,6 +144,7 @@ public class DTASystemMonitor extends SystemMonitor implements Runnable
 		catch (IOException ioe)
 		{
 			ioe.printStackTrace();
+			log = System.out;
 		}
 
 		output = System.getProperty("sysmon.output");
@@ -202,6 +204,8 @@ public class DTASystemMonitor extends SystemMonitor implements Runnable
 			}
 		}
 		System.out.println("SYSMON: Exiting");
+		if (log != System.out)
+			log.close();
 		// This wakes halt, which waits up to 30 seconds for it.
 		synchronized (this)
 		{
