@@ -147,6 +147,8 @@ public class DTATaggedString
 			if ((c = sb[curPos]) == '`' && sb[curPos + 1] != '`')
 				break;
 			k.append(c);
+			if (c == '`')
+				curPos++;
 			curPos++;
 		}
 		curPos++;
