@@ -46,7 +46,11 @@ public class DTISessionHandlerWaiter
 			// -1 means wait with no limit; any other value is in seconds. Object.wait(0) also
 			// waits with no limit, and any other negative value makes wait() throw
 			// IllegalArgumentException, which is not caught here.
-			if (maxWaitInSeconds == -1)
+			if (this.notified || this.cancelled)
+			{
+				// The session or the cancel arrived before this call, so there is nothing to wait for.
+			}
+			else if (maxWaitInSeconds == -1)
 			{
 				TraceSupport.t(5,this,"about to do indefinite wait for outbound session",this.traceListener);
 				// The wait ends on sessionAvailable(), on cancelWait(), or on an interrupt.
