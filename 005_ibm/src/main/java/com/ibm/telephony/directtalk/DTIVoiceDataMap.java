@@ -151,11 +151,11 @@ public class DTIVoiceDataMap extends VoiceDataMap implements Serializable
 				dbKey = Integer.parseInt(((DTIVoiceDataMapEntry)entry).dbKey);
 				if ((Integer)hashtable.getKeyTemplate() == null)
 				{
-					hashtable.setKeyTemplate(new Integer(dbKey));
+					hashtable.setKeyTemplate(new Integer(dbKey+1));
 				}
-				else if (dbKey > ((Integer)hashtable.getKeyTemplate()).intValue())
+				else if (dbKey >= ((Integer)hashtable.getKeyTemplate()).intValue())
 				{
-					hashtable.setKeyTemplate(new Integer(dbKey));
+					hashtable.setKeyTemplate(new Integer(dbKey+1));
 				}
 			}
 			catch (NumberFormatException ex)
