@@ -57,7 +57,7 @@ public class DTJ {
 	 * @see #dtjProp
 	 * @see java.lang.System#getProperty(java.lang.String)
 	 */
-	public static String getProperty(String key, String default_) {
+	synchronized public static String getProperty(String key, String default_) {
 		// Loads dtj.ini lazily on first use, so dtjProp is never null below.
 		init(); // to guarantee dtjProp initialized
 		String prop = dtjProp.getProperty(key);
@@ -89,10 +89,9 @@ public class DTJ {
 			if (val != null) {
 				// put() returns the value the key held before, which is needed for undo.
 				undoval = (String)sprop.put(key, val);
-				// An empty undo value means the key had no previous value
+				// A non-string undo value means the key had no previous value
 				// and is removed again by reinit(); otherwise the old value is restored
-				undoval = undoval == null? "" : undoval;
-				undoProp.put(key, undoval);
+				undoProp.put(key, undoval == null ? (Object)Boolean.FALSE : undoval);
 			}
 		}
     }
@@ -109,7 +108,7 @@ public class DTJ {
 			for (Enumeration keys = undoProp.propertyNames(); keys.hasMoreElements(); ){
 				key = (String)keys.nextElement();
 				val = undoProp.getProperty(key);
-				if (val.equals("")) {
+				if (val == null) {
 					sprop.remove(key);
 				} 
 				else {
@@ -180,8 +179,11 @@ public class DTJ {
 			// open the  property file
 			FileInputStream fis = new FileInputStream(propName);
 			// load the properties
-			prop.load(fis);
-			fis.close();
+			try {
+				prop.load(fis);
+			} finally {
+				fis.close();
+			}
 		} else {
 			System.out.println("dtj.home is not set");
 		}
@@ -201,8 +203,11 @@ public class DTJ {
 			// open the property file
 			FileOutputStream fos = new FileOutputStream(propName);
 			// save the properties
-			props.save(fos, dtjPropHeader);
-			fos.close();
+			try {
+				props.store(fos, dtjPropHeader);
+			} finally {
+				fos.close();
+			}
 		} else {
 			System.out.println("dtj.home is not set");
 		}
