@@ -33,6 +33,9 @@ public class DTJsleep implements Runnable
       } catch (ArrayIndexOutOfBoundsException notstartedsystem)
       {
          numberOfSeconds = 10;
+      } catch (NumberFormatException notanumber)
+      {
+         numberOfSeconds = 0;
       }
       
       // Zero and negative values end the process with status 1 before any thread starts.
