@@ -61,6 +61,9 @@ public class DTSTok  extends java.util.StringTokenizer {
 				}
 			}
 		}
+		if (partToken != null) {
+			vector.addElement(partToken);
+		}
 		tokenised = new String[vector.size()];
 		for (int i = 0;i<vector.size();i++) {
 			tokenised[i] = (String)vector.elementAt(i);
