@@ -66,7 +66,7 @@ public class Host extends ConfigurationObject implements Serializable
         this.DTAPortNumber = DTAPortNumber;
     }
 
-    public Node[] getNodes()
+    public synchronized Node[] getNodes()
     {
         // Returns a fresh array, so callers may change it without affecting this host; with no
         // nodes it is empty, never null.
