@@ -92,7 +92,7 @@ public class RecoDefinitions implements Serializable, Cloneable
     {
         // Order is ignored. Two sets are equal when they have the same size and every entry here
         // is contained in the other.
-        if (obj == null)
+        if (!(obj instanceof RecoDefinitions))
         {
             return false;
         }
@@ -114,6 +114,15 @@ public class RecoDefinitions implements Serializable, Cloneable
             }
         }     
         return retval;    
+    }
+
+    /**
+    * Returns a hash code consistent with equals, which ignores order.
+    * @return the hash code for this object
+    */
+    public int hashCode()
+    {
+        return (recoDefinitions == null) ? 0 : recoDefinitions.size();
     }
 
 	/**
