@@ -164,7 +164,20 @@ protected static BufferedWriter openFile() throws IOException
 	// first command.
 	if (roFile.length() == 0)
 	{
-		initFile (bw);
+		try
+		{
+			initFile (bw);
+		}
+		catch (IOException e)
+		{
+			bw.close ();
+			throw e;
+		}
+		catch (RuntimeException e)
+		{
+			bw.close ();
+			throw e;
+		}
 	}
 	
 	return bw;
@@ -217,7 +230,7 @@ protected static void winInitFile (BufferedWriter f) throws IOException
 {
 	// A colon at index 1 marks a drive letter, as in "D:\dtj". The drive line is written first
 	// because cd alone does not switch drives.
-	if (dtjhome.indexOf(':') == 1)
+	if (dtjhome != null && dtjhome.indexOf(':') == 1)
 	{
 		f.write(dtjhome.substring (0,2));
 		f.newLine();
