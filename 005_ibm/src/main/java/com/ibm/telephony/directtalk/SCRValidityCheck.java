@@ -129,12 +129,16 @@ public class SCRValidityCheck extends Thread
                         {
                             try
                             {
-                                // If checkStatus returns false without throwing, nothing is
-                                // stored. The AM is then neither marked down nor dropped, and it
-                                // is probed again for its next token.
+                                // If checkStatus returns false without throwing, the AM is
+                                // marked down and this token is dropped, as when it throws.
                                 if (am.checkStatus()) // if service is up.
                                 {
                                     AMToState.put(am, UP);
+                                }
+                                else
+                                {
+                                    AMToState.put(am, DOWN);
+                                    dropCallTokens.addElement(dsi);
                                 }
                             }
                             catch (Exception e1)  // failed service, time-out, vendor exception.... tough buns.
