@@ -208,6 +208,11 @@ public abstract class SessionHandler
 			    TraceSupport.t(5, traceClass, " SessionHandler class is '" + className + "'", tl1);
 		    }
 
+		    if (className == null)
+		    {
+			    throw new SessionHandlerException("Unsupported platform: " + platform);
+		    }
+
 		    try 
     		{
 				Class specClass = null;
@@ -242,6 +247,9 @@ public abstract class SessionHandler
 
             if (sessionHandler != null) 
             {
+              boolean initialised = false;
+              try
+              {
 
 			    if (tl1.enabled) 
                 {
@@ -335,6 +343,15 @@ public abstract class SessionHandler
     		    // Platform-specific initialisation runs last, after all plug-in services have been
     		    // set up.
     		    sessionHandler.init(scr, cv);
+                initialised = true;
+              }
+              finally
+              {
+                  if (!initialised)
+                  {
+                      sessionHandler = null;
+                  }
+              }
 
 		    }
 
