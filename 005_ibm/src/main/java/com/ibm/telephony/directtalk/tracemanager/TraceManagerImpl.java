@@ -30,7 +30,7 @@ implements TraceManager
 
 	/**
 	Construct an instance and register it in a naming service.
-	Registration failures are ignored.
+	Registration failures are reported as a RemoteException.
 	@param url the url with which to register this instance
 	*/	
 	public TraceManagerImpl(String url)
@@ -40,7 +40,10 @@ implements TraceManager
 		try
 		{ Naming.rebind(url, this); }
 		catch (Exception e)
-		{}
+		{
+			UnicastRemoteObject.unexportObject(this, true);
+			throw new RemoteException("Unable to register TraceManager at " + url, e);
+		}
 	}
 
 
