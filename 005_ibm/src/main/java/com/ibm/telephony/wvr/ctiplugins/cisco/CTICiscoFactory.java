@@ -173,6 +173,7 @@ public class CTICiscoFactory
     if ( m_initialised == 0)
     {
       initialise();
+      m_initialised = 1;
     }
 
     getTrace().traceCTIExit( 2, this, m);
