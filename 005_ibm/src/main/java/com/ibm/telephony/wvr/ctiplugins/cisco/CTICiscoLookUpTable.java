@@ -421,7 +421,7 @@ class CTICiscoLookUpTable
     //----------------------------------------------------------------------------
     synchronized int removeTableEntry(int chp)
     {
-        // Matches on the waiting flag alone, whether or not the entry holds a plugin. Only the
+        // Matches non-waiting entries that hold a plugin. Only the
         // first match is removed, and the loop returns at once after the removal.
         String mName = "removeTableEntry";
         m_fac.getTrace().traceCTIEntry(2, this, mName);
@@ -430,7 +430,7 @@ class CTICiscoLookUpTable
         {
             // Read lookup table
             CTICiscoTableEntry entry = (CTICiscoTableEntry) m_waitingPlugInList.get(i);
-            if ((entry.getCHP() == chp) && (!entry.getWaitingForUSE()))
+            if ((entry.getCHP() == chp) && (entry.getPlugIn() != null) && (!entry.getWaitingForUSE()))
             {
                 // found table entry with matching CHP
                 m_waitingPlugInList.remove(i);
