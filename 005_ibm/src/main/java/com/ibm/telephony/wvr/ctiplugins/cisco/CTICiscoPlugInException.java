@@ -62,9 +62,26 @@ class CTICiscoPlugInException extends Exception {
 				break;
 			case -74:	prob = "SOCKET_WRITE_FAILURE";
 				break;
+			case -70:	prob = "UNKNOWN_ERROR";
+				break;
+			case -75:	prob = "REQUEST_TIMED_OUT";
+				break;
+			case -76:	prob = "NO_SOCKET_CONNECTION";
+				break;
+			case -77:	prob = "WAIT_FOR_EVENT_TIMED_OUT";
+				break;
+			case -78:	prob = "UNABLE_TO_GET_OHSL";
+				break;
+			case -79:	prob = "UNABLE_TO_GET_CHSL";
+				break;
+			case -80:	prob = "INVALID_PARAMETER";
+				break;
+			case -81:	prob = "NO_CONNECTION_ITEM";
+				break;
 			default:	break;
 	    }
-	    return ret + ":" + prob;
+	    String msg = getMessage();
+	    return ret + ":" + prob + (msg != null ? ":" + msg : "");
 	}
 
 }
