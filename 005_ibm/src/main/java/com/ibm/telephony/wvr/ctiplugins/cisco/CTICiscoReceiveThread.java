@@ -23,7 +23,7 @@ public class CTICiscoReceiveThread extends Thread {
 	private CTITraceSupport m_trc = null;
 	
 	// continue running flag
-	private boolean m_runningFlag;
+	private volatile boolean m_runningFlag;
 	
 	CTICiscoReceiveThread(CTICiscoFactory fac) {
 		m_runningFlag = true;
@@ -47,12 +47,28 @@ public class CTICiscoReceiveThread extends Thread {
 		while(m_runningFlag) {
 		   try{
 				// Do a double-read
-				m_fac.getReader().read(lengthChars,0,4);
+				int offset = 0;
+				while (offset < 4) {
+					int n = m_fac.getReader().read(lengthChars,offset,4-offset);
+					if (n < 0) {
+						throw new IOException("End of stream");
+					}
+					offset += n;
+				}
 				strMessageLength = new String(lengthChars);
 				intMessageLength = new Integer(strMessageLength);
 				messageChars = new char[intMessageLength.intValue()];
-				m_fac.getReader().read(messageChars,0,intMessageLength.intValue());
+				offset = 0;
+				while (offset < intMessageLength.intValue()) {
+					int n = m_fac.getReader().read(messageChars,offset,intMessageLength.intValue()-offset);
+					if (n < 0) {
+						throw new IOException("End of stream");
+					}
+					offset += n;
+				}
 				rawMessage = new String(messageChars);
+				message = new CTICiscoMessage(rawMessage);
+				chpId = Integer.valueOf(message.getValue("CTICHP"));
 		   }
 		   catch (IOException ioe) {
 		   	  traceMaj("IOException: Setting status = SOCKET_DISCONNECTED");
@@ -69,9 +85,6 @@ public class CTICiscoReceiveThread extends Thread {
 		   	  return;
 		   }
 		   	
-		   message = new CTICiscoMessage(rawMessage);
-		   chpId = Integer.valueOf(message.getValue("CTICHP"));
-
 		   traceMin("CHP "+chpId+":Received Message ("+rawMessage+")");
 		   
 		   message.getValue("CTIREQ");
