@@ -76,8 +76,9 @@ public class Options extends Hashtable
   {
     boolean isOption = false;
 
-    // An empty argument string has no element 0 and throws ArrayIndexOutOfBoundsException, so
-    // every argument must be non-empty.
+    // An empty argument string has no element 0, so it is treated as a non-option value.
+    if (argument.length == 0)
+      return(false);
     switch (argument[0])
     {
       case '-':
