@@ -28,10 +28,10 @@ public static final String SHORT_STRING = "(c) Copyright Examplesoft Inc. 1998, 
   public boolean hasFeature(String feature,
                                  String version)
   {
-      // The feature is matched case-insensitively, but the version must be exactly "1.0". ("xml",
-      // "1.0") returns true. ("XML", null) and ("HTML", "1.0") return false.
+      // The feature is matched case-insensitively, but the version must be null or exactly "1.0". ("xml",
+      // "1.0") and ("XML", null) return true. ("HTML", "1.0") returns false.
       if (("XML".equalsIgnoreCase(feature))
-          && ("1.0".equals(version)))
+          && (version == null || "1.0".equals(version)))
       {
           return true;
       }
