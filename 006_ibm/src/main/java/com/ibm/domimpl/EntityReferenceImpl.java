@@ -160,7 +160,7 @@ public class EntityReferenceImpl
         readOnly = false;
 
         // Remove all of the child nodes if the entity is invalid
-        if ((null == entity) || (!entity.hasChildNodes())) {
+        if ((null == entity) || (!entity.hasChildNodes()) || (entity.changes != entityChanges)) {
             Node child = super.getFirstChild();
             while (null != child) {
                 removeChild(child);
@@ -177,7 +177,6 @@ public class EntityReferenceImpl
                 // Each clone is made read-only over its whole subtree before insertion.
                 child2.setReadOnly(true, true);
                 insertBefore(child2, null);
-                readOnly = true;
             }
 
             // Note what state the entity was in
