@@ -16,7 +16,7 @@ public class ACDMonitorNeedleViewBeanInfo extends ACDMonitorBeanInfo
     }
 
     public static String getBeanClassName() {
-        return "com.ibm.telephony.beans.callpath.ACDMonitorNeedleView";
+        return "com.ibm.telephony.beans.cpphone.ACDMonitorNeedleView";
     }
 
     /**
