@@ -21,7 +21,7 @@ public class AgentLogoffButtonBeanInfo extends CallPathAgentButtonBeanInfo
   }
   public String getBeanClassName()
   {
-    return "com.ibm.telephony.beans.callpath.AgentLogoffButton";
+    return "com.ibm.telephony.beans.cpphone.AgentLogoffButton";
   }
   public BeanDescriptor getBeanDescriptor()
   {
