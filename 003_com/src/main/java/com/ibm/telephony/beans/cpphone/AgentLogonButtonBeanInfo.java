@@ -33,7 +33,7 @@ public class AgentLogonButtonBeanInfo extends CallPathAgentButtonBeanInfo {
 
 
     public String getBeanClassName()
-    { return "com.ibm.telephony.beans.callpath.AgentLogonButton"; }
+    { return "com.ibm.telephony.beans.cpphone.AgentLogonButton"; }
 
 
     /**
