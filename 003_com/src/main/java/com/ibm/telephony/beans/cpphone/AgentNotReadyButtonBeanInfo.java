@@ -30,7 +30,7 @@ public class AgentNotReadyButtonBeanInfo extends CallPathAgentButtonBeanInfo
 
   public String getBeanClassName()
   {
-    return "com.ibm.telephony.beans.callpath.AgentNotReadyButton";
+    return "com.ibm.telephony.beans.cpphone.AgentNotReadyButton";
   }
 
   /**
