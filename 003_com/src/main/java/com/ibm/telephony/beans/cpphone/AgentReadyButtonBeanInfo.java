@@ -31,7 +31,7 @@ public class AgentReadyButtonBeanInfo extends CallPathAgentButtonBeanInfo
 
   public String getBeanClassName()
   {
-    return "com.ibm.telephony.beans.callpath.AgentReadyButton";
+    return "com.ibm.telephony.beans.cpphone.AgentReadyButton";
   }
 
   /**
