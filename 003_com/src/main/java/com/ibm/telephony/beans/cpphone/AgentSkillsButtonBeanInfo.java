@@ -28,7 +28,7 @@ public class AgentSkillsButtonBeanInfo extends CallPathAgentButtonBeanInfo
 	public String getBeanClassName()
 	{
 		// Returns a name in a different package from the class that getBeanClass resolves.
-		return "com.ibm.telephony.beans.callpath.AgentSkillsButton";
+		return "com.ibm.telephony.beans.cpphone.AgentSkillsButton";
 	}
 
 	/**
