@@ -31,7 +31,7 @@ public class AgentWorkingButtonBeanInfo extends CallPathAgentButtonBeanInfo
 
 	public String getBeanClassName()
 	{
-		return "com.ibm.telephony.beans.callpath.AgentWorkingButton";
+		return "com.ibm.telephony.beans.cpphone.AgentWorkingButton";
 	}
 
 	/**
