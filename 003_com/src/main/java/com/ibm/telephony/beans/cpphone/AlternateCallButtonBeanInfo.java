@@ -29,7 +29,7 @@ public class AlternateCallButtonBeanInfo extends CallPathButtonBeanInfo
 
   public String getBeanClassName()
   {
-    return "com.ibm.telephony.beans.callpath.AlternateCallButton";
+    return "com.ibm.telephony.beans.cpphone.AlternateCallButton";
   }
 
   /**
