@@ -50,7 +50,7 @@ public class AnswerCallButtonBeanInfo extends CallPathButtonBeanInfo
 
   public String getBeanClassName()
   {
-    return "com.ibm.telephony.beans.callpath.AnswerCallButton";
+    return "com.ibm.telephony.beans.cpphone.AnswerCallButton";
   }
 
 
