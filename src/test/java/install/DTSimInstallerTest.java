@@ -144,6 +144,28 @@ public class DTSimInstallerTest
 		assertEquals("true", p.getProperty("keep.voicemap"));
 	}
 
+	/** The installer's child output is copied whole, a zero byte included. */
+	@Test
+	public void execKeepsOutputPastZeroByte() throws Exception
+	{
+		SpawnOutput out = Support.exec("printf a\\0b");
+		assertEquals(0, out.rc);
+		assertEquals("a\0b", out.stdout);
+	}
+
+	/** The wizard's label keeps its line breaks when it is measured again (e.g. on repaint). */
+	@Test
+	public void labelKeepsLineBreaksOnRemeasure()
+	{
+		MTLineLabel label = new MTLineLabel("Setup is ready.\n Press Next. \n Then wait.");
+		label.setSize(2000, 100);
+		label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+		java.util.Vector first = (java.util.Vector) label.lines.clone();
+		label.measure();
+		assertEquals(first, label.lines);
+		assertEquals(3, label.lines.size());
+	}
+
 	@Test
 	public void escapesBackslashes()
 	{

@@ -1,11 +1,17 @@
 package com.ibm.hursley.trace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.telephony.directtalk.TraceListener;
 import com.ibm.telephony.directtalk.tracemanager.TraceManager;
 import com.ibm.telephony.directtalk.tracemanager.TraceManagerImpl;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.rmi.Naming;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
@@ -68,5 +74,91 @@ public class TraceControlTest
 
 		TraceHandler.getInstance().registerToRMI();
 		((TraceHandlerInt)Naming.lookup(TraceHandler.ADDR)).setBitmask(1, 0, 0);
+	}
+	/** Hex of n big-endian trace records, each a 34-byte header with no arguments and its type word. */
+	private static String records(int n)
+	{
+		ByteBuffer r = ByteBuffer.allocate(38 * n);
+		for (int i = 0; i < n; i++)
+		{
+			r.putInt((int)(System.currentTimeMillis() / 1000)).putInt(0).putInt(1234567).putInt(0x800)
+				.put(new byte[] {127, 0, 0, 1}).putInt(0).putInt(42).putInt(7).putShort((short)0).putInt(0);
+		}
+		StringBuilder hex = new StringBuilder();
+		for (byte b : r.array())
+		{
+			hex.append(String.format("%02X", b));
+		}
+		return hex.toString();
+	}
+
+	/** Runs the formatter on a text (DTBeans) trace and returns what it wrote. */
+	private static String format(String trace) throws Exception
+	{
+		File in = File.createTempFile("trace", ".txt");
+		File out = File.createTempFile("trace", ".out");
+		in.deleteOnExit();
+		out.deleteOnExit();
+		OutputStream o = new FileOutputStream(in);
+		o.write(trace.getBytes("ISO-8859-1"));
+		o.close();
+		System.setProperty("output.file", out.getPath());
+		try
+		{
+			TraceFormatter.main(new String[] {in.getPath()});
+		}
+		finally
+		{
+			System.clearProperty("output.file");
+		}
+		return new String(Files.readAllBytes(out.toPath()), "ISO-8859-1");
+	}
+
+	private static int entries(String text)
+	{
+		int n = 0;
+		for (int i = text.indexOf("(1234567)"); i >= 0; i = text.indexOf("(1234567)", i + 1))
+		{
+			n++;
+		}
+		return n;
+	}
+
+	/** A record that the dump splits over two DTBeans lines is formatted. */
+	@Test
+	public void textTraceRecordOverTwoBeansLines() throws Exception
+	{
+		String hex = records(1);
+		String text = format("\n01 trace\nDTBeans: 00000014 " + hex.substring(0, 40)
+			+ "\nDTBeans: 00000012 " + hex.substring(40) + "\n");
+		assertEquals(text, 1, entries(text));
+	}
+
+	/** A DTBeans line longer than the 10240-byte line pieces is read whole. */
+	@Test
+	public void textTraceLongBeansLine() throws Exception
+	{
+		String text = format("\n01 trace\nDTBeans: " + String.format("%08X", 38 * 135) + " " + records(135) + "\n");
+		assertEquals(135, entries(text));
+	}
+
+	/** An empty reference file (a writer stopped before filling it) still lets records be written. */
+	@Test
+	public void logWritesAfterEmptyReferenceFile() throws Exception
+	{
+		File dir = Files.createTempDirectory("dtj_logs").toFile();
+		File ref = new File(dir, "trace.dat");
+		ref.createNewFile();
+		new CyclicFileManager(dir.getPath(), "trace.dat", "javaTrace.", ".trc")
+			.javaLogArray(1, 2, 3L, 0, new Object[] {"after-empty-ref"});
+		File trc = new File(dir, "javaTrace.1.trc");
+		assertTrue(trc.exists());
+		String data = new String(Files.readAllBytes(trc.toPath()), "ISO-8859-1");
+		assertTrue(data.contains(new String("after-empty-ref".getBytes("UTF-16BE"), "ISO-8859-1")));
+		for (File f : dir.listFiles())
+		{
+			f.delete();
+		}
+		dir.delete();
 	}
 }

@@ -3,6 +3,8 @@ package com.ibm.telephony.callpath;
 import static org.junit.Assert.*;
 
 import callserver.CallServer;
+import com.ibm.hci.toolkit.gauge.BaseGauge;
+import com.ibm.hci.toolkit.gauge.Thermometer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.net.ServerSocket;
@@ -184,6 +186,42 @@ public class CallPathJobTest {
         bob.shutdown();
     }
 
+    /** An observer taken off an address no longer watches the calls at that address. */
+    @Test(timeout = 30000)
+    public void addressCallObserverRemoved() throws Exception {
+        Provider bob = JtapiPeerFactory.getJtapiPeer(null).getProvider(server + ";login=bob;passwd=secret;addresses=1002");
+        Address a = bob.getAddress("1002");
+        CallObserver o = new CallObserver() {
+            public void callChangedEvent(javax.telephony.events.CallEv[] ev) {
+            }
+        };
+        a.addCallObserver(o);
+        Call call = bob.createCall();
+        Connection[] c = call.connect(bob.getTerminal("1002"), a, "1003");
+        assertTrue(java.util.Arrays.asList(((CSACall) call).getObservers()).contains(o));
+        a.removeCallObserver(o);
+        CallObserver[] left = ((CSACall) call).getObservers();
+        assertTrue(left == null || !java.util.Arrays.asList(left).contains(o));
+        c[0].disconnect();
+        bob.shutdown();
+    }
+
+    /** A request waiting for its answer is released with an error when the link to the server is lost. */
+    @Test(timeout = 30000, expected = ProviderUnavailableException.class)
+    public void waitingRequestReleasedWhenServerLost() throws Exception {
+        final AddObserverRequest r = new AddObserverRequest(new CSAProvider("host", "bob", null, new TraceControl()), 1L);
+        new Thread() {
+            public void run() {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                }
+                r.genNegRespProvUnavailable(100); // as the receiver does for every waiting request when the server is lost
+            }
+        }.start();
+        r.waitForResponse();
+    }
+
     /** A provider string needs a login; its address lists are read apart. */
     @Test
     public void providerArguments() {
@@ -193,6 +231,24 @@ public class CallPathJobTest {
         assertEquals(2, p.getAddressList().size());
         assertEquals("5000", p.getAcdAddressList().elementAt(0));
         assertFalse(new ProviderArgParser("host;login=a;login=b").isValidArgs());
+    }
+
+    /** A softphone gauge's rolling average: a steady 10 per interval over a 10 interval window reads 100 from the first interval on. */
+    @Test(timeout = 30000)
+    public void gaugeRollingAverage() {
+        Thermometer t = new Thermometer();
+        t.setMaximum(1000);
+        t.setAccumulatorInterval(3600000L);
+        t.setAccumulatorMeasurementMethod(BaseGauge.ROLLING_AVERAGE);
+        t.setAccumulatorMeasurementInterval(36000000L);
+        t.setAccumulatorEnabled(true);
+        for (int i = 0; i < 3; i++) {
+            t.accumulate(10);
+            t.timerExpired(null);
+            assertEquals(100, t.getValue());
+        }
+        t.setAccumulatorEnabled(false);
+        t.dispose();
     }
 
     /** The logon request counts exactly the bytes it writes (the link sends that many). */

@@ -73,6 +73,21 @@ public class ConfigManagerTest
   }
 
   @Test
+  public void interactiveRunsEveryPipedCommand() throws Exception
+  {
+    Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+      System.getProperty("java.class.path"), "-Ddtj.home=" + home.getAbsolutePath(),
+      "com.ibm.telephony.directtalk.ConfigManager").directory(home).redirectErrorStream(true).start();
+    p.getOutputStream().write(("-action import -configuration default -database config.cfd\n"
+      + "-action list -database config.cfd\n-exit\n").getBytes("UTF-8"));
+    p.getOutputStream().close();
+    String out = new String(readAll(p.getInputStream()), "UTF-8");
+    p.waitFor();
+    assertTrue(out, out.contains("The configuration default was imported from default.cff into config.cfd."));
+    assertTrue(out, out.contains("holds these configurations:") && out.contains("   default"));
+  }
+
+  @Test
   public void unknownKeywordStopsTheImport() throws Exception
   {
     Files.write(new File(home, "bad.cff").toPath(), "HostName=h1\n  Colour=blue\n;\n".getBytes("UTF-8"));

@@ -70,6 +70,17 @@ public class AudioFormatConverterTest {
 		assertEquals(100, ulw.length());
 	}
 
+	/** A u-law wave file (as the simulator's voice segments are) converts to .ulw whole. */
+	@Test
+	public void convertsUlawWaveToUlaw() throws Exception {
+		File wav = tmp.newFile("ulaw.wav");
+		AudioFormat format = new AudioFormat(AudioFormat.Encoding.ULAW, 8000f, 8, 1, 1, 8000f, false);
+		AudioSystem.write(new AudioInputStream(new java.io.ByteArrayInputStream(new byte[50000]), format, 50000), AudioFileFormat.Type.WAVE, wav);
+		File ulw = new File(tmp.getRoot(), "out.ulw");
+		new AudioFormatConverter(wav.getPath(), ulw.getPath(), AudioFormatConverter.AUDIO_ULW_FORMAT).convert();
+		assertEquals(50000, ulw.length());
+	}
+
 	private static int sample(byte[] pcm, int i) {
 		return (short) ((pcm[2 * i] & 0xff) | (pcm[2 * i + 1] << 8));
 	}

@@ -55,6 +55,25 @@ public class LineResourceJobTest {
         assertNotNull(info.getIcon(BeanInfo.ICON_COLOR_16x16));
     }
 
+    /** A MakeCall given only a connection to use places the call on that connection's line. */
+    @Test(timeout = 60000)
+    public void makeCallOnTheLineOfTheConnectionToUse() throws Exception {
+        String server = CallPathJobTest.startServer();
+        CPLineResource bob = line(server, "bob", "1002");
+        line(server, "carol", "1003");
+        MakeCall first = new MakeCall();
+        first.associate(bob);
+        first.setDestination("1003");
+        first.action();
+        ConnectionItem bobsCall = items(bob, 1)[0];
+        MakeCall second = new MakeCall();
+        second.setConnectionToUse(bobsCall);
+        second.setDestination("1004");
+        second.action();
+        assertEquals(CompletionCode.NO_REASON, second.getCompletionCode());
+        assertSame(bob, second.getResultingConnectionItem().getLineResource());
+    }
+
     static ConnectionItem[] items(LineResource r, int n) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             ConnectionItem[] c = r.getConnectionItems();
