@@ -458,9 +458,9 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
 	}
 
     /**
-     * Blocks until recoComplete. wait() releases the evtq lock, so postEvent can run meanwhile.
-     * Returns 1 when secs is 0, otherwise 3, after clearEvents resets the flags for the next
-     * round.
+     * Blocks until recoComplete or, when secs is positive, until secs have passed. wait() releases
+     * the evtq lock, so postEvent can run meanwhile. Returns 1 when secs is 0 or the time has
+     * passed, otherwise 3, after clearEvents resets the flags for the next round.
      */
     public int waitEvent(int secs, int msecs) 
     {
@@ -470,12 +470,18 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
 			long millis = (long)secs*1000L;
 
 			timedout = (millis == 0L);
+			long deadline = System.currentTimeMillis() + millis;
 
     		while (true) {
     			if (recoComplete) break;
+    			long remaining = deadline - System.currentTimeMillis();
+    			if (millis > 0L && remaining <= 0L) {
+    				timedout = true;
+    				break;
+    			}
 			pln("about to wait for Event");
                       	try {
-                            evtq.wait();
+                            evtq.wait(millis > 0L ? remaining : 0L);
                           	pln("got event");
 				} catch(InterruptedException ie) {
 				}
