@@ -41,12 +41,12 @@ abstract class ACDAddressRequest extends AddressRequest {
 
 			// Wait for a response.
 			if(!readRespRan) {
-				// Waits only while readRespRan is still false. Any return from wait() ends the
-				// loop. An interrupt is ignored and the wait repeats.
+				// Waits only while readRespRan is still false. The loop ends once readRespRan or
+				// throwExcept is set. An interrupt is ignored and the wait repeats.
 				while(logVariable == 1){
 					try {
 						wait();
-						logVariable = 0;
+						logVariable = (!readRespRan && !throwExcept) ? 1 : 0;
 					} catch (InterruptedException e) { }
 				}
 			}
