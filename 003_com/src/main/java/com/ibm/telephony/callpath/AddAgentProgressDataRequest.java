@@ -138,12 +138,12 @@ class AddAgentProgressDataRequest extends Request
 
 	    // Wait for a response.
 	    if(!readRespRan) {
-	        // Any return from wait() ends the loop. An interrupt is swallowed and the wait
+	        // The loop ends once readRespRan or throwExcept is set. An interrupt is swallowed and the wait
 	        // repeats.
 	        while(logVariable == 1){
 	            try {
 	            wait();
-	            logVariable = 0;
+	            logVariable = (!readRespRan && !throwExcept) ? 1 : 0;
 	            } catch (InterruptedException e) { }
 	        }
 	    }
