@@ -42,9 +42,9 @@ synchronized void waitForResponse()             //
 			try
 			{
 				wait();
-				// One wakeup ends the loop; readRespRan is not checked again. An interrupt only
+				// The loop ends once readRespRan or throwExcept is set. An interrupt only
 				// restarts the wait.
-				wait = false;
+				wait = !readRespRan && !throwExcept;
 			}
 			catch ( InterruptedException e ) {};
 		}
