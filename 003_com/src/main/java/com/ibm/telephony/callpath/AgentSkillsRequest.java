@@ -170,7 +170,7 @@ synchronized void waitForResponse()              //
 			try
 			{
 				wait();
-				wait = false;
+				wait = !readRespRan && !throwExcept;
 			}
 			catch ( InterruptedException e ) {};
 		}
