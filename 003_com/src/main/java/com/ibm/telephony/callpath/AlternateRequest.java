@@ -111,8 +111,8 @@ synchronized void waitForResponse()               //
             try
             {
                 wait();
-                // A single wakeup ends the wait; an interrupt only restarts it.
-                wait = false;
+                // The wait ends once readRespRan or throwExcept is set; an interrupt only restarts it.
+                wait = !readRespRan && !throwExcept;
             }
             catch ( InterruptedException e ) {};
         }
