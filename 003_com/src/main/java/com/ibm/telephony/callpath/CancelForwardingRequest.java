@@ -116,9 +116,9 @@ synchronized void waitForResponse () throws PlatformException, ProviderUnavailab
     if (!readRespRan) {
         while (notVoid == true)  {
             try {
-                // Any return from wait ends the loop; only an interrupt makes it wait again.
+                // The loop ends once readRespRan or throwExcept is set; an interrupt makes it wait again.
                 wait();
-                notVoid = false;
+                notVoid = !readRespRan && !throwExcept;
             }
             catch (InterruptedException e) {}
         }
