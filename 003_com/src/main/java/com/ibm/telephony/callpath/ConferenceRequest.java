@@ -108,13 +108,13 @@ class ConferenceRequest extends CallRequest {
            // would block with nothing left to wake it. Because the method is synchronized, wait()
            // releases the monitor while blocked.
            if (!this.readRespRan) {            
-                // An interrupt leaves gotNotify true, so the loop waits again. Any normal return
-                // from wait() ends the loop, a spurious wakeup included.
+                // An interrupt leaves gotNotify true, so the loop waits again. The loop ends only
+                // once readRespRan or throwExcept is set, so a spurious wakeup waits again too.
                 while (gotNotify==true ) {
                   try
                   {
                   wait();           // Waits for read thread to notify here that response is complete
-                  gotNotify=false;
+                  gotNotify=!this.readRespRan && !this.throwExcept;
                   }
                   catch (InterruptedException ignored) {}
                 } 
