@@ -113,7 +113,7 @@ class ConnectRequest extends CallRequest {
                   try
                   {
                   wait();           // Waits for read thread to notify here that response is complete
-                  gotNotify=false;
+                  gotNotify=!this.readRespRan && !this.throwExcept;
                   }
                   catch (InterruptedException ignored) {}
                 } 
