@@ -33,13 +33,13 @@ abstract class ConnectionRequest extends Request {
          boolean gotNotify= true;
 
          // Skip the wait when the reply was already read, since no later wake-up would come.
-         // Interrupts keep waiting, and any normal return ends the loop.
+         // Interrupts keep waiting; the loop ends once readRespRan or throwExcept is set.
          if (!this.readRespRan) {            
               while (gotNotify==true ) {
                 try
                 {
                 wait();           // Waits for read thread to notify here that response is complete
-                gotNotify=false;
+                gotNotify=!this.readRespRan && !this.throwExcept;
                 }
                 catch (InterruptedException e) {}
               } 
