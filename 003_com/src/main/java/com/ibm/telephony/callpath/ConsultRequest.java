@@ -146,10 +146,10 @@ class ConsultRequest extends CallRequest {
         if (!readRespRan) {
             while (retry) {
                 try {
-                    // Any return from wait() ends the loop. Only an interrupt, which is swallowed,
-                    // causes another wait.
+                    // The loop ends once readRespRan or throwExcept is set. An interrupt is
+                    // swallowed and causes another wait.
                     wait();                  // Wait until readResponse() releases us
-                    retry = false;
+                    retry = !readRespRan && !throwExcept;
                 } catch  (InterruptedException e) {
                 }
             }
