@@ -107,9 +107,9 @@ class CreateCallRequest extends ProviderRequest {
         if (!readRespRan) {
             while (retry) {
                 try {
-                    // Only an interrupt causes another wait. Any other return ends the loop.
+                    // The loop ends once readRespRan or throwExcept is set; an interrupt waits again.
                     wait();                  // Wait until readResponse() releases us
-                    retry = false;
+                    retry = !readRespRan && !throwExcept;
                 } catch  (InterruptedException e) {
                 }
             }
