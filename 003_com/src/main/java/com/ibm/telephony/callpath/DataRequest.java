@@ -147,7 +147,7 @@ abstract class DataRequest extends Request {
         while (retry) {
             try {
                 wait();                  // Wait until readResponse() releases us
-                retry = false;
+                retry = !readRespRan && !throwExcept;
             } catch  (InterruptedException e) {
             }
         }
