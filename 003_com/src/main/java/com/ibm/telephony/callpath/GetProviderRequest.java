@@ -292,8 +292,8 @@ class GetProviderRequest extends JtapiPeerRequest
   synchronized void waitForResponse()
   {
     // Waits only if readResponse has not already run, so a reply that arrives before this call is
-    // not missed. The loop repeats only after an interruption; any wake-up ends it without
-    // rechecking readRespRan.
+    // not missed. The loop repeats after an interruption, and a wake-up ends it only once
+    // readRespRan or throwExcept is set.
     boolean need2wait = true;
 
     if(IsTrace) Trace.print_chr(" Request--> waitForResponse() entered ");
@@ -304,7 +304,7 @@ class GetProviderRequest extends JtapiPeerRequest
         try
         {
           wait();
-          need2wait = false;
+          need2wait = !readRespRan && !throwExcept;
         }
         catch( InterruptedException e )
         {}
