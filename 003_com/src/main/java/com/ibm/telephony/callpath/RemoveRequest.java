@@ -76,9 +76,9 @@ class RemoveRequest extends CallRequest {
   synchronized void waitForResponse() throws PlatformException, ProviderUnavailableException {
     boolean notDone = true;
     if(IsTrace) Trace.print_chr(" Request--> waitForResponse() entered ");
-    // An interrupt is swallowed and the wait repeated; the first wait that returns normally ends
-    // the loop.
-    if(!readRespRan) while(notDone){ try{ wait(); notDone = false; }catch(InterruptedException e){} }
+    // An interrupt is swallowed and the wait repeated; the loop ends once readRespRan or
+    // throwExcept is set.
+    if(!readRespRan) while(notDone){ try{ wait(); notDone = !readRespRan && !throwExcept; }catch(InterruptedException e){} }
     if(IsTrace) Trace.print_chr(" Request--> waitForResponse() wait loop ended");
     if(throwExcept) {
       ExDes    = new ExceptionDescriptions();
