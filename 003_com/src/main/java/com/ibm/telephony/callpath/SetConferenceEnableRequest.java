@@ -78,14 +78,14 @@ class SetConferenceEnableRequest extends CallRequest {
         if (IsTrace)
             Trace.print_chr(" Request--> waitForResponse() entered ");
 
-        // The flag is checked once, under this object's lock. The loop ends after the first wait()
-        // that returns without an interrupt, and an interrupt just restarts the wait.
+        // The flag is checked under this object's lock. The loop ends only when a wait() returns
+        // and readRespRan or throwExcept is set, and an interrupt just restarts the wait.
         if (!this.readRespRan)                      // if response has not been read
         {
             while (notSignaled == true) {
                 try {
                     this.wait();
-                    notSignaled = false;
+                    notSignaled = !this.readRespRan && !this.throwExcept;
                 } catch (InterruptedException ex) {
                     ;}
             }
