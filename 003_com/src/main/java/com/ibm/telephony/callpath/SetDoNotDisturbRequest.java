@@ -88,14 +88,14 @@ class SetDoNotDisturbRequest extends Request {
         if (IsTrace)
             Trace.print_chr(" Request--> waitForResponse() entered ");
 
-        // The flag is checked once under this object's lock. An interrupt restarts the wait, and a
-        // normal return ends it.
+        // The flag is checked under this object's lock. An interrupt restarts the wait, and a
+        // normal return ends it only once readRespRan or throwExcept is set.
         if (!this.readRespRan)                      // if response has not been read
         {
             while (notSignaled == true) {
                 try {
                     this.wait();
-                    notSignaled = false;
+                    notSignaled = !this.readRespRan && !this.throwExcept;
                 } catch (InterruptedException ex) {
                     ;}
             }
