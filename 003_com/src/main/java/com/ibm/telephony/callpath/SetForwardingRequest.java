@@ -107,10 +107,10 @@ class SetForwardingRequest extends Request {
 		if (!readRespRan) {
 			while (LoopAgain) {
 				try {
-					// An interrupt is swallowed and the wait resumes; any other return from wait
-					// ends the loop.
+					// An interrupt is swallowed and the wait resumes; the loop ends once
+					// readRespRan or throwExcept is set.
 					this.wait();
-					LoopAgain = false;
+					LoopAgain = !readRespRan && !throwExcept;
 					} catch(java.lang.InterruptedException IntExcept) {
 					}
 			}
