@@ -152,7 +152,7 @@ class SetSkillsRequest extends Request {
 			while (LoopAgain) {
 				try {
 					this.wait();
-					LoopAgain = false;
+					LoopAgain = !readRespRan && !throwExcept;
 				} catch(java.lang.InterruptedException IntExcept) {
 				}
 			}
