@@ -32,12 +32,12 @@ abstract class TerminalConnectionRequest extends Request {
         }
     // if read hasn't already run, start the await loop
         if (!readRespRan) {
-            // An interrupt does not end the wait. Only a normal return from wait() leaves the
-            // loop.
+            // An interrupt does not end the wait. The loop ends once readRespRan or throwExcept
+            // is set.
             while (flag == true) {
                 try {
                     wait();    // block until notified
-                    flag = false;
+                    flag = !readRespRan && !throwExcept;
                 } catch (InterruptedException e) {
                 }
             }
