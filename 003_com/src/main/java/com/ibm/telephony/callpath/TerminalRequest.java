@@ -36,9 +36,9 @@ abstract class TerminalRequest extends Request {
 	    while(loop == 1)
 		try {
 		    wait();
-		    // Any return from wait ends the loop. An interrupt only restarts the wait, so
+		    // The loop ends once readRespRan or throwExcept is set. An interrupt only restarts the wait, so
 		    // interruption cannot cancel it.
-		    loop = 0;
+		    loop = (!readRespRan && !throwExcept) ? 1 : 0;
 		}
 		catch(InterruptedException e){}
 	}
