@@ -108,7 +108,7 @@ class TransferRequest extends CallRequest
 	    while(loop == 1)
 		try {
 		    wait();
-		    loop = 0;
+		    loop = (!readRespRan && !throwExcept) ? 1 : 0;
 		}
 		catch(InterruptedException e){}
 	}
