@@ -138,12 +138,12 @@ class AddAgentProgressDataRequest extends Request
 
 	    // Wait for a response.
 	    if(!readRespRan) {
-	        // Any return from wait() ends the loop. An interrupt is swallowed and the wait
+	        // The loop ends once readRespRan or throwExcept is set. An interrupt is swallowed and the wait
 	        // repeats.
 	        while(logVariable == 1){
 	            try {
 	            wait();
-	            logVariable = 0;
+	            logVariable = (!readRespRan && !throwExcept) ? 1 : 0;
 	            } catch (InterruptedException e) { }
 	        }
 	    }
@@ -251,6 +251,9 @@ class AddAgentProgressDataRequest extends Request
 		//Display CEO Call Id value and length.
 		tmpHead = new String("\n|       CEO CallId-");
 		tmpBuf = tmpBuf + tmpHead;
+		if (myFormater == null) {
+			myFormater = new PrintByteArray();
+		}
 		tmpBuf = tmpBuf + myFormater.formatBytes(CEOCallIdLen, theCEOCallId, 
 			"\n|      CEO CallId - ");
 

@@ -146,10 +146,10 @@ class ConsultRequest extends CallRequest {
         if (!readRespRan) {
             while (retry) {
                 try {
-                    // Any return from wait() ends the loop. Only an interrupt, which is swallowed,
-                    // causes another wait.
+                    // The loop ends once readRespRan or throwExcept is set. An interrupt is
+                    // swallowed and causes another wait.
                     wait();                  // Wait until readResponse() releases us
-                    retry = false;
+                    retry = !readRespRan && !throwExcept;
                 } catch  (InterruptedException e) {
                 }
             }
@@ -253,8 +253,8 @@ class ConsultRequest extends CallRequest {
         if (IsTrace)
             Trace.print_chr(" readResponse method entered");
 
-        // readRespRan is set both before and after the stream is parsed.
-        readRespRan = true;
+        // readRespRan is cleared before the stream is parsed and set after it.
+        readRespRan = false;
 
         try {                                // TRY
             RespType = tadsIn.readInt();     // - get the type of response

@@ -76,16 +76,16 @@ class RemoveRequest extends CallRequest {
   synchronized void waitForResponse() throws PlatformException, ProviderUnavailableException {
     boolean notDone = true;
     if(IsTrace) Trace.print_chr(" Request--> waitForResponse() entered ");
-    // An interrupt is swallowed and the wait repeated; the first wait that returns normally ends
-    // the loop.
-    if(!readRespRan) while(notDone){ try{ wait(); notDone = false; }catch(InterruptedException e){} }
+    // An interrupt is swallowed and the wait repeated; the loop ends once readRespRan or
+    // throwExcept is set.
+    if(!readRespRan) while(notDone){ try{ wait(); notDone = !readRespRan && !throwExcept; }catch(InterruptedException e){} }
     if(IsTrace) Trace.print_chr(" Request--> waitForResponse() wait loop ended");
     if(throwExcept) {
       ExDes    = new ExceptionDescriptions();
       DesText  = ExDes.getExDes(ExDesId);
-      // The thrown type depends on ObjType; ExType appears only in the messages. ObjType 4 returns
+      // The thrown type depends on ExType. ExType 4 returns
       // without throwing.
-      switch(ObjType) {
+      switch(ExType) {
         case 1:
         case 2:
         case 3:
