@@ -141,13 +141,6 @@ public class AudioFormatConverter {
             
             Log.log(this,"The maximum number of bytes that we can read in one shot == "+iMaxBytesRead);
             byte[] ulawData = baos.toByteArray();
-            int iBytesRead = 0;
-            iBytesRead = ulawData.length;
-            if (iBytesRead != iMaxBytesRead) {
-                errorCode = AudioConstants.AUDIO_FILE_READ_ERROR;
-                Log.log(this,"Error - for some reason we were unable to read all of the audio data");
-                return null;
-            }
             
             // Two bytes per 16-bit sample become one u-law byte, so 16000 bytes in give 8000 out.
             audBytes = new byte[(iMaxBytesRead/2)]; // this will receive the result

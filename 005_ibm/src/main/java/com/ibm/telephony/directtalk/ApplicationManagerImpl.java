@@ -1805,10 +1805,7 @@ public class ApplicationManagerImpl extends UnicastRemoteObject implements Appli
 
               ((VoiceApplication2)application).setApplicationProperties(ap);
               if (tl1.enabled) TraceSupport.t(5, traceClass, "ApplicationProperties : "+ap, tl1);
-            }
 
-            if (v <= 88)
-            {
               // Run the application in its own thread and keep a handle to it
               Thread thread = new Thread((VoiceApplication)application);
               thread.start();

@@ -168,12 +168,7 @@ protected static BufferedWriter openFile() throws IOException
 		{
 			initFile (bw);
 		}
-		catch (IOException e)
-		{
-			bw.close ();
-			throw e;
-		}
-		catch (RuntimeException e)
+		catch (IOException | RuntimeException e)
 		{
 			bw.close ();
 			throw e;

@@ -760,27 +760,20 @@ public class LineSelector extends ImageButton implements ConnectionItemListener,
         if (is != null) 
         {
             // Local storage.  This will be filled with the contents of the gif file
-            byte[] imageBuffer = new byte[5000];
+            java.io.ByteArrayOutputStream imageBuffer = new java.io.ByteArrayOutputStream();
     
             // Read out characters, one at a time (ugh), we will need it to be read in 
             // order to pass as an array to the java methods.
             int b;
-            int index = 0;
             try
             {
                 while ((b = is.read()) != -1) 
                 {
-                    if (index == imageBuffer.length)
-                    {
-                        byte[] larger = new byte[imageBuffer.length * 2];
-                        System.arraycopy(imageBuffer, 0, larger, 0, index);
-                        imageBuffer = larger;
-                    }
-                    imageBuffer[index++] = (byte)b;
+                    imageBuffer.write(b);
                 }
     
                 // Create the image
-                image = getToolkit().createImage(imageBuffer);
+                image = getToolkit().createImage(imageBuffer.toByteArray());
             }
             catch (IOException e)
             {

@@ -47,25 +47,11 @@ public class CTICiscoReceiveThread extends Thread {
 		while(m_runningFlag) {
 		   try{
 				// Do a double-read
-				int offset = 0;
-				while (offset < 4) {
-					int n = m_fac.getReader().read(lengthChars,offset,4-offset);
-					if (n < 0) {
-						throw new IOException("End of stream");
-					}
-					offset += n;
-				}
+				readFully(lengthChars);
 				strMessageLength = new String(lengthChars);
 				intMessageLength = new Integer(strMessageLength);
 				messageChars = new char[intMessageLength.intValue()];
-				offset = 0;
-				while (offset < intMessageLength.intValue()) {
-					int n = m_fac.getReader().read(messageChars,offset,intMessageLength.intValue()-offset);
-					if (n < 0) {
-						throw new IOException("End of stream");
-					}
-					offset += n;
-				}
+				readFully(messageChars);
 				rawMessage = new String(messageChars);
 				message = new CTICiscoMessage(rawMessage);
 				chpId = Integer.valueOf(message.getValue("CTICHP"));
@@ -154,6 +140,20 @@ public class CTICiscoReceiveThread extends Thread {
 		  }
 		} // end while()
 	} // end run()
+
+	/**
+	 * Reads from the gateway until buf is full; a read may return fewer characters than asked.
+	 */
+	private void readFully(char[] buf) throws IOException {
+		int offset = 0;
+		while (offset < buf.length) {
+			int n = m_fac.getReader().read(buf,offset,buf.length-offset);
+			if (n < 0) {
+				throw new IOException("End of stream");
+			}
+			offset += n;
+		}
+	}
 
 	void setLookUpTable(CTICiscoLookUpTable lut) {
 	
