@@ -25,7 +25,7 @@ public class TextImpl extends CharacterDataImpl implements org.w3c.dom.Text {
 	public Text splitText( int offset ) throws DOMException {
 		if ( readOnly )
 			throw new DOMExceptionImpl( DOMException.NO_MODIFICATION_ALLOWED_ERR, null ) ;
-		if ( offset<0 || offset>value.length()-1 )
+		if ( offset<0 || offset>value.length() )
 			throw new DOMExceptionImpl( DOMException.INDEX_SIZE_ERR, null ) ;
 
 		Node newTextNode = ownerDocument.createTextNode( value.substring( offset ) ) ;
