@@ -475,7 +475,7 @@ class ABNF extends JSGF {
 			return( true ) ;
 		}
 
-		else if ( getLiteral( "http-eqiv" ) ) {
+		else if ( getLiteral( "http-equiv" ) ) {
 			s = getDelimited( ";", false );
 			return( true ) ;
 		}
