@@ -57,7 +57,7 @@ public class IBMRecognizer
 
     private Object waiter = this;
 
-    private long allocateState = 0x1L;			// allocated
+    private long allocateState = 0x4L;			// allocated
     private long audioState = 0x100L;			// paused
     private long decoderState = 0x400000000L;		// decoder idle
     private long focusState = 0x2000000000000L;		// focus off
@@ -704,8 +704,8 @@ public class IBMRecognizer
     public void phrase(String sourceName, boolean armed) {
 	IBMRuleGrammar g = (IBMRuleGrammar) getGrammarByEngineName(sourceName);
 	if (g == null) return;
-	// Finalize dictation before handling the phrase.
-	finalizeDictation();
+	// Finalize any active dictation before handling the phrase.
+	if (dictationMode) finalizeDictation();
 	g.phrase(getRuleByEngineName(sourceName), armed);
 
 	try{
