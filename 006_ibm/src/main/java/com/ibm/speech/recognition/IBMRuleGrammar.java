@@ -419,6 +419,7 @@ public class IBMRuleGrammar extends IBMGrammar implements IBMRuleGrammarExt, Ser
     
     public void removeImport(RuleName ruleName) {
         imports.remove(ruleName);
+        grammarDefinitionChanged();
     }
     
     public RuleName[] listImports() {
@@ -645,18 +646,26 @@ public class IBMRuleGrammar extends IBMGrammar implements IBMRuleGrammarExt, Ser
      * Check if the engine vocabs are valid
      */
     boolean checkEngineVocabsValid() {
+        return checkEngineVocabsValid(new Hashtable());
+    }
+
+    /**
+     * Check the engine vocabs, skipping grammars already visited.
+     */
+    private boolean checkEngineVocabsValid(Hashtable visited) {
         if (!engineVocabsValid) {
             return false;
         }
-        if (null == importedGrammars) {
+        if (null == importedGrammars || visited.get(this) != null) {
             return true;
         }
+        visited.put(this, "");
         // The check recurses through imported grammars. A false result is cached in
         // engineVocabsValid, so later calls return quickly. importedGrammars is null until
         // computeResolve runs and again after any definition change.
         for (Enumeration e = importedGrammars.keys(); e.hasMoreElements(); ) {
             IBMRuleGrammar g = (IBMRuleGrammar)e.nextElement();
-            if (!g.checkEngineVocabsValid()) {
+            if (!g.checkEngineVocabsValid(visited)) {
                 engineVocabsValid = false;
                 return false;
             }
@@ -1690,6 +1699,8 @@ public class IBMRuleGrammar extends IBMGrammar implements IBMRuleGrammarExt, Ser
             toGSL(p, (RuleTag)rule, op);
         } else if (rule instanceof RuleCount) {
             toGSL(p, (RuleCount)rule, op);
+        } else if (rule instanceof RuleRepeat) {
+            toGSL(p, ((RuleRepeat)rule).expand(), op);
         }
     }
 
