@@ -183,7 +183,7 @@ class JSGF implements GrammarFormat {
 		    c = next();
 		}
 	    } else if (next("/*")) {
-		char c = next();
+		char c = ' ';
 		while(c != 0 && !next("*/")) {
 		    c = next();
 		}
@@ -313,7 +313,12 @@ class JSGF implements GrammarFormat {
     Float getProb() throws IOException,SyntaxError{
 	String s = getDelimited("/", "/", false);
 	if(s == null) return null;
-	return new Float(s);
+	try {
+	    return new Float(s);
+	} catch (NumberFormatException e) {
+	    syntaxError("bad probability");
+	    return null;
+	}
     }
 
     /**
@@ -430,6 +435,12 @@ class JSGF implements GrammarFormat {
 	}
 	Rule r[] = new Rule[v.size()];
 	v.copyInto(r);
+	if(p.size() > 0) {
+	    float f[] = new float[p.size()];
+	    for(int i = 0; i < f.length; i++)
+		f[i] = ((Float)p.elementAt(i)).floatValue();
+	    return new RuleAlternatives(r, f);
+	}
 	return new RuleAlternatives(r);
     }
 
@@ -523,16 +534,20 @@ class JSGF implements GrammarFormat {
     JSGF() { }
 
     /**
-     * Replaces the reader but leaves ended and kept unchanged.
+     * Replaces the reader and resets ended and kept.
      */
     protected void init(IBMRuleGrammar grammar, Reader reader, String fileName) {
 	this.grammar = grammar;
 	this.reader = new LineNumberReader(reader, 1024);
 	this.fileName = fileName; 
+	ended = false;
+	clearKept();
     }
 
     protected void init(Reader reader) {
 	this.reader = new LineNumberReader(reader, 1024);
+	ended = false;
+	clearKept();
     }
 
     static int getFormatType() {
