@@ -128,6 +128,7 @@ class Parser {
 
         this.words = words;
         stack.removeAllElements();
+        constructAt = 0;
         RuleName rn = new RuleName(ruleName);
         push(rn);
         // The empty Node is the end marker: reaching it succeeds only if every word was used.
@@ -171,17 +172,17 @@ class Parser {
                     phr[p++] = s;
                 }
                 boolean found = false;
-                for (int z = 0; z<phr.length && i<words.length; z++,i++) {
-                    found=compare(phr[z],words[i]);
+                for (int z = 0; z<phr.length; z++,i++) {
+                    found = i<words.length && compare(phr[z],words[i]);
                     if (!found) break;
                 }
                 if (found) {
                     push(rule);
-                    if (node.next != null) {
+                    if (node != null) {
                         if (i==words.length) {
                             if (parse(i, node)) return true;
                         } else if (i<words.length) {
-                            if (parse(i+1, node)) return true;
+                            if (parse(i, node)) return true;
                         }
 
                         pop();
@@ -204,8 +205,9 @@ class Parser {
             push(r0);
             if (r0 == null)
                 throw new GrammarException("Unknown rule "+rule);
-            // These three names consume no words.
-            if (r0 == RuleName.NULL || r0 == IBMRuleGrammarExt.GARBAGE || r0 == RuleName.VOID) {
+            // NULL and GARBAGE consume no words; VOID never matches.
+            if (r0 == RuleName.VOID) {
+            } else if (r0 == RuleName.NULL || r0 == IBMRuleGrammarExt.GARBAGE) {
                 if (parse(i,node))  return true;
             } else {
                 // A resolved name may belong to another grammar, so the rule is looked up there by
