@@ -708,7 +708,7 @@ class XMLGF extends HandlerBase implements GrammarFormat
       ElementHandler handler = (ElementHandler) handlerStack.peek();
       // The handler is popped only when the end tag matches its name, so end tags of unrecognized
       // elements leave the handler stack alone.
-      if (null != handler && name.toLowerCase().equals( handler.elementName ) ){ 
+      if (null != handler && name.equalsIgnoreCase( handler.elementName ) ){ 
         handler.end();
         handlerStack.pop();
       }
