@@ -119,6 +119,7 @@ public class Table {
      * Does the actual work of parsing the table.
      */
     private static void parseWithExceptions(Locale loc) throws Exception {
+	Table.locale = null;
 	ipa2synth = new Mapping();
 	ipa2reco = new Mapping();
 	synth2ipa = new Mapping();
@@ -136,7 +137,7 @@ public class Table {
 	if (s==null) {
 	    s = ClassLoader.getSystemResourceAsStream(base+"_"+lang+".utf8");
 	}
-	// Neither table_LANG_COUNTRY.utf8 nor table_LANG.utf8 was found. Table.locale stays unchanged,
+	// Neither table_LANG_COUNTRY.utf8 nor table_LANG.utf8 was found. Table.locale stays null,
 	// so the next call tries again.
 	if (s==null) {
 	    throw new Exception("IPA not supported for locale " + loc);
@@ -147,6 +148,7 @@ public class Table {
 	BufferedReader br = new BufferedReader(r);	
 	// Directives apply only to the lines after them. A data line holds four whitespace-separated
 	// tokens: set, IPA, synthesizer text and recognizer text.
+	try {
 	for (String line=br.readLine(); line != null; line = br.readLine()) {
 	    
 	    // Get rid of spaces
@@ -252,6 +254,9 @@ public class Table {
 		    left(ipa,txt,rec);
 		}
 	}
+	} finally {
+	    br.close();
+	}
 	// The locale is recorded only after the whole file has been read without error.
 	Table.locale = loc;
     }
@@ -353,6 +358,8 @@ public class Table {
 			if (txt.startsWith(floatString)) {
 			    ambiguous = key;
 			    txt = txt.substring(floatString.length());
+			} else {
+			    ambiguous = null;
 			}
 			if (!reverse) {
 			    result += txt;
