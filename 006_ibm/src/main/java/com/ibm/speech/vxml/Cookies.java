@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
@@ -17,7 +18,7 @@ class Cookies {
     "(c) Copyright IBM Corporation 1998, 2000, 2001.";
 
     // Parser for the 'expires' attribute of a cookie.
-    SimpleDateFormat dateParser = new SimpleDateFormat("EEEE, dd-MMM-yy hh:mm:ss zzz");
+    SimpleDateFormat dateParser = new SimpleDateFormat("EEEE, dd-MMM-yy HH:mm:ss zzz", Locale.US);
 
     /**
      * A Cookie.
