@@ -349,6 +349,8 @@ class DTCacheBase extends UnicastRemoteObject implements Serializable
       int j = 0;
       for( int i=1; i<newCache.nextUniqueKeyIndex; i++ )
       {
+        while( names[j] < i )
+          j++;
         if( i==names[j] )
           j++;
         else
@@ -671,15 +673,16 @@ class DTCacheBase extends UnicastRemoteObject implements Serializable
     // Attempt to write the cache to the file
     
     boolean isOK = false;
+    FileOutputStream fos = null;
     try
     {
-      FileOutputStream fos = new FileOutputStream(cacheFileName);
+      fos = new FileOutputStream(cacheFileName);
       ObjectOutputStream oos = new ObjectOutputStream(fos);
 
       // Write the object and close the file
       
       oos.writeObject(oc);
-      fos.close();
+      oos.close();
         
       isOK = true;
     }
@@ -692,6 +695,7 @@ class DTCacheBase extends UnicastRemoteObject implements Serializable
         messageStream.println("DTCacheBase:  Exception while saving cache to file '" + cacheFileName + "'");
         
       e.printStackTrace();
+      try { if (fos != null) fos.close(); } catch (Exception ce) {}
     }
     return isOK;
   }
