@@ -90,7 +90,11 @@ public class DTClipCache extends DTCacheBase implements Serializable, DTClipCach
 
         // Ids start at 0 and the counter is transient. The separate RECORDING_CATEGORY keeps these
         // names apart from imported segments, whose names come from getUniqueKey().
-        VoiceSegment result = new VoiceSegment(RECORDING_CATEGORY, String.valueOf(nextRecordableId++), Locale.US);
+        long id;
+        synchronized (recordableIdLock) {
+            id = nextRecordableId++;
+        }
+        VoiceSegment result = new VoiceSegment(RECORDING_CATEGORY, String.valueOf(id), Locale.US);
 	
         if ((tl != null ) && tl.enabled) 
             TraceSupport.x(2, this, "getRecordableSegment", tl); 
@@ -221,6 +225,11 @@ public class DTClipCache extends DTCacheBase implements Serializable, DTClipCach
      */
     protected transient long nextRecordableId = 0;
 
+    /**
+     * Guards updates of nextRecordableId.
+     */
+    private static final Object recordableIdLock = new Object();
+
     /** 
      * Categories used for VoiceSegments .
      * We use one category for normal VoiceSegments
@@ -320,11 +329,14 @@ public class DTClipCache extends DTCacheBase implements Serializable, DTClipCach
             } catch (java.rmi.RemoteException rex) {
                 rex.printStackTrace();
             }
+	}
 
-	    // get a handle to the Application Manager
+	// get a handle to the Application Manager
+	if (cache.applicationManager == null) {
+	    String rmiRegistryName;
 	    try {
 		// For example, host "h" and node "N1" give "//:1099/DT_AM_hN1". If the lookup fails,
-		// applicationManager stays null.
+		// applicationManager stays null and the lookup is tried again on the next call.
 		rmiRegistryName = "//:" + rmiPort + "/" + "DT_AM_" + hostName + nodeName; 
 		cache.applicationManager = (ApplicationManager)Naming.lookup(rmiRegistryName);
 	    } catch (java.rmi.NotBoundException ex) {
@@ -444,6 +456,8 @@ public class DTClipCache extends DTCacheBase implements Serializable, DTClipCach
 	DTVoiceSegment vs = null;
 	// Holds the entry previously stored under this key, if there was one.
 	DTVoiceSegment freth = null;
+	// The expiration date the previous entry had before this import cleared it.
+	long frethDeletePending = 0;
         if ((tl != null ) && tl.enabled){
            TraceSupport.e(2, this, "importVS", tl); 
            TraceSupport.t(3, this, " url=" + key, tl); 
@@ -457,6 +471,7 @@ public class DTClipCache extends DTCacheBase implements Serializable, DTClipCach
 		// cannot be used for any purpose
 		// (such as deletion of the old cached object)
 		// until the new one has finished importing.
+		frethDeletePending = vs.getDeletePending();
 		vs.setDeletePending(0);
 		freth = vs; 
 	    } // end of sync 
@@ -502,12 +517,21 @@ public class DTClipCache extends DTCacheBase implements Serializable, DTClipCach
 	    // From here on, claimVS for this key gets the new segment.
 	    put(key, vs);
 	} catch (Exception ex) {
-            // Any other exception (for example an interrupted sleep or a RemoteException) is only
-            // logged. The new segment is still returned even though put was not reached.
+            // The old entry stays in the cache, so it is made usable again. Any other exception
+            // (for example an interrupted sleep or a RemoteException) is reported as an Event.
+            if (freth != null)
+                synchronized(freth) {
+                    freth.setDeletePending(frethDeletePending);
+                    freth.setImportPending(false);
+                    freth.notifyAll();
+                }
             if (ex instanceof Event) throw (Event) ex;
             if ((tl != null) && tl.enabled)
                 TraceSupport.t(3, this, "Exception during import, exception=" + ex, tl);
             ex.printStackTrace();
+            if (ex instanceof InterruptedException)
+                Thread.currentThread().interrupt();
+            throw new Event("error.import.failed", ex.toString());
 	} // end of try-catch block 
 	
 	if (freth != null)
