@@ -27,7 +27,7 @@ class DTInputStreamThread extends Thread
   InputStream clientInputStream;
   Fetch.Info newInfo;
   byte[] buf = new byte[10240];
-  boolean timedout;
+  volatile boolean timedout;
 
   long totalNumberBytesInFile = -1;
   long totalNumberBytesReceived = 0;
@@ -85,7 +85,14 @@ class DTInputStreamThread extends Thread
               if (newInfo != null)
               {
                 DTFileCache.removeInfo(newInfo.url);
+                if (toFileCache != null)
+                {
+                  closeQuietly(toFileCache);
+                  new File(DTFileCache.fileNameForInfo(newInfo)).delete();
+                }
               }
+              closeQuietly(toFileCache);
+              closeQuietly(toLogFileCache);
               toFileCache = null;
               toLogFileCache = null;
             }
@@ -98,7 +105,15 @@ class DTInputStreamThread extends Thread
             }
             catch (IOException ioe)
             {
-              // Nulled so the finally block does not close it.
+              // Closed and nulled here so the finally block does not close it again.
+              try
+              {
+                fromURL.close();
+              }
+              catch (IOException e)
+              {
+                // ignored
+              }
               fromURL = null;
               break;
             }
@@ -140,10 +155,16 @@ class DTInputStreamThread extends Thread
         try
         {
           if (toFileCache != null)
+          {
+            closeQuietly(toFileCache);
             toFileCache = null;
+          }
 
           if (toLogFileCache != null)
+          {
+            closeQuietly(toLogFileCache);
             toLogFileCache = null;
+          }
 
           // Closing the pipe lets the reader see end of stream.
           if (toClient != null)
@@ -206,10 +227,10 @@ class DTInputStreamThread extends Thread
       String cachePath;
       if (url.getProtocol().startsWith("http"))
       {
-        cachePath = url.getProtocol() + "/" + ApplicationManagerImpl.getNodeName() + "/" + url.getHost() + url.getPath();
+        cachePath = url.getProtocol() + "/" + ApplicationManagerImpl.getNodeName() + "/" + url.getHost() + url.getPath().substring(0, url.getPath().lastIndexOf("/"));
 
         int filePos = url.getPath().lastIndexOf("/");
-        String fileName = url.getPath().substring(filePos);
+        String fileName = url.getPath().substring(filePos + 1);
         try
         {
           // The directory path must already exist. A failure is only printed, and tracing is
@@ -276,5 +297,19 @@ class DTInputStreamThread extends Thread
   InputStream getInputStream()
   {
     return clientInputStream;
+  }
+
+  private static void closeQuietly(OutputStream s)
+  {
+    if (s == null)
+      return;
+    try
+    {
+      s.close();
+    }
+    catch (IOException e)
+    {
+      // ignored
+    }
   }
 }
