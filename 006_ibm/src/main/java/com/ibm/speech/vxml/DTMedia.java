@@ -120,8 +120,8 @@ class DTMedia implements Media {
 
     /**
      * Picks the audio format, strips any header and imports the data into the clip cache under the
-     * URL string. An empty stream gives Audio.NO_CLIP. An IOException becomes a badFetch "timeout"
-     * event. Other failures drop the file cache info for the URL and are rethrown, with format
+     * URL string. An empty stream gives Audio.NO_CLIP. An IOException other than a RemoteException
+     * becomes a badFetch "timeout" event. Other failures drop the file cache info for the URL and are rethrown, with format
      * errors mapped to error.unsupported.format and connection failures to VoiceServerException.
      */
     public Media.Clip loadClip(URL url, String type, long expire, InputStream audio, String nodeName) throws Exception {
@@ -186,7 +186,20 @@ class DTMedia implements Media {
 
         catch (IOException io) {
             dtClip = Audio.NO_CLIP;
-            // Any I/O failure while reading the stream is reported as a fetch timeout. The file
+            if (io instanceof RemoteException) {
+                // Clip cache failures are handled as in the handler below.
+                if ((tl1 != null) && tl1.enabled) TraceSupport.t(3,
+                                                                 this,
+                                                                 " ERROR!!! unable to load clip. exception="
+                                                                 + io, tl1);
+                DTFileCache.removeInfo(url);
+                if (io instanceof ConnectException) { // VXML vCS server at host could not be connected
+                    throw new VoiceServerException(messages.getString("6000"));
+                }
+                io.printStackTrace();
+                throw io;
+            }
+            // Any other I/O failure is reported as a fetch timeout. The file
             // cache info is kept here, unlike in the handler below.
             throw Event.badFetch("timeout");
         }
@@ -197,7 +210,7 @@ class DTMedia implements Media {
                                                              " ERROR!!! unable to load clip. exception="
                                                              + ex, tl1);
             dtClip = Audio.NO_CLIP;
-            // Cached file info for the URL is discarded on every failure other than an
+            // Cached file info for the URL is discarded on every failure other than a local
             // IOException.
             DTFileCache.removeInfo(url);
             if (ex instanceof AudioConverterException) {
@@ -249,14 +262,14 @@ class DTMedia implements Media {
         return false;
     }
     /**
-     * Always returns true, even if startRecording could not obtain a segment.
+     * Returns false if startRecording could not obtain a segment.
      */
     public boolean enableRecording(long duration, boolean dtmf, boolean bargein) {
         if (tl1.enabled) TraceSupport.e(2, this, "enableRecording", tl1);
         startRecording(duration, dtmf, bargein);
         if (tl1.enabled) TraceSupport.x(2, this, "enableRecording", tl1);
 
-        return true;
+        return doingRecording;
     }
 
     public void startRecording() {
@@ -269,7 +282,7 @@ class DTMedia implements Media {
 
     /**
      * A RemoteException is logged and swallowed, so the caller is not told. If getting the segment
-     * fails, recordedSegment and doingRecording keep their previous values.
+     * fails, recordedSegment is cleared and doingRecording is false.
      */
     public void startRecording(long maxtime, boolean dtmf, boolean barge) {
         if (tl1.enabled) TraceSupport.e(2, this, "startRecording", tl1);
@@ -291,6 +304,8 @@ class DTMedia implements Media {
                                             this,
                                             " unable to obtain recordable segment. exception="
                                             + ex, tl1);
+            recordedSegment = null;
+            doingRecording = false;
             System.out.println("Unable to obtain recordable segment. exception=" + ex);
             ex.printStackTrace();
         }
@@ -394,6 +409,7 @@ class DTMedia implements Media {
                                                 + e, tl1);
                 System.out.println("AudioConverterException formatting recorded data. exception=" + e);
                 e.printStackTrace();
+                throw new IOException("Unable to format recorded data: " + e);
             }
 
             // write it out
@@ -402,8 +418,8 @@ class DTMedia implements Media {
 
         }
     } protected Recording makeRecording( String format ) {
-        // Wraps the segment from the most recent successful startRecording, or null if none was
-        // ever obtained.
+        // Wraps the segment from the most recent startRecording, or null if none was
+        // obtained.
         return new Recording(recordedSegment, format, clipCache);
     }
 
