@@ -47,8 +47,8 @@ public class DTURLEncoder
       reserved.set((int)'[');
       reserved.set((int)']');
       reserved.set((int)'`');
-      // Covers byte values 0 to 30.
-      for(int i=0;i<31;i++) reserved.set(i); // control characters 0-30
+      // Covers byte values 0 to 31 and 127.
+      for(int i=0;i<32;i++) reserved.set(i); reserved.set(127); // control characters 0-31 and DEL
       // Every byte of 128 or above is escaped, so each multibyte character becomes several
       // escapes. For example, é in UTF-8 is bytes C3 A9 and gives "%C3%A9".
       for(int i=128;i<=255;i++) reserved.set(i); // 128-255 are not explicity specified but are special
