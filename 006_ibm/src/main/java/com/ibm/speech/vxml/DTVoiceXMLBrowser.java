@@ -83,7 +83,7 @@ public class DTVoiceXMLBrowser implements Browser {
 	// Only the exact lowercase "true" enables debug.
 	boolean debug = (strDebug != null) && strDebug.equals("true");
 	traceSetup(debug);
-	if (tl1.enabled)
+	if (tl1 != null && tl1.enabled)
 	    TraceSupport.e(2, this, "interpret", tl1);
 
 	try {
@@ -96,7 +96,7 @@ public class DTVoiceXMLBrowser implements Browser {
 	    browser.preload(args);
 	    browser.interpret();
 	} catch (Exception e) {
-	    if (tl1.enabled)
+	    if (tl1 != null && tl1.enabled)
 		TraceSupport.t(
 		    3,
 		    this,
@@ -120,7 +120,7 @@ public class DTVoiceXMLBrowser implements Browser {
 	// Because exceptions are caught above, teardown runs after both success and failure. An Error,
 	// which is not an Exception, skips it.
 	browser.tearDown();
-	if (tl1.enabled)
+	if (tl1 != null && tl1.enabled)
 	    TraceSupport.x(2, this, "interpret", tl1);
 	return retVal;
     }
