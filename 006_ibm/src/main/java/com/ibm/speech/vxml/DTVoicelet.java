@@ -162,7 +162,10 @@ public class DTVoicelet extends Voicelet {
 				tl1);
 
 		// give each voicelet thread a unique name
-		int thread = ++voiceletCounter;
+		int thread;
+		synchronized (DTVoicelet.class) {
+			thread = ++voiceletCounter;
+		}
 		if (tl1.enabled)
 			TraceSupport.t(
 				3,
@@ -328,10 +331,10 @@ public class DTVoicelet extends Voicelet {
 				}
 				try {
 					// A call's record is written on the next pass, after the preload for the
-					// following call. rt != 0 skips the first pass. CLD is the seconds from answer
+					// following call, or once the loop ends. rt != 0 skips the first pass. CLD is the seconds from answer
 					// to return, so et=1000 and rt=61000 give 60. BRT is the milliseconds since
 					// the return, which covers the re-preload.
-					if (callLog != null && rt != 0)
+					if (callLog != null && rt != 0) {
 						callLog.println(
 							"DAT="
 								+ format.format(new Date(et))
@@ -345,6 +348,8 @@ public class DTVoicelet extends Voicelet {
 								+ ((rt - et) / 1000)
 								+ " BRT="
 								+ (System.currentTimeMillis() - rt));
+						rt = 0;
+					}
 					browser.waitForCall();
 					if (callLog != null) {
 
@@ -376,6 +381,20 @@ public class DTVoicelet extends Voicelet {
 				if (oneShot == true)
 					keepRunning = false;
 			}
+			if (callLog != null && rt != 0)
+				callLog.println(
+					"DAT="
+						+ format.format(new Date(et))
+						+ " APP="
+						+ uri
+						+ " CDN="
+						+ did
+						+ " CGN="
+						+ cli
+						+ " CLD="
+						+ ((rt - et) / 1000)
+						+ " BRT="
+						+ (System.currentTimeMillis() - rt));
 
 		} catch (Exception e) {
 			if (tl1.enabled)
@@ -398,6 +417,8 @@ public class DTVoicelet extends Voicelet {
 		}
 		// Runs after the loop ends or an exception is logged.
 		browser.tearDown();
+		if (callLog != null)
+			callLog.close();
 		if (tl1.enabled)
 			TraceSupport.x(2, this, "run", tl1);
 	}
