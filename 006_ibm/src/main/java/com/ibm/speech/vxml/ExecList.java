@@ -21,6 +21,7 @@ class ExecList extends ParentScope implements Exec, AddExec, AddProperty {
   private Prompt prompt = null;
   private VScope vScope;
   private PScope pScope;
+  private Vector properties = new Vector();
 
   ExecList(Scope parentScope) throws Event
   {
@@ -37,6 +38,9 @@ class ExecList extends ParentScope implements Exec, AddExec, AddProperty {
   {
     super.setParent(scope);
     makeVScope();
+    pScope = new PScope(parent.getPScope(), "execlist pscope");
+    for (Enumeration en = properties.elements(); en.hasMoreElements(); )
+      pScope.addProperty((Property)en.nextElement());
   }
 
   private void makeVScope() throws Event
@@ -98,6 +102,7 @@ class ExecList extends ParentScope implements Exec, AddExec, AddProperty {
   }
 
   public void addProperty(Property p) {
+    properties.addElement(p);
     pScope.addProperty(p);
   }
 
