@@ -187,18 +187,23 @@ class FSG
         {
             int count = ((RuleCount) rule).getCount();
             Rule ref = ((RuleCount) rule).getRule();
-            // One pass from 'from' to 'to', then a loop on 'to' lets the rule repeat.
+            // An empty path leads from a private state g on to 'to', a loop on g lets the rule
+            // repeat, and one pass leads from 'from' to g. g is built before the rule is copied.
             if (count == RuleCount.ONCE_OR_MORE)
             {
-                addRule(rulegrammar, ref, from, to);
-                addRule(rulegrammar, ref, to, to);
+                State g = new State();
+                addRule(rulegrammar, null, g, to);
+                addRule(rulegrammar, ref, g, g);
+                addRule(rulegrammar, ref, from, g);
             }
             else if (count == RuleCount.ZERO_OR_MORE)
             {
-                // The empty path from 'from' covers zero repetitions. The loop on 'to' covers the
-                // rest.
-                addRule(rulegrammar, null, from, to); // add the null rule
-                addRule(rulegrammar, ref, to, to);
+                // An empty path leads from a private state g on to 'to' and a loop on g covers the
+                // repetitions. The empty path from 'from' into g then covers zero repetitions.
+                State g = new State();
+                addRule(rulegrammar, null, g, to);
+                addRule(rulegrammar, ref, g, g);
+                addRule(rulegrammar, null, from, g); // add the null rule
             }
             else if (count == RuleCount.OPTIONAL)
             {
@@ -299,12 +304,12 @@ class FSG
      */
     void extend(String word)
     {
-        // start records the time of the first word. end is updated only from the second word
-        // onward.
+        // start records the time of the first word. end records the time of the latest word.
         long time = System.currentTimeMillis();
         if (this.words.length == 0)
         {
             start = time;
+            end = time;
         }
         else
         {
