@@ -204,6 +204,9 @@ class Fetch
 		if (vscope!=null)
 			cx = vscope.enterContext();
 		
+		try
+		{
+		
 		// get full URL
 		
 		if (url==null)
@@ -214,9 +217,12 @@ class Fetch
 		// remove fragment for fetch URL
 		
 		fetchURL = Util.removeRef(fullURL);
-		
-		if (cx!=null)
-			Context.exit();
+		}
+		finally
+		{
+			if (cx!=null)
+				Context.exit();
+		}
 	}
 	
 	void setURL(String url) throws Event
@@ -334,7 +340,14 @@ class Fetch
 				if(expObj instanceof NativeJavaObject){
 					// wrapped Java objects are passed as their string form
 					vscope.enterContext();
-					dict.put(key, Context.toString(expObj));
+					try
+					{
+						dict.put(key, Context.toString(expObj));
+					}
+					finally
+					{
+						Context.exit();
+					}
 				}
 				else {
 					dict.put(key,vscope.eval(key));
@@ -447,6 +460,7 @@ class Fetch
 			if (returnObject())
 			{
 				log("cache",false);
+				stopFetchAudio();
 				return cacheInfo.object;
 			}
 			if (caching.equals(SAFE) || cacheInfo.expired())
@@ -501,15 +515,22 @@ class Fetch
 					try
 					{
 						FileInputStream cacheStream = new FileInputStream(DTFileCache.fileNameForInfo(cacheInfo)); 
-						
-						object = DTRuleGrammar.createFromStream((IBMRecognizer)
-								scope.getPlatform().getRecognizer(),cacheStream);
-						
-						cacheStream.close();
+						try
+						{
+							object = DTRuleGrammar.createFromStream((IBMRecognizer)
+									scope.getPlatform().getRecognizer(),cacheStream);
+						}
+						finally
+						{
+							cacheStream.close();
+						}
 						
 					} catch(IOException e)
 					{
 						e.printStackTrace();
+						stopFetchAudio();
+						cacheInfo.complete();
+						throw Event.executionError(e);
 					}
 					
 					needFetch = false;
@@ -546,6 +567,7 @@ class Fetch
 				// use object from cache
 				
 				log("cache",false);
+				stopFetchAudio();
 				return cacheInfo.object;
 			}
 		}
@@ -574,6 +596,8 @@ class Fetch
 		}
 		finally
 		{
+			if (!needFetch)
+				stopFetchAudio();
 			try {if (inputStream!=null) inputStream.close();}
 			catch (Exception ex) {ex.printStackTrace();}
 			// Releases the lock taken by waitForComplete, on success and on failure alike.
@@ -614,6 +638,7 @@ class Fetch
 				catch(IOException e)
 				{
 					e.printStackTrace();
+					throw Event.executionError(e);
 				}
 			}	
 			else
@@ -709,6 +734,14 @@ class Fetch
 		{
 			((DTInChannel)scope.getPlatform().getRecognizer()).stopAsyncPlay();
 		}
+	}
+	
+	// stop the fetchaudio file if it was started
+	
+	private void stopFetchAudio()
+	{
+		if (fetchaudio != null && fetchaudio.length() > 0 && !isPrecaching())
+			((DTInChannel)scope.getPlatform().getRecognizer()).stopAsyncPlay();
 	}
 	
 	// check to see if we can open a cache stream
@@ -1091,6 +1124,7 @@ class Fetch
 		// if we have a cache entry then the old cached file is
 		// deleted and the entry is refreshed
 		
+		Object oldObject = cacheInfo!=null ? cacheInfo.object : null;
 		if (cacheInfo!=null)
 		{
 			if (DTFileCache.getNodeName()!=null)
@@ -1136,8 +1170,8 @@ class Fetch
 		
 		// release the previously cached object
 		
-		if (cacheInfo!=null && cacheInfo.object!=null && !cacheInfo.isFileCacheInfo()) 
-			factory.dispose(this,cacheInfo.object);
+		if (oldObject!=null && !(oldObject instanceof String)) 
+			factory.dispose(this,oldObject);
 		
 		Log.log("K",report+" (inputStream="+inputStream+")");
 		return inputStream;
