@@ -295,7 +295,7 @@ class Form extends ParentScope implements Dialog, AddVar, AddCatch, AddProperty,
 	// Only the first confidence level goes to the item. Without levels it is 1.0.
 	float [] conf = input.getConfidenceLevels();	
         Float conf2= null;
-	if (conf != null){
+	if (conf != null && conf.length > 0){
 	  conf2 = new Float((double)conf[0]);
 	}
 	else{
@@ -330,7 +330,7 @@ class Form extends ParentScope implements Dialog, AddVar, AddCatch, AddProperty,
 	
 	if (nbst !=null){
 	  // Entries are capped at the smaller count. For example, maxnbest 3 with 5 hypotheses writes
-	  // indexes 0 to 2. conf must hold at least that many levels.
+	  // indexes 0 to 2. An entry without a confidence level gets 1.0.
 	  int mx_nbest_ans = (maxnbest > nbst.length) ? nbst.length:maxnbest ;
 	  
 	  for (int i = 0;i< mx_nbest_ans; i++){
@@ -339,7 +339,7 @@ class Form extends ParentScope implements Dialog, AddVar, AddCatch, AddProperty,
 	    this.vScope.setExpr(lrindex_, "new Object()");
 	
 	    this.vScope.setPropertyValue(lrindex_,  "confidence",
-				    new Float(conf[i])); 
+				    (conf != null && i < conf.length) ? new Float(conf[i]) : new Float((double)1.0)); 
 	
 	    this.vScope.setPropertyValue(lrindex_,  "utterance",
 				    nbst[i]);
