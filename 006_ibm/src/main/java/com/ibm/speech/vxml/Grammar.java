@@ -202,6 +202,9 @@ class Grammar implements Parser.AddString, Parser.Finish {
         }
 	
         // src must begin with "file:". For example, "file:/g/a.fsg" yields filename "/g/a.fsg".
+        if(null == src) {
+          throw Event.executionError("src attribute must be specified for FSG grammars ("+IBMFSG+")");
+        }
         int pos = src.indexOf("file:");
 
         if(pos != 0) {
@@ -309,6 +312,7 @@ class Grammar implements Parser.AddString, Parser.Finish {
       catch(Exception e)
       {
 	e.printStackTrace();
+	throw Event.executionError("cannot create rule grammar "+name+": "+e);
       }
     }
   }
