@@ -145,6 +145,8 @@ class GrammarFetch extends Fetch {
                     }
                 } catch (IOException ie) {
                     throw Event.executionError(ie);
+                } finally {
+                    bufferedStream.close();
                 }
 
                 try {
@@ -178,8 +180,11 @@ class GrammarFetch extends Fetch {
                                     }
 
                                     FileOutputStream out = new FileOutputStream(file);
-                                    ((DTRuleGrammar) grammar).writeToStream(out);
-                                    out.close();
+                                    try {
+                                        ((DTRuleGrammar) grammar).writeToStream(out);
+                                    } finally {
+                                        out.close();
+                                    }
                                     // The cache entry is recorded only after the serialized
                                     // grammar is fully written and closed.
                                     DTFileCache.putInfo(fetch.cacheInfo);
@@ -206,7 +211,10 @@ class GrammarFetch extends Fetch {
                 }
             }
 
-            xfetch.loadImports(grammar);
+            // A definition that was already loaded had its imports loaded with it.
+            if (grammar != null) {
+                xfetch.loadImports(grammar);
+            }
 
             return grammar;
         }
