@@ -238,7 +238,7 @@ class Interpreter implements Scope {
     if (fragment != null) {
       // eliminate query
       int i = fragment.indexOf('?');
-      if (i > 0) fragment = fragment.substring(0, i);
+      if (i >= 0) fragment = (i == 0 ? null : fragment.substring(0, i));
     }
 
     Locale currentDocumentLocale = currentDocument.getLocale();
