@@ -57,7 +57,7 @@ class Log {
 		if (rmiPort == null)
 			rmiPort = "26924";
 
-		if (System.getProperty("trace.option") != null) {
+		if (System.getProperty("trace.option") != null && tl1 != null) {
 			tl1.setEnabled(true);
 			// Falls back to level 2 when trace.option is not an integer.
 			Integer defTraceLevel = Integer.getInteger("trace.option", 2);
@@ -102,11 +102,11 @@ class Log {
 			|| endofCall == true) {
 			which = 0;
 		}
-		if (tl1.enabled || which != -1) {
+		if ((tl1 != null && tl1.enabled) || which != -1) {
 			StringTokenizer st = new StringTokenizer(text, "\r\n");
 			while (st.hasMoreTokens()) {
 				String m = (String) st.nextToken();
-				if (tl1.enabled) {
+				if (tl1 != null && tl1.enabled) {
 					TraceSupport.t(
 						1,
 						traceClass,
@@ -136,7 +136,7 @@ class Log {
 	}
 	static void log(Throwable ex, boolean showTrace) {
 		String msgOut = ex.toString();
-		if (tl1.enabled) {
+		if (tl1 != null && tl1.enabled) {
 			TraceSupport.t(
 				1,
 				traceClass,
@@ -168,7 +168,7 @@ class Log {
 		try {
 			if (!Main.logURLs && !force)
 				return;
-			if (tl1.enabled) {
+			if (tl1 != null && tl1.enabled) {
 				TraceSupport.t(
 					1,
 					traceClass,
@@ -178,11 +178,12 @@ class Log {
 
 			// Read the whole file
 			InputStream urlStream = url.openStream();
+			try {
 			Reader inputStreamReader = new InputStreamReader(urlStream);
 			char[] buffer = new char[10000];
 			int count;
 			while ((count = inputStreamReader.read(buffer)) > 0) {
-				if (tl1.enabled) {
+				if (tl1 != null && tl1.enabled) {
 					TraceSupport.t(
 						1,
 						traceClass,
@@ -190,7 +191,10 @@ class Log {
 						tl1);
 				}
 			}
-			if (tl1.enabled) {
+			} finally {
+				urlStream.close();
+			}
+			if (tl1 != null && tl1.enabled) {
 				TraceSupport.t(
 					1,
 					traceClass,
