@@ -249,7 +249,7 @@ class Menu extends ParentScope
 	    Float confi = null;
 	    VScope vs = vScope!=null ? vScope : getVScope();
 	    PScope ps = pScope!=null ? pScope : getPScope();
-	    if(levels != null)
+	    if(levels != null && levels.length > 0)
 		confi = new Float(levels[0]);
 	    else
 		confi = new Float(1.0);
@@ -271,7 +271,7 @@ class Menu extends ParentScope
 		String key = "application.lastresult$["+i+"]";
 		vs.setExpr(key, "new Object()");
 		String value = nbestUtterances[i];
-		vs.setPropertyValue(key,"confidence", new Float(levels[i]));
+		vs.setPropertyValue(key,"confidence", new Float(levels != null && i < levels.length ? levels[i] : 1.0f));
 		vs.setPropertyValue(key,"utterance", value);
 		vs.setPropertyValue(key,"inputmode", hyp.getChannel());
 	    }				
