@@ -93,7 +93,7 @@ class Obj extends Item
 	
 	// classid has the form method://<class name>/<method name>
 	int i = this.classid.lastIndexOf('/');
-	if (i <= 0)
+	if (i < 9)
 	    throw Event.unsupported("object", "error determining the end of the path in classid attribute");
 	className = this.classid.substring(9, i);
 	if (Log.dbg) Log.dbg("loadObject className=" + className);
