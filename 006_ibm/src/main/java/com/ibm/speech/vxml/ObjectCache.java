@@ -66,12 +66,12 @@ class ObjectCache extends Hashtable
 	public final void traceExit(int severity, String method)
 	{
 		int kind = (severity == MINOR)? 4 : 2;
-		TraceSupport.x(severity, getClass(), method, tl);
+		TraceSupport.x(kind, getClass(), method, tl);
 	}
 
 	public final void traceInfo(int severity, String message)
 	{
 		int kind = (severity == MINOR)? 5 : 3;
-		TraceSupport.t(severity, getClass(), message, tl);
+		TraceSupport.t(kind, getClass(), message, tl);
 	}
 }
