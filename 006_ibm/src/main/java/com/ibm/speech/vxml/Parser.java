@@ -358,6 +358,8 @@ class Parser extends HandlerBase {
 	topElementFactory = Document.factory;
 	inherit.clear ();
 	transparent = new Object ();
+	factoryMap.put ("html", transparent);
+	factoryMap.put ("HTML", transparent);
 	elementStack.clear ();
 	typeStack.clear ();
 	attrTop = null;
@@ -365,6 +367,7 @@ class Parser extends HandlerBase {
     
     void setRoot (Object root) {
 	elementStack.push (root);
+	typeStack.push ("");
     }
 
   /**
@@ -399,7 +402,7 @@ class Parser extends HandlerBase {
 	if (len > 0) {
 	    String line = new String (buf, 0, len);
 	    if (line.startsWith ("<?xml")) {
-		int quote = line.indexOf (">?");
+		int quote = line.indexOf ("?>");
 		if (quote >= 0) line = line.substring (0, quote);
 		// For <?xml version="1.0" encoding="ISO-8859-1"?>, the tokens are xml, version, 1.0,
 		// encoding, ISO-8859-1, so ISO-8859-1 is returned.
