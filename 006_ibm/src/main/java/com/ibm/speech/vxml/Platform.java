@@ -219,7 +219,7 @@ class Platform {
     String s = scope.getProperty("inputmodes");
 
     if (s != null && !s.equals("")) {
-      s.toLowerCase();
+      s = s.toLowerCase();
       if (s.indexOf("dtmf") == -1)
         inputModeDTMF = false;
       if (s.indexOf("voice") == -1)
@@ -464,6 +464,10 @@ class Platform {
         fsg = scope.getGScope().getFSG(chan);
       } catch (Event e) {
         Log.log(e, true);
+        fsgs.clear();
+        ((DTInChannel)this.recognizer).stopInput();
+        this.process(e);
+        return;
       }
       this.fsgs.put(chan, fsg);
     }
