@@ -129,6 +129,7 @@ class Record extends Item implements AddPrompt, AddCatch, Exec {
     public boolean exec() throws Event {
         long time = 0;
         Character charval = null;
+        boolean hungup = false;
         try {
             // The $start shadow must hold a Long. Any failure here, including a cast error, is
             // wrapped as an execution error below.
@@ -146,7 +147,7 @@ class Record extends Item implements AddPrompt, AddCatch, Exec {
 	    // Z marks a hangup. Any utterance other than X means a DTMF key ended the recording, so
 	    // its character becomes the termchar shadow.
 	    if(str.equals(END_RECORDING_HUNGUP)) {
-                throw new Event("telephone.disconnect.hangup", "Caller has hung up.");
+                hungup = true;
 	    } else if (!str.equals(END_RECORDING)) {  // DT termination
 	       charval =((DTInChannel) form.getPlatform().getRecognizer()).getRecordTermChar();  
                setShadow(name, "termchar", charval);
@@ -154,6 +155,9 @@ class Record extends Item implements AddPrompt, AddCatch, Exec {
         }
         catch (Exception e) {
             throw Event.executionError(e);
+        }
+        if (hungup) {
+            throw new Event("telephone.disconnect.hangup", "Caller has hung up.");
         }
         return true;
     }
