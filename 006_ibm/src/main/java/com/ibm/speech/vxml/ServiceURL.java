@@ -72,8 +72,12 @@ class ServiceURL extends URLStreamHandler {
             if (handler.knownServices == null) {
                 handler.knownServices = new Properties();
                 FileInputStream fileStream = new FileInputStream(Main.services);
-                BufferedInputStream bufferStream = new BufferedInputStream(fileStream);
-                handler.knownServices.load(bufferStream);
+                try {
+                    BufferedInputStream bufferStream = new BufferedInputStream(fileStream);
+                    handler.knownServices.load(bufferStream);
+                } finally {
+                    fileStream.close();
+                }
             }
 
             String serviceName = handler.knownServices.getProperty(service);
