@@ -166,8 +166,8 @@ class Util
 
 	/**
 	 * Everything after the first "?" is split on ?, &, ; and = and read as key/value pairs, so
-	 * "x?a=1&b=2" gives {a=1, b=2}. A key without a value makes the second nextToken throw
-	 * NoSuchElementException. A value that fails to decode is stored undecoded.
+	 * "x?a=1&b=2" gives {a=1, b=2}. A trailing key without a value is stored with an empty
+	 * value. A value that fails to decode is stored undecoded.
 	 */
 	static Hashtable parseParameters(String s)
 	{
@@ -179,7 +179,7 @@ class Util
 				StringTokenizer t = new StringTokenizer(p, "?&;=");
 				while (t.hasMoreTokens()) {
 					String key = (String)t.nextToken();
-					String value = (String)t.nextToken();
+					String value = t.hasMoreTokens() ? (String)t.nextToken() : "";
 					try {
 						value = URLDecoder.decode(value);
 					} catch (Exception e) {
