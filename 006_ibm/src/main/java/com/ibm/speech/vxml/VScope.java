@@ -114,12 +114,15 @@ class VScope {
 
             Context context = enterContext();
 
-            Object result = context.evaluateString(scriptable, eval, "-", 1, null);
+            Object result;
+            try {
+                result = context.evaluateString(scriptable, eval, "-", 1, null);
 
-            if (Log.dbg)
-                Log.dbg("  " + eval + " -> " + result);
-
-            Context.exit();
+                if (Log.dbg)
+                    Log.dbg("  " + eval + " -> " + result);
+            } finally {
+                Context.exit();
+            }
 
             return result;
         } catch (org.mozilla.javascript.JavaScriptException e) {
