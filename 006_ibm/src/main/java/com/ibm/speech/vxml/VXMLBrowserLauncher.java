@@ -566,6 +566,7 @@ public class VXMLBrowserLauncher
 					// Throwing from finally discards any exception already in flight, so a
 					// recorded VoiceServerException replaces whatever the try block threw. Any
 					// other recorded exception is only logged.
+					((DTMedia) platform.getMedia()).releaseRecordedSegments();
 					throw exception;
 				} else {
 					// Log any error recorded during execution of the application
