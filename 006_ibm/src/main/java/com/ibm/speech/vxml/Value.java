@@ -40,13 +40,15 @@ class Value implements Bite
         VScope V = parent.getVScope();
 
 	Object value;		//evaluated object
+	String source = expr;	//expression that was evaluated
 
 	// Prefer the TTS form of the value when one has been defined
 	if (V.has(expr+"$") && V.definedExpr(expr+"$.$value") && V.definedExpr(expr+"$.$value.$tts"))
 	{
 		// For expr "city" this reads "city$.$value.$tts", and only when each step of that path is
 		// defined.
-		value = V.eval(expr + "$.$value.$tts", lineNumber);
+		source = expr + "$.$value.$tts";
+		value = V.eval(source, lineNumber);
 	}
 	else
 	{
@@ -54,12 +56,12 @@ class Value implements Bite
 		value = V.eval(expr, lineNumber);
 	}
 
-	// Numbers are evaluated a second time as String(expr), so expr runs twice and the script
-	// engine's number formatting is used.
+	// Numbers are evaluated a second time as String() of the evaluated expression, so it runs twice
+	// and the script engine's number formatting is used.
 	if ((value instanceof Double) || (value instanceof Float))
 	{
 	    // Let the script engine convert numbers to their string form
-	    value = V.eval ("String(" + expr + ")", lineNumber);
+	    value = V.eval ("String(" + source + ")", lineNumber);
 	}
 	if (value == null)
 	{
