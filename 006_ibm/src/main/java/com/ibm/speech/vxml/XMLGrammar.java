@@ -25,7 +25,7 @@ class XMLGrammar
         throws Event
     {
         // Rebuilds the start tag as text, e.g. <rule id ="main">. Note the space before '='.
-        // Values are copied as they are.
+        // Values are written with XML special characters escaped.
         try
         {
             StringBuffer buf= new StringBuffer();
@@ -34,7 +34,7 @@ class XMLGrammar
             buf.append("<"+name);
             for ( int i=0; i<attrs.getLength(); i++ ) {
                 buf.append(" "+attrs.getName(i));
-                buf.append(" =\"" + attrs.getValue(i) + "\"");
+                buf.append(" =\"" + escape(attrs.getValue(i)) + "\"");
             }
             buf.append(">");
 
@@ -62,6 +62,21 @@ class XMLGrammar
             e.printStackTrace();
             throw Event.executionError(e.getMessage());
         }
+    }
+
+    private static String escape ( String s )
+    {
+        if ( s == null ) return s;
+        StringBuffer out = new StringBuffer();
+        for ( int i=0; i<s.length(); i++ ) {
+            char c = s.charAt(i);
+            if ( c == '&' ) out.append("&amp;");
+            else if ( c == '<' ) out.append("&lt;");
+            else if ( c == '>' ) out.append("&gt;");
+            else if ( c == '"' ) out.append("&quot;");
+            else out.append(c);
+        }
+        return out.toString();
     }
 
     /**
