@@ -41,7 +41,7 @@ public class ChopTextForTTSLang implements ChopTextForTTSLangInt {
                 byteCount=0;
                 
                 // Returns null once all text is consumed, so callers loop until null.
-                if(curPos >= text.length) {
+                if(text == null || curPos >= text.length) {
                         return null;
                 }
                 else if( text.length - curPos <= maxBytes ) {
