@@ -97,7 +97,7 @@ public  int setText(String text, int maxbytes){
 private int searchLastIndex(String text, int startPos) {
 	int curlength = 0;
 
-	for (int pos = startPos; pos < text.length(); pos++) {
+	for (int pos = startPos; pos <= text.length(); pos++) {
 		// This counts the bytes of text[startPos, pos). So once pos goes over the limit, the last
 		// index that fits is pos - 2. With maxBytes 4 and single-byte text from 0, pos 5 gives 5
 		// bytes and 3 is returned.
