@@ -83,7 +83,7 @@ public  int setText(String text, int maxbytes){
 private int searchLastIndex(String text, int startPos) {
 	int curlength = 0;
 
-	for (int pos = startPos; pos < text.length(); pos++) {
+	for (int pos = startPos; pos <= text.length(); pos++) {
 		// Bytes of text[startPos, pos). Going over the limit at pos makes pos - 2 the last index
 		// that fits; with maxBytes 4 from 0, pos 5 returns 3.
 		curlength = text.substring(startPos, pos).getBytes().length;
