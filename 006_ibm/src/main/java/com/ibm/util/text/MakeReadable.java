@@ -74,7 +74,7 @@ public class MakeReadable{
 		String method=input;
 		if((mrLanguage !=null) && inputTag!=null ){
 			// Tags match without regard to case or surrounding blanks, so " phone " selects PHONE.
-			inputTag=inputTag.trim().toUpperCase();
+			inputTag=inputTag.trim().toUpperCase(Locale.ENGLISH);
 			if(inputTag.equals("CURRENCY")){
 				method = mrLanguage.normalizeCurrency(input);
 			} else if(inputTag.equals("DATE")){
