@@ -99,7 +99,8 @@ public class MakeReadableLang_ja extends MakeReadableLang
 
     Vector strDollar;
     {
-        // A match right after an amount clears the dollar flag before appCurrencyDigits runs.
+        // A match right after an amount without a period clears the dollar flag before
+        // appCurrencyDigits runs.
         strDollar = new Vector();
         strDollar.addElement("ﾄﾞﾙ");
         strDollar.addElement("ドル");
@@ -934,8 +935,8 @@ public class MakeReadableLang_ja extends MakeReadableLang
 
           else if (s.equals(Period))
           {
-              // Only the first period splits the integer from the fraction.
-              if (period)				// Second period?
+              // Only the first period after a digit or currency symbol splits the integer from the fraction.
+              if (period || !digit && !dollar && !yen)	// Second period, or no amount yet?
               {
                 result = result + s;			// Yes, append period,
                 continue;				// process next input value.
@@ -986,6 +987,10 @@ public class MakeReadableLang_ja extends MakeReadableLang
                   }
                   if (dollar && beginWith(part, strDollar)) // Dollar currency can also have currency?
                   {
+                      if (period)                         // Dollar word already written at the period.
+                      {
+                          return result + fraction + scan.substring(i);
+                      }
                       dollar = false;                     // Yes, turn off dollar flag.
                   }
 
@@ -1135,7 +1140,7 @@ public class MakeReadableLang_ja extends MakeReadableLang
 
         // Parallel to tokens: separator[i] is the type of tokens.elementAt(i), and next is the
         // index of the next token.
-        int separator[] = new int[text.length()];     // Store for separators
+        int separator[];     // Store for separators
 
         // Normalize date symbols
         String rep = replaceString(text, dateReplace);
@@ -1197,6 +1202,7 @@ public class MakeReadableLang_ja extends MakeReadableLang
                 " " + day;
         }
         rep = rep2;
+        separator = new int[rep.length()];
 
 
         // Rebuilt on every call. appDateDigits appends to this field, so calls on one instance
