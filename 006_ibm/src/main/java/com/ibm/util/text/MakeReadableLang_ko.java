@@ -354,6 +354,9 @@ public class MakeReadableLang_ko extends MakeReadableLang {
                 strNumber = strNumber + c;
                 hasNumberBeforeCents = false;
                 strCents = "";
+                hasCents = false;
+                hasKRW = false;
+                hasUSD = false;
               }
               else
                 strNumber += c;
