@@ -28,7 +28,7 @@ public class MakeReadableLang_zh extends MakeReadableLang
 
 		//CURRENCY
 		replaceCurrency.put("-", "负 ");
-		replaceCurrency.put("+", "负 ");
+		replaceCurrency.put("+", "");
 		replaceCurrency.put("$","美圆 ");
 		replaceCurrency.put("＄","美圆 ");
 		replaceCurrency.put("￥","人民币 ");
@@ -124,7 +124,7 @@ public class MakeReadableLang_zh extends MakeReadableLang
 		replaceLiteral.put("！", "感叹号");
 		replaceLiteral.put("？", "问号");
 		replaceLiteral.put("￣", "连字符");
-		replaceLiteral.put("'", "省略号");
+		replaceLiteral.put("…", "省略号");
 		replaceLiteral.put("—", "破折号");
 		replaceLiteral.put("‘", "左单引号");
 		replaceLiteral.put("’", "右单引号");
@@ -354,7 +354,7 @@ public class MakeReadableLang_zh extends MakeReadableLang
         		}// end of (foundRight == 0)
         		else
         		{
-    					sOut += c_aChar;
+    					sOut += sTemp + c_aChar;
         		}
     				foundDigit = 0;
     				foundWhiteSpace = 0;
@@ -516,7 +516,7 @@ public class MakeReadableLang_zh extends MakeReadableLang
 
   // handles the case like 12/7 and no year part
 
-  	if(foundDigit != 0 && foundDlm){
+  	if(foundDigit != 0 && (foundDlm || tokens.size() > 0)){
   		int index = appDateDigits(sDigit,markApo);
   		kindOfToken[countIn++] = index;
   		count_ymd++;
@@ -778,13 +778,14 @@ public class MakeReadableLang_zh extends MakeReadableLang
   		if(sTemp.indexOf("E") >= 0)
   		{
   			// Each pass takes two tokens. With a leading or trailing E, or an odd number of
-  			// E-separated parts, the second nextElement throws NoSuchElementException. Any letter
+  			// E-separated parts, the exponent of the last pass is empty. Any letter
   			// e counts, because of the uppercasing above.
   			st_d = new StringTokenizer(sTemp, "E");
   			while (st_d.hasMoreTokens()) {
   				sNumDigit = (String)st_d.nextElement();
-  				sExpDigit = (String)st_d.nextElement();
+  				sExpDigit = st_d.hasMoreTokens() ? (String)st_d.nextElement() : "";
   			}
+  			foundDigit = false;
   			for(int i=0; i < sNumDigit.length(); i++)
   			{
   				char aChar = sNumDigit.charAt(i);
@@ -896,7 +897,7 @@ public class MakeReadableLang_zh extends MakeReadableLang
   		// The unit counter is instance state, reset at each call.
   		countTimeDelim = 0;
 
-  		String stringTimeReplace = prefixRepStr(sIn, replaceTime);
+  		String stringTimeReplace = prefixRepStr(sIn.replace('：', ':'), replaceTime);
 
   // convert '' to ″ and ' to ′
 
@@ -916,7 +917,10 @@ public class MakeReadableLang_zh extends MakeReadableLang
   					char nextChar = stringTimeReplace.charAt(i+1);
   					Character jNext = new Character(nextChar);
   					if(jNext.toString().equals("'"))
+					{
 						sInput += "″";
+						i++;
+					}
   					else
   						sInput += "′";
           			}
