@@ -139,7 +139,7 @@ public class MakeReadableLang_zh_HK extends MakeReadableLang {
 
 	    // symbols on DBCS only (these are alphabetical form)
 	    replaceLiteral.put("\u00AF","\u9023\u5b57\u7b26");					  // Macron
-	    replaceLiteral.put("'","\u7701\u7565\u865f");                // Apostrophe
+	    replaceLiteral.put("\u2026","\u7701\u7565\u865f");                // Ellipsis
 	    replaceLiteral.put("\u2500", "\u7834\u6298\u865f"); 						  // Horizontal bar
 	    replaceLiteral.put("\u2018", "\u5de6\u55ae\u5f15\u865f"); 					  // Left single quote
        replaceLiteral.put("\u2019", "\u53f3\u55ae\u5f15\u865f"); 					  // Right single quote
@@ -329,6 +329,11 @@ public class MakeReadableLang_zh_HK extends MakeReadableLang {
 					// a period at the end is not kept
 					if (i + 1 != currencyText.length())
 						CurrencyDigits = CurrencyDigits + ch;
+				}
+				else if (i + 1 < currencyText.length() && Character.isDigit(currencyText.charAt(i + 1)))
+				{
+					// a leading period before the fraction digits is kept
+					CurrencyDigits = CurrencyDigits + ch;
 				}
 				periodFound = true;
 			}
@@ -571,9 +576,9 @@ public  String normalizeDate(String DateStr)
 		t++;
 	}
 
-	// A trailing group is recorded only when a "/" was seen. Otherwise its digits stay in
-	// dateDigits for the digits-only branch below.
-	if (digitFound && symbolpresent) {
+	// A trailing group is recorded when a "/" was seen or other tokens precede it. Otherwise its
+	// digits stay in dateDigits for the digits-only branch below.
+	if (digitFound && (symbolpresent || tokens.size() > 0)) {
 		numDateDigits++;
 		DateDigits=appDateDigits(dateDigits, apostrophe);
 		dateFormat[tTokens++] = DateDigits;
@@ -993,7 +998,7 @@ public  String normalizeTime(String orgTime)
 	countTimeDelim = 0;
 
 	// prefixRepStr moves each replacement to the front, so "3:15 PM" starts with the PM word.
-	String tempstring = prefixRepStr(orgTime, replaceTime);
+	String tempstring = prefixRepStr(orgTime.replace('\uFF1A', ':'), replaceTime);
 	String temp2 = "";
 	for (int t2 = 0; t2 < tempstring.length(); t2++) {
 		ch = tempstring.charAt(t2);
@@ -1006,6 +1011,7 @@ public  String normalizeTime(String orgTime)
 			ch = tempstring.charAt(t2 + 1);
 			temp = new Character(ch);
 			if (temp.toString().equals("'")) {
+				t2++;
 				temp2 += "\u2033"; //double prime 
 			} else {
 				temp2 += "\u2032"; //single prime
