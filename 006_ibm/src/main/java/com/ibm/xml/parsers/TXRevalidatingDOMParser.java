@@ -68,6 +68,8 @@ public static final String SHORT_STRING =
       catch (Exception ex) {
 	System.out.println("While validating: caught " + ex);
 	ex.printStackTrace();
+	firstErrorNode = node;
+	break;
       }
 
       // A non-negative result is the position of the offending entry among the collected children
