@@ -271,7 +271,7 @@ public class StateTableBeanInfo
                               ( "resultingConnectionItem",
                                 "VoiceAppBase.resultingConnectionItem.displayName",
                                 "VoiceAppBase.resultingConnectionItem.description",
-                                "getConnectionToUse",
+                                "getResultingConnectionItem",
                                 null,
                                 true,
                                 false,
