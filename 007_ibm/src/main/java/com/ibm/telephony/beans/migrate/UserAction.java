@@ -372,16 +372,16 @@ public class UserAction extends VoiceAppBase implements Serializable {
     * For each input variable in the enumeration, pass its value to the connection item,
     * stopping at the first failure.
     * @param UserAction variables.
+    * @exception UserActionException if a value could not be set.
     ******************************************************************************************/
-   private void saveInputVariables(Enumeration vEnum) {
-      // Stops at the first failed set without throwing. The remaining variables in this
-      // enumeration are not sent.
+   private void saveInputVariables(Enumeration vEnum) throws UserActionException {
+      // Stops at the first failed set. The remaining variables in this enumeration are not sent.
       while (vEnum.hasMoreElements()) {
          UserActionVariable nextVariable = (UserActionVariable) vEnum.nextElement();
          ReturnData         returnData= ((DTConnectionItem)connectionToUse).setVariable(nextVariable.getVariableName(), nextVariable.getValue());
          processResult(returnData);
          if (!successful)
-            break;
+            throw new UserActionException();
       }
    }
 
