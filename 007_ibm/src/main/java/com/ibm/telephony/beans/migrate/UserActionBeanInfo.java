@@ -512,7 +512,7 @@ public class UserActionBeanInfo extends SimpleBeanInfo implements Serializable {
                     "resultingConnectionItem",
                     "VoiceAppBase.resultingConnectionItem.displayName",
                     "VoiceAppBase.resultingConnectionItem.description",
-                    "getConnectionToUse",
+                    "getResultingConnectionItem",
                     null,
                     true,
                     false,
