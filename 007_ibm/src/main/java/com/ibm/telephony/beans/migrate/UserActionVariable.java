@@ -2,6 +2,8 @@ package com.ibm.telephony.beans.migrate;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -47,6 +49,16 @@ implements Serializable
    public UserActionVariable()
    {
       super();
+   }
+   /**
+    * readObject
+    *
+    * @param in                  an ObjectInputStream
+    */
+   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+   {
+      in.defaultReadObject();
+      propertyChange = new PropertyChangeSupport(this);
    }
    /**
     * addPropertyChangeListener
