@@ -588,9 +588,10 @@ public class AudioConverter
     AudioData dataOut_ = null;
     if (dataIn.format.samplingRate > outputFormat.samplingRate) {
       // downsampling
-      m.filterWave(dataIn_, outputFormat.samplingRate, outputFormat.samplingRate/2, 100, 0);
-      m.sampleChangeCubic(dataIn.data16, dataOut, dataIn.format.samplingRate, outputFormat.samplingRate,
-          dataIn.data16.length);
+      dataIn_ = (short[])dataIn_.clone();
+      m.filterWave(dataIn_, dataIn.format.samplingRate, outputFormat.samplingRate/2, 100, 0);
+      m.sampleChangeCubic(dataIn_, dataOut, dataIn.format.samplingRate, outputFormat.samplingRate,
+          dataIn_.length);
       dataOut_ = new AudioData((AudioFormat)dataIn.format.clone(), dataOut);
     }
     else if (dataIn.format.samplingRate < outputFormat.samplingRate) {
@@ -653,10 +654,11 @@ public class AudioConverter
         throw new AudioConverterException(error);
     }
 
+    int2TwoBytes(dataIn.format.channels, dataOut, 22);
     long2FourBytes(dataIn.format.samplingRate, dataOut, 24);
-    long bytesPerSec = ((long)dataIn.format.bits/8L)*dataIn.format.samplingRate;
+    long bytesPerSec = ((long)dataIn.format.bits/8L)*dataIn.format.channels*dataIn.format.samplingRate;
     long2FourBytes(bytesPerSec, dataOut, 28);
-    int2TwoBytes(dataIn.format.bits/8, dataOut, 32);
+    int2TwoBytes((dataIn.format.bits/8)*dataIn.format.channels, dataOut, 32);
     int2TwoBytes(dataIn.format.bits, dataOut, 34);
 
     long2FourBytes(dataIn.data.length, dataOut, 40);
@@ -710,7 +712,7 @@ public class AudioConverter
         chunkLength = fourBytes2Long(dataIn, offset+4);
         traceDetail("chunkLength = " + chunkLength);
 
-        offset +=  (int)(chunkLength+8L);
+        offset +=  (int)(chunkLength+8L+(chunkLength & 1L));
         traceDetail("chunkOffset = " + offset);
 
         chunkId = fourBytes2Long(dataIn, offset);
@@ -755,7 +757,7 @@ public class AudioConverter
       // now look for the data chunk
       stage = "looking for data chunk";
       do {
-        offset += (int)(chunkLength+8L);
+        offset += (int)(chunkLength+8L+(chunkLength & 1L));
         traceDetail("chunkOffset = " + offset);
         chunkId = fourBytes2Long(dataIn, offset);
         chunkLength = fourBytes2Long(dataIn, offset+4);
