@@ -252,6 +252,7 @@ public class CallPathManager implements ConnectionItemListener {
 
                 // have we got a LineResource item for this address? 
 
+                synchronized (lineResources) {
                 lr = (LineResource)lineResources.get(address);
 
                 // An entry is put in the table only after start returns, so null here means this
@@ -365,6 +366,7 @@ public class CallPathManager implements ConnectionItemListener {
                                 noCallPathAvailable = true;
                               }   
 
+                }
                 }
 
             }
