@@ -387,7 +387,7 @@ public class ConfigGUIFrame extends JFrame implements TreeSelectionListener {
 	}
 	/* package */ final void newRecoService() {
 		ConfigGUIDefaultParamEntryDialog info =
-		getNewItemInfo(mc.getMessage("RECO_SERVICE"), mc.getMessage("PLUGIN_CLASS"), config.getHosts());
+		getNewItemInfo(mc.getMessage("RECO_SERVICE"), mc.getMessage("PLUGIN_CLASS"), config.getRecoServices());
 
 		if (info != null) {
 			RecoService rs = new RecoService((String)info.getKey());
@@ -401,7 +401,7 @@ public class ConfigGUIFrame extends JFrame implements TreeSelectionListener {
 	}
 	/* package */ final void newTTSService() {
 		ConfigGUIDefaultParamEntryDialog info =
-		getNewItemInfo(mc.getMessage("TTS_SERVICE"), mc.getMessage("PLUGIN_CLASS"), config.getHosts());
+		getNewItemInfo(mc.getMessage("TTS_SERVICE"), mc.getMessage("PLUGIN_CLASS"), config.getTTSServices());
 
 		if (info != null) {
 			TTSService ts = new TTSService((String)info.getKey());
@@ -415,7 +415,7 @@ public class ConfigGUIFrame extends JFrame implements TreeSelectionListener {
 	}
 	/* package */ final void newTelephonyService() {
 		ConfigGUIDefaultParamEntryDialog info =
-		getNewItemInfo(mc.getMessage("TELEPHONY_SERVICE"), mc.getMessage("SERVER_NAME"), config.getHosts());
+		getNewItemInfo(mc.getMessage("TELEPHONY_SERVICE"), mc.getMessage("SERVER_NAME"), config.getCallPathServices());
 
 		if (info != null) {
 			CallPathService ts = new CallPathService((String)info.getKey());
