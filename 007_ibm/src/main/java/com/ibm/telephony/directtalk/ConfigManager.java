@@ -268,12 +268,12 @@ public class ConfigManager
 		if (args.length <= 0) {
 			displayHelp();
 			boolean done = false;
+			// One reader serves every pass, so input it has already read ahead is kept for the
+			// next command.
+			BufferedReader dataIn =	new BufferedReader(new InputStreamReader(System.in), 1);
 			while (!done) {
 				System.out.println(messageCatalogue.getMessage("CM0009"));
 				System.out.println(messageCatalogue.getMessage("CM0010","-exit"));
-				// A new reader is built on every pass. The one-character buffer stops it from
-				// pulling later typed lines into a buffer that is dropped at the end of the pass.
-				BufferedReader dataIn =	new BufferedReader(new InputStreamReader(System.in), 1);
 				try {
 					// A fresh parser for each line restores the defaults, so flags such as replace
 					// do not carry over to the next command.
@@ -513,6 +513,11 @@ public class ConfigManager
 			if (traceListener.enabled) TraceSupport.t(5, traceClass, "Configuration database '" + file + "' could not be read", traceListener);
 		}
 
+		finally
+		{
+			if (dbFile != null) try { dbFile.close(); } catch (IOException e) {}
+		}
+
         if (traceListener.enabled) TraceSupport.x(4, traceClass, "readConfigFile", traceListener);
 
 		// null means the file was missing or unreadable; each case has already been logged.
@@ -562,6 +567,11 @@ public class ConfigManager
 		   	}catch (LogException le) {}
 		}
   
+		finally
+		{
+			if (dbFileOut != null) try { dbFileOut.close(); } catch (IOException e) {}
+		}
+
         if (traceListener.enabled) TraceSupport.x(4, traceClass, "writeConfigFile", traceListener);
 
 		return config_file_wrote;
@@ -656,6 +666,11 @@ public class ConfigManager
 		    
 			e.printStackTrace();
 			if (traceListener.enabled) TraceSupport.t(5, traceClass, "Configuration database '" + file + "' could not be read", traceListener);       	
+		}
+
+		finally
+		{
+			if (dbFileIn != null) try { dbFileIn.close(); } catch (IOException e) {}
 		}
 
 		// an unreadable database cannot be updated
@@ -794,6 +809,7 @@ public class ConfigManager
 	// overwritten without asking for replace.
 	if (!filePath.exists() || options == null || options.getFlag(REPLACE)) {
 		FileOutputStream output = new FileOutputStream(filePath);
+		try {
 		
 		/********************************************************
 		 * Write RecoServices
@@ -1119,6 +1135,9 @@ public class ConfigManager
 		}
 		
 		Logger.log( new LogMessage(LogMessage.TYPE_INFO, "1028", configuration, databaseFile, filename));
+		} finally {
+			output.close();
+		}
 	}
 	else {
 		rc = RC_ERROR;
@@ -1171,6 +1190,7 @@ public class ConfigManager
 			}
 				
 		}
+		else rc = RC_ERROR;
 		if (traceListener.enabled) TraceSupport.x(2, traceClass, "export", traceListener);
 
 
@@ -1185,6 +1205,7 @@ public class ConfigManager
 		// replaces it, and the add* methods continue from wherever this loop left off.
 		cffReader = new BufferedReader(new FileReader(cffFile), 1);
 
+		try {
 		String line = readValidLine(cffReader);
 
 		while (line != null && (rc == RC_OK)) {
@@ -1225,6 +1246,9 @@ public class ConfigManager
 				rc = RC_ERROR;
 				Logger.log( new LogMessage(LogMessage.TYPE_ERROR, "1010", line));
 			}
+		}
+		} finally {
+			cffReader.close();
 		}
 		// References from nodes to hosts are checked only after every section has been read,
 		// because HostName sections follow NodeName sections in the file. The check is skipped
