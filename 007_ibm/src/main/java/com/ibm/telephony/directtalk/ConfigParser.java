@@ -66,8 +66,8 @@ public class ConfigParser
       {
         tok = lex.getToken();
 
-        // Break condition is when we reach EOF
-        if ( tok == -1 ) break;
+        // Break condition is when we reach EOF between key/value pairs
+        if ( tok == -1 && ((state == 0) || (state == 3)) ) break;
 
         switch (tok)
         {
