@@ -40,6 +40,7 @@ public class DTAConnectionUDP extends DTAConnection
     catch (SocketException e)
     {
       e.printStackTrace();
+      throw e;
     }
   }
 
