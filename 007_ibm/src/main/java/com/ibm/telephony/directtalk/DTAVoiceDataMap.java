@@ -134,7 +134,8 @@ public class DTAVoiceDataMap
                   next = num;
                   TraceSupport.t(5, this, "updating next to " + next, tl1);
                }
-               int key = ((DTAVoiceDataMapEntry)me).ID;
+               // Packs the suffix and segment ID as newEntry does, then points one past them.
+               int key = Integer.parseInt(d.substring(d.length() - 2)) * 65536 + ((DTAVoiceDataMapEntry)me).ID + 1;
                if (key > ((Integer)map.getKeyTemplate()).intValue())
                {
                   map.setKeyTemplate(new Integer(key));
