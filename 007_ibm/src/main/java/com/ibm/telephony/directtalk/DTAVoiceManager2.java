@@ -522,7 +522,16 @@ protected void copyVoice(VoiceDataMapEntry oldEntry,
         File parent = new File(parentPath);
 	    parent.mkdirs();
 	  }
-      o = new FileOutputStream(newPath);
+      try {
+        o = new FileOutputStream(newPath);
+      }
+      catch (IOException e2) {
+        try {
+          i.close();
+        }
+        catch (IOException e3) {}
+        throw e2;
+      }
     }
     // Copy the file itself
     byte[] buf = new byte[0x1000];
