@@ -30,6 +30,7 @@ public class DTISession
 	private boolean asyncStarted;
 	Thread waitForCallThread;
 	private boolean keepRunning;
+	private boolean sessionReleased;
 	private TraceListener tl;
 	private DTISessionHandler sessionHandler;
 	private SessionConfigurationView configView;
@@ -234,7 +235,10 @@ public void close()
 	int irc = nativeClose(tl.enabled, sessionToken);
 	// CLOSED is recorded only on success; a failed close leaves the state unchanged.
 	if(irc == 0)
+	{
 		sessionState = 3;
+		sessionToken = 0;
+	}
 	if(tl.enabled)
 		TraceSupport.t(5, this, new StringBuffer().append(" nativeClose rc=").append(irc).toString(), tl);
 	if(tl.enabled)
@@ -680,7 +684,7 @@ public ReturnData play(Vector data, PlayProperties playProperties)
 					if(tl.enabled)
 						TraceSupport.t(5, this, new StringBuffer().append("  adding '").append(((DTIVoiceDataMapEntry)segment).dbName).append("' '").append(((DTIVoiceDataMapEntry)segment).dbKey).append("' to the list... addSegment_rc=").append(irc).toString(), tl);
 					// play when the native list is full or the last segment has been added
-					if(irc == 1 || i + 1 == data.size())
+					if(irc == 1 || !hasSegmentAfter(data, i))
 					{
 						if(tl.enabled)
 							TraceSupport.t(5, this, "  Segment list is full. Playing current segment list.", tl);
@@ -785,6 +789,13 @@ public ReturnData play(Vector data, PlayProperties playProperties)
 		TraceSupport.x(2, this, "play", tl);
 	}
 	return returndata;
+}
+private static boolean hasSegmentAfter(Vector data, int i)
+{
+	for(int j = i + 1; j < data.size(); j++)
+		if(data.elementAt(j) instanceof DTIVoiceDataMapEntry)
+			return true;
+	return false;
 }
 public ReturnData stopAsyncPlay()
 {
@@ -1001,6 +1012,11 @@ public void run()
 		{
 			if(tl.enabled)
 				TraceSupport.t(5, this, new StringBuffer().append("about to wait for call, address=").append(address).toString(), tl);
+			// A release remembered from an earlier pass must not end this pass's wait.
+			synchronized(this)
+			{
+				sessionReleased = false;
+			}
 			rc = nativeAnswerCall(tl.enabled, sessionToken);
 			if(tl.enabled)
 				TraceSupport.t(5, this, new StringBuffer().append("  nativeAnswerCall returned rc=").append(rc).toString(), tl);
@@ -1198,9 +1214,10 @@ public synchronized void waitForSessionRelease()
 		TraceSupport.e(2, this, "waitForSessionRelease()", tl);
 	try
 	{
-		// resumeOnSessionRelease must be called after this wait has begun, because a notify sent
-		// earlier is not remembered. An interrupt ends the wait as if the session were released.
-		wait();
+		// A release signalled before this wait began is remembered, so the wait then returns at
+		// once. An interrupt ends the wait as if the session were released.
+		while(!sessionReleased)
+			wait();
 	}
 	catch(InterruptedException ex) { }
 	if(tl.enabled)
@@ -1211,6 +1228,7 @@ public synchronized void resumeOnSessionRelease()
 	if(tl.enabled)
 		TraceSupport.e(2, this, "resumeOnSessionRelease()", tl);
 	// Wakes one thread waiting on this session, such as run() after callArrived accepted a call.
+	sessionReleased = true;
 	notify();
 	if(tl.enabled)
 		TraceSupport.x(2, this, "resumeOnSessionRelease()", tl);
