@@ -81,6 +81,7 @@ public class DTISessionHandler
 					// held by a half-built context.
 					returnSession(session, true);
 					CallContextImpl.removeContext(context);
+					throw new MakeCallException(7);
 				}
 			}
 			else
@@ -184,7 +185,10 @@ public class DTISessionHandler
 					TraceSupport.t(5, this, "  closing session for line " + session.lineNumber, tl1);
 				// Decrementing before sessionClosed lets waitForInboundSessionsToClose see the new
 				// count when it wakes.
-				inboundSessionCount--;
+				synchronized (this)
+				{
+					inboundSessionCount--;
+				}
 				session.stop();
 				sessionClosed();
 			}
@@ -232,7 +236,10 @@ public class DTISessionHandler
 			{
 				if (state == SessionHandler.QUIESCING)
 				{
-					inoutSessionCount--;
+					synchronized (this)
+					{
+						inoutSessionCount--;
+					}
 					session.stop();
 					sessionClosed();
 				}
@@ -271,6 +278,8 @@ public class DTISessionHandler
 		else
 		{
 			TraceSupport.t(5, this, "  outbound session, line " + session.lineNumber + "(" + session.calledNumber + "), returned failed", tl1);
+			if (session.sessionType == 3)
+				inoutSessionCount--;
 			sessionClosed();
 		}
 		// Only the first failure starts a restart thread; later failures while RESTARTING just add
@@ -358,27 +367,34 @@ public class DTISessionHandler
 
 			s = null;
 
-			while (!finished)
+			try
 			{
-				s = br.readLine();
-				if (s != null)
+				while (!finished)
 				{
-					// Each line is a key, one space, then a value whose double quotes become
-					// spaces before trimming: voice_mode "32" gives key voice_mode, value 32. A
-					// line with no space makes indexOf return -1 and substring throw
-					// StringIndexOutOfBoundsException, which is not caught here.
-					int index = s.indexOf(" ");
-					String key = s.substring(0, index);
-					String value = s.substring(index).replace('"', ' ').trim();
+					s = br.readLine();
+					if (s != null)
+					{
+						// Each line is a key, one space, then a value whose double quotes become
+						// spaces before trimming: voice_mode "32" gives key voice_mode, value 32. A
+						// line with no space, such as a blank line, is skipped.
+						int index = s.indexOf(" ");
+						if (index < 0)
+							continue;
+						String key = s.substring(0, index);
+						String value = s.substring(index).replace('"', ' ').trim();
 
-					dtGlobals.put(key, value);
-				}
-				else
-				{
-					finished = true;
+						dtGlobals.put(key, value);
+					}
+					else
+					{
+						finished = true;
+					}
 				}
 			}
-			br.close();
+			finally
+			{
+				br.close();
+			}
 			currentVersion = (String) dtGlobals.get("current_version");
 			instFilePath = (String) dtGlobals.get(VSGBL_INST_PATH);
 			dataFilePath = (String) dtGlobals.get(VSGBL_DB_PATH);
@@ -758,6 +774,7 @@ public class DTISessionHandler
 					if ((inboundSessions[i].initialise()) == 0)
 					{
 						failedSessions--;
+						inboundSessionCount++;
 						inboundSessions[i].sessionState = 1;
 						String threadName = "Line_waiter*" + inboundSessions[i].lineNumber + "(" + inboundSessions[i].address + ")";
 						// A recovered inbound or in/out session gets a fresh waiter thread, marked
@@ -776,6 +793,7 @@ public class DTISessionHandler
 					if ((inoutSessions[i].initialise()) == 0)
 					{
 						failedSessions--;
+						inoutSessionCount++;
 						inoutSessions[i].sessionState = 1;
 						String threadName = "Line_waiter*" + inoutSessions[i].lineNumber + "(" + inoutSessions[i].address + ")";
 						new Thread(inoutSessions[i], threadName).start();
