@@ -38,7 +38,11 @@ public class DTISessionHandlerWaiter
     	TraceSupport.e(4, this, "waitForSession", this.tl1);
 		try
 	        {
-			if (timeout == -1)
+			if (notified || cancelled)
+			    {
+		        TraceSupport.t(5, this, "session already delivered or wait cancelled", this.tl1);
+			    }
+			else if (timeout == -1)
 			    {
 		        TraceSupport.t(5, this, "about to do indefinite wait for outbound session", this.tl1);
 				wait();
