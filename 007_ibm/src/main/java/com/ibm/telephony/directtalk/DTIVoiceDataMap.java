@@ -179,14 +179,14 @@ public class DTIVoiceDataMap extends VoiceDataMap implements Serializable
                 // set the key template to the higher of this entry and what exists
                 int entryKeyValue = Integer.parseInt(entry.dbKey);
 
-                // The key template ends up as the higher of the stored key and this entry's key.
+                // The key template ends up as the higher of the stored key and the key after this entry's key.
                 if ((Integer) mapHashtable.getKeyTemplate() == null)
                 {
-                    mapHashtable.setKeyTemplate(Integer.valueOf(entryKeyValue));
+                    mapHashtable.setKeyTemplate(Integer.valueOf(entryKeyValue + 1));
                 }
-                else if (entryKeyValue > ((Integer)mapHashtable.getKeyTemplate()).intValue())
+                else if (entryKeyValue >= ((Integer)mapHashtable.getKeyTemplate()).intValue())
                 {
-                    mapHashtable.setKeyTemplate(Integer.valueOf(entryKeyValue));
+                    mapHashtable.setKeyTemplate(Integer.valueOf(entryKeyValue + 1));
                 }
             }
             catch (NumberFormatException nfe) {}
