@@ -38,7 +38,7 @@ public class FileFind
 
             proc.processDirectory(dir);
 
-            for (int count = 0; count < files.length; count++)
+            for (int count = 0; files != null && count < files.length; count++)
             {
                 // Child paths join with the platform separator, e.g. "a" and "b.txt" give
                 // "a/b.txt" on Unix.
