@@ -619,15 +619,16 @@ public class HostManagerImpl extends UnicastRemoteObject implements HostManager,
                 }
             }
             catch (Exception iox) {
+                status.setReasonText(iox.toString());
                 if (tl1.enabled)
                     TraceSupport.t(3,
                                        traceClass,
-                                       "Node '" + nodeName + "' failed to start", tl1);
+                                       "Node '" + nodeName + "' failed to start: " + iox, tl1);
             }
             boolean ammrunning = false;
             boolean allOK = true;
             int elapsed = 0;
-            while (elapsed < 60 && ammrunning == false) {
+            while (process != null && elapsed < 60 && ammrunning == false) {
                 try {
                     Thread.sleep(1000);
                     am = (ApplicationManager)Naming.lookup("//:" + rmiPort + "/" + "DT_AM_" +
@@ -1566,7 +1567,8 @@ public class HostManagerImpl extends UnicastRemoteObject implements HostManager,
     }
 
     public Remote getInterface(String name) throws RemoteException, NoSuchInterfaceException {
-        if (name.equals("com.ibm.telphony.directtalk.HostManager")) {
+        if (name.equals("com.ibm.telephony.directtalk.HostManager") ||
+            name.equals("com.ibm.telphony.directtalk.HostManager")) {
             if (tl1.enabled)
                 TraceSupport.t(3,
                                    traceClass,
