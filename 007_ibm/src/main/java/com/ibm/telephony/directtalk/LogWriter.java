@@ -46,15 +46,19 @@ public class LogWriter implements Runnable{
 
 		if(tl1.enabled) TraceSupport.e(2, traceClass, traceMethod + "() entry", tl1);
 
-		// keep copying until the input is exhausted, carrying on after errors
+		// keep copying until the input is exhausted or fails, carrying on after output errors
 		while(true){
+			c = -2;
 			try{
-				while((c = input.read()) != -1)
+				while((c = input.read()) != -1){
 					output.write(c);
+					c = -2;
+				}
 			}catch(IOException e){
-				// After an IOException the copy resumes with the next read.
+				// After an output IOException the copy resumes with the next read; a read failure ends the copy.
 				if(tl1.enabled) TraceSupport.t(3, traceClass, "IO error " + e.getMessage(), tl1);
-				continue;
+				if(c >= 0)
+					continue;
 			}catch(NullPointerException e){
 				// no output stream: the byte is discarded and the input keeps draining
 				continue;
