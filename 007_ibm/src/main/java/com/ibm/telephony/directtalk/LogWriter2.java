@@ -325,7 +325,7 @@ public class LogWriter2 implements Runnable
       if (outputFile.length() > maxFileSize)
       {
         // Time to Reset the Output File reached. Build File Extension and format...
-        SimpleDateFormat outputFormatter = new SimpleDateFormat("yyMMdd_hhmmss");
+        SimpleDateFormat outputFormatter = new SimpleDateFormat("yyMMdd_HHmmss");
         // The renamed file gets the log name plus "." plus a six-digit date, an underscore and a
         // six-digit time.
         Date ct = new Date();
@@ -344,11 +344,21 @@ public class LogWriter2 implements Runnable
         // Now move the File and clear all Objects to be reopened.
         if (!outputFile.renameTo(of))
         {
+          // Keep the existing data by reopening the same file for appending.
+          try
+          {
+            output = new FileOutputStream(outputFile, true);
+          } catch (IOException ioe)
+          {
+            output = null;
+            outputFile = null;
+          }
+        } else
+        {
+          // Clearing both makes the open below create a new file under outputFilename.
+          output = null;
+          outputFile = null;
         }
-
-        // Clearing both makes the open below create a new file under outputFilename.
-        output = null;
-        outputFile = null;
       }
     }
 
@@ -377,6 +387,10 @@ public class LogWriter2 implements Runnable
         output.flush();
       } catch (java.io.IOException ioE)
       {
+        if (traceListener != null && traceListener.enabled)
+        {
+          TraceSupport.t(3, traceClass, "Write to output log failed. Log message lost.", traceListener);
+        }
       } // end of catch IOE
 
     } // end of else if ok to write
