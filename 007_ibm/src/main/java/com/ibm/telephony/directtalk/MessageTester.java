@@ -55,6 +55,7 @@ public class MessageTester
     catch (MissingResourceException e)
     {
       System.out.println("MissingResourceException: " + e.getMessage());
+      System.exit(RC_ERROR);
     }
     
     // Get the message ID
