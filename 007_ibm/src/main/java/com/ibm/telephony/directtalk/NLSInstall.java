@@ -249,6 +249,9 @@ public class NLSInstall
 		    uninstallLogName);
       }
 
+      try
+      {
+
 	  // We assume that no restart will be needed until we need to install the
 	  // language mapper jar. At that point, we will set restartNeeded
 	  restartNeeded = false;
@@ -298,7 +301,7 @@ public class NLSInstall
             copyFile(cfvFile, nlsDir + File.separator + packageInstallDir);
 		 if (vcfFile != null)
             copyFile(vcfFile, nlsDir + File.separator + packageInstallDir);
-         if (pdfFile != null)
+         if (pdfFile != null && pdfFile.length() > 0)
             copyFile(pdfFile, nlsDir + File.separator + packageInstallDir);
       }
       catch (IOException e)
@@ -317,6 +320,8 @@ public class NLSInstall
          uninstalDir1.mkdirs();  // If the uninstall dir is not there...create it...
 
          ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(tmp));
+         try
+         {
 		 // The uninstall zip path is logged before its entries are written, so it is recorded even
 		 // if a later entry fails.
 		 uninstallLog.writeUTF(tmp.getPath());
@@ -343,7 +348,11 @@ public class NLSInstall
          if (tmpStr != null && tmpStr.length() > 0)
             copyZipEntry(zf, "vsegs/"+tmpStr, zos);
 
-         zos.close();
+         }
+         finally
+         {
+            zos.close();
+         }
 
 		 // The log is closed here, so every copyFile call, which writes to it, must come before
 		 // this point.
@@ -354,6 +363,12 @@ public class NLSInstall
 	  {
          throw new NLSInstallException(NLSInstallException.ERROR_WRITING_UNINSTALL_FILE,
 		    e.getMessage());
+      }
+
+      }
+      finally
+      {
+         try { uninstallLog.close(); } catch (IOException ignore) {}
       }
 
 	  // This is thrown only after every file and the uninstall zip have been written. main maps
@@ -402,7 +417,7 @@ public class NLSInstall
 			//
 			restartNeeded = true;
 			copyFile(lang_mapper_jar, newNlsDir);
-			dtjProp.put("dtj.new.mapper.jar", newNlsDir + File.separator + lang_mapper_jar);
+			dtjProp.put("dtj.new.mapper.jar", newNlsDir + File.separator + basename(lang_mapper_jar));
 			try
 			{
 				DTJ.saveDtjIni(dtjProp);
@@ -433,9 +448,10 @@ public class NLSInstall
 		int ibmlang_version = -10000;
 		if (mapperJarFile == null || mapperJarFile.length() == 0)
 			return ibmlang_version;
+		ZipFile zipFile = null;
 		try
 		{
-			ZipFile zipFile = new ZipFile(mapperJarFile);
+			zipFile = new ZipFile(mapperJarFile);
 			if (zipFile != null)			// Open the JAR file.
 			{
 				ibmlang_version = -9999;
@@ -465,6 +481,15 @@ public class NLSInstall
 		}
 		catch (IOException e)
 		{
+		}
+		finally
+		{
+			try
+			{
+				if (zipFile != null)
+					zipFile.close();
+			}
+			catch (IOException e) {}
 		}
 		return ibmlang_version;
 	}
@@ -532,6 +557,15 @@ public class NLSInstall
 		catch (IOException e)
 		{
 		}
+		finally
+		{
+			try
+			{
+				if (zipFileEntryStream != null)
+					zipFileEntryStream.close();
+			}
+			catch (IOException e) {}
+		}
 		return ibmlang_version;
 	}
 
@@ -557,11 +591,18 @@ public class NLSInstall
       if (entry != null)
       {
          InputStream in = fromZipFile.getInputStream(entry);
-         toZipFile.putNextEntry(new ZipEntry(entryName));
+         try
+         {
+            toZipFile.putNextEntry(new ZipEntry(entryName));
 
-         int nbytes;
-         while ((nbytes = in.read(buffer)) > 0)
-            toZipFile.write(buffer, 0, nbytes);
+            int nbytes;
+            while ((nbytes = in.read(buffer)) > 0)
+               toZipFile.write(buffer, 0, nbytes);
+         }
+         finally
+         {
+            in.close();
+         }
       }
    }
 
@@ -601,6 +642,9 @@ public class NLSInstall
 	  boolean cleanup = true;
 
 	  System.out.println(file+" -> "+installDir);
+
+      if (zf.getEntry(file) == null)
+         throw new IOException("Missing entry: " + file);
 
       try
       {
@@ -760,7 +804,7 @@ public class NLSInstall
                try
                {
                   int i;
-                  while ((i = is.read()) > 0)
+                  while ((i = is.read()) != -1)
                      System.out.write(i);
                   is.close();
                }
@@ -776,7 +820,7 @@ public class NLSInstall
          int i;
          try
          {
-            while ((i = es.read()) > 0)
+            while ((i = es.read()) != -1)
                System.err.write(i);
             es.close();
          }
