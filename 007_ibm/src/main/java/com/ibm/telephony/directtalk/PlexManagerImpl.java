@@ -311,6 +311,8 @@ public class PlexManagerImpl extends UnicastRemoteObject implements PlexManager,
 		try {
 			plexMan = new PlexManagerImpl(traceListener);
 		} catch (Exception e) {
+			e.printStackTrace();
+			System.exit(RC_ERROR);
 		}
 
 		if (args.length > 0) {
@@ -497,8 +499,9 @@ public class PlexManagerImpl extends UnicastRemoteObject implements PlexManager,
 				traceListener);
 		}
 		ConfigurationFile configFile = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			configFile = (ConfigurationFile) ois.readObject();
 			configFile.evolve();
@@ -579,6 +582,13 @@ public class PlexManagerImpl extends UnicastRemoteObject implements PlexManager,
 			pme.setConfigFileName(file);
 			pme.setConfigName(configuration);
 			throw pme;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException ioe) {
+				}
+			}
 		}
 		if (traceListener.enabled) {
 			TraceSupport.x(
@@ -837,12 +847,16 @@ public class PlexManagerImpl extends UnicastRemoteObject implements PlexManager,
 			HostManager hm = getHostManager(host);
 			HostConfigurationView hcv =
 				new HostConfigurationView(config, hostname);
+			HMV161 hm161 = null;
 			try {
-				HMV161 hm161 =
+				hm161 =
 					(HMV161) ((RemoteInterfaces) hm).getInterface(
 						"com.ibm.telephony.directtalk.HMV161");
-				hm161.startNode(hcv, config_node, this, node);
 			} catch (Exception e) {
+			}
+			if (hm161 != null) {
+				hm161.startNode(hcv, config_node, this, node);
+			} else {
 				hm.startNode(hcv, config_node, this);
 			}
 			if (traceListener.enabled) {
@@ -916,8 +930,8 @@ public class PlexManagerImpl extends UnicastRemoteObject implements PlexManager,
 				}
 			}
 		}
-		while (ActivateSessionsThread.threadCount > 0) {
-			synchronized (ActivateSessionsThread.activateSessionWaiter) {
+		synchronized (ActivateSessionsThread.activateSessionWaiter) {
+			while (ActivateSessionsThread.threadCount > 0) {
 				try {
 					if (traceListener.enabled) {
 						TraceSupport.t(
@@ -1972,6 +1986,7 @@ public class PlexManagerImpl extends UnicastRemoteObject implements PlexManager,
 		details = options.getFlag(DETAILS);
 
 		VoiceMapping[] voiceseglist = null;
+		FileOutputStream fileStream = null;
 		try {
 			File segfile = new File(segListfile);
 			if (segfile.exists() && !replace) {
@@ -1995,7 +2010,7 @@ public class PlexManagerImpl extends UnicastRemoteObject implements PlexManager,
 						traceListener);
 				}
 				if (voiceseglist != null) {
-					FileOutputStream fileStream =
+					fileStream =
 						new FileOutputStream(segfile);
 
 					OutputStreamWriter fileStreamWriter = null;
@@ -2101,6 +2116,13 @@ public class PlexManagerImpl extends UnicastRemoteObject implements PlexManager,
 			try {
 				Logger.log(new LogMessage(2, "3063", segListfile));
 			} catch (LogException le) {
+			}
+		} finally {
+			if (fileStream != null) {
+				try {
+					fileStream.close();
+				} catch (IOException ioe) {
+				}
 			}
 		}
 
