@@ -103,6 +103,9 @@ public class PluginInstall
       }
 
       zf = new ZipFile(jarFile);
+      boolean opened = false;
+      try
+      {
 
       ZipEntry instPropFile = zf.getEntry("install.properties");
       if (instPropFile == null)
@@ -173,6 +176,15 @@ public class PluginInstall
       {
          throw new PluginInstallException(
                                          PluginInstallException.UNSUPPORTED_OS);
+      }
+      opened = true;
+      }
+      finally
+      {
+         if (!opened)
+         {
+            close();
+         }
       }
    }
 
@@ -282,6 +294,10 @@ public class PluginInstall
                                          PluginInstallException.ERROR_WRITING_UNINSTALL_FILE,
                                          pguninstFilename);
       }
+
+      boolean completed = false;
+      try
+      {
 
       try
       {
@@ -430,6 +446,21 @@ public class PluginInstall
          throw new PluginInstallException(
                                          PluginInstallException.ERROR_WRITING_DTJ_INI);
       }
+      completed = true;
+      }
+      finally
+      {
+         if (!completed)
+         {
+            try
+            {
+               uninstallLog.close();
+            }
+            catch (IOException e)
+            {
+            }
+         }
+      }
 
       try
       {
@@ -571,7 +602,7 @@ public class PluginInstall
                                     try
                                     {
                                        int c;
-                                       while((c = stdout.read()) > 0)
+                                       while((c = stdout.read()) != -1)
                                        {
                                           System.out.write(c);
                                        }
@@ -590,7 +621,7 @@ public class PluginInstall
          try
          {
             int c;
-            while((c = stderr.read()) > 0)
+            while((c = stderr.read()) != -1)
             {
                System.err.write(c);
             }
@@ -650,6 +681,10 @@ public class PluginInstall
                {
                   exitCode = handlePluginInstallException(e);
                }
+               finally
+               {
+                  ins.close();
+               }
             }
             catch (IOException e)
             {
@@ -694,7 +729,7 @@ public class PluginInstall
          }
          case PluginInstallException.INVALID_INST_FILE:
          {
-            System.err.println(messages.getString("unsupported.os"));
+            System.err.println(messages.getString("error.reading.jar"));
             break;
          }
          case PluginInstallException.MISSING_PACKAGE_PROPERTIES:
