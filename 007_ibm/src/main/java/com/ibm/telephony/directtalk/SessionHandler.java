@@ -172,6 +172,8 @@ public abstract class SessionHandler
             Class cl = null;
             // The platform class is loaded only here. newInstance needs it to have an accessible
             // no-argument constructor.
+            if (className == null)
+               throw new SessionHandlerException("No SessionHandler class for operating system " + osName);
             cl = Class.forName(className);
             if (cl != null)
             {
@@ -216,6 +218,8 @@ public abstract class SessionHandler
          // after both plug-in sets are initialised.
          if (sessionHandler != null)
          {
+            boolean initialised = false;
+            try {
             if (tl1.enabled)
                TraceSupport.t(
                             5,
@@ -333,6 +337,10 @@ public abstract class SessionHandler
                             tl1);
             // need to initialise the specific OS SessionHandler
             sessionHandler.init(scr, configView);
+            initialised = true;
+            } finally {
+               if (!initialised) sessionHandler = null;
+            }
          }
       }
       if (tl1.enabled){
@@ -422,6 +430,10 @@ public abstract class SessionHandler
       }
       catch (RemoteException e) {
          e.printStackTrace();
+         // Return the session.
+         returnSession(s);
+         // Remove the context.
+         if (cc != null) CallContextImpl.removeContext(cc);
       }
 
       if (tl1.enabled) TraceSupport.x(
