@@ -473,7 +473,12 @@ public class SystemCallRouterImpl extends UnicastRemoteObject implements SystemC
 
 			// On interruption the entry and token are discarded and the caller gets
 			// BindException(5).
-			applicationList.removeElement(ale);
+			callTokenToALE.remove(token);
+			synchronized (applicationList) {
+				applicationList.removeElement(ale);
+				int count = ((Integer)waitingSessions.get(applicationName)).intValue();
+				waitingSessions.put(applicationName, new Integer(--count));
+			}
 			token.setState(5);
 			callTokens.removeElement(token);
 			CallTokenImpl.removeToken(token);
@@ -944,6 +949,8 @@ public class SystemCallRouterImpl extends UnicastRemoteObject implements SystemC
                 	TraceSupport.t(3, traceClass, "handOffCall no waiting application", tl1);
 				}
 
+                cc.setRecoDefinitions(ale.recoDefinitions);
+                cc.setTTSDefinitions(ale.ttsDefinitions);
                 throw new HandOffCallException("Application unavailable");
             }
 
@@ -1043,7 +1050,7 @@ public class SystemCallRouterImpl extends UnicastRemoteObject implements SystemC
 		}
 
         if (key != null) {
-            ale = (SCRHandOffListEntry)handOffList.get(key);
+            ale = (SCRHandOffListEntry)handOffList.remove(key);
             // Status 2 marks the entry as returned before the waiting handOffCall() is woken.
             ale.status = 2;
             if (tl1.enabled == true) {
@@ -1162,7 +1169,7 @@ public class SystemCallRouterImpl extends UnicastRemoteObject implements SystemC
         Vector results = new Vector();
         SMStatus status;
 
-        Enumeration enumeration = this.getCallTokens();
+        Enumeration enumeration = ((Vector) callTokens.clone()).elements();
 
         while (enumeration.hasMoreElements()) {
             ct = (CallToken) enumeration.nextElement();
