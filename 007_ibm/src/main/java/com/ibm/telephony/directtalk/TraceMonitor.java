@@ -135,6 +135,10 @@ public class TraceMonitor implements Runnable {
          System.out.println(
             new StringBuffer().append("Exception in run method").append(
                ioe).toString());
+         if (byteLimit != 0 && fileStream == null) {
+            sock.close();
+            return;
+         }
       }
 
       // Runs forever. IOExceptions are printed and the loop continues, and only stop() ends it.
@@ -206,6 +210,13 @@ public class TraceMonitor implements Runnable {
       if (runThread != null) {
          runThread.stop();
          runThread = null;
+         sock.close();
+         try {
+            if (fileStream != null)
+               fileStream.close();
+         } catch (IOException e) {
+            System.out.println(e);
+         }
       }
    }
 
