@@ -200,8 +200,8 @@ public abstract class VoiceDataMap implements Serializable, VoiceSegmentMap
         if (tl1!=null)
           if (tl1.enabled) TraceSupport.t(5,this," entry found in database for locale '"+urc+"'",tl1);
 
-        VoiceSegment vs1 = vs;
-        vs.setLocale( VoiceResponseLocale.makeLocale(urc,false) );
+        VoiceSegment vs1 = (VoiceSegment)vs.clone();
+        vs1.setLocale( VoiceResponseLocale.makeLocale(urc,false) );
         try
         {
           verifyVoiceSegment( vs1 );
@@ -652,7 +652,16 @@ public abstract class VoiceDataMap implements Serializable, VoiceSegmentMap
         File table = new File(fileName);
         if (table.exists())
           {
-          ois = new ObjectInputStream(new FileInputStream(fileName));
+          FileInputStream fis = new FileInputStream(fileName);
+          try
+          {
+            ois = new ObjectInputStream(fis);
+          }
+          catch (IOException oise)
+          {
+            fis.close();
+            throw oise;
+          }
           Object obj = ois.readObject();
 
           if( obj instanceof VoiceDataMap )
@@ -926,6 +935,9 @@ public abstract class VoiceDataMap implements Serializable, VoiceSegmentMap
   String org   = vs.getOrganization();
   String cat   = vs.getCategory();
   String name  = vs.getName();
+  if (org == null) org = "";
+  if (cat == null) cat = "";
+  if (name == null) name = "";
   Vector vsVect = new Vector();  // temp variable for returned VoiceSegments vector;
   Vector vmVect = new Vector();  // temp variable for returned VoiceMapEntries vector;
   Object[] voiceItms = new Object[0];
