@@ -452,10 +452,10 @@ public abstract class VoiceDataMap2 implements VoiceSegmentMap
             // When dir is the top directory itself, relDir becomes empty, parseDirectory returns
             // null and that directory's files are ignored. Otherwise the separator after the top
             // directory is dropped too.
-            if (dir.length() > voiceDirTop.length)
-                relDir = dir.substring(voiceDirTop.length + 1);
+            if (dir.length() > voiceDirTopStr.length())
+                relDir = dir.substring(voiceDirTopStr.length() + 1);
             else
-                relDir = dir.substring(voiceDirTop.length);
+                relDir = dir.substring(voiceDirTopStr.length());
 
             VoiceSegment vs = (VoiceSegment)dirs2Vsegs.get(relDir);
 
