@@ -147,7 +147,8 @@ public class VoiceImportExport {
     // the second pass opens it for reading with that encoding
     while (!isFileEncodingSet) {
       if (zipFile != null && zipFile.length() != 0) {
-        zf = new java.util.zip.ZipFile(zipFile);
+        if (zf == null)
+          zf = new java.util.zip.ZipFile(zipFile);
         java.util.zip.ZipEntry ze = zf.getEntry(fileName);
         if (ze == null) {
           trace(fileName + " does not exist");
@@ -159,8 +160,11 @@ public class VoiceImportExport {
       }
       if (fileEncoding == null) {
           reader = new BufferedReader(new InputStreamReader(is));
-          fileEncoding  =  getCharEncoding(reader);
-          reader.close();
+          try {
+            fileEncoding  =  getCharEncoding(reader);
+          } finally {
+            reader.close();
+          }
       } else {                                    
         if (fileEncoding.length() > 0) {
           reader = new BufferedReader(new InputStreamReader(is,fileEncoding));
@@ -450,6 +454,8 @@ public class VoiceImportExport {
       throw ioe;
     } catch (Exception e) {
       // This also means that it's not a usable serialized object
+    } finally {
+      is.close();
     }
 
     String st;
@@ -817,17 +823,25 @@ public class VoiceImportExport {
     debugEntry("writeObjectToFile");
 
     ObjectOutputStream os;
-    os = new ObjectOutputStream(new FileOutputStream(name));
-    os.writeObject(obj);
-    os.close();
+    FileOutputStream fos = new FileOutputStream(name);
+    try {
+      os = new ObjectOutputStream(fos);
+      os.writeObject(obj);
+      os.close();
+    } finally {
+      fos.close();
+    }
     debugExit("writeObjectToFile");
   }
   private void writeBytesToFile(final byte[] data, final String name)
     throws IOException {
     debugEntry("writeBytesToFile");
     FileOutputStream fos = new FileOutputStream(name);
-    fos.write(data);
-    fos.close();
+    try {
+      fos.write(data);
+    } finally {
+      fos.close();
+    }
     debugExit("writeBytesToFile");
   }
 
