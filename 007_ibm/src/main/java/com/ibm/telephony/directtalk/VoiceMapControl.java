@@ -314,6 +314,7 @@ public class VoiceMapControl
               }
               else
               {
+                  reader.close();
                   createReader(is);
                   ok2create = true;
               }
@@ -338,6 +339,8 @@ public class VoiceMapControl
         // system. Each call with a base opens a new ZipFile and replaces zipFile.
         if (fileBase != null && fileBase.length() != 0)
         {
+            if (zipFile != null)
+                zipFile.close();
             zipFile = new ZipFile(fileBase);
             ZipEntry ze = zipFile.getEntry(filename);
             if (ze == null)
@@ -701,6 +704,23 @@ public class VoiceMapControl
           targetCategory = (String)getValue(VRBE_TARGET_CATEGORY);
           targetName = (String)getValue(VRBE_TARGET_NAME);
           targetLocale = (Locale)getValue(VRBE_TARGET_LOCALE);
+
+          // Remove target settings if it was set from the source
+          if (targetNameSetFromSource)
+          {
+            conversionParms.remove(VRBE_TARGET_NAME);
+            targetNameSetFromSource = false;
+          }
+          if (targetCategorySetFromSource)
+          {
+            conversionParms.remove(VRBE_TARGET_CATEGORY);
+            targetCategorySetFromSource = false;
+          }
+          if (targetLocaleSetFromSource)
+          {
+            conversionParms.remove(VRBE_TARGET_LOCALE);
+            targetLocaleSetFromSource = false;
+          }
           result = new VoiceMapControlEntry(segmentName, segmentCategory, segmentLocale,
                                             targetName, targetCategory, targetLocale);
           // Missing targets default to the source, so a COPY entry that gives no target field
@@ -713,23 +733,6 @@ public class VoiceMapControl
                                                  VoiceImportExportException.SOURCE_AND_TARGET_MATCH,
                                                  result);
           break;
-      }
-
-      // Remove target settings if it was set from the source
-      if (targetNameSetFromSource)
-      {
-        conversionParms.remove(VRBE_TARGET_NAME);
-        targetNameSetFromSource = false;
-      }
-      if (targetCategorySetFromSource)
-      {
-        conversionParms.remove(VRBE_TARGET_CATEGORY);
-        targetCategorySetFromSource = false;
-      }
-      if (targetLocaleSetFromSource)
-      {
-        conversionParms.remove(VRBE_TARGET_LOCALE);
-        targetLocaleSetFromSource = false;
       }
 
       // Only a false value is copied; otherwise result.valid keeps whatever VoiceMapControlEntry
