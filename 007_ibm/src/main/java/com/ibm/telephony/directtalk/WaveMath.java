@@ -1289,9 +1289,13 @@ public class WaveMath
 
 			if (filterType == 1) 
 			{
-				// Only filterType 1 (FILTER_HIGH_PASS) alters the centre tap; any other value
-				// keeps the low-pass response.
-				h[M/2] -= 1;
+				// Only filterType 1 (FILTER_HIGH_PASS) inverts the response (impulse minus
+				// low pass); any other value keeps the low-pass response.
+				for (i = 0; i < M; i++) 
+				{
+					h[i] = -h[i];
+				}
+				h[M/2] += 1;
 			}
 		}
 
