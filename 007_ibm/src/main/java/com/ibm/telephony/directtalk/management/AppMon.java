@@ -108,10 +108,10 @@ public class AppMon extends UnicastRemoteObject implements PlexManager, Runnable
         this.host = host;
         this.node = node;
         hostEntry = getHost(config, host);
-        if (host == null) {
+        if (hostEntry == null) {
             Object[] args = {host};
             NLSServices.out.println(mc.getMessage("HOST_NOT_FOUND_MSG", args));
-            System.exit(0);
+            throw new Exception(host);
         }
         nodeEntry = getNode(config, node, hostEntry);
         // Whether the node is an SCR node decides which status reasons pmStatus counts and how the
@@ -403,6 +403,7 @@ public class AppMon extends UnicastRemoteObject implements PlexManager, Runnable
                             pt.y = lastLocation.y + 50;
                         } // endif
                     } catch (Exception jbe) {
+                        activeWindows--;
                         System.out.println(
                                 mc.getMessage(
                                         "FAILED_TO_START_MSG",
