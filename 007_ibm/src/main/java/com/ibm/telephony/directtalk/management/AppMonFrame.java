@@ -511,10 +511,13 @@ public void initColumnSizes(TableModel tableModel) {
 
 		try {
 
-			// getHeaderRenderer is null unless a renderer was set on the column; the
-			// NullPointerException is then caught and the column keeps its width. Only the header
+			// getHeaderRenderer is null unless a renderer was set on the column; the table
+			// header's default renderer is then used. Only the header
 			// text is measured, not cell contents.
-			comp = column.getHeaderRenderer().getTableCellRendererComponent(null, column.getHeaderValue(), false, false, 0, 0);
+			javax.swing.table.TableCellRenderer renderer = column.getHeaderRenderer();
+			if (renderer == null)
+				renderer = getAppStateTable().getTableHeader().getDefaultRenderer();
+			comp = renderer.getTableCellRendererComponent(getAppStateTable(), column.getHeaderValue(), false, false, 0, 0);
 			headerWidth = comp.getPreferredSize().width;
 
 			column.setPreferredWidth(headerWidth);
@@ -546,7 +549,8 @@ private void initialize() {
 		// Closing disposes only this frame and does not call System.exit.
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		setSize(721, 175);
-		setTitle("DirectTalk Beans Environment: Application Monitor (host1:node1)");
+		if (getTitle() == null || getTitle().length() == 0)
+			setTitle("DirectTalk Beans Environment: Application Monitor (host1:node1)");
 		setContentPane(getAppMonContentPane());
 	} catch (java.lang.Throwable ivjExc) {
 		handleException(ivjExc);
