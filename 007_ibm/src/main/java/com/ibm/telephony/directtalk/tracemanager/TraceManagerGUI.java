@@ -653,11 +653,11 @@ private void showPopup(MouseEvent me)
 
 		if(me.getX() > first && me.getX() < firstpart)
         {
-			getstatePopup().show(this, me.getX(), me.getY());
+			getstatePopup().show(me.getComponent(), me.getX(), me.getY());
 		}
         else if(me.getX() > firstpart && me.getX() < secondpart)
         {
-			getlevelPopup().show(this, me.getX(), me.getY());
+			getlevelPopup().show(me.getComponent(), me.getX(), me.getY());
 		}
 	}
 }
@@ -688,10 +688,36 @@ private void sortItems(ActionEvent a)
 
 	if(a.getSource() == getMenuItem18())
     {
-		getTraceList().sortByColumn(1, null);
+		getTraceList().sortByColumn(2, null);
 	}
 
+	syncItemsToList();
 	setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+}
+
+/**
+ * Reorders items to follow the rows of the trace list, matching each row by its name.
+ */
+private void syncItemsToList()
+{
+	String[] listItems = getTraceList().getItemsStrings();
+	Vector rest = (Vector) items.clone();
+	Vector sorted = new Vector();
+	for (int i = 0; i < ivjTraceList.countItems(); i++)
+	{
+		String name = new StringTokenizer(listItems[i], ",").nextToken();
+		for (int j = 0; j < rest.size(); j++)
+		{
+			String row = (String) rest.elementAt(j);
+			if (new StringTokenizer(row, "|").nextToken().equals(name))
+			{
+				sorted.addElement(row);
+				rest.removeElementAt(j);
+				break;
+			}
+		}
+	}
+	items = sorted;
 }
 
 /**
@@ -826,7 +852,7 @@ private void setState(ActionEvent e)
 		//if all traces are at a level
 		if(VIEW_ATLEVEL)
         {
-			for (int i=0; i<currentSize;i++)
+			for (int i=0; i<items.size();i++)
             {
                 String trN = new StringTokenizer((String) 
 									(items.elementAt(i)), "|").nextToken();
@@ -890,7 +916,7 @@ private void setState(ActionEvent e)
 		//if View is a level
 		if(VIEW_ATLEVEL)
         {
-			for (int i=0; i<currentSize;i++)
+			for (int i=0; i<items.size();i++)
             {
                 String trN = new StringTokenizer((String) 
 									(items.elementAt(i)), "|").nextToken();
@@ -1645,7 +1671,7 @@ private void findDialogShow(java.awt.event.ActionEvent a)
 }
 
 /**
- * Selects rows 0 to currentSize-1, using the count taken when the window was built.
+ * Selects every row currently in the list.
  */
 private void selectAllItems(java.awt.event.ActionEvent a)
 {
@@ -1655,7 +1681,7 @@ private void selectAllItems(java.awt.event.ActionEvent a)
 
 	    	setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
-		for(int i = 0; i < currentSize; i++)
+		for(int i = 0; i < ivjTraceList.countItems(); i++)
             ivjTraceList.select(i);
 	    		
 	    	setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -3156,7 +3182,6 @@ private void initConnections()
 
 	getTextField1().addActionListener(this);
 	getTextField2().addActionListener(this);
-	getButton9().addActionListener(this);
 	getButton3().addActionListener(this);
 	getTextField4().addActionListener(this);
 
