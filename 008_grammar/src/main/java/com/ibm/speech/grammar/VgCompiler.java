@@ -167,6 +167,7 @@ final class VgCompiler extends Compiler
 			}
 			catch (Exception e) {
 				dbg("Caught exception from native code: " + e);
+				addMessage(e.toString());
 			}
 		}
 		return out;
@@ -277,13 +278,11 @@ final class VgCompiler extends Compiler
 	// make sure the DLL is loaded.
 	private static boolean fLoaded = false;
 	/**
-	 * fLoaded is set before the version check, so a mismatch throws only on the first call; later
-	 * calls skip the check entirely.
+	 * fLoaded is set only after the version check passes, so a mismatch throws on every call.
 	 */
 	static void loadLibraries() {
 		if (!fLoaded) {
 			System.loadLibrary(NATIVE_COMPILER);
-			fLoaded = true;
 			
 			dbg("Java version is " + Version.version);
 			dbg("C++  version is " + version());
@@ -291,6 +290,7 @@ final class VgCompiler extends Compiler
 				throw 
 					new RuntimeException("Java version " + Version.version + 
 						", DLL version " + version());
+			fLoaded = true;
 			
 			// Debug is on whenever the property is set, whatever its value.
 			setDebug(
