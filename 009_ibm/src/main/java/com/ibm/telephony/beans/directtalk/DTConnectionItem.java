@@ -485,12 +485,14 @@ public class DTConnectionItem implements ConnectionItem {
     		}
     	}
         if (canCall) {
-    		// If the handler throws, the flag stays true and later events on this item go to
-    		// returnCall.
-    		directTalk.handleUncaughtDoneEvent(event);
-    		synchronized(this) {
-    			// ready for the next time
-    			handlingUncaughtDone = false;
+    		// The flag is cleared even if the handler throws.
+    		try {
+    			directTalk.handleUncaughtDoneEvent(event);
+    		} finally {
+    			synchronized(this) {
+    				// ready for the next time
+    				handlingUncaughtDone = false;
+    			}
     		}
         } else {
     		// Also the path when directTalk is null, not only on re-entry.
@@ -521,10 +523,13 @@ public class DTConnectionItem implements ConnectionItem {
     	}
 
     	if (canCall) {
-    		directTalk.handleUncaughtFailedEvent(event);
-    		synchronized(this) {
-    			// ready for the next time
-    			handlingUncaughtFailed = false;
+    		try {
+    			directTalk.handleUncaughtFailedEvent(event);
+    		} finally {
+    			synchronized(this) {
+    				// ready for the next time
+    				handlingUncaughtFailed = false;
+    			}
     		}
     	} else {
     		returnCall();
