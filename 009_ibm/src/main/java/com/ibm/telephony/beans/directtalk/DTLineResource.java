@@ -759,7 +759,7 @@ public class DTLineResource extends LineResource implements Serializable {
                     returnCallCode = new ReturnData(505);
                 }
             } else
-                returnCallCode = new ReturnData(505);
+                returnCallCode = new ReturnData(502);
         }
         return returnCallCode;
     }
