@@ -37,7 +37,7 @@ public class EntryFieldResources extends ListResourceBundle implements Serializa
 			{"EntryField.getMessage.description", "Get the audio description of input required"},
 			{"EntryField.setMessage.displayName", "setMessage"},
 			{"EntryField.setMessage.description", "Set the audio description of input required"},
-			{"EntryField.setMessage.parameter1.displayName", "setMessage"},
+			{"EntryField.setMessage.parameter1.displayName", "message"},
 			{"EntryField.setMessage.parameter1.description", "The audio description of input required"},
 			{"EntryField.getMaximumKeys.displayName", "getMaximumKeys"},
 			{"EntryField.getMaximumKeys.description", "Get the maximum number of keys / words that the caller can enter"},
