@@ -372,6 +372,9 @@ public void failed(ActionStatusEvent failedEvent)
 		if (tl.enabled)
 			com.ibm.telephony.directtalk.TraceSupport.t(1,this,"Event raised. -PropertyChange-",tl);
 
+		if (propertyChange == null)
+			propertyChange = new PropertyChangeSupport(this);
+
 		// PropertyChangeSupport fires nothing when old and new are equal and non-null, so repeated
 		// events for the same connection item raise no change.
 		propertyChange.firePropertyChange(propertyName,oldObject,newObject);
@@ -406,7 +409,7 @@ public void failed(ActionStatusEvent failedEvent)
 		if ((i1 = rawData.indexOf(tbAddInfo)) != -1)
 		{
 		    i2 = i1 + tbAddInfo.length() + 1;
-		    rtnString = rawData.substring(i2);
+		    rtnString = rawData.substring(Math.min(i2, rawData.length()));
 		}
 		else
 		{
