@@ -72,6 +72,7 @@ protected void actionInternal() {
 
         if (headerMessage != null) {
           processResult(((DTConnectionItem)connectionToUse).play(headerMessage, playProperties));
+          repeat = successful;
         }
 
         if (successful) {
