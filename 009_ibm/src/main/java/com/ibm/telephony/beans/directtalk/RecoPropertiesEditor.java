@@ -106,12 +106,30 @@ java.awt.event.ItemListener, java.beans.PropertyEditor
       s = s+")";
     else
     {
-      s = s+"\""+value.getContext()+"\", ";
+      s = s+"\""+escapeJavaString(value.getContext())+"\", ";
       s = s+value.getNbest()+", ";
       s = s+value.getBargeIn()+", ";
       s = s+value.getBeep()+")";
     }
     return s;
+  }
+
+  /**
+  * Returns the text with backslash and double quote characters escaped,
+  * for use inside a Java string literal.
+  */
+  private static String escapeJavaString(String text)
+  {
+    String t = String.valueOf(text);
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < t.length(); i++)
+    {
+      char c = t.charAt(i);
+      if (c == '\\' || c == '"')
+        sb.append('\\');
+      sb.append(c);
+    }
+    return sb.toString();
   }
 
   /**
