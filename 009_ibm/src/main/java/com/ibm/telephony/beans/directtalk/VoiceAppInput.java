@@ -196,6 +196,7 @@ public abstract class VoiceAppInput extends VoiceAppPlay implements Serializable
   {
     // When initialise returns false, it has already played the prompt through the inherited action
     // or recorded a failure, so there is nothing left to collect.
+    repeatCounter = 0;
     if (initialise())
       subAction();
   }
