@@ -97,7 +97,7 @@ public class VoiceXMLBrowser extends VoiceAppBase
         htbParameter.put("NODENAME", applicationProperties.getNodeName());
         htbParameter.put("IPADDR", applicationProperties.getIPAddress());
         htbParameter.put("RMIPORT", applicationProperties.getRMIPortNumber());
-        htbParameter.put("URI", fieldURI);
+        htbParameter.put("URI", fieldURI == null ? "" : fieldURI);
 
         applicationProperties.setParameters(htbParameter);
 
