@@ -8,6 +8,8 @@ import com.ibm.telephony.directtalk.VoiceApplication2;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.net.UnknownHostException;
 import java.util.Enumeration;
@@ -332,6 +334,12 @@ public class Voicelet implements VoiceApplication2, Serializable{
 
   public ApplicationProperties getApplicationProperties() {
     return applicationProperties;
+  }
+
+  private void readObject(ObjectInputStream in)
+      throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    propertyChange = new PropertyChangeSupport(this);
   }
 
 
