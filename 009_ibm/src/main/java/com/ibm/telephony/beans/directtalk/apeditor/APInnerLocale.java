@@ -351,6 +351,7 @@ private void initialize() {
       // However if no country is set, a variant cannot be used
       // (because it has to have a specific country).
       if (country.length() == 0) {
+         ivjNoVariantButton.setSelected(true);
          // Must come after the selection above, because that selection has just made the field
          // editable.
          ivjVariantButton.setEnabled(false); 
