@@ -130,6 +130,7 @@ public void actionPerformed(ActionEvent e)
 				// disposes the dialogue (see windowClosed). If there are fewer ancestors or the
 				// sixth is not a Window, the exception is dropped and no listener is added.
 				apt = getParent().getParent().getParent().getParent().getParent().getParent();
+				((Window)apt).removeWindowListener(this);
 				((Window)apt).addWindowListener(this);
 			} catch(Exception aptex) {}
 
