@@ -278,6 +278,7 @@ public class APLocalePanel extends JPanel implements ItemListener, PropertyChang
     private void initConnections()  
     { 
         getNoCountryButton().addItemListener(this);
+        getLangCombo().addItemListener(this);
         // Every property change from the inner locale part refreshes the shown locale; no property
         // name is filtered.
         innerLocale.addPropertyChangeListener(this);
@@ -316,10 +317,12 @@ public class APLocalePanel extends JPanel implements ItemListener, PropertyChang
      * @param e java.awt.ItemEvent
      */
     public void itemStateChanged(java.awt.event.ItemEvent e) {
-        // Only the no-country button is listened to. Because of the button group, every switch
-        // between the two radio buttons still arrives here.
+        // Of the radio buttons, only the no-country button is listened to. Because of the button
+        // group, every switch between the two radio buttons still arrives here.
         if (e.getSource() == getNoCountryButton()) 
             connEtoC1(e);
+        else if (e.getSource() == getLangCombo())
+            localeText.setText(this.getLocaleString());
     }
     /**
      * Enables the country selector only while a country is chosen
