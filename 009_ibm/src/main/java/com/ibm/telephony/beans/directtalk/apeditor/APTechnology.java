@@ -142,6 +142,7 @@ public class APTechnology extends JPanel
 
                 // If we get here the validation was OK
                 ivjModel.addRow(new String[] { item, localeName });
+                ivjStatusLabel.setText("");
 
                 // Reset state of fields
                 ivjTextField.setText("");
