@@ -70,12 +70,14 @@ public APVRNodePanel(String ipAddress,
 	initialize();
 }
 /**
- * Registers with both lists, so a listener gets this panel's field events and JComponent's own
- * property events. removePropertyChangeListener must stay symmetrical with this.
+ * Registers with both lists (only JComponent's while the superclass constructor runs), so a
+ * listener gets this panel's field events and JComponent's own property events.
+ * removePropertyChangeListener must stay symmetrical with this.
  */
 public synchronized void addPropertyChangeListener(PropertyChangeListener l)
 {
-	apvrnpPropertyChange.addPropertyChangeListener(l);
+	if (apvrnpPropertyChange != null)
+		apvrnpPropertyChange.addPropertyChangeListener(l);
 	super.addPropertyChangeListener(l);
 }
 /**
