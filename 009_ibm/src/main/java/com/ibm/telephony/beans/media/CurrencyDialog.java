@@ -160,18 +160,21 @@ public class CurrencyDialog extends JDialog implements ActionListener {
         int size = psSupport.allowedSize();
         if (size == 0)
             return new String[0];
-        // Sized one less than the value count, to leave out the single empty code.
-        String[] values = new String[size - 1];
+        // Filled with the non-empty codes only, then trimmed to their count.
+        String[] all = new String[size];
+        int count = 0;
         Enumeration en = psSupport.allowedValues();
         for (int i = 0; i < size; i++) {
             String currency = (String)en.nextElement();
             if (currency.length() != 0)
-                values[i] = new StringBuffer()
+                all[count++] = new StringBuffer()
 			  .append(currency)
 			  .append(" (")
 			  .append(psSupport.getDescription(currency))
 			  .append(")").toString();
         }
+        String[] values = new String[count];
+        System.arraycopy(all, 0, values, 0, count);
         // Entries start with the code, so sorting orders the list by code.
         Qsort sort = new Qsort();
         sort.sort(values);
