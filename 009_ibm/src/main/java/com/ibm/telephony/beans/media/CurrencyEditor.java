@@ -133,9 +133,9 @@ public class CurrencyEditor extends JPanel implements PropertyEditor, ActionList
      * @return The property value as a string.
      */
     public String getAsText() {
-        // Requires a value: propertyString starts null and is set back to null when the typed ID
-        // is emptied or Yes is chosen.
-        String rc = propertyString.toString();
+        // propertyString starts null and is set back to null when the typed ID is emptied or Yes
+        // is chosen; a null value is returned as an empty string.
+        String rc = (propertyString == null) ? "" : propertyString.toString();
         MediaTypeTrace.T(this, "getAsText returning " + rc);
         return rc;
     }
@@ -227,7 +227,7 @@ public class CurrencyEditor extends JPanel implements PropertyEditor, ActionList
         propertyString.toString().length() == 0) {
             return "null";
         } else {
-            return "new com.ibm.telephony.beans.media.Country(\"" +
+            return "new com.ibm.telephony.beans.media.Currency(\"" +
                 propertyString.toString() + "\")";
         }
     }
