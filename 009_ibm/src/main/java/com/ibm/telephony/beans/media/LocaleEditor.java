@@ -223,15 +223,16 @@ public class LocaleEditor extends Panel implements MTPropertyEditor {
 
     // if no locale is chosen, simply return null for the value
     //
-    if (language != null && !language.equals("") && country != null && !country.equals(""))
+    Locale v = (Locale) getValue();
+    if (v != null && !v.getLanguage().equals("") && !v.getCountry().equals(""))
     {
-      if (variant != null && !variant.equals(""))
+      if (!v.getVariant().equals(""))
       {
-        s = "new java.util.Locale(\"" + language.toString() + "\",\"" + country.toString() + "\",\"" + variant + "\")";
+        s = "new java.util.Locale(\"" + v.getLanguage() + "\",\"" + v.getCountry() + "\",\"" + v.getVariant() + "\")";
       }
       else
       {
-        s = "new java.util.Locale(\"" + language.toString() + "\",\"" + country.toString() + "\")";
+        s = "new java.util.Locale(\"" + v.getLanguage() + "\",\"" + v.getCountry() + "\")";
       } // if null
     }
     else
