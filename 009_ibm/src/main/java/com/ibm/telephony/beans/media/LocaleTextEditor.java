@@ -168,18 +168,19 @@ private boolean guiInitialised = false;
 
 
   /**
-   * Built from the language, country and variant fields last filled by makeLocale(), not from
-   * value. A locale without a country yields "null". "en_US" gives new
-   * java.util.Locale("en","US"), and "en_US_WIN" adds "WIN" as a third argument.
+   * Built from the language, country and variant of value. A null value yields "null". "en_US"
+   * gives new java.util.Locale("en","US"), "en" gives new java.util.Locale("en",""), and
+   * "en_US_WIN" adds "WIN" as a third argument.
    */
   public String getJavaInitializationString() {
     MediaTypeTrace.T(this, "getJavaInitializationString called");
-	if ((language==null) || (language.equals("")) || ((country==null) || (country.equals(""))))
+	Locale loc = value;
+	if (loc==null)
     	return "null";
-    else if ((variant==null) || (variant.equals("")))
-    	return "new java.util.Locale(\"" + language.toString() + "\",\"" + country.toString() + "\")";
+    else if (loc.getVariant().equals(""))
+    	return "new java.util.Locale(\"" + loc.getLanguage() + "\",\"" + loc.getCountry() + "\")";
     else
-		return "new java.util.Locale(\"" + language.toString() + "\",\"" + country.toString() + "\",\"" + variant + "\")";
+		return "new java.util.Locale(\"" + loc.getLanguage() + "\",\"" + loc.getCountry() + "\",\"" + loc.getVariant() + "\")";
   }
 
   public String[] getTags() {
