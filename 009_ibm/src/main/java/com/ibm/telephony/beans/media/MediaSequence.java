@@ -209,9 +209,11 @@ public class MediaSequence extends MediaType implements Serializable, Cloneable
    */
   public Object clone()
   {
-    // The clone is shallow. It shares the mediaSequence Vector with the original, so an item added
-    // to one is added to both.
-    return super.clone();
+    // The clone has its own mediaSequence Vector, so an item added to one is not added to the
+    // other. The items themselves are shared.
+    MediaSequence copy = (MediaSequence) super.clone();
+    copy.mediaSequence = (Vector) mediaSequence.clone();
+    return copy;
   }
 
 }
