@@ -346,6 +346,11 @@ public class	 	MediaTypeEditor
 				}				  
 			    }
 			    newBean(index);
+			    if (index != 0 && (editor.value == null ||
+				editor.value.getClass() != mediaTypes[index].cl)) {
+				choice.select(selectedIndex);
+				return;
+			    }
 			    selectedIndex = index;
 			    editor.firePropertyChange(null, null, null);
 			    editButton.setEnabled(true);
@@ -368,6 +373,7 @@ public class	 	MediaTypeEditor
 			  Dialog d = new MyDialog(f, editor.value);
 			  d.setModal(true);
 			  d.show();
+			  f.dispose();
 		      }
 		  }
 		});
