@@ -122,6 +122,11 @@ PropertySheet(Frame frame, Object bean, String name)
 				initialFocus.requestFocus();
 			}
 		}
+
+		public void windowClosed(WindowEvent evt)
+		{
+			frameForNewDialog.dispose();
+		}
 	});
 
 }
@@ -143,6 +148,7 @@ private void getBeanProperties()
 	catch (IntrospectionException ex)
 	{
 		new ErrorDialog(frameForNewDialog, b.getString("PropertyEditor.introspection.error"));
+		properties = new PropertyDescriptor[0];
 		return;
 	}
 	editors = new PropertyEditor[properties.length];
@@ -338,9 +344,8 @@ private void addPropertyToSheet(int i)
 		{
 			editButtons[i] = new Button("...");
 			addEditButton(editButtons[i], gb, c);
-			// Initial focus is only ever set for property 0. If that property has no row, the
-			// sheet opens with nothing focused.
-			if (i == 0)
+			// Initial focus goes to the first row that is laid out.
+			if (initialFocus == null)
 			{
 				initialFocus = editButtons[i];
 			}
@@ -372,7 +377,7 @@ private void addPropertyToSheet(int i)
 		}
 		else
 		{
-			if (i == 0)
+			if (initialFocus == null)
 			{
 				initialFocus = views[i];
 			}
