@@ -112,7 +112,7 @@ protected PropertyStringEditor()
 	*/
 public String getAsText()
 {
-	String ret = propertyString.toString();
+	String ret = propertyString == null ? null : propertyString.toString();
 
 	MediaTypeTrace.T(this, "getAsText returning " + ret);
 	return ret;
