@@ -61,7 +61,7 @@ public class PropertyStringSupport implements Serializable
     // we always return true because we are the run time
     // of the bean
     //
-    if (!isDesignTime)
+    if (!isDesignTime || set == null)
     {
       return true;
     }
@@ -99,7 +99,7 @@ public class PropertyStringSupport implements Serializable
 
   public Enumeration allowedValues()
   {
-    if (!isDesignTime)
+    if (!isDesignTime || set == null)
     {
       return null;
     }
@@ -118,7 +118,7 @@ public class PropertyStringSupport implements Serializable
    */
   public String getDescription(String key)
   {
-    if (!isDesignTime)
+    if (!isDesignTime || set == null)
     {
       return null;
     }
