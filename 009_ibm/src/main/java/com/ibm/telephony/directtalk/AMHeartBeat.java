@@ -65,7 +65,7 @@ static final String copyright =
         catch (java.rmi.RemoteException re)
         { System.out.println(df.format(new java.util.Date()) + " RemoteException in AMHeartBeat thread for " + applicationManager + re.toString());
           System.out.println(df.format(new java.util.Date()) + " Stack trace for the exception detail follows :");
-          re.detail.printStackTrace(); }                    
+          if (re.detail != null) re.detail.printStackTrace(); else re.printStackTrace(); }
       }
       if (tl1.enabled) TraceSupport.t(3, traceClass, "End Heartbeat", tl1);
       try
