@@ -41,10 +41,13 @@ public static final String copyright =
   {
     // Returns a new array on each call, so changing it does not alter the group. An empty group
     // gives a zero-length array.
-    ApplicationInformation[] application = 
-      new ApplicationInformation[applications.size()];
-    applications.copyInto(application);
-    return(application);
+    synchronized (this)
+    {
+      ApplicationInformation[] application = 
+        new ApplicationInformation[applications.size()];
+      applications.copyInto(application);
+      return(application);
+    }
   }
 
   /**
