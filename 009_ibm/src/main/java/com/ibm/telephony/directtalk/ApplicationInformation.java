@@ -158,5 +158,6 @@ public static final String copyright =
    * <b>Do Not Use</b>.
    */
   public void setParameters(String key, String value) 
-  { parameters.put(key, value); }
+  { if (parameters == null) parameters = new java.util.Hashtable();
+    parameters.put(key, value); }
 }
