@@ -90,7 +90,7 @@ public class ApplicationManagerImpl extends UnicastRemoteObject
 	private static String traceClass = "ApplicationManagerImpl";
 
 	// Used to track when calls are waiting to complete a return call.
-	private static int returnsInProgress = 0;
+	private static volatile int returnsInProgress = 0;
 
 	public static long nextID = 1;
 
@@ -892,12 +892,14 @@ public class ApplicationManagerImpl extends UnicastRemoteObject
 			{
 				if (tl1.enabled) TraceSupport.t(3, traceClass, eb.toString(), tl1);
 				tokenToSCR.remove(ctoken);
+				tokenToSCRV1.remove(ctoken);
 				throw eb;
 			}
 			catch (Exception e)
 			{
 				if (tl1.enabled) TraceSupport.t(3, traceClass, e.getMessage(), tl1);
 				tokenToSCR.remove(ctoken);
+				tokenToSCRV1.remove(ctoken);
 				e.printStackTrace();
 				throw new BindException(6);
 			}
@@ -1083,7 +1085,10 @@ public class ApplicationManagerImpl extends UnicastRemoteObject
 			if (sc != null)
 			{
 				sc.returnCall(cc, ctoken);
-				returnsInProgress--;
+				synchronized (am)
+				{
+					returnsInProgress--;
+				}
 			}
 		}
 		catch (RemoteException re)
@@ -1092,7 +1097,10 @@ public class ApplicationManagerImpl extends UnicastRemoteObject
 			// RemoteException never leaves it raised.
 			if (returning)
 			{
-				returnsInProgress--;
+				synchronized (am)
+				{
+					returnsInProgress--;
+				}
 			}
 			throw re;
 		}
@@ -2209,13 +2217,13 @@ public class ApplicationManagerImpl extends UnicastRemoteObject
 	public static void removeCallContext(CallContext cc)
 	{
 		TraceSupport.e(2, traceClass, "removeCallContext", tl1);
-		callContextToCallTracking.remove(cc);
-
-		// Waiters in waitForNoCalls are woken only during quiescing and only once the last context
-		// has gone.
-		if (callContextToCallTracking.size() == 0 && quiescing)
+		synchronized (am)
 		{
-			synchronized (am)
+			callContextToCallTracking.remove(cc);
+
+			// Waiters in waitForNoCalls are woken only during quiescing and only once the last context
+			// has gone.
+			if (callContextToCallTracking.size() == 0 && quiescing)
 			{
 				am.notifyAll();
 			}
@@ -2235,19 +2243,19 @@ public class ApplicationManagerImpl extends UnicastRemoteObject
 
 		// Waiters sleep on the am monitor. removeCallContext calls notifyAll when the map becomes
 		// empty while quiescing is set. The size is checked again after each wake-up.
-		while (callContextToCallTracking.size() != 0)
+		synchronized (am)
 		{
-			try
+			while (callContextToCallTracking.size() != 0)
 			{
-				TraceSupport.t(5, traceClass, "  Calls in progress. Waiting for calls to complete.", tl1);
-				synchronized (am)
+				try
 				{
+					TraceSupport.t(5, traceClass, "  Calls in progress. Waiting for calls to complete.", tl1);
 					am.wait();
 				}
-			}
-			catch (InterruptedException ie)
-			{
-				ie.printStackTrace();
+				catch (InterruptedException ie)
+				{
+					ie.printStackTrace();
+				}
 			}
 		}
 		// If calls are not yet returned then wait for them as well.
