@@ -59,7 +59,7 @@ public class Configuration extends ConfigurationObject implements Serializable
    *
    * @return Host[]
    */
-  public Host[] getHosts()
+  public synchronized Host[] getHosts()
   {
     // Returns a fresh array, so callers may change it without touching the configuration, but the
     // Host objects in it are shared.
@@ -109,7 +109,7 @@ public class Configuration extends ConfigurationObject implements Serializable
    *
    * @return Node[]
    */
-  public Node[] getNodes()
+  public synchronized Node[] getNodes()
   {
     Node[] getNodeArray = new Node[nodes.size()];
 
@@ -170,7 +170,7 @@ public class Configuration extends ConfigurationObject implements Serializable
    *
    * @return ApplicationGroup[]
    */
-  public ApplicationGroup[] getApplicationGroups()
+  public synchronized ApplicationGroup[] getApplicationGroups()
   {
     ApplicationGroup[] getAppGrArray = new ApplicationGroup[applicationGroups.size()];
 
@@ -214,7 +214,7 @@ public class Configuration extends ConfigurationObject implements Serializable
    *
    * @return ApplicationInformation[]
    */
-  public ApplicationInformation[] getApplications()
+  public synchronized ApplicationInformation[] getApplications()
   {
     ApplicationInformation[] getApplicationArray = new ApplicationInformation[applications.size()];
 
@@ -239,7 +239,7 @@ public class Configuration extends ConfigurationObject implements Serializable
     applications.removeElement(appl);
   }
 
-  public CallPathService[] getCallPathServices()
+  public synchronized CallPathService[] getCallPathServices()
   {
     CallPathService[] getCallPathServicesArray = new CallPathService[callPathServices.size()];
 
@@ -296,7 +296,7 @@ public class Configuration extends ConfigurationObject implements Serializable
     return returnDef;
   }
 
-  public RecoService[] getRecoServices()
+  public synchronized RecoService[] getRecoServices()
   {
     int vectSize = 0;
 
@@ -385,7 +385,7 @@ public class Configuration extends ConfigurationObject implements Serializable
     return returnDef;
   }
 
-  public TTSService[] getTTSServices()
+  public synchronized TTSService[] getTTSServices()
   {
     int vectSize = 0;
 
@@ -454,7 +454,7 @@ public class Configuration extends ConfigurationObject implements Serializable
     }
   }
 
-  public TelURLLocale[] getTelURLLocales()
+  public synchronized TelURLLocale[] getTelURLLocales()
   {
     TelURLLocale[] array = new TelURLLocale[telURLLocales.size()];
     telURLLocales.copyInto(array);
@@ -467,7 +467,7 @@ public class Configuration extends ConfigurationObject implements Serializable
     telURLLocales.addElement(locale);
   }
 
-  public CTIService[] getCTIServices()
+  public synchronized CTIService[] getCTIServices()
   {
     CTIService[] array = new CTIService[ctiServices.size()];
     ctiServices.copyInto(array);
