@@ -40,7 +40,7 @@ public class DTJ {
 	  * @param defaultValue  the value returned if the property is not found
 	  * @return the value of the given property
 	  */
-	public static String getProperty(String key, String defaultValue) {
+	public static synchronized String getProperty(String key, String defaultValue) {
 		String t = null;
 		// Lookup order is dtj.ini, then system properties, then defaultValue.
 		init();
@@ -105,6 +105,7 @@ public class DTJ {
 					p.put(key, val);
 				}
 			}
+			undoProp = null;
 		}
 		dtjProp = null;
 		init();
@@ -160,8 +161,11 @@ public class DTJ {
     } else {
       String fileName = dtjHome + File.separator + "dtj.ini";
       FileInputStream in = new FileInputStream(fileName);
-      p.load(in);
-      in.close();
+      try {
+        p.load(in);
+      } finally {
+        in.close();
+      }
     }
     return p;
   }
@@ -183,8 +187,11 @@ public class DTJ {
 	      // FileOutputStream truncates dtj.ini, so the whole file is replaced by p with
 	      // dtjPropHeader as a comment.
 	      FileOutputStream out = new FileOutputStream(fileName);
-		  p.save(out, dtjPropHeader);
-		  out.close();
+		  try {
+		    p.save(out, dtjPropHeader);
+		  } finally {
+		    out.close();
+		  }
 	    }
 	}
 }
