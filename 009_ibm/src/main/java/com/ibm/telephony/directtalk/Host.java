@@ -49,7 +49,7 @@ public class Host extends ConfigurationObject implements Serializable
       DTAPortNumber = number;
    }
 
-   public Node[] getNodes() {
+   public synchronized Node[] getNodes() {
       // Returns a new array, so changing it does not change this host's node list.
       Node[] retNodes = new Node[nodes.size()];
 
