@@ -130,6 +130,7 @@ import java.util.StringTokenizer;
         continue;
       }
       line = accumulator + line;
+      accumulator = "";
       trimmedLine = line.trim();
       if (trimmedLine.length() == 0) {
         line = br.readLine();
@@ -140,11 +141,11 @@ import java.util.StringTokenizer;
         line = br.readLine();
         continue;
       }
-      String propertyName = trimmedLine.substring(0, posEquals);
-      String propertyString = trimmedLine.substring(posEquals + 1);
+      String propertyName = escapeJava(trimmedLine.substring(0, posEquals).trim());
+      String propertyString = escapeJava(trimmedLine.substring(posEquals + 1).trim());
       pw.println((new StringBuffer("        {\"")).append(propertyName).
         append("\",\"").append(propertyString).append("\"},").toString());
-      // continuation text is only discarded once an entry has been written
+      // continuation text is discarded once it has been joined to a line
       accumulator = "";
         line = br.readLine();
     }
@@ -160,4 +161,24 @@ import java.util.StringTokenizer;
       System.exit(1);
     }
   } // main
+
+  private static String escapeJava(String s) {
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '"') {
+        sb.append("\\\"");
+      } else if (c == '\\') {
+        if (i + 1 >= s.length()) {
+          sb.append("\\\\");
+        } else if ("btnfr\"'\\u01234567".indexOf(s.charAt(i + 1)) >= 0) {
+          sb.append(c).append(s.charAt(++i));
+        }
+        // otherwise the backslash only quotes the next character
+      } else {
+        sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
 }
