@@ -92,7 +92,7 @@ class Node extends ConfigurationObject implements Serializable
     applicationGroups.removeElement(g);
   }
 
-  public Integer[] getOutboundLines() {
+  public synchronized Integer[] getOutboundLines() {
     Integer[] lines = new Integer[outs.size()];
     outs.copyInto(lines);
     return lines;
