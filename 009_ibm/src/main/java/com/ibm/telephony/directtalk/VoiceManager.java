@@ -247,8 +247,11 @@ public abstract class VoiceManager {
 							exported = exportVoice(vrbeData.dtaVDME);
 						}
 						ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(exportFile));
-						oos.writeObject(new VoiceInterchange(exported, null));
-						oos.close();
+						try {
+							oos.writeObject(new VoiceInterchange(exported, null));
+						} finally {
+							oos.close();
+						}
 						smStatus.setReason(28);
 						smStatus.setVSCategory(vrbeData.vsCategory);
 						smStatus.setVSName(vrbeData.vsName);
@@ -945,14 +948,14 @@ public abstract class VoiceManager {
 				// need to check requested audio format is valid for the engine
 				AudioFormat requestedFmt = getRequiredFormat(req, adInput.format);
 
-				VoiceDataMapEntry virgin = vsm.mapToPlatformCreate(vse, this.defaultLocaleString, requestedFmt);
-
 				if (requestedFmt == null) {
 					 if (tl1.enabled) {
 						 TraceSupport.t(3, this, "Could not get audio format from platform VoiceManager", tl1);
 					 }
 					throw new VoiceManagerException("Could not get audio format from platform VoiceManager");
 				}
+
+				VoiceDataMapEntry virgin = vsm.mapToPlatformCreate(vse, this.defaultLocaleString, requestedFmt);
 
 				// do conversion if necessary
 				if (!adInput.format.equals(requestedFmt)) {
