@@ -37,6 +37,11 @@ public class TraceManagerImpl extends UnicastRemoteObject implements TraceManage
       }
       catch (Exception ex)
       {
+         if (ex instanceof RemoteException)
+         {
+            throw (RemoteException) ex;
+         }
+         throw new RemoteException("Unable to bind " + nameToBind, ex);
       }
    }
 
