@@ -141,7 +141,7 @@ public java.util.Vector mapAudioCurrency(java.util.Vector vector, com.ibm.teleph
 	{
 	vector.addElement(sysVoiceSeg("and"));
 	if (n1 >= MILLION)
-	mapSmallNumberAsWords(vector, n2, 0);
+	mapSmallNumberAsWords(vector, n2, 2);
 	else
 	mapSmallNumberAsWords(vector, n2, 2);
 	vector.addElement(sysVoiceSeg( curid + ( (n2==1)? minorcurSuffix : minorcursSuffix) ));
