@@ -208,7 +208,7 @@ public class VoiceSegmentIBMMapper_de implements MediaMapper
         } else {
             // The cast truncates toward zero, so 12.99 gives 12. A value below one gives 0, which
             // skips the major part.
-            majorValue = (long) (currencyValue);
+            majorValue = (long) Math.abs (currencyValue);
 
             mapNumberSign (res, currencyValue);
 
@@ -233,7 +233,7 @@ public class VoiceSegmentIBMMapper_de implements MediaMapper
 
             // The minor amount is taken from the fraction and rounded, so 12.05 gives minorValue
             // 5.
-            minorFP = currencyValue - Math.floor (currencyValue);
+            minorFP = Math.abs (currencyValue) - Math.floor (Math.abs (currencyValue));
             minorValue = Math.round (minorFP * 100.0);
 
             if (minorValue > 0L) {
