@@ -258,12 +258,12 @@ public Vector mapAudioCurrency (Vector vec, AudioCurrency anAudioCurrency, Strin
 
   { 
     // Only the whole part is spoken in words here. The fraction is spoken as minor units below.
-    long absVal = (long) Math.abs (val);
-    long numDigitsPost;
+    long numDigitsPost = Math.round(Math.abs(val)*100);
+    long absVal = numDigitsPost / 100;
 
     mapNumberSign (vec, val);
 
-    // Amounts such as 0.25 truncate to 0 and are spoken as "0". Other whole parts use mode 1,
+    // Amounts such as 0.25 have a whole part of 0 and are spoken as "0". Other whole parts use mode 1,
     // which gives keys such as "21f".
     if (absVal == 0) 
       vec.addElement (sysVoiceSeg ("0"));
@@ -283,7 +283,7 @@ public Vector mapAudioCurrency (Vector vec, AudioCurrency anAudioCurrency, Strin
     }
     
     // The fraction is rounded to hundredths, so 2.50 gives 50 and 7.05 gives 5.
-    numDigitsPost = Math.round((Math.abs(val)-Math.floor(Math.abs(val)))*100);
+    numDigitsPost = numDigitsPost % 100;
     if (numDigitsPost > 0) {
       vec.addElement(sysVoiceSeg("and"));
       // Minor units use mode 0 when the whole part exceeds 1, and mode 1 when it is 0 or 1.
