@@ -212,8 +212,15 @@ public Vector mapAudioCurrency(Vector v,
   } else {
     // This truncates toward zero on the absolute value; the sign is voiced separately, before it.
     long major = (long) Math.abs(number_d);
+    // The fraction is multiplied by 100 and rounded, so 3.75 gives 75; a result of 100 carries into
+    // the whole part.
+    long minor = Math.round((Math.abs(number_d) - Math.floor(Math.abs(number_d))) * 100);
+    if (minor == 100) {
+      major++;
+      minor = 0;
+    }
     mapNumberSign(v, number_d);
-    // This branch is reached for amounts strictly between -1 and 1. For example, 0.50 gives "0",
+    // This branch is reached for amounts whose whole part rounds to 0. For example, 0.50 gives "0",
     // the plural name, then the cents.
     if (major == 0) v.addElement(sysVoiceSeg("0"));
     else mapNumberAsWords(v, major,2);
@@ -221,8 +228,6 @@ public Vector mapAudioCurrency(Vector v,
     v.addElement(sysVoiceSeg(currencyName+
                              ((major == 1L) ? majorcurSuffix : 
                                               majorcursSuffix)));
-    // The fraction is multiplied by 100 and rounded, so 3.75 gives 75.
-    long minor = Math.round((Math.abs(number_d) - Math.floor(Math.abs(number_d))) * 100);
     if (minor > 0) {
       v.addElement(sysVoiceSeg("with"));
       // Cents normally use genero 2 ("21m"). After a whole part of a million or more they use
