@@ -125,7 +125,7 @@ mapAudioCurrency ( Vector vector, AudioCurrency audioCurrency,
     else {
       // Below one major unit the major part is read as "0" with the plural name. So 0.50 gives
       // "0", "<name>_majorcurs", "and", "50", "<name>_minorcurs".
-      if ( Math.abs( value ) > 0 && Math.abs( value ) < 1 ) {
+      if ( Math.abs( value ) > 0 && Math.abs( value ) + ( 1.0 / 2.0 ) / 100.0 < 1 ) {
         mapNumberSign( vector, value );
         vector.addElement( sysVoiceSeg( "0" ) );
         vector.addElement( sysVoiceSeg( currencyName + majorcursSuffix ) );
@@ -162,9 +162,9 @@ mapAudioCurrency ( Vector vector, AudioCurrency audioCurrency,
 
       // Map the minor currency if the intermediate result indicates that
       //  the minor currency value should be included.
-      long minor = Math.round( ( Math.abs( value ) - Math.floor( Math.abs( value ) ) ) * 100 );
+      long minor = Math.round( ( Math.abs( value ) - Math.floor( Math.abs( value ) + ( 1.0 / 2.0 ) / 100.0 ) ) * 100 );
 
-      // The minor units come from the unrounded value, apart from the major part. For example,
+      // The minor units come from the unrounded value, minus the rounded major part. For example,
       // 11.16 gives round(0.16 * 100) = 16. A value of 1 takes the singular minor suffix and
       // anything larger takes the plural.
       if ( minor > 0 ) {
