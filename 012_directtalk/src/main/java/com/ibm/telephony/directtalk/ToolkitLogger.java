@@ -109,24 +109,33 @@ public class ToolkitLogger implements Logger {
 	
 	// Internal method to write vxml log to disk
 	public void logMsg(String msg) {
+		FileWriter logwrite = null;
 		try {
 			// createNewFile is true only when the file did not exist, so the separator line heads
 			// a newly created file only. Any failure, including a null file, is swallowed and the
 			// message is lost.
 			if(checkFile(file)){
-				FileWriter logwrite = new FileWriter(logfile,true);
+				logwrite = new FileWriter(logfile,true);
   				logwrite.write("*********************************************\n");
   				logwrite.write(date() + ":" + msg);	
   				logwrite.close();	
 			}
 			else{
-				FileWriter logwrite = new FileWriter(logfile,true);
+				logwrite = new FileWriter(logfile,true);
   				logwrite.write(date() + ":" + msg);	
   				logwrite.close();	
 			}
 					
 	
 		}catch(Exception ex){
+		}finally{
+			if (logwrite != null) {
+				try {
+					logwrite.close();
+				} catch (IOException e2) {
+					// Do Nothing
+				}
+			}
 		}
 	}
 	
@@ -175,6 +184,7 @@ public class ToolkitLogger implements Logger {
 			if(!toolkitLogging) {
 				return;
 			}
+			Socket soca = null;
 			try {
 				TxRxMessage txRxMessage = new TxRxMessage();
 				txRxMessage.setVerb(String.valueOf(verb));
@@ -183,7 +193,7 @@ public class ToolkitLogger implements Logger {
 					txRxMessage.addParameter(String.valueOf(i),args[i]);
 				}
 				// A new connection for every event, on the same port as LOG_PORT.
-				Socket soca = new Socket("localhost", 8001);
+				soca = new Socket("localhost", 8001);
 				OutputStream os = soca.getOutputStream();
 				os.write(txRxMessage.getMessage().getBytes());
 				os.flush();
@@ -191,6 +201,13 @@ public class ToolkitLogger implements Logger {
 				soca.close();
 			} catch (Exception e) {
 				toolkitLogging = false;
+				if (soca != null) {
+					try {
+						soca.close();
+					} catch (IOException e2) {
+						// Do Nothing
+					}
+				}
 			}
 		}
 	
