@@ -112,7 +112,7 @@ public class TTSECIPlugin extends TTSGeneratePlugIn {
         String text = tts.getTtsString();
         Locale locale = tts.getLocale();
         if(isTracing()) {
-			traceEntry(0, "eci:generate");
+			traceInfo(0, "eci:generate");
         }
 		
 			DTSimVoiceDataMapEntry vdme = getTempFileName();
@@ -309,6 +309,11 @@ public class TTSECIPlugin extends TTSGeneratePlugIn {
                 nativeLibraryLoaded = true;            
             }
             catch(Exception e) {
+                e.printStackTrace();
+				DTSimPIMisc.throwPlugInException(plugIn, 
+					2, "Failed to load " + "EnginesImpl");
+            }
+            catch(UnsatisfiedLinkError e) {
                 e.printStackTrace();
 				DTSimPIMisc.throwPlugInException(plugIn, 
 					2, "Failed to load " + "EnginesImpl");
