@@ -179,7 +179,7 @@ public class ToolkitLogger implements Logger {
 	 * @return Returns the logWriter.
 	 */
 	public PrintWriter getLogWriter() {
-		return new PrintWriter(out);
+		return new PrintWriter(out != null ? out : System.out);
 	}
 
 	
@@ -302,11 +302,17 @@ public class ToolkitLogger implements Logger {
 			// Each message opens and closes its own connection, independent of the instance
 			// socket.
 			Socket sss = new Socket("localhost", LOG_PORT);
+			try
+			{
 			OutputStream oos = sss.getOutputStream();
 			oos.write(msg.getMessage().getBytes("UTF-8")); 
 			oos.flush();
 			oos.close();
+			}
+			finally
+			{
 			sss.close();
+			}
 						
 		} 
 		catch (Exception e) 
@@ -338,8 +344,8 @@ public class ToolkitLogger implements Logger {
 		  
 		public Object get()
 		{
-			// Takes the newest entry, so queued messages are sent in reverse order of arrival.
-			return list.removeLast();
+			// Takes the oldest entry, so queued messages are sent in order of arrival.
+			return list.removeFirst();
 		}
 		  
 		  
