@@ -129,6 +129,7 @@ public void initTechnology(String parms)
 		try {
 		BufferedReader br = new BufferedReader(new FileReader(dtjhome + "/promptFile"));
 		String fileName = br.readLine();
+		br.close();
 		if (fileName != null && !fileName.equals("") && !loadResposeFile(fileName,vxmlResultsMsg) ) {
 			
 			System.out.println("File cannot be loaded, cannot continue");
@@ -147,6 +148,8 @@ public void initTechnology(String parms)
 	public synchronized void closeSession() {
 		
 		ToolkitDialpad.sendMessage("closeSession");
+		wake(synStatusStart);
+		wake(synStatusFinish);
 		synResult = null;
 		synStatusStart = null;
 		synStatusFinish = null;
@@ -992,9 +995,7 @@ public PlugInEventData getEvent(long cursor) {
 			try {s.close();}
 			catch(Exception e) { }
 
-			// go into Server mode again
-			plugIn.is_sim_Server = true;
-			new Thread(this).start();
+			// the server loop, still running, accepts the next connection
 	  }
 	}
 	static SynchQueue synResult = null;
@@ -1008,4 +1009,12 @@ static synchronized void newPhraseQueues() {
 }
 /** The start queue that a thread of awaitPhrase waits on. */
 static SynchQueue waitedStart = null;
+/** Ends a wait on q without blocking: an empty slot gets "", a full one ends a wait as it is. */
+static void wake(SynchQueue q) {
+	if (q != null)
+		synchronized (q) {
+			if (q.value == null || q.value.equals(""))
+				q.put("");
+		}
+}
 }
