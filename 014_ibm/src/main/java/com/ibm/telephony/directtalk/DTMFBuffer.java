@@ -59,7 +59,7 @@ public class DTMFBuffer extends Vector {
 
 	public synchronized int terminatorPos(String termList, int startPos, int length) {
 		int termPos = -1;
-		int endPos = startPos + length;
+		int endPos = startPos + length - 1;
 		// The end bound is inclusive and clamped to the last element. Example: size 4, startPos 1,
 		// length 10 searches positions 1 to 3.
 		if(endPos >= size())
