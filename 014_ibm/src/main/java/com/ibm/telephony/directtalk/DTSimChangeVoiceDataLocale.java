@@ -119,13 +119,24 @@ public class DTSimChangeVoiceDataLocale
 			}
 			// Order matters: the current map moves to ".bak" first, and then ".new" takes the
 			// original name.
-			mapfile.renameTo(bak);
-			orig.renameTo(mapfile);
+			if (!mapfile.renameTo(bak))
+			{
+				System.err.println("Cannot rename voice data map file " + voiceDataMapFile
+					+ " to " + voiceDataMapFile + ".bak");
+				System.exit(1);
+			}
+			if (!orig.renameTo(mapfile))
+			{
+				System.err.println("Cannot rename " + voiceDataMapFile + ".new to " + voiceDataMapFile
+					+ "; the old voice data map file is in " + voiceDataMapFile + ".bak");
+				System.exit(1);
+			}
 			System.out.println("Your old voice data map file has been backed up to " + voiceDataMapFile + ".bak");
 		}
 		catch (VoiceManagerException exc)
 		{
 			exc.printStackTrace();
+			System.exit(1);
 		}
 		
 		System.exit(0);
