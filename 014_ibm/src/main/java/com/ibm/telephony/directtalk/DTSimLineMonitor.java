@@ -22,6 +22,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.event.CellEditorListener;
 import javax.swing.event.ChangeEvent;
@@ -169,6 +170,7 @@ public class DTSimLineMonitor extends JFrame implements Runnable
             // Each entry of logicalNumbers becomes one group node under the root.
             group = (Hashtable) e0.nextElement();
             groupNode = addObject(null, group);
+            lines = null;
 
             // Get a physical line.
             for(e1 = group.keys(); e1.hasMoreElements(); )
@@ -267,6 +269,19 @@ public class DTSimLineMonitor extends JFrame implements Runnable
                 event = SimLine.staticGetEvent(thisThread);
                 trace("Got event " + event.getID());
 
+                final LineEvent ev = event;
+                // Row data, tree and table are only touched on the event dispatch thread.
+                SwingUtilities.invokeLater(new Runnable()
+                {
+                public void run()
+                {
+                LineEvent event = ev;
+                SimLine line;
+                LineStatus lineStatus;
+                DefaultMutableTreeNode node;
+                TreePath treePath;
+                int row;
+
                 line = (SimLine) event.getSource();
 
                 node = (DefaultMutableTreeNode) objectToTreeNode.get(line);
@@ -312,6 +327,7 @@ public class DTSimLineMonitor extends JFrame implements Runnable
 		    case 9:
 			// Line states are indexed by the state value, and state 1 also clears both numbers.
 			lineStatus.params[1] = Line.lineStates[event.getState()];
+			lineStatus.available = lineStatus.params[1]!=Line.lineStates[0];
 
 			if (event.getState()==1)
 			{
@@ -322,7 +338,7 @@ public class DTSimLineMonitor extends JFrame implements Runnable
 
 		    default:
 			// An unknown ID only prints a message; the row below is still refreshed.
-			System.out.println(this +
+			System.out.println(DTSimLineMonitor.this +
 			                   " got unknown line event " +
 					   event.getID());
 			break;
@@ -342,6 +358,8 @@ public class DTSimLineMonitor extends JFrame implements Runnable
                 {
                     trace("Path not expanded");
                 }
+                }
+                });
 	    }
 	}
 	catch (InterruptedException e)
@@ -853,11 +871,11 @@ public class DTSimLineMonitor extends JFrame implements Runnable
 				{
 				    Insets insets = renderer.monitor.getInsets();
 
-				    // Popup coordinates are relative to the frame, so the tree's offset and the
-				    // frame insets are added.
-				    renderer.popup.show(renderer.monitor,
-					e.getX() + renderer.getX() + insets.left,
-					e.getY() + renderer.getY() + insets.top);
+				    // Popup coordinates are relative to the table, whose rows line up with the tree
+				    // rows.
+				    renderer.popup.show(renderer.monitor.table,
+					e.getX(),
+					e.getY());
 				}
 			    }
 			}
