@@ -825,7 +825,19 @@ public class DTSimSession implements Session, DTSimPlugInSupport
           rtse = ++lastRouteSetEntry;
         }
         MRCPRoute route = new MRCPRoute(rtse);
-        if (!route.request(MRCP_ROUTE))
+        boolean assigned = false;
+        try
+        {
+          assigned = route.request(MRCP_ROUTE);
+        }
+        finally
+        {
+          if (!assigned)
+          {
+            route.socket.close();
+          }
+        }
+        if (!assigned)
         {
           throw new IOException("CS link closed");
         }
