@@ -98,9 +98,6 @@ public class DTSimSessionHandler
             } catch (NumberFormatException nfe) {
                 nfe.printStackTrace();
             }
-            // Seconds to milliseconds. For example, the default 30 becomes 30000.
-            ANSWER_WAIT_TIME = 1000*ANSWER_WAIT_TIME;
-            System.out.println("Make call ring time is "+ANSWER_WAIT_TIME);
             try {
                 DIAL_TONE_WAIT_TIME = Integer.parseInt(b.getString("DialToneWaitTime"));
             } catch (MissingResourceException e) {
@@ -108,12 +105,15 @@ public class DTSimSessionHandler
             } catch (NumberFormatException nfe) {
                 nfe.printStackTrace();
             }
-            // Seconds to milliseconds. For example, the default 5 becomes 5000.
-            DIAL_TONE_WAIT_TIME = 1000*DIAL_TONE_WAIT_TIME;
-            System.out.println("Dial tone wait time is "+DIAL_TONE_WAIT_TIME);
         } catch (Exception e){
             e.printStackTrace();
         }
+        // Seconds to milliseconds. For example, the default 30 becomes 30000.
+        ANSWER_WAIT_TIME = 1000*ANSWER_WAIT_TIME;
+        System.out.println("Make call ring time is "+ANSWER_WAIT_TIME);
+        // Seconds to milliseconds. For example, the default 5 becomes 5000.
+        DIAL_TONE_WAIT_TIME = 1000*DIAL_TONE_WAIT_TIME;
+        System.out.println("Dial tone wait time is "+DIAL_TONE_WAIT_TIME);
     }
 
     protected void init(SystemCallRouterImpl scr, ConfigurationView cv)
@@ -276,12 +276,17 @@ public class DTSimSessionHandler
                 // puts the line back onhook before another line is tried.
                 if (!(event instanceof LineEvent)) {
                     line.onhook();
+                    returnLine(line);
                 }
                 // Event 5 is the incoming-call event in run(), so a line that is ringing in is not
                 // used for dialling out.
                 if (!(event instanceof LineEvent) || ((LineEvent)event).getID() == 5) {
                     // This line can't be used, try again
-                    timeLeft = System.currentTimeMillis() - startTime;
+                    timeLeft = timeoutSecs*1000L - (System.currentTimeMillis() - startTime);
+                    if (timeoutSecs >= 0 && timeLeft <= 0) {
+                        reason = 1;
+                        break;
+                    }
                     continue;
                 }
                 T("Expecting dial tone, got "+((LineEvent)event).getID());
@@ -364,6 +369,9 @@ public class DTSimSessionHandler
             // out of the loop (we removed the Hashtable entry above),
             // either with a valid callcontext, or an exception.
             break;
+        }
+        synchronized(this) {
+            interruptibleMakeCalls.remove(token);
         }
         TraceSupport.x(2, this, "getOutboundContext", tl1);
         // reason starts at 7, so any path that leaves without a context still has a code.
