@@ -7,6 +7,7 @@ import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -20,8 +21,8 @@ public class DTSimSessionMonitor
     public static final String sccsid = "@(#) dtsim/com/ibm/telephony/directtalk/DTSimSessionMonitor.java, DTSim, Park, updtIY51179 SID=1.1 modified 00/12/21 14:24:14 extracted 04/01/14 20:09:15";
 
     /**
-     * Window showing one row per allocated session. Its model follows session events on its own
-     * thread.
+     * Window showing one row per allocated session. Its model waits for session events on its own
+     * thread and applies them on the Swing event thread.
      */
     public DTSimSessionMonitor()
     {
@@ -170,15 +171,33 @@ public class DTSimSessionMonitor
 
             try
             {
-                DTSimSEvent event;
+                while (true)
+                {
+                    final DTSimSEvent event = DTSimSession.getEvent(thread);
+                    // Changes to the model are made on the Swing event thread
+                    SwingUtilities.invokeLater(new Runnable()
+                    {
+                        public void run()
+                        {
+                            handleEvent(event);
+                        }
+                    });
+                }
+            }
+            catch (InterruptedException ie)
+            {
+                // Fell straight through - end thread normally
+                DTSimSession.removeEventGetter(thread);
+            }
+        }
+
+        private void handleEvent(DTSimSEvent event)
+        {
                 //Model id of session to which event relates
                 int modelID;
                 //Monitor id of session to modify
                 int monitorID;
                 DTSimSession session;
-                while (true)
-                {
-                    event = DTSimSession.getEvent(thread);
                     session = (DTSimSession)event.getSource();
                     //Event is from the model
                     modelID = session.getID();
@@ -219,6 +238,13 @@ public class DTSimSessionMonitor
                             break;
                         case 2:
                             monitorID = modelID;
+                            if (monitorID > sessions.size())
+                            {
+                                // Out of step with the model - rebuild everything
+                                initialise();
+                                this.fireTableDataChanged();
+                                break;
+                            }
                             //Update action field - column 2
                             Object[] data = (Object[])(sessions.elementAt( monitorID-1 ));
 
@@ -233,6 +259,13 @@ public class DTSimSessionMonitor
                             // Update line field only
                             //Monitor position of session = modelID
                             monitorID = modelID;
+                            if (monitorID > sessions.size())
+                            {
+                                // Out of step with the model - rebuild everything
+                                initialise();
+                                this.fireTableDataChanged();
+                                break;
+                            }
                             //Get data array for this particular session
                             Object[] dataItem = (Object[])sessions.elementAt(monitorID-1);
                             // An empty address on the event clears the Line column. Otherwise it
@@ -253,13 +286,6 @@ public class DTSimSessionMonitor
                         default:
                             break;
                     }
-                }
-            }
-            catch (InterruptedException ie)
-            {
-                // Fell straight through - end thread normally
-                DTSimSession.removeEventGetter(thread);
-            }
         }
     }
 }
