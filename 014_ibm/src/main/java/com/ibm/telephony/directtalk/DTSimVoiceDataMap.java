@@ -62,10 +62,14 @@ public class DTSimVoiceDataMap extends VoiceDataMap implements Serializable
 
          if ( template == null )
          {
-            next++;
+            int n;
+            synchronized ( this )
+            {
+               n = ++next;
+            }
             // Pads with zeros and keeps the last 8 characters (DIRECTORY_LENGTH minus the prefix).
             // For example next = 7 gives "00000007" and the template "DTJ_00000007".
-            String nextstr = new String( "00000000" + String.valueOf(next) );
+            String nextstr = new String( "00000000" + String.valueOf(n) );
 
             String dir = nextstr.substring( nextstr.length() - 
                                             ( DIRECTORY_LENGTH - 
@@ -128,6 +132,7 @@ public class DTSimVoiceDataMap extends VoiceDataMap implements Serializable
                // Drops the prefix and the two-digit subdirectory suffix: "DTJ_0000000701" gives 7.
                int nextval = Integer.parseInt( dirstr.substring( DIRECTORY_PREFIX.length(),
                                                                  dirstr.length() - 2 ) );
+               int subdir = Integer.parseInt( dirstr.substring( dirstr.length() - 2 ) );
                if ( nextval > next )
                {
                   next = nextval;
@@ -141,10 +146,10 @@ public class DTSimVoiceDataMap extends VoiceDataMap implements Serializable
                // replace it.
                if ( templ == null )
                {
-                  vt.setMapTemplate( dirstr );
+                  vt.setMapTemplate( dirstr.substring( 0, dirstr.length() - 2 ) );
                }
-               int id = ( (DTAVoiceDataMapEntry) inentry ).ID;
-               // The key template only grows, to the largest forced ID seen.
+               int id = subdir * 65536 + ( (DTAVoiceDataMapEntry) inentry ).ID + 1;
+               // The key template only grows, to the code after the largest forced code seen.
                if ( (Integer) vt.getKeyTemplate() == null )
                {
                   vt.setKeyTemplate( new Integer( id ) );
