@@ -63,6 +63,9 @@ public class DTSimVoiceManager extends VoiceManager {
         TraceSupport.e(2,this,methodName,tl1);
 
 	String voiceDataMapFilename = null;
+	if (bundle == null) {
+	    throw new VoiceManagerException("dtsim resource bundle could not be loaded");
+	}
 	try {
 	    // The map file name is mandatory; without it no manager can be built.
 	    voiceDataMapFilename = bundle.getString("VoiceDataMapFile");
