@@ -41,7 +41,7 @@ public class Gif extends Component {
 	} catch (InterruptedException e) {
 	}
 	// The size is fixed here once; paint scales the image to it.
-	size = new Dimension(image.getWidth(this), image.getHeight(this));
+	size = (image == null) ? new Dimension(0, 0) : new Dimension(image.getWidth(this), image.getHeight(this));
     }
 
     public Dimension getMinimumSize() {
