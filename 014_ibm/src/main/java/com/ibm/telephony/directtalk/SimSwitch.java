@@ -201,6 +201,7 @@ public class SimSwitch
 
     traceInfo("Adding " + number + " ungroupedLines group");
     ungroupedLines.put(number, line);
+    lineToNumber.put(line, number);
   }
 
 
