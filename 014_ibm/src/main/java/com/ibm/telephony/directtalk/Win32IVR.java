@@ -126,6 +126,22 @@ public class Win32IVR implements IVRServer, Runnable
 		{
 			line.removeLineListener(lineListener);
 			wave.removeWin32WaveListener(win32WaveListener);
+			// Wake a play thread waiting in syncPlay and let it stop the device before it is released.
+			synchronized (evtq)
+			{
+				hungup = true;
+				evtq.notifyAll();
+			}
+			while ((asyncPlayStatus & (ASYNC_PLAY_STARTED | ASYNC_PLAY_COMPLETED)) == ASYNC_PLAY_STARTED)
+			{
+				try
+				{
+					wait();
+				}
+				catch (InterruptedException e)
+				{
+				}
+			}
 			line = null;
 			wave = null;
 			devicesAttached = false;
@@ -194,10 +210,10 @@ public class Win32IVR implements IVRServer, Runnable
 				//    game over 
 				//    timeout occurs
 				//    a dtmf tone arrives
+				if (timeoutMS > 0)
+					alarm.startTimer(timeoutMS);
 				while (!timedout && !hungup && !dtmfArrived)
 				{
-					if (timeoutMS > 0)
-						alarm.startTimer(timeoutMS);
 					try
 					{
 						evtq.wait();
@@ -775,6 +791,7 @@ public class Win32IVR implements IVRServer, Runnable
 				return 3;
 			}
 
+			dtmfArrived = false;
 			evtq.removeAllElements();
 			long timeoutMS = ((long) timeout) * 1000L;
 			timedout = (timeoutMS == 0);  // a zero timeout means do not wait
@@ -806,7 +823,7 @@ public class Win32IVR implements IVRServer, Runnable
 			{
 				return 4;
 			}
-			else if (recoComplete)
+			else if (recoComplete && interruptOnPIEvent)
 			{
 				T("recoComplete");
 				// Consumes the recognition result so the next wait does not return it again.
