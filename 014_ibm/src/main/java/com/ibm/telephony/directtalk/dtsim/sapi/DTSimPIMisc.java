@@ -295,6 +295,7 @@ public class DTSimPIMisc
       }
       catch (InterruptedException ie)
       {
+         Thread.currentThread().interrupt();
       }
       return rc;
    }
