@@ -17,7 +17,7 @@ public class Guid
     * The 8-4-4-4-12 layout is 32 hex digits plus 4 hyphens, 36 characters in all.
     */
    private static final int guidStringLength = 36;
-   private static final byte[] nullData4 = new byte[] { '0','0', '0','0', '0','0', '0','0' };
+   private static final byte[] nullData4 = new byte[] { 0, 0, 0, 0, 0, 0, 0, 0 };
    
    public long data1;
    public int data2;
