@@ -226,7 +226,14 @@ public class Jsgf2VVBnf implements JsgfToNative
       int seq = getNextSequence();
       File src = new File(tempFileDir, String.valueOf(seq) + ".BNF");
       FileOutputStream fos = new FileOutputStream(src);
-      toNativeSrc(fos);
+      try
+      {
+         toNativeSrc(fos);
+      }
+      finally
+      {
+         fos.close();
+      }
       File bin = null;
       // Use the "vtsapic" tool to compile the BNF to SAR
       if (doTrace)
