@@ -439,11 +439,14 @@ public abstract class JsmlToSapiBase extends VXMLSpeechMarkupFilterImpl
 	protected void divStart(Attributes atts) {
 
 		// The type is compared without regard to case. Other values leave both flags unchanged.
-		if (atts.getValue("type").equalsIgnoreCase("sentence")) {
+		String type = atts.getValue("type");
+		if (type == null)
+			type = atts.getValue("TYPE");
+		if ("sentence".equalsIgnoreCase(type)) {
 
 			sentActive = true;
 
-		} else if (atts.getValue("type").equalsIgnoreCase("paragraph")) {
+		} else if ("paragraph".equalsIgnoreCase(type)) {
 
 			paraActive = true;
 
