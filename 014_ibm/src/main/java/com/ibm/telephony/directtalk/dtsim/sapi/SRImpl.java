@@ -95,6 +95,11 @@ public class SRImpl implements Runnable {
     protected boolean runThreadRunning;
 
     /**
+     * The event processing thread for this object.
+     */
+    private Thread eventThread;
+
+    /**
      * Address of the native structures corresponding to this object.
      */
     protected long peer;
@@ -396,7 +401,9 @@ public class SRImpl implements Runnable {
             // Run a thread to handle events when they are posted
             runThreadRunning = false;
             Thread t = new Thread(this);
-            // The thread is a daemon, so the never-ending loop in run does not keep the JVM alive.
+            eventThread = t;
+            // The thread is a daemon, so the loop in run does not keep the JVM alive while the engine
+            // is open.
             t.setDaemon(true);
             if (pi.isTracing()) pi.traceInfo(0, "about to start thread");
             t.start();
@@ -460,6 +467,9 @@ public class SRImpl implements Runnable {
             nativeClose();
         }
         closed = true;
+        if (eventThread != null) {
+            eventThread.interrupt();
+        }
     }
 
     /**
@@ -635,9 +645,12 @@ public class SRImpl implements Runnable {
             notifyAll();
         }
 
-        // This loop never ends. An interrupt is swallowed and the thread goes back to waiting for
-        // the next event.
+        // This loop ends once the engine is closed. Otherwise an interrupt is swallowed and the
+        // thread goes back to waiting for the next event.
         for (;;) {
+            synchronized (this) {
+                if (closed) break;
+            }
             try {
                 // This indirect method forces the call of notifyListeners to take place on this thread
                 notifyListeners((SREvent)evtSupport.getEvent(this));
