@@ -34,7 +34,7 @@ public class SRPlugIn extends RecoAsynchPlugIn implements SRListener, TimeoutLis
     protected static Hashtable sessionParmsCache = new Hashtable();
 
     /**
-     * Static, so it is shared by all instances; both initTechnology and initSession overwrite it.
+     * Static, so it is shared by all instances; initTechnology sets it.
      */
     protected static LanguageMap[] userLangMap = null;
 
@@ -153,7 +153,6 @@ public class SRPlugIn extends RecoAsynchPlugIn implements SRListener, TimeoutLis
 	jsgf2SapiObj = null;
 	jsgf2NativeObj = null;
 	loadedGrammars.removeAllElements();
-	userLangMap = null;
 
 	sessionParms = null;
 	if (initString == null) {
@@ -273,6 +272,9 @@ public class SRPlugIn extends RecoAsynchPlugIn implements SRListener, TimeoutLis
 			DTSimPIMisc.throwPlugInException(this, 3, "Rule name is empty");
 		    }
 		    g.activateRule(ruleName);
+		}
+		if (params.isBargeIn()) {
+		    engine.startAsyncSR(params.getNbest());
 		}
 	    } else if ((grammarArray != null) && (grammarArray.length != 0)) {
 		if (isTracing()) {
@@ -448,6 +450,7 @@ public class SRPlugIn extends RecoAsynchPlugIn implements SRListener, TimeoutLis
 	if (isTracing()) {
 	    traceEntry(0, "stop");
 	}
+	alarm.stopTimer();
 	if (engine != null) {
 	    try {
 		// Stops recognition and then deactivates every rule. Only dynamic grammars are unloaded;
