@@ -405,6 +405,11 @@ public class TTSImpl
    * Handle associated with current speech engine.
    */
    protected long peer;
+
+  /**
+   * Code page in which the text passed to nativePlayToFile is encoded.
+   */
+   private String textEncoding = null;
    
    /**
     * The splash window is disposed in the finally block even when nativeInit throws. Registration
@@ -544,6 +549,7 @@ public class TTSImpl
                              "Unsupported code page: " + codePage.bnfConverter);
       }
 
+      textEncoding = codePage.bnfConverter;
       nativePlayToFile(convertedText, 
                       voicedir + File.separator + tmpFileName.getFileName(),
                       ignoreTags);
@@ -660,7 +666,17 @@ public class TTSImpl
    */
    protected void nativePlayToFile(byte[] text, String wavFilename, boolean rawText) throws PlugInException
    {
-      SpeechEngine.speakToFile(new String(text), wavFilename, null);
+      String decoded;
+      try
+      {
+         decoded = (textEncoding == null) ? new String(text) : new String(text, textEncoding);
+      }
+      catch (UnsupportedEncodingException e)
+      {
+         throw new com.ibm.telephony.directtalk.PlugInException(102,
+                             "Unsupported code page: " + textEncoding);
+      }
+      SpeechEngine.speakToFile(decoded, wavFilename, null);
    }
    
   /**
