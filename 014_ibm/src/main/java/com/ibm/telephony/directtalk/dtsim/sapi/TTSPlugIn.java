@@ -241,6 +241,7 @@ public class TTSPlugIn extends TTSGeneratePlugIn {
     
     if (this.engine != null) {
       TTSImpl.releaseEngine (this, this.engine);
+      this.engine = null;
     }
 
     if (isTracing ())
