@@ -36,11 +36,16 @@ public class DTSimPIMisc {
     BufferedReader br;
     
     // A null encoding reads with the platform default charset.
-    if (encoding != null)
-      br = new BufferedReader (new InputStreamReader (new FileInputStream (f),
-						      encoding));
-    else
-      br = new BufferedReader (new InputStreamReader (new FileInputStream (f)));
+    FileInputStream fis = new FileInputStream (f);
+    try {
+      if (encoding != null)
+        br = new BufferedReader (new InputStreamReader (fis, encoding));
+      else
+        br = new BufferedReader (new InputStreamReader (fis));
+    } catch (IOException ex) {
+      fis.close ();
+      throw ex;
+    }
     
     // The byte length is only a capacity hint; a multi-byte encoding yields fewer chars than
     // bytes.
