@@ -298,6 +298,12 @@ public void setBNFGrammar(
 	Locale locale) {
 	this.grammar = grammarStr;
 
+	// Get rid of the old grammar
+	if (this.rg != null) {
+		this.recognizer.deleteRuleGrammar(this.rg);
+		this.rg = null;
+	}
+
 	// What codepage is this grammar in?
 	this.codepage = (CodePage) loc2cp.get(locale);
 	if (this.codepage == null) {
@@ -376,7 +382,11 @@ public File toFSG() throws GrammarException, IOException {
 		FileOutputStream fOut = new FileOutputStream(srcFile);
 
 		//	Convert JSGF grammar to BNF
-		this.toNativeSrc(fOut);
+		try {
+			this.toNativeSrc(fOut);
+		} finally {
+			fOut.close();
+		}
 
 		// now write out the grammar in FSG format
 
@@ -453,7 +463,9 @@ public String[] getPublicRules() {
  * cacheItem field in a live instance keeps its entry alive.
  */
 public static void clearCache() {
-	cache = new Hashtable();
+	synchronized (cache) {
+		cache.clear();
+	}
 	System.runFinalization();
 }
 
