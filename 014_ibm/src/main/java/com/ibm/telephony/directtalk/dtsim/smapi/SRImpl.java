@@ -1065,6 +1065,7 @@ public class SRImpl
 
 	protected void nativeInit(String language) throws PlugInException {
 		engineClosed = false;
+		peer = 1L;
 	}
 
 	protected void nativeClose() {
