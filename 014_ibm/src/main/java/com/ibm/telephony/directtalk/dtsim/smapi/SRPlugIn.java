@@ -169,6 +169,13 @@ public class SRPlugIn
       System.loadLibrary(nativeLibraryName);
       nativeLibraryLoaded = true;
     }
+    catch (UnsatisfiedLinkError e) {
+      e.printStackTrace();
+      DTSimPIMisc.throwPlugInException(
+        caller,
+        2,
+        "Failed to load " + nativeLibraryName);
+    }
     catch (Exception e) {
       e.printStackTrace();
       DTSimPIMisc.throwPlugInException(
