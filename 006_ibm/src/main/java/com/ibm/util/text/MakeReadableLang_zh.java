@@ -301,6 +301,10 @@ public class MakeReadableLang_zh extends MakeReadableLang
     				if((i+1) != sReplace.length())		// if not the last character ...
     					sTemp += aChar;                   		// 1st period
            			}
+           			else if(((i+1) < sReplace.length()) && Character.isDigit(sReplace.charAt(i+1)))
+           			{
+    				sTemp += aChar;                   		// leading period before the fraction
+           			}
            			foundWhiteSpace = 0;
            			foundPeriod = 1;
   			}
