@@ -120,7 +120,7 @@ class XMLGrammar
     {
         try
         {
-            grammar.addString(token);
+            grammar.addString(escape(token));
         }
         catch ( Exception e )
         {
