@@ -629,11 +629,15 @@ class Fetch
 				try
 				{
 					FileInputStream cacheStream = new FileInputStream(DTFileCache.fileNameForInfo(cacheInfo)); 
-					
-					object = DTRuleGrammar.createFromStream((IBMRecognizer)
-							scope.getPlatform().getRecognizer(),cacheStream);
-					
-					cacheStream.close();
+					try
+					{
+						object = DTRuleGrammar.createFromStream((IBMRecognizer)
+								scope.getPlatform().getRecognizer(),cacheStream);
+					}
+					finally
+					{
+						cacheStream.close();
+					}
 				}
 				catch(IOException e)
 				{
