@@ -1282,6 +1282,10 @@ public class ConfigManager
             catch(LogException le)
             {}
         }
+        else
+        {
+            rc = RC_ERROR;
+        }
 
         return rc;
     }
