@@ -11,6 +11,8 @@ import com.ibm.telephony.directtalk.TraceSupport;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.net.UnknownHostException;
 import java.util.Vector;
@@ -78,6 +80,12 @@ public synchronized void addHungupListener(HungupListener listener) {
  */
 public synchronized void addPropertyChangeListener(PropertyChangeListener listener) {
     propertyChange.addPropertyChangeListener(listener);
+}
+/** rebuild the transient property change support after deserialization.
+ */
+private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    propertyChange = new PropertyChangeSupport(this);
 }
 /**
  * Create event depending on the action completion code. The completion codes
