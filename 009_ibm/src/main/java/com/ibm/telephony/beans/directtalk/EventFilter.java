@@ -8,6 +8,8 @@ import com.ibm.telephony.directtalk.TraceListener;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.net.UnknownHostException;
 import java.util.Locale;
@@ -161,6 +163,15 @@ static final String copyright	= "Licensed Materials - Property of Example Vendor
   synchronized public void addPropertyChangeListener(PropertyChangeListener listener)
   {
     propertyChange.addPropertyChangeListener(listener);
+  }
+
+  /**
+   * Rebuilds the transient property change support after deserialization
+   */
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    propertyChange = new PropertyChangeSupport(this);
   }
 
 /* (non-Javadoc)
