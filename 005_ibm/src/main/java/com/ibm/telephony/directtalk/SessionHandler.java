@@ -463,6 +463,9 @@ public abstract class SessionHandler
       catch(RemoteException re)
       {
           re.printStackTrace();
+          returnSession(session);
+          if (cc != null)
+              CallContextImpl.removeContext(cc);
       }
 
         if (tl1.enabled) {
