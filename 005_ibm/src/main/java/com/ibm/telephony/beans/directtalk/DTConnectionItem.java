@@ -235,11 +235,13 @@ public void handleUncaughtDoneEvent(ActionStatusEvent event) {
 
    if (bool) {
       // Throw an uncaught done event
-      directTalk.handleUncaughtDoneEvent(event);
-
-      // The flag is cleared only after the handler returns. Any uncaughtDone that arrives on this
-      // connection before then is turned into returnCall().
-      synchronized(this) { handlingUncaughtDone = false; }
+      try {
+         directTalk.handleUncaughtDoneEvent(event);
+      } finally {
+         // The flag is cleared once the handler returns or throws. Any uncaughtDone that arrives on
+         // this connection before then is turned into returnCall().
+         synchronized(this) { handlingUncaughtDone = false; }
+      }
    }
    else {
       returnCall();
@@ -266,11 +268,13 @@ public void handleUncaughtFailedEvent(ActionStatusEvent e) {
 
    if (bool) {
          // Throw an uncaught failed event
+       try {
          directTalk.handleUncaughtFailedEvent(e);
-
-       // The flag is cleared only after the handler returns. Until then, further uncaughtFailed
-       // events on this connection return the call.
-       synchronized(this) { handlingUncaughtFailed = false; }
+       } finally {
+         // The flag is cleared once the handler returns or throws. Until then, further
+         // uncaughtFailed events on this connection return the call.
+         synchronized(this) { handlingUncaughtFailed = false; }
+       }
    }
    else {
       returnCall();
