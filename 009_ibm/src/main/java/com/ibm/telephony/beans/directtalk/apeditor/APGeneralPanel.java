@@ -102,7 +102,8 @@ public synchronized void addPropertyChangeListener(java.beans.PropertyChangeList
 
    // Registered with both supports. apgpPropertyChange carries the forwarded child events, and the
    // JPanel support carries the component's own events.
-   apgpPropertyChange.addPropertyChangeListener(listener);
+   if (apgpPropertyChange != null)
+      apgpPropertyChange.addPropertyChangeListener(listener);
    super.addPropertyChangeListener(listener);
 }
 
