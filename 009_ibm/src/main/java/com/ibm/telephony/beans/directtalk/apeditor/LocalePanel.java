@@ -131,7 +131,8 @@ public class LocalePanel extends JPanel implements ItemListener, PropertyChangeL
      * same for both.
      */
     public synchronized void addPropertyChangeListener(PropertyChangeListener listener) {
-        lpPropertyChange.addPropertyChangeListener(listener);
+        if (lpPropertyChange != null)
+            lpPropertyChange.addPropertyChangeListener(listener);
         super.addPropertyChangeListener(listener);
     }
 
