@@ -62,7 +62,8 @@ public APNotebook(ApplicationProperties ap) {
  */
 public synchronized void addPropertyChangeListener(java.beans.PropertyChangeListener listener) {
 
-	apnPropertyChange.addPropertyChangeListener(listener);
+	if (apnPropertyChange != null)
+		apnPropertyChange.addPropertyChangeListener(listener);
 	super.addPropertyChangeListener(listener);
 }
 
