@@ -105,7 +105,8 @@ public APLocale(int o, ResourceBundle applicationPropertiesResources)
  */
 public synchronized void addPropertyChangeListener(java.beans.PropertyChangeListener listener) {
 
-   aplPropertyChange.addPropertyChangeListener(listener);
+   if (aplPropertyChange != null)
+      aplPropertyChange.addPropertyChangeListener(listener);
    super.addPropertyChangeListener(listener);
 }
 
