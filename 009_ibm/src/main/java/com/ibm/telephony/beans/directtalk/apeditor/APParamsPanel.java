@@ -112,7 +112,8 @@ public void actionPerformed(java.awt.event.ActionEvent event) {
 
 public synchronized void addPropertyChangeListener(java.beans.PropertyChangeListener listener) {
 
-	apppPropertyChange.addPropertyChangeListener(listener);
+	if (apppPropertyChange != null)
+		apppPropertyChange.addPropertyChangeListener(listener);
 	super.addPropertyChangeListener(listener);
 }
 /**
