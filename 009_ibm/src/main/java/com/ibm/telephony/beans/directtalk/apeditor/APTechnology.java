@@ -233,7 +233,8 @@ public class APTechnology extends JPanel
     {
         // The listener is registered with both this panel's support and the JPanel's own. It gets
         // the definitions events as well as the component's bound-property events.
-        aptPropertyChange.addPropertyChangeListener(listener);
+        if (aptPropertyChange != null)
+            aptPropertyChange.addPropertyChangeListener(listener);
         super.addPropertyChangeListener(listener);
     }
 
