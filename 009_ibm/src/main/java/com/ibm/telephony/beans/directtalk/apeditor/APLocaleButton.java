@@ -172,7 +172,8 @@ public synchronized void addPropertyChangeListener(PropertyChangeListener l)
 {
 	// Registered twice: with aplbPropertyChange for "locale" events and with JPanel for its own
 	// bound properties. Removal mirrors this.
-	aplbPropertyChange.addPropertyChangeListener(l);
+	if (aplbPropertyChange != null)
+		aplbPropertyChange.addPropertyChangeListener(l);
 	super.addPropertyChangeListener(l);
 }
 /**
