@@ -109,7 +109,8 @@ public APInnerLocale(String c, String v, ResourceBundle applicationPropertiesRes
  */
 public synchronized void addPropertyChangeListener(java.beans.PropertyChangeListener listener) {
 
-   propertyChange.addPropertyChangeListener(listener);
+   if (propertyChange != null)
+      propertyChange.addPropertyChangeListener(listener);
    super.addPropertyChangeListener(listener);
 }
 
