@@ -284,7 +284,8 @@ public class CurrencyEditor extends JPanel implements PropertyEditor, ActionList
      * @param property change listener
      */
     public synchronized void addPropertyChangeListener(PropertyChangeListener l) {
-        support.addPropertyChangeListener(l);
+        if (support != null)
+            support.addPropertyChangeListener(l);
     }
 
     /**
