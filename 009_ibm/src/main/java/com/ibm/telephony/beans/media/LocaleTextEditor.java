@@ -215,7 +215,8 @@ private boolean guiInitialised = false;
   }
 
   public synchronized void addPropertyChangeListener(PropertyChangeListener lis) {
-    support.addPropertyChangeListener(lis);
+    if (support != null)
+      support.addPropertyChangeListener(lis);
   }
 
   public synchronized void removePropertyChangeListener(PropertyChangeListener lis) {
