@@ -490,6 +490,7 @@ public class CurrencyEditor extends JPanel implements PropertyEditor, ActionList
         // parent is not a Window, the cast fails, no listener is added and the dialog still opens.
         try {
             //Adds a WindowListener to the PropertySheet.
+            ((Window) getParent()).removeWindowListener(this);
             ((Window) getParent()).addWindowListener(this);
         }
         catch (Exception e) {};
