@@ -380,6 +380,7 @@ public void actionPerformed(ActionEvent e) {
         // cleanup.
         try {
         	w = (Window) this.getParent();
+        	w.removeWindowListener(this);
         	w.addWindowListener(this);
         }
         catch (Exception ex) {
