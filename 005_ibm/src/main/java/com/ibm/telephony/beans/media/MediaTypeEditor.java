@@ -326,6 +326,13 @@ public class MediaTypeEditor implements PropertyEditor  {
                   // Reselecting the current item keeps the existing, possibly edited bean.
                   if (tmp != selectedIndex) {
                      newBean(selectedIndex);
+                     // A bean that could not be instantiated puts the previous choice back.
+                     if (selectedIndex != 0 && mediaTypes[selectedIndex].cl != null &&
+                         (value == null || value.getClass() != mediaTypes[selectedIndex].cl)) {
+                        selectedIndex = tmp;
+                        choice.select(tmp);
+                        return;
+                     }
                      // With both values null, PropertyChangeSupport always delivers the event, so
                      // listeners must re-read getValue().
                      MediaTypeEditor.this.firePropertyChange("", null, null);
