@@ -230,12 +230,8 @@ public Vector mapAudioCurrency(Vector v,
                                               majorcursSuffix)));
     if (minor > 0) {
       v.addElement(sysVoiceSeg("with"));
-      // Cents normally use genero 2 ("21m"). After a whole part of a million or more they use
-      // genero 0 ("21").
-      if (major >= 1000000L)
-        mapSmallNumberAsWords(v, minor,0);
-      else
-        mapSmallNumberAsWords(v, minor,2);
+      // Cents use genero 2 ("21m") whatever the whole part.
+      mapSmallNumberAsWords(v, minor,2);
       v.addElement(sysVoiceSeg(currencyName+((minor == 1) ? minorcurSuffix : minorcursSuffix)));
     }
   }
