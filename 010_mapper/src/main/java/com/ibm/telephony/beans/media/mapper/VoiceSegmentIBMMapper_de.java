@@ -195,7 +195,6 @@ public class VoiceSegmentIBMMapper_de implements MediaMapper
         // curName followed by a suffix.
         long   majorValue;
         long   minorValue;
-        double minorFP;
 
         double currencyValue = ((AudioNumber)media).getValue();
 
@@ -206,9 +205,9 @@ public class VoiceSegmentIBMMapper_de implements MediaMapper
             mapAudioNumberDigits(res, ((AudioNumber)media).getValue());
             res.addElement (sysVoiceSeg (curName + majorcurSuffix));
         } else {
-            // The cast truncates toward zero, so 12.99 gives 12. A value below one gives 0, which
-            // skips the major part.
-            majorValue = (long) Math.abs (currencyValue);
+            // Rounded to hundredths first, so 12.99 gives 12 and 12.996 gives 13. A value below
+            // 0.995 gives 0, which skips the major part.
+            majorValue = Math.round (Math.abs (currencyValue) * 100.0) / 100;
 
             mapNumberSign (res, currencyValue);
 
@@ -233,8 +232,7 @@ public class VoiceSegmentIBMMapper_de implements MediaMapper
 
             // The minor amount is taken from the fraction and rounded, so 12.05 gives minorValue
             // 5.
-            minorFP = Math.abs (currencyValue) - Math.floor (Math.abs (currencyValue));
-            minorValue = Math.round (minorFP * 100.0);
+            minorValue = Math.round (Math.abs (currencyValue) * 100.0) % 100;
 
             if (minorValue > 0L) {
                 // 12.05 gives "12", the major name, "and", "5" and the minor name. 12.50 gives
