@@ -142,7 +142,7 @@ public class VoiceSegmentIBMMapper_it implements MediaMapper {
       segments.addElement(sysVoiceSeg(curPrefix + majorcursSuffix));
     } else {
 
-      long ll = (long) Math.abs(fft);
+      long ll = Math.round(Math.abs(fft) * 100.0) / 100;
       mapNumberSign(segments, fft);
       // Amounts such as 0.50 say "0" before the major unit.
       if (ll == 0L)
@@ -165,9 +165,9 @@ public class VoiceSegmentIBMMapper_it implements MediaMapper {
       }
       segments.addElement(sysVoiceSeg(curPrefix + ( (ll == 1L) ? majorcurSuffix : majorcursSuffix )));
 
-      // Minor units are the fraction times 100, rounded; 12.34 gives 34. A zero result adds
-      // nothing, not even "and".
-      ll = Math.round((Math.abs(fft) - Math.floor(Math.abs(fft))) * 100.0);
+      // Minor units are the amount rounded to hundredths, less the whole units; 12.34 gives 34 and
+      // 2.996 gives 0. A zero result adds nothing, not even "and".
+      ll = Math.round(Math.abs(fft) * 100.0) % 100;
       if (ll > 0L) {
         segments.addElement(sysVoiceSeg("and"));
         if (ll == 1L)
