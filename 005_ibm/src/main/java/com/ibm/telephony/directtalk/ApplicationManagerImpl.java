@@ -95,7 +95,7 @@ public class ApplicationManagerImpl extends UnicastRemoteObject implements Appli
   /**
    * Returns sent to an SCR that have not yet completed; waitForNoCalls waits for it to reach zero.
    */
-  private static int returnsInProgress = 0;
+  private static volatile int returnsInProgress = 0;
 
   public static long nextID = 1;
 
