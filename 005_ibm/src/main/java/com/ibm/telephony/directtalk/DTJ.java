@@ -115,6 +115,7 @@ public class DTJ {
 					sprop.put(key, val);
 				}
 			}
+			undoProp = null;
 		}
 		// Setting dtjProp to null is what makes init() read dtj.ini again. Without it, init()
 		// returns at once.
