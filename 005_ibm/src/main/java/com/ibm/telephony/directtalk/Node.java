@@ -89,7 +89,7 @@ public class Node extends ConfigurationObject implements Serializable {
      applicationGroups.removeElement(appGroup);
      }
 
-   public Integer [] getOutboundLines()
+   public synchronized Integer [] getOutboundLines()
      {
      Integer [] results = new Integer[outs.size()];
      outs.copyInto(results);
