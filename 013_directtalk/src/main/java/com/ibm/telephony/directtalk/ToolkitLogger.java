@@ -202,26 +202,34 @@ public class ToolkitLogger implements Logger {
 		qt.sendMessage(message);
 		}
 	
+		 FileWriter write = null;
 		 try
 		 {
 		 // True only when the file did not exist and was just created. The separator line marks
 		 // the start of a new file.
 		 if(checkFile(f))
 		 {
-		 FileWriter write = new FileWriter(logfile, true);
+		 write = new FileWriter(logfile, true);
 		 write.write("*********************************************\n");
 		 write.write(date()+":"+ message);
 		 write.close();
 		 }
 		 else
 		 {
-			 FileWriter write = new FileWriter(logfile, true);
+			 write = new FileWriter(logfile, true);
 			 write.write(date()+":"+ message);
 			 write.close();
 		 }
 	 }
 	catch (Exception e)
 		{
+		}
+	finally
+		{
+		if (write != null)
+			{
+			try {write.close();} catch (IOException ioe) {}
+			}
 		}
 	}
 	
