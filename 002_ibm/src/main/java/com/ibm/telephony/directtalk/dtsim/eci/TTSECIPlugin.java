@@ -101,7 +101,7 @@ public class TTSECIPlugin extends TTSGeneratePlugIn {
 	locale = textToSpeech.getLocale();
 
 	if (isTracing()) {
-	    traceEntry(0,"eci:generate");
+	    traceInfo(0,"eci:generate");
 	}
 	
 
