@@ -281,6 +281,7 @@ public class DTSimSessionHandler extends SessionHandler implements Runnable {
           EventObject ev = slh.evtq.getEvent();
           if (!(ev instanceof LineEvent)) {
             slh.onhook();
+            returnLine(slh);
           }
           // No line event, or event 5, means no usable dial tone, so the loop tries again for
           // another line.
