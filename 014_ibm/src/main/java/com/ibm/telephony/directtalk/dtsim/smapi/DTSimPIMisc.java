@@ -134,6 +134,7 @@ public class DTSimPIMisc {
 	    stderr.close();
       } 
       catch (InterruptedException ex) {
+        Thread.currentThread().interrupt();
       }
     return rc;
   }
