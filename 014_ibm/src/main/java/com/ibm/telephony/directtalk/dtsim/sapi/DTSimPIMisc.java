@@ -188,7 +188,15 @@ public class DTSimPIMisc
       if (encoding != null)
       {
          InputStream fis = new FileInputStream(f);
-         br = new BufferedReader(new InputStreamReader(fis, encoding));
+         try
+         {
+            br = new BufferedReader(new InputStreamReader(fis, encoding));
+         }
+         catch (IOException ex)
+         {
+            fis.close();
+            throw ex;
+         }
       }
       else
       {
