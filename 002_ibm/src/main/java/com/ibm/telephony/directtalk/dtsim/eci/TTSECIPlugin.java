@@ -167,7 +167,7 @@ public class TTSECIPlugin extends TTSGeneratePlugIn {
 			initialised_tts = true;
 		}
 	    speakToFile( 
-		new String(textBytes), 
+		new String(textBytes, codePage.bnfConverter), 
 		voicedir + 
 		File.separator + 
 		dtsimVDME.getFileName(),
