@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.telephony.directtalk.TraceListener;
 import com.ibm.telephony.directtalk.tracemanager.TraceManager;
+import com.ibm.telephony.directtalk.tracemanager.TraceManagerGUI;
 import com.ibm.telephony.directtalk.tracemanager.TraceManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.awt.event.ActionEvent;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.rmi.Naming;
@@ -62,6 +66,56 @@ public class TraceControlTest
 			}
 			assertEquals(1, seen);
 		}
+	}
+
+	/** After Sort By Name, Enable acts on the listener of the rows selected in the sorted list. */
+	@Test
+	public void guiEnablesSelectedRowAfterSort() throws Exception
+	{
+		for (String n : new String[] {"TMG_e", "TMG_d", "TMG_c", "TMG_b", "TMG_a"})
+		{
+			TraceListener.create(n).setEnabled(false);
+		}
+		// a node and its host manager list listeners of the same names
+		new TraceManagerImpl("//:26924/TraceControlTest_GUIManager");
+		new TraceManagerImpl("//:26924/TraceControlTest_GUIManager2");
+		Field port = TraceManagerGUI.class.getDeclaredField("rmiPortNumber");
+		port.setAccessible(true);
+		port.set(null, Integer.valueOf(26924));
+		TraceManagerGUI gui = new TraceManagerGUI();
+		try
+		{
+			jclass.bwt.JCMultiColumnList list = (jclass.bwt.JCMultiColumnList)call(gui, "getTraceList");
+			gui.actionPerformed(new ActionEvent(call(gui, "getMenuItem17"), ActionEvent.ACTION_PERFORMED, "Sort"));
+			String[] rows = list.getItemsStrings();
+			for (int row = 0; row < rows.length; row++)
+			{
+				if (rows[row].startsWith("TMG_c,"))
+				{
+					list.select(row);
+				}
+			}
+			gui.actionPerformed(new ActionEvent(call(gui, "getEnableMenuItem1"), ActionEvent.ACTION_PERFORMED, "Enable"));
+			for (Object o : ((TraceManager)Naming.lookup("//:26924/TraceControlTest_GUIManager")).getListeners())
+			{
+				TraceListener l = (TraceListener)o;
+				if (l.getName().startsWith("TMG_"))
+				{
+					assertEquals(l.getName(), l.getName().equals("TMG_c"), l.getEnabled());
+				}
+			}
+		}
+		finally
+		{
+			gui.dispose();
+		}
+	}
+
+	private static Object call(Object o, String getter) throws Exception
+	{
+		Method m = o.getClass().getDeclaredMethod(getter);
+		m.setAccessible(true);
+		return m.invoke(o);
 	}
 
 	/** A node's trace handler takes over the name that a stopped node's handler left bound. */

@@ -48,6 +48,13 @@ public class GrammarFormatsTest {
     }
 
     @Test
+    public void quotedPhraseMatchesItsWordsExactly() throws Exception {
+        RuleGrammar g = load("#JSGF V1.0;\ngrammar city;\npublic <c> = \"new york\" city;\npublic <d> = to \"new york\" [please];\n");
+        assertNotNull(g.parse("new york city", "c"));
+        assertNull(g.parse("to new", "d"));
+    }
+
+    @Test
     public void abnfAndXmlGrammarsArePickedByTheirHeader() throws Exception {
         RuleGrammar abnf = load("#ABNF 1.0 UTF-8;\nlanguage en-US;\nroot $drink;\n$drink = (coffee | tea) [please];\n");
         assertEquals("drink", abnf.getName());

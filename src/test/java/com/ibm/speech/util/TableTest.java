@@ -19,6 +19,18 @@ public class TableTest {
         assertEquals("`[", Table.sprinitial(en));
     }
 
+    @Test
+    public void tableReloadsAfterAnUnsupportedLocale() {
+        Locale en = new Locale("en", "");
+        Table.ipa2synth("a", en);
+        try {
+            Table.ipa2synth("a", new Locale("xx", ""));
+            fail();
+        } catch (RuntimeException expected) {
+        }
+        assertEquals("t\u0283a\u026a", Table.synth2ipa("tSaI", en));
+    }
+
     @Test(expected = RuntimeException.class)
     public void localeWithoutTableIsRefused() {
         Table.ipa2synth("a", new Locale("xx", ""));

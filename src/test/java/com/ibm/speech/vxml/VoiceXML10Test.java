@@ -49,6 +49,31 @@ public class VoiceXML10Test {
         }
     }
 
+    @Test
+    public void htmlWrappedPageParsesOnAPooledParser() throws Exception {
+        assertTrue(parse("<?xml version=\"1.0\"?>\n<html><vxml version=\"1.0\"><form><block>"
+            + "<prompt>Welcome.</prompt></block></form></vxml></html>\n") instanceof Document);
+    }
+
+    /** Whether the DTMF network built from the public rules of the JSGF grammar accepts the keys. */
+    static boolean dtmfAccepts(String jsgf, String keys) throws Exception {
+        RuleGrammar g = new IBMRecognizer().loadJSGF(new java.io.StringReader("#JSGF V1.0;\ngrammar a;\n" + jsgf));
+        FSG fsg = new FSG();
+        for (String r : g.listRuleNames())
+            if (g.isRulePublic(r)) fsg.addRule(g, g.getRule(r));
+        fsg.reset();
+        for (String k : keys.split(" "))
+            fsg.extend(k);
+        return fsg.accepting();
+    }
+
+    @Test
+    public void dtmfRepeatsStayInTheirOwnRule() throws Exception {
+        assertTrue(dtmfAccepts("public <a> = 1*;", "1 1"));
+        assertTrue(dtmfAccepts("public <a> = (1 [2])+;", "1 2 1"));
+        assertFalse(dtmfAccepts("public <a> = 1 | 2;\npublic <b> = 3+;", "1 3"));
+    }
+
     /** The value the builtin grammar at spec gives for the words, as Grammar evaluates the tags. */
     static Object value(String spec, String words) throws Exception {
         URL u = new URL(null, spec, new BuiltinURL());

@@ -73,6 +73,15 @@ public class ConfigManagerTest
   }
 
   @Test
+  public void exportOfAMissingConfigurationFails() throws Exception
+  {
+    run("-action", "import", "-configuration", "default", "-database", "config.cfd");
+    String r = run("-action", "export", "-configuration", "nosuch", "-database", "config.cfd");
+    assertTrue(r, r.startsWith("8 "));
+    assertTrue(!new File(home, "nosuch.exp").exists());
+  }
+
+  @Test
   public void interactiveRunsEveryPipedCommand() throws Exception
   {
     Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",

@@ -33,4 +33,21 @@ public class MakeListResourceTest
     assertFalse(java, java.contains("comment"));
     assertFalse(java, java.contains("nokey"));
   }
+
+  @Test
+  public void trimsAroundEqualsAndEscapesQuotes() throws Exception
+  {
+    File dir = new File("target/mlr-test/com/acme");
+    dir.mkdirs();
+    FileWriter w = new FileWriter(new File(dir, "Quotes.properties"));
+    w.write("title = Say \"hi\"\nstray\\\n\nnext=1\n");
+    w.close();
+
+    MakeListResource.main(new String[] {"target/mlr-test/com/acme/Quotes.properties"});
+
+    String java = new String(Files.readAllBytes(new File(dir, "Quotes.java").toPath()), "UTF-8");
+    assertTrue(java, java.contains("{\"title\",\"Say \\\"hi\\\"\"},"));
+    // a continued line without "=" is dropped, not joined to the next entry
+    assertTrue(java, java.contains("{\"next\",\"1\"},"));
+  }
 }

@@ -89,6 +89,18 @@ public class SampleVoiceSegmentsTest
 		}
 	}
 
+	/** A segment mapped to an existing file moves its table past that file, so a new segment gets the next one. */
+	@Test
+	public void newSegmentAfterMappedFileGetsNextFile()
+	{
+		DTSimVoiceDataMap map = new DTSimVoiceDataMap();
+		VoiceMapHashtable table = new VoiceMapHashtable();
+		map.handleForcedEntry(table, new DTSimVoiceDataMapEntry((short)253, "DTJ_0000000700", 5, (short)2));
+		DTSimVoiceDataMapEntry next = (DTSimVoiceDataMapEntry)map.newEntry(null, table, null);
+		assertEquals("DTJ_0000000700", next.directory);
+		assertEquals(6, next.ID);
+	}
+
 	private static void delete(File f)
 	{
 		File[] in = f.listFiles();

@@ -141,6 +141,16 @@ public class SimCallTest
 		assertTrue(msg.length() > 44);
 	}
 
+	/** A key that ended a play and was then cleared does not end a later wait for keys. */
+	@Test
+	public void waitForKeyAfterClearedKey() throws Exception
+	{
+		dialLater("5");
+		assertEquals(511, ivr.play(new String[] {"VOICE/EFFECTS/ringin.wav"}, new PlayProperties(true, false)).getCompletionCode());
+		ivr.clearDTMFBuffer();
+		assertEquals(1, ivr.waitEvent(1, 4));
+	}
+
 	/** The 2.0 browser records into the audio-cache entry that the call's session gives it. */
 	@Test
 	public void sessionRecordsToCacheEntry() throws Exception

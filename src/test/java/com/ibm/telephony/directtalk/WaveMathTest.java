@@ -39,6 +39,23 @@ public class WaveMathTest
     assertEquals((byte)0xD5, coded[0]);
   }
 
+  @Test
+  public void waveWithAnOddLengthChunkIsRead() throws Exception
+  {
+    // RIFF pads a chunk of odd length with one byte: here a 3-byte LIST chunk before fmt and data
+    java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+    b.write("RIFF".getBytes("US-ASCII")); b.write(new byte[] {48, 0, 0, 0});
+    b.write("WAVELIST".getBytes("US-ASCII")); b.write(new byte[] {3, 0, 0, 0, 'a', 'b', 'c', 0});
+    b.write("fmt ".getBytes("US-ASCII"));
+    b.write(new byte[] {16, 0, 0, 0, 1, 0, 1, 0, 0x40, 0x1F, 0, 0, (byte)0x80, 0x3E, 0, 0, 2, 0, 16, 0});
+    b.write("data".getBytes("US-ASCII")); b.write(new byte[] {4, 0, 0, 0, 1, 2, 3, 4});
+    AudioData ad = AudioConverter.removeRiffHeader(b.toByteArray());
+    assertEquals(8000, ad.format.samplingRate);
+    assertEquals(16, ad.format.bits);
+    assertEquals(4, ad.data.length);
+    assertEquals(4, ad.data[3]);
+  }
+
   private static void assertClose(int in, int out)
   {
     // the quantisation step grows with the magnitude: 1/16 of it, and at least 64 near zero

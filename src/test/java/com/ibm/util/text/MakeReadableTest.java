@@ -32,6 +32,16 @@ public class MakeReadableTest {
     }
 
     @Test
+    public void chineseAmountWithPlusSignIsNotNegative() {
+        assertEquals("5\u5143", normalize(Locale.CHINA, "currency", "+5"));
+    }
+
+    @Test
+    public void japaneseDateWithBracketedWeekdayIsRead() {
+        assertTrue(normalize(Locale.JAPAN, "date", "9\u67085\u65e5(\u91d1)").endsWith("\u91d1\u66dc\u65e5"));
+    }
+
+    @Test
     public void unknownTagsAndLocalesLeaveTheTextAndNoLocaleGivesNull() {
         assertEquals("20031225", normalize(Locale.US, "date", "20031225"));
         assertEquals("abc", normalize(Locale.US, "nonsense", "abc"));
@@ -54,5 +64,17 @@ public class MakeReadableTest {
         }
         assertTrue(pieces > 3);
         assertEquals(text, all.toString().trim());
+    }
+
+    @Test
+    public void cjkChoppersKeepTheLastPieceWithinTheLimit() {
+        Locale[] locales = { Locale.CHINA, Locale.KOREA, new Locale("zh", "HK") };
+        for (int i = 0; i < locales.length; i++) {
+            ChopTextForTTS tts = new ChopTextForTTS(4);
+            tts.setLocale(locales[i]);
+            tts.setText("abcde");
+            assertEquals("abcd", tts.getText());
+            assertEquals("e", tts.getText());
+        }
     }
 }

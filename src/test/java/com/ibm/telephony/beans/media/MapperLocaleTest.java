@@ -15,7 +15,12 @@ public class MapperLocaleTest
 {
   private static String segments(Locale locale) throws Exception
   {
-    Vector v = new AudioNumber(1234567).map(locale, new Vector());
+    return segments(new AudioNumber(1234567), locale);
+  }
+
+  private static String segments(MediaType media, Locale locale) throws Exception
+  {
+    Vector v = media.map(locale, new Vector());
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < v.size(); i++)
     {
@@ -32,5 +37,17 @@ public class MapperLocaleTest
     assertEquals("1 mill 2 hund 30 4 thou 5 hund 60 7", segments(Locale.US));
     assertEquals("1f mill 2 100 34 thou 5 100 67", segments(Locale.GERMANY));
     assertEquals("1 mill 200 and 34 thou 500 and 67", segments(new Locale("pt", "BR")));
+  }
+
+  @Test
+  public void negativeCurrencyKeepsWholeUnits() throws Exception
+  {
+    assertEquals("minus 12 EUR_majorcur 50", segments(new AudioCurrency(-12.5), Locale.GERMANY));
+  }
+
+  @Test
+  public void currencyCentsRoundIntoWholeUnits() throws Exception
+  {
+    assertEquals("3 EUR_majorcurs", segments(new AudioCurrency(2.996), new Locale("es", "ES")));
   }
 }

@@ -162,6 +162,32 @@ public class SRTextPlugInTest
 	}
 
 	/**
+	 * A call that ends before its phrase is typed ends the turn's wait, and a phrase begun with
+	 * no turn waiting does not hold up the close.
+	 */
+	@Test(timeout = 30000)
+	public void closingTheSessionEndsATurnsWait() throws Exception
+	{
+		HashMap parms = new HashMap();
+		parms.put("confidencelevel", new PropertyValue("0.5", new Float(0.5f)));
+		plugIn.vxml2StartReco(new DTGrammarItem[] {yesNo}, parms, false, 1);
+		plugIn.closeSession();
+		SRTextPlugIn.newPhraseQueues();
+		boolean waiting = true;
+		for (int i = 0; waiting && i < 50; i++) {
+			Thread.sleep(100);
+			waiting = false;
+			for (StackTraceElement[] st : Thread.getAllStackTraces().values())
+				for (StackTraceElement e : st)
+					waiting |= e.getMethodName().equals("get") && e.getClassName().endsWith("SynchQueue");
+		}
+		assertFalse("a turn's wait stays blocked", waiting);
+		send("START_OF_PHRASE");
+		plugIn.closeSession();
+		SRTextPlugIn.newPhraseQueues();
+	}
+
+	/**
 	 * The listening event that the simulator view's script mode answers (on its log port 8001)
 	 * comes once the turn's prompt has played, not when recognition starts before the prompt
 	 * (barge-in): so each script line is the answer of its own turn.
