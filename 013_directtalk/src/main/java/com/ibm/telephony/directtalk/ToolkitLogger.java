@@ -179,7 +179,7 @@ public class ToolkitLogger implements Logger {
 	 * @return Returns the logWriter.
 	 */
 	public PrintWriter getLogWriter() {
-		return new PrintWriter(out);
+		return new PrintWriter(out != null ? out : System.out);
 	}
 
 	
@@ -202,26 +202,34 @@ public class ToolkitLogger implements Logger {
 		qt.sendMessage(message);
 		}
 	
+		 FileWriter write = null;
 		 try
 		 {
 		 // True only when the file did not exist and was just created. The separator line marks
 		 // the start of a new file.
 		 if(checkFile(f))
 		 {
-		 FileWriter write = new FileWriter(logfile, true);
+		 write = new FileWriter(logfile, true);
 		 write.write("*********************************************\n");
 		 write.write(date()+":"+ message);
 		 write.close();
 		 }
 		 else
 		 {
-			 FileWriter write = new FileWriter(logfile, true);
+			 write = new FileWriter(logfile, true);
 			 write.write(date()+":"+ message);
 			 write.close();
 		 }
 	 }
 	catch (Exception e)
 		{
+		}
+	finally
+		{
+		if (write != null)
+			{
+			try {write.close();} catch (IOException ioe) {}
+			}
 		}
 	}
 	
@@ -302,11 +310,17 @@ public class ToolkitLogger implements Logger {
 			// Each message opens and closes its own connection, independent of the instance
 			// socket.
 			Socket sss = new Socket("localhost", LOG_PORT);
+			try
+			{
 			OutputStream oos = sss.getOutputStream();
 			oos.write(msg.getMessage().getBytes("UTF-8")); 
 			oos.flush();
 			oos.close();
+			}
+			finally
+			{
 			sss.close();
+			}
 						
 		} 
 		catch (Exception e) 
@@ -338,8 +352,8 @@ public class ToolkitLogger implements Logger {
 		  
 		public Object get()
 		{
-			// Takes the newest entry, so queued messages are sent in reverse order of arrival.
-			return list.removeLast();
+			// Takes the oldest entry, so queued messages are sent in order of arrival.
+			return list.removeFirst();
 		}
 		  
 		  

@@ -8,6 +8,8 @@ import com.ibm.telephony.directtalk.TraceListener;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.net.UnknownHostException;
 import java.util.Locale;
@@ -161,6 +163,15 @@ static final String copyright	= "Licensed Materials - Property of Example Vendor
   synchronized public void addPropertyChangeListener(PropertyChangeListener listener)
   {
     propertyChange.addPropertyChangeListener(listener);
+  }
+
+  /**
+   * Rebuilds the transient property change support after deserialization
+   */
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    propertyChange = new PropertyChangeSupport(this);
   }
 
 /* (non-Javadoc)
@@ -372,6 +383,9 @@ public void failed(ActionStatusEvent failedEvent)
 		if (tl.enabled)
 			com.ibm.telephony.directtalk.TraceSupport.t(1,this,"Event raised. -PropertyChange-",tl);
 
+		if (propertyChange == null)
+			propertyChange = new PropertyChangeSupport(this);
+
 		// PropertyChangeSupport fires nothing when old and new are equal and non-null, so repeated
 		// events for the same connection item raise no change.
 		propertyChange.firePropertyChange(propertyName,oldObject,newObject);
@@ -406,7 +420,7 @@ public void failed(ActionStatusEvent failedEvent)
 		if ((i1 = rawData.indexOf(tbAddInfo)) != -1)
 		{
 		    i2 = i1 + tbAddInfo.length() + 1;
-		    rtnString = rawData.substring(i2);
+		    rtnString = rawData.substring(Math.min(i2, rawData.length()));
 		}
 		else
 		{

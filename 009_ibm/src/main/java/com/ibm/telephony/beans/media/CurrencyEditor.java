@@ -133,9 +133,9 @@ public class CurrencyEditor extends JPanel implements PropertyEditor, ActionList
      * @return The property value as a string.
      */
     public String getAsText() {
-        // Requires a value: propertyString starts null and is set back to null when the typed ID
-        // is emptied or Yes is chosen.
-        String rc = propertyString.toString();
+        // propertyString starts null and is set back to null when the typed ID is emptied or Yes
+        // is chosen; a null value is returned as an empty string.
+        String rc = (propertyString == null) ? "" : propertyString.toString();
         MediaTypeTrace.T(this, "getAsText returning " + rc);
         return rc;
     }
@@ -227,7 +227,7 @@ public class CurrencyEditor extends JPanel implements PropertyEditor, ActionList
         propertyString.toString().length() == 0) {
             return "null";
         } else {
-            return "new com.ibm.telephony.beans.media.Country(\"" +
+            return "new com.ibm.telephony.beans.media.Currency(\"" +
                 propertyString.toString() + "\")";
         }
     }
@@ -284,7 +284,8 @@ public class CurrencyEditor extends JPanel implements PropertyEditor, ActionList
      * @param property change listener
      */
     public synchronized void addPropertyChangeListener(PropertyChangeListener l) {
-        support.addPropertyChangeListener(l);
+        if (support != null)
+            support.addPropertyChangeListener(l);
     }
 
     /**
@@ -489,6 +490,7 @@ public class CurrencyEditor extends JPanel implements PropertyEditor, ActionList
         // parent is not a Window, the cast fails, no listener is added and the dialog still opens.
         try {
             //Adds a WindowListener to the PropertySheet.
+            ((Window) getParent()).removeWindowListener(this);
             ((Window) getParent()).addWindowListener(this);
         }
         catch (Exception e) {};

@@ -130,6 +130,7 @@ public void actionPerformed(ActionEvent e)
 				// disposes the dialogue (see windowClosed). If there are fewer ancestors or the
 				// sixth is not a Window, the exception is dropped and no listener is added.
 				apt = getParent().getParent().getParent().getParent().getParent().getParent();
+				((Window)apt).removeWindowListener(this);
 				((Window)apt).addWindowListener(this);
 			} catch(Exception aptex) {}
 
@@ -171,7 +172,8 @@ public synchronized void addPropertyChangeListener(PropertyChangeListener l)
 {
 	// Registered twice: with aplbPropertyChange for "locale" events and with JPanel for its own
 	// bound properties. Removal mirrors this.
-	aplbPropertyChange.addPropertyChangeListener(l);
+	if (aplbPropertyChange != null)
+		aplbPropertyChange.addPropertyChangeListener(l);
 	super.addPropertyChangeListener(l);
 }
 /**

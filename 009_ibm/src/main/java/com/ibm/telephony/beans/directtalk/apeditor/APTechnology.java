@@ -142,6 +142,7 @@ public class APTechnology extends JPanel
 
                 // If we get here the validation was OK
                 ivjModel.addRow(new String[] { item, localeName });
+                ivjStatusLabel.setText("");
 
                 // Reset state of fields
                 ivjTextField.setText("");
@@ -232,7 +233,8 @@ public class APTechnology extends JPanel
     {
         // The listener is registered with both this panel's support and the JPanel's own. It gets
         // the definitions events as well as the component's bound-property events.
-        aptPropertyChange.addPropertyChangeListener(listener);
+        if (aptPropertyChange != null)
+            aptPropertyChange.addPropertyChangeListener(listener);
         super.addPropertyChangeListener(listener);
     }
 
