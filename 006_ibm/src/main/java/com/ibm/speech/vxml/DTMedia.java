@@ -184,32 +184,16 @@ class DTMedia implements Media {
             clipCache.importClip(((DTClip)dtClip).url, audioData, audioConversionHint, nodeName, expire);
         }
 
-        catch (IOException io) {
-            dtClip = Audio.NO_CLIP;
-            if (io instanceof RemoteException) {
-                // Clip cache failures are handled as in the handler below.
-                if ((tl1 != null) && tl1.enabled) TraceSupport.t(3,
-                                                                 this,
-                                                                 " ERROR!!! unable to load clip. exception="
-                                                                 + io, tl1);
-                DTFileCache.removeInfo(url);
-                if (io instanceof ConnectException) { // VXML vCS server at host could not be connected
-                    throw new VoiceServerException(messages.getString("6000"));
-                }
-                io.printStackTrace();
-                throw io;
-            }
-            // Any other I/O failure is reported as a fetch timeout. The file
-            // cache info is kept here, unlike in the handler below.
-            throw Event.badFetch("timeout");
-        }
-
         catch (Exception ex) {
+            dtClip = Audio.NO_CLIP;
+            // An I/O failure while reading the stream, not one of the clip cache's RemoteExceptions,
+            // is reported as a fetch timeout. The file cache info is kept then.
+            if (ex instanceof IOException && !(ex instanceof RemoteException))
+                throw Event.badFetch("timeout");
             if ((tl1 != null) && tl1.enabled) TraceSupport.t(3,
                                                              this,
                                                              " ERROR!!! unable to load clip. exception="
                                                              + ex, tl1);
-            dtClip = Audio.NO_CLIP;
             // Cached file info for the URL is discarded on every failure other than a local
             // IOException.
             DTFileCache.removeInfo(url);
