@@ -21,7 +21,6 @@ class ExecList extends ParentScope implements Exec, AddExec, AddProperty {
   private Prompt prompt = null;
   private VScope vScope;
   private PScope pScope;
-  private Vector properties = new Vector();
 
   ExecList(Scope parentScope) throws Event
   {
@@ -38,9 +37,7 @@ class ExecList extends ParentScope implements Exec, AddExec, AddProperty {
   {
     super.setParent(scope);
     makeVScope();
-    pScope = new PScope(parent.getPScope(), "execlist pscope");
-    for (Enumeration en = properties.elements(); en.hasMoreElements(); )
-      pScope.addProperty((Property)en.nextElement());
+    pScope.parent = parent.getPScope();
   }
 
   private void makeVScope() throws Event
@@ -102,7 +99,6 @@ class ExecList extends ParentScope implements Exec, AddExec, AddProperty {
   }
 
   public void addProperty(Property p) {
-    properties.addElement(p);
     pScope.addProperty(p);
   }
 
