@@ -383,9 +383,6 @@ public void failed(ActionStatusEvent failedEvent)
 		if (tl.enabled)
 			com.ibm.telephony.directtalk.TraceSupport.t(1,this,"Event raised. -PropertyChange-",tl);
 
-		if (propertyChange == null)
-			propertyChange = new PropertyChangeSupport(this);
-
 		// PropertyChangeSupport fires nothing when old and new are equal and non-null, so repeated
 		// events for the same connection item raise no change.
 		propertyChange.firePropertyChange(propertyName,oldObject,newObject);
