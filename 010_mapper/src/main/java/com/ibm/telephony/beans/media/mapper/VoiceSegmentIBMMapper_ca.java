@@ -140,9 +140,7 @@ public java.util.Vector mapAudioCurrency(java.util.Vector vector, com.ibm.teleph
 		if ( n2>0 )
 	{
 	vector.addElement(sysVoiceSeg("and"));
-	if (n1 >= MILLION)
-	mapSmallNumberAsWords(vector, n2, 2);
-	else
+	// Cents use genero 2 whatever the whole part.
 	mapSmallNumberAsWords(vector, n2, 2);
 	vector.addElement(sysVoiceSeg( curid + ( (n2==1)? minorcurSuffix : minorcursSuffix) ));
 	}
