@@ -130,6 +130,7 @@ import java.util.StringTokenizer;
         continue;
       }
       line = accumulator + line;
+      // continuation text is discarded once it has been joined to a line
       accumulator = "";
       trimmedLine = line.trim();
       if (trimmedLine.length() == 0) {
@@ -145,8 +146,6 @@ import java.util.StringTokenizer;
       String propertyString = escapeJava(trimmedLine.substring(posEquals + 1).trim());
       pw.println((new StringBuffer("        {\"")).append(propertyName).
         append("\",\"").append(propertyString).append("\"},").toString());
-      // continuation text is discarded once it has been joined to a line
-      accumulator = "";
         line = br.readLine();
     }
         pw.println(postamble);
