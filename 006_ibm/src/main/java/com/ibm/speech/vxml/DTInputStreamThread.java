@@ -2,6 +2,7 @@ package com.ibm.speech.vxml;
 
 import com.ibm.telephony.directtalk.ApplicationManagerImpl;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -82,17 +83,14 @@ class DTInputStreamThread extends Thread
               // After a cache write error, both files stop receiving data and the cache entry for
               // this URL is dropped. The client keeps getting data.
               Log.log("E", "url=" + thisFetch.getFullURL() + ". can't write to file: " + e.toString());
+              closeQuietly(toFileCache);
+              closeQuietly(toLogFileCache);
               if (newInfo != null)
               {
                 DTFileCache.removeInfo(newInfo.url);
                 if (toFileCache != null)
-                {
-                  closeQuietly(toFileCache);
                   new File(DTFileCache.fileNameForInfo(newInfo)).delete();
-                }
               }
-              closeQuietly(toFileCache);
-              closeQuietly(toLogFileCache);
               toFileCache = null;
               toLogFileCache = null;
             }
@@ -106,14 +104,7 @@ class DTInputStreamThread extends Thread
             catch (IOException ioe)
             {
               // Closed and nulled here so the finally block does not close it again.
-              try
-              {
-                fromURL.close();
-              }
-              catch (IOException e)
-              {
-                // ignored
-              }
+              closeQuietly(fromURL);
               fromURL = null;
               break;
             }
@@ -154,17 +145,11 @@ class DTInputStreamThread extends Thread
       {
         try
         {
-          if (toFileCache != null)
-          {
-            closeQuietly(toFileCache);
-            toFileCache = null;
-          }
+          closeQuietly(toFileCache);
+          toFileCache = null;
 
-          if (toLogFileCache != null)
-          {
-            closeQuietly(toLogFileCache);
-            toLogFileCache = null;
-          }
+          closeQuietly(toLogFileCache);
+          toLogFileCache = null;
 
           // Closing the pipe lets the reader see end of stream.
           if (toClient != null)
@@ -299,7 +284,7 @@ class DTInputStreamThread extends Thread
     return clientInputStream;
   }
 
-  private static void closeQuietly(OutputStream s)
+  private static void closeQuietly(Closeable s)
   {
     if (s == null)
       return;
