@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -405,11 +406,6 @@ public class TTSImpl
    * Handle associated with current speech engine.
    */
    protected long peer;
-
-  /**
-   * Code page in which the text passed to nativePlayToFile is encoded.
-   */
-   private String textEncoding = null;
    
    /**
     * The splash window is disposed in the finally block even when nativeInit throws. Registration
@@ -549,8 +545,7 @@ public class TTSImpl
                              "Unsupported code page: " + codePage.bnfConverter);
       }
 
-      textEncoding = codePage.bnfConverter;
-      nativePlayToFile(convertedText, 
+      nativePlayToFile(convertedText, codePage.bnfConverter,
                       voicedir + File.separator + tmpFileName.getFileName(),
                       ignoreTags);
 
@@ -661,22 +656,14 @@ public class TTSImpl
    * Method which converts text to speech and generates an audio file containing the
    * results
    * @param text encoded text to be spoken
+   * @param textEncoding code page in which the text is encoded
    * @param wavFilename name of output file
    * @param rawText whether SAPI tags in the text have been escaped
    */
-   protected void nativePlayToFile(byte[] text, String wavFilename, boolean rawText) throws PlugInException
+   protected void nativePlayToFile(byte[] text, String textEncoding, String wavFilename, boolean rawText) throws PlugInException
    {
-      String decoded;
-      try
-      {
-         decoded = (textEncoding == null) ? new String(text) : new String(text, textEncoding);
-      }
-      catch (UnsupportedEncodingException e)
-      {
-         throw new com.ibm.telephony.directtalk.PlugInException(102,
-                             "Unsupported code page: " + textEncoding);
-      }
-      SpeechEngine.speakToFile(decoded, wavFilename, null);
+      // The caller has already encoded the text in this code page, so the JVM supports it.
+      SpeechEngine.speakToFile(new String(text, Charset.forName(textEncoding)), wavFilename, null);
    }
    
   /**
