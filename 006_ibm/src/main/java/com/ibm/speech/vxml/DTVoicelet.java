@@ -335,19 +335,7 @@ public class DTVoicelet extends Voicelet {
 					// to return, so et=1000 and rt=61000 give 60. BRT is the milliseconds since
 					// the return, which covers the re-preload.
 					if (callLog != null && rt != 0) {
-						callLog.println(
-							"DAT="
-								+ format.format(new Date(et))
-								+ " APP="
-								+ uri
-								+ " CDN="
-								+ did
-								+ " CGN="
-								+ cli
-								+ " CLD="
-								+ ((rt - et) / 1000)
-								+ " BRT="
-								+ (System.currentTimeMillis() - rt));
+						logCall(callLog, format, uri, did, cli, et, rt);
 						rt = 0;
 					}
 					browser.waitForCall();
@@ -382,19 +370,7 @@ public class DTVoicelet extends Voicelet {
 					keepRunning = false;
 			}
 			if (callLog != null && rt != 0)
-				callLog.println(
-					"DAT="
-						+ format.format(new Date(et))
-						+ " APP="
-						+ uri
-						+ " CDN="
-						+ did
-						+ " CGN="
-						+ cli
-						+ " CLD="
-						+ ((rt - et) / 1000)
-						+ " BRT="
-						+ (System.currentTimeMillis() - rt));
+				logCall(callLog, format, uri, did, cli, et, rt);
 
 		} catch (Exception e) {
 			if (tl1.enabled)
@@ -421,6 +397,27 @@ public class DTVoicelet extends Voicelet {
 			callLog.close();
 		if (tl1.enabled)
 			TraceSupport.x(2, this, "run", tl1);
+	}
+
+	/**
+	 * Writes one call's record. CLD is the seconds from answer (et) to return (rt); BRT is the
+	 * milliseconds since the return.
+	 */
+	private static void logCall(PrintStream callLog, DateFormat format, String uri, String did,
+			String cli, long et, long rt) {
+		callLog.println(
+			"DAT="
+				+ format.format(new Date(et))
+				+ " APP="
+				+ uri
+				+ " CDN="
+				+ did
+				+ " CGN="
+				+ cli
+				+ " CLD="
+				+ ((rt - et) / 1000)
+				+ " BRT="
+				+ (System.currentTimeMillis() - rt));
 	}
 
 	/**
