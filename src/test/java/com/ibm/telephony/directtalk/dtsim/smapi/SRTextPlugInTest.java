@@ -150,6 +150,12 @@ public class SRTextPlugInTest
 		send("no");
 		send("END_OF_PHRASE");
 		assertEquals("no", plugIn.vxml2GetResult()[0].utterance);
+		assertFalse("a turn's wait stays blocked", aTurnIsWaiting());
+	}
+
+	/** Whether a thread still waits in SynchQueue.get after up to five seconds. */
+	private static boolean aTurnIsWaiting() throws InterruptedException
+	{
 		boolean waiting = true;
 		for (int i = 0; waiting && i < 50; i++) {
 			Thread.sleep(100);
@@ -158,7 +164,7 @@ public class SRTextPlugInTest
 				for (StackTraceElement e : st)
 					waiting |= e.getMethodName().equals("get") && e.getClassName().endsWith("SynchQueue");
 		}
-		assertFalse("a turn's wait stays blocked", waiting);
+		return waiting;
 	}
 
 	/**
@@ -173,15 +179,7 @@ public class SRTextPlugInTest
 		plugIn.vxml2StartReco(new DTGrammarItem[] {yesNo}, parms, false, 1);
 		plugIn.closeSession();
 		SRTextPlugIn.newPhraseQueues();
-		boolean waiting = true;
-		for (int i = 0; waiting && i < 50; i++) {
-			Thread.sleep(100);
-			waiting = false;
-			for (StackTraceElement[] st : Thread.getAllStackTraces().values())
-				for (StackTraceElement e : st)
-					waiting |= e.getMethodName().equals("get") && e.getClassName().endsWith("SynchQueue");
-		}
-		assertFalse("a turn's wait stays blocked", waiting);
+		assertFalse("a turn's wait stays blocked", aTurnIsWaiting());
 		send("START_OF_PHRASE");
 		plugIn.closeSession();
 		SRTextPlugIn.newPhraseQueues();
