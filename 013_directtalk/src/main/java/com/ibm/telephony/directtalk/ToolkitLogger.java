@@ -212,13 +212,11 @@ public class ToolkitLogger implements Logger {
 		 write = new FileWriter(logfile, true);
 		 write.write("*********************************************\n");
 		 write.write(date()+":"+ message);
-		 write.close();
 		 }
 		 else
 		 {
 			 write = new FileWriter(logfile, true);
 			 write.write(date()+":"+ message);
-			 write.close();
 		 }
 	 }
 	catch (Exception e)
