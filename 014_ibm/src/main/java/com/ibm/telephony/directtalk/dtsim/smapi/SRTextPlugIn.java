@@ -102,13 +102,13 @@ public class SRTextPlugIn extends RecoAsynchPlugIn implements VXML2RecoPlugIn, P
 
 	   	try
 		{	  	
-	   		// A failure here is only printed. The session still starts, and vxml2GrammarHandler
-	   		// keeps whatever value it had before.
+	   		// A failure here is printed and the session start fails with a PlugInException.
 	   		vxml2GrammarHandler = getGrammarHandler();
 	    }
 	   	catch(Exception e)
 		{
 	   		System.out.println ("Grammar Handler cannot be created");
+	   		throw new PlugInException(102, e.getMessage());
 		}
 
 	    //load the response file
@@ -125,6 +125,7 @@ public class SRTextPlugIn extends RecoAsynchPlugIn implements VXML2RecoPlugIn, P
 		    			new FileReader(dtjhome + "/promptFile" ));
 		    	
 		    	String respfilename= br.readLine();
+		    	br.close();
 		    	if (respfilename!= null && !respfilename.equals(""))
 		    	{	
 		    		if (!loadResposeFile(respfilename,vxmlResultsMsg))
@@ -356,8 +357,8 @@ public class SRTextPlugIn extends RecoAsynchPlugIn implements VXML2RecoPlugIn, P
 				}
 				else
 				{
-					// A null name means the optional leftContext is absent.
-					if (grammarName == null)
+					// A null or empty name means the optional leftContext is absent.
+					if (grammarName == null || grammarName.length() == 0)
 					{
 						//
 						// optional leftContext missing
@@ -566,8 +567,8 @@ public class SRTextPlugIn extends RecoAsynchPlugIn implements VXML2RecoPlugIn, P
 		String slgFileName = new String("");
 
 		// Each active grammar is tested in order, and the loop stops at the first one that accepts
-		// the utterance. If none accepts it, slgFileName still holds the path of the last grammar
-		// tried.
+		// the utterance. If none accepts it, slgFileName is left empty and no grammar is
+		// matched.
 		for (int k=0; k< grammars.length;k++ )
 		{
 			try
@@ -586,10 +587,12 @@ public class SRTextPlugIn extends RecoAsynchPlugIn implements VXML2RecoPlugIn, P
 					System.out.println("Valid result "+testresult);
 					break;
 				}
+				slgFileName = "";
 			}	
 			catch(Exception e){
 				e.printStackTrace();
 				System.out.println(e.getMessage());
+				slgFileName = "";
 			}
 		}
 
@@ -599,7 +602,7 @@ public class SRTextPlugIn extends RecoAsynchPlugIn implements VXML2RecoPlugIn, P
 			for(int i=0;i<nresults;i++)
 			{
 				vrresults[i] = new VXML2RecoResult();
-				vrresults[i].recoStatus = 0;
+				vrresults[i].recoStatus = slgFileName.equals("") ? 1 : 0;
 
 				for(int j=0;j<grammars.length;j++){
 					
@@ -723,6 +726,7 @@ public class SRTextPlugIn extends RecoAsynchPlugIn implements VXML2RecoPlugIn, P
 	static String generateSIScript(String gfile, String text)
 	    {
 	    	String result = null;
+	    	Process proc = null;
 	    	
 	    	try
 	    	{
@@ -731,7 +735,7 @@ public class SRTextPlugIn extends RecoAsynchPlugIn implements VXML2RecoPlugIn, P
 	    		// Passing the arguments as an array keeps an utterance that contains spaces as a
 	    		// single argument. fstring above is only used for the log.
 	    		String cmd[] = new String[] { dtjhome+"/fsgparse.exe", "-s", gfile, text };
-	    		Process proc = Runtime.getRuntime().exec(cmd);
+	    		proc = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
 	    		InputStreamReader br = new InputStreamReader(proc.getInputStream());
 	    		
 	    		StringBuffer sb = new StringBuffer();
@@ -745,10 +749,15 @@ public class SRTextPlugIn extends RecoAsynchPlugIn implements VXML2RecoPlugIn, P
 	    			sb.append(cbuf,0,numread);
 	    		}
 	    		result = sb.toString();
+	    		br.close();
 	    	}
 	    	catch(Exception ex)
 			{
 	    		ex.printStackTrace();	    		
+	    	}
+	    	finally
+	    	{
+	    		if (proc != null) proc.destroy();
 	    	}
 	    	System.out.println("SI script : "+result);
 	    	return result;	    
