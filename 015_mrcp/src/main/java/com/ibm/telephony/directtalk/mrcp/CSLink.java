@@ -560,8 +560,9 @@ public class CSLink implements Runnable
 				trc.trace(6002233, compID|0x1000|0x4000,callID,new Object[]{in, new Integer(which)});
 		}
 		boolean result = false;
-		if (waitingRoom[which] != null) {
-			result = (waitingRoom[which].getOwner() == in);
+		CSWaitEntry entry = waitingRoom[which];
+		if (entry != null) {
+			result = (entry.getOwner() == in);
 		}
 		if ( trc.active[compID] ){ 
 	    	trc.trace(6002234, compID|0x1000|0x8000,callID,new Boolean(result));
