@@ -704,10 +704,14 @@ public class MRCPCSLink {
                         if (trc.active[compID]) {
                             trc.trace(6002029, compID | 0x800 | 0x8000, callID);
                         }
+                        freeRTSE(String.valueOf(rTSEID));
                         throw new CSLinkException("MRCPCSLink.connectToCS Link pending", null, 45);
                     }
                 } catch (InterruptedException ie) {
-                    /* Do nothing */
+                    /* Free the assigned entry and report the interrupt */
+                    freeRTSE(String.valueOf(rTSEID));
+                    Thread.currentThread().interrupt();
+                    throw new CSLinkException("MRCPCSLink.connectToCS interrupted", ie, 46);
                 }
             }
         }
@@ -839,10 +843,10 @@ public class MRCPCSLink {
         // Check the link status before sending any command to the CCS
         checkStatus();
 
-        // The 255 limit counts characters. With single-byte characters the message is at most 32 +
+        // The 255 limit counts encoded bytes, so the message is at most 32 +
         // 16 + 2 + 255 = 305 bytes, which fits IO_BUFFER_LIMIT. A null parmStr throws
         // NullPointerException here.
-        if (parmStr.length() > MAX_STRING_LENGTH) {
+        if (parmStr.getBytes().length > MAX_STRING_LENGTH) {
             /* String too long so log error and return */
             throw new CSLinkException("MRCPCSLink.sendSetEPParm String > MAX_STRING_LENGTH", null, 7);
         }
@@ -858,9 +862,9 @@ public class MRCPCSLink {
         outBuff.putInt(parmID);
         outBuff.putInt(VALUE_INT_STR);
         outBuff.putInt(parmValue);
-        // The length field is the character count, written as a short just before the string
+        // The length field is the byte count, written as a short just before the string
         // bytes.
-        outBuff.putShort((short)parmStr.length());
+        outBuff.putShort((short)ndm.length);
         outBuff.put(ndm);
         writeMessage();
 
@@ -897,9 +901,9 @@ public class MRCPCSLink {
         // Check the link status before sending any command to the CCS
         checkStatus();
 
-        // The 255 limit counts characters. A null parmStr throws NullPointerException here, after
+        // The 255 limit counts encoded bytes. A null parmStr throws NullPointerException here, after
         // checkStatus has already passed.
-        if (parmStr.length() > MAX_STRING_LENGTH) {
+        if (parmStr.getBytes().length > MAX_STRING_LENGTH) {
             /* String too long so log error and return */
             throw new CSLinkException("MRCPCSLink.sendSetEPParm String > MAX_STRING_LENGTH", null, 7);
         }
@@ -916,7 +920,7 @@ public class MRCPCSLink {
         outBuff.putInt(VALUE_STR);
         // Unlike the integer-plus-string form, no int value is sent. The VALUE_STR type is
         // followed directly by the length and the bytes.
-        outBuff.putShort((short)parmStr.length());
+        outBuff.putShort((short)ndm.length);
         outBuff.put(ndm);
         writeMessage();
 
@@ -1532,6 +1536,14 @@ public class MRCPCSLink {
         if (trc.active[compID]) {
             trc.trace(6002038, compID | 0x1000 | 0x8000, callID);
         }
+    }
+
+    /**
+     * Release a route set entry assigned during a connect that did not complete.
+     */
+    private void freeRTSE(String rtse) {
+        realSession.runStateTable("MRCP_Free", "Start", new String[] { rtse, String.valueOf(callID), EMPTY_STRING });
+        rTSEID = 0;
     }
 
     /**
