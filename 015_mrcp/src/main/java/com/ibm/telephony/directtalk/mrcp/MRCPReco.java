@@ -391,7 +391,7 @@ public class MRCPReco extends RecoAsynchPlugIn implements VXML2RecoPlugIn, PlugI
          // figure out what IP version to use.
          try {
            // A host name is resolved here, and one that cannot be resolved fails with 102. The
-           // result only picks "IP4" or "IP6" for the o= line.
+           // result only picks "IP4" or "IP6" for the o= and c= lines.
            InetAddress ia = InetAddress.getByName( ipAddress );
            
            if (ia instanceof Inet4Address) {
@@ -457,7 +457,7 @@ public class MRCPReco extends RecoAsynchPlugIn implements VXML2RecoPlugIn, PlugI
          sdpHandler.setOField("dtuser " + timestamp + " " + timestamp + " IN " + ipVersion + " " + ipAddress);
          sdpHandler.setSField("-");     // session name
          sdpHandler.setIField("WebSphere Voice Response MRCP Client");
-         sdpHandler.setCField("IN IP4 " + ipAddress);
+         sdpHandler.setCField("IN " + ipVersion + " " + ipAddress);
          // RTP payload 8 is PCMA and 0 is PCMU. The platform's law decides which one is offered.
          if (isPlatformALaw()) {
             sdpHandler.setMField("audio " + rtpPort + " RTP/AVP 8");
@@ -1173,7 +1173,7 @@ public class MRCPReco extends RecoAsynchPlugIn implements VXML2RecoPlugIn, PlugI
             if (interpretation != null) {
                recoResult.confidenceLevel = interpretation.getConfidence();
                recoResult.utterance = interpretation.getInput().getContent();
-               if (interpretation.getSemantic() != "") {
+               if (!"".equals(interpretation.getSemantic())) {
                   // script needs prefix
                   recoResult.SIParse = this.makeEcmaScript(interpretation.getSemantic());
                }
@@ -1947,6 +1947,7 @@ public class MRCPReco extends RecoAsynchPlugIn implements VXML2RecoPlugIn, PlugI
                           // The event goes back to the pool at once; only speechStarted and the
                           // barge-in action below depend on it.
                           messageFactory.putMessage(event, callID);
+                          event = null;
                           
                           // Barge-in types 13 and -999 notify CS as soon as speech starts; the
                           // hotword types 14 and 99 wait for the recognition result instead.
@@ -2004,6 +2005,7 @@ public class MRCPReco extends RecoAsynchPlugIn implements VXML2RecoPlugIn, PlugI
                           synchronized(csConnectionSync) {
                               // CS is notified with 0 on every completed recognition, whatever the
                               // barge-in type.
+                              event = null;
                               csConnection.sendNotifyDDCS(0);
                           }
 
@@ -2023,20 +2025,25 @@ public class MRCPReco extends RecoAsynchPlugIn implements VXML2RecoPlugIn, PlugI
                           // unknown event type.
                           if (trc.active[compID]) trc.trace(6001127, compID|0x1000, callID, event);
                           messageFactory.putMessage(event, callID);
+                          event = null;
                        }
                     } else {
                        if (trc.activeCE[compID]) trc.trace(6001121, compID|0x1000, callID);
                     }
                 } catch (MRCPException mrcpe) {
                     if (trc.activeCE[compID]) trc.trace(6001128,compID|0x800|0x40000, callID, mrcpe.getMessage());
-                    messageFactory.putMessage(event, callID);
+                    if (event != null) {
+                       messageFactory.putMessage(event, callID);
+                    }
                     // Any MRCP or CS link failure closes the whole session from this thread.
                     // closeSession() is synchronized and acts only once per session.
                     closeSession();
                     keepRunning = false;
                 } catch (CSLinkException cse) {
                     if (trc.activeCE[compID]) trc.trace(6001129,compID|0x800|0x40000, callID, cse);
-                    messageFactory.putMessage(event, callID);
+                    if (event != null) {
+                       messageFactory.putMessage(event, callID);
+                    }
                     // notify vrbe that a problem occurred
                     processCSLinkException(cse);
                     closeSession();
@@ -2181,9 +2188,9 @@ public class MRCPReco extends RecoAsynchPlugIn implements VXML2RecoPlugIn, PlugI
       
       try {
           // An address is returned only when the local host name resolves to one non-loopback
-          // address, or to two of which at least one is loopback; then the first non-loopback one
-          // is used, or the second if both are loopback. Zero addresses, a single loopback
-          // address, more than two addresses, or two non-loopback addresses give null, and
+          // address, or to two of which exactly one is loopback; then the non-loopback one
+          // is used. Zero addresses, a single loopback address, more than two addresses, or two
+          // addresses that are both loopback or both non-loopback give null, and
           // initSession() then asks for MediaIPAddress.
           InetAddress[] interfaces = InetAddress.getAllByName(InetAddress.getLocalHost().getHostName());
           if (interfaces.length == 0) {
@@ -2201,7 +2208,7 @@ public class MRCPReco extends RecoAsynchPlugIn implements VXML2RecoPlugIn, PlugI
               InetAddress secondAddr = interfaces[1];
               boolean bFirstLoopback = firstAddr.isLoopbackAddress();
               boolean bSecondLoopback = secondAddr.isLoopbackAddress();
-              if (!bFirstLoopback && !bSecondLoopback) {
+              if (bFirstLoopback == bSecondLoopback) {
                   if (bFirstLoopback && bSecondLoopback) {
                       if (trc.activeCE[compID]) trc.trace(6001187,compID|0x800|0x40000, callID);
                   } else {
