@@ -1007,8 +1007,8 @@ public class MRCPTTS extends TTSPlayPlugIn implements ExtendedTTSPlay {
 			sdpHandler.setOField("dtuser " + timeStamp + " " + timeStamp + " IN " + ipVersion + " " + ipAddress);
 			sdpHandler.setSField("-");
 			sdpHandler.setIField("WebSphere Voice Response MRCP Client");
-			// The connection line is always written with IN IP4, whatever ipVersion was detected.
-			sdpHandler.setCField("IN IP4 " + ipAddress);
+			// The connection line uses the detected ipVersion, as the origin line does.
+			sdpHandler.setCField("IN " + ipVersion + " " + ipAddress);
 	
 			// Determine which codec to request. Codec A-law will be used
 			// if platform supports it.
@@ -1905,6 +1905,7 @@ public class MRCPTTS extends TTSPlayPlugIn implements ExtendedTTSPlay {
 					// Record time of last speech marker.
 					timeOfLastSpeechMarker = System.currentTimeMillis();
 					messageFactory.putMessage(event, callID);
+					event = null;
 	                    
 				} else if ( event.getEventName() == 3 ) {
 	                    
@@ -1921,6 +1922,7 @@ public class MRCPTTS extends TTSPlayPlugIn implements ExtendedTTSPlay {
 					// Finished all output play.
 					cont = false;
 					messageFactory.putMessage(event, callID);
+					event = null;
 	
 					synchronized (csConnectionSync) {
 						// Flag that play has stopped streaming after this event.
@@ -1937,7 +1939,7 @@ public class MRCPTTS extends TTSPlayPlugIn implements ExtendedTTSPlay {
 				trc.trace(6000107,
 					compID|0x1000, callID, mre);
 			}
-			messageFactory.putMessage(event, callID);
+			if ( event != null ) { messageFactory.putMessage(event, callID); }
 			cont = false;
 
 			// Closing this object allows stop streaming to be sent to the
@@ -1948,7 +1950,7 @@ public class MRCPTTS extends TTSPlayPlugIn implements ExtendedTTSPlay {
 				trc.trace(6000108,
 					compID|0x1000, callID, csle);
 			}
-			messageFactory.putMessage(event, callID);
+			if ( event != null ) { messageFactory.putMessage(event, callID); }
 			cont = false;
 
 			// The returned exception is dropped. This call is made only for the user trace it
@@ -2111,6 +2113,9 @@ public class MRCPTTS extends TTSPlayPlugIn implements ExtendedTTSPlay {
 		this.turnID = turnID;
 
 		// Delegate to the basic play.
+		lastSpeechMarker = null;
+		timeOfLastSpeechMarker = 0;
+		timeSpeechFinished = 0;
 		play(tts, pp);
 
 		// Obtain the results and return them.
@@ -2120,8 +2125,7 @@ public class MRCPTTS extends TTSPlayPlugIn implements ExtendedTTSPlay {
 		}
 	   
 		// Example: last marker at 10000 ms and speech finished at 10750 ms gives 750. The marker
-		// fields are reset only in initSession, so they can come from an earlier play on the same
-		// session.
+		// fields are reset before each play, so they come from this play only.
 		long timeToFinish = timeSpeechFinished - timeOfLastSpeechMarker;
 
 		// A negative timeToFinish is possible if for example there are no speech markers
