@@ -71,6 +71,7 @@ class MRCPThreadPool
     threadStack   = new Stack();
     lowWater      = LOW_WATER_DEFAULT;
     highWater     = HIGH_WATER_DEFAULT;
+    decayTime     = DECAY_TIME_DEFAULT;
 
     String lowWaterS  = System.getProperty(LOW_WATER_SV);
 
