@@ -359,6 +359,7 @@ public class MRCPWaveformFetcher
 			// Unusable URI
 			if (trc.activeCE[compID])
 				trc.trace(6101917, compID | 0x1000 | 0x40000, callID);
+			clearDown(sc);
 			throw new MRCPException("Waveform fetcher: Null or zero length uri");
 		}
 
@@ -381,6 +382,7 @@ public class MRCPWaveformFetcher
 			trc.trace(6101919, compID | 0x1000 | 0x4000, callID);
 
 		boolean headerEnd = false;
+		int matched = 0;
 		String result = "";
 
 		long timeLeft = RECEIVE_SOCKET_TIMEOUT;
@@ -396,15 +398,17 @@ public class MRCPWaveformFetcher
 				{
 					while (!headerEnd)
 					{
-						// The && chain stops at the first byte that does not match, so each pass
-						// consumes between one and four bytes. The header ends only when four
-						// consecutive gets return CR LF CR LF. Running off the end of the buffer
+						// matched counts the bytes of CR LF CR LF seen in a row and survives a
+						// buffer refill, so the header ends when four consecutive bytes are
+						// CR LF CR LF even across packets. Running off the end of the buffer
 						// throws BufferUnderflowException, which the empty catch treats as needing
 						// another packet.
-						if (buf.get() == '\r' &&
-						buf.get() == '\n' &&
-						buf.get() == '\r' &&
-						buf.get() == '\n')
+						byte b = buf.get();
+						if (b == ((matched % 2 == 0) ? '\r' : '\n'))
+							matched++;
+						else
+							matched = (b == '\r') ? 1 : 0;
+						if (matched == 4)
 							headerEnd = true;
 					}
 				}
@@ -416,7 +420,7 @@ public class MRCPWaveformFetcher
 				{
 					// ...grab the header "chunk", process it...
 					int numBytes = buf.position();
-					byte[] idBytes = new byte[numBytes - 1]; // Don't need "\r" in the middle
+					byte[] idBytes = new byte[numBytes]; // Keep every byte of this packet
 
 					buf.position(0);
 					buf.get(idBytes, 0, idBytes.length);
@@ -1045,8 +1049,11 @@ public class MRCPWaveformFetcher
 				if (trc.active[compID])
 					trc.trace(6101947, compID | 0x1000 | 0x2000, callID);
 
-				// These reads go straight to the non-blocking channel without select or the fetch
-				// deadline, so a read of 0 bytes just loops round and reads again.
+				// Each read first waits in select for at most the inter-packet timeout; if nothing
+				// arrives the line is abandoned and the result stays -1.
+				if (selector.select(INTER_PACKET_TIMEOUT) != 1)
+					break;
+				selector.selectedKeys().clear();
 				int numread = sc.read(buf);
 
 				if (trc.active[compID])
