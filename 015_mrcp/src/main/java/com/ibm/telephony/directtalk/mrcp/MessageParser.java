@@ -233,6 +233,9 @@ public class MessageParser {
                   }
                   // Tell the Message factory that the message is now free
                   msgFactory.putMessage(msgToComplete, callID);
+                  // Drop the partly built MRCP message and its character set
+                  mrcpMessage = null;
+                  MRCPCharset = null;
 
                   // Reset the msgToComplete variable, ready for the next Message to be created
                   msgToComplete = null;
@@ -370,6 +373,7 @@ public class MessageParser {
         channel.close();
       } catch (IOException e) {
       }
+      channelState = false;
     }
     if (trc.active[compID])
       trc.trace(6101727, compID | 0x1000 | 0x8000, callID, channelState);
@@ -657,8 +661,14 @@ public class MessageParser {
         indexOfLastSpace = rtspLine.indexOf(' ', indexOfFirstSpace + 1);
         // Divide up the status line
         startLine[0] = rtspLine.substring(0, indexOfFirstSpace);
-        startLine[1] = rtspLine.substring(indexOfFirstSpace + 1, indexOfLastSpace);
-        startLine[2] = rtspLine.substring(indexOfLastSpace + 1);
+        if (indexOfLastSpace == -1) {
+          // There is no reason phrase
+          startLine[1] = rtspLine.substring(indexOfFirstSpace + 1);
+          startLine[2] = "";
+        } else {
+          startLine[1] = rtspLine.substring(indexOfFirstSpace + 1, indexOfLastSpace);
+          startLine[2] = rtspLine.substring(indexOfLastSpace + 1);
+        }
 
         // Process the RTSP version
         // A version of "RTSP/Major.Minor" needs to be in the format RTSP/X.Y
@@ -831,7 +841,12 @@ public class MessageParser {
                 String charsetString = line[1].substring(indexOfSemicolon + 1, indexOfEquals);
                 if (charsetString != null) { // If its "charset", set it accordingly
                   if (charsetString.trim().equals("charset")) {
-                    RTSPCharset = Charset.forName(line[1].substring(indexOfEquals + 1).trim());
+                    try {
+                      RTSPCharset = Charset.forName(line[1].substring(indexOfEquals + 1).trim());
+                    } catch (IllegalArgumentException iae) {
+                      // The charset name is unknown or malformed, so the header field is invalid
+                      throw new RTSPException("Invalid charset in RTSP header field");
+                    }
                     if (trc.active[compID])
                       trc.trace(6101768, compID | 0x1000, callID, RTSPCharset.displayName());
                   }
@@ -897,6 +912,13 @@ public class MessageParser {
               }
             }
           }
+        } catch (NumberFormatException nfe) {
+          // The content length was not valid, so the message cannot be completed
+          msgFactory.putMessage(msgToComplete, callID);
+          msgToComplete = null;
+          mrcpMessage = null;
+          RTSPCharset = null;
+          throw new RTSPException("Invalid RTSP content length");
         } catch (RTSPException e) {
           if (trc.active[compID])
             trc.trace(6101778, compID | 0x1000 | 0x4000, callID, new Object[] { e.getMessage(), rtspLine });
@@ -1049,7 +1071,7 @@ public class MessageParser {
       String firstPart = currentLine.substring(0, indexOfFirstSpace);
       indexOfFirstSpace++;
       // skip over any extra spaces
-      while (currentLine.charAt(indexOfFirstSpace) == ' ')
+      while (indexOfFirstSpace < currentLine.length() && currentLine.charAt(indexOfFirstSpace) == ' ')
         indexOfFirstSpace++;
       // Find second space
       indexOfSecondSpace = currentLine.indexOf(' ', indexOfFirstSpace);
@@ -1057,7 +1079,7 @@ public class MessageParser {
         String secondPart = currentLine.substring(indexOfFirstSpace, indexOfSecondSpace);
         indexOfSecondSpace++;
         // skip over any extra spaces
-        while (currentLine.charAt(indexOfSecondSpace) == ' ')
+        while (indexOfSecondSpace < currentLine.length() && currentLine.charAt(indexOfSecondSpace) == ' ')
           indexOfSecondSpace++;
         // Find third space
         indexOfThirdSpace = currentLine.indexOf(' ', indexOfSecondSpace);
@@ -1065,7 +1087,7 @@ public class MessageParser {
           String thirdPart = currentLine.substring(indexOfSecondSpace, indexOfThirdSpace);
           indexOfThirdSpace++;
           // skip over any extra spaces
-          while (currentLine.charAt(indexOfThirdSpace) == ' ')
+          while (indexOfThirdSpace < currentLine.length() && currentLine.charAt(indexOfThirdSpace) == ' ')
             indexOfThirdSpace++;
           lineArray = new String[4];
           lineArray[0] = firstPart;
@@ -1342,7 +1364,12 @@ public class MessageParser {
                 String charsetString = lineArray[1].substring(indexOfSemicolon + 1, indexOfEquals);
                 if (charsetString != null) { // If its "charset", set it accordingly
                   if (charsetString.trim().equals("charset")) {
-                    MRCPCharset = Charset.forName(lineArray[1].substring(indexOfEquals + 1).trim());
+                    try {
+                      MRCPCharset = Charset.forName(lineArray[1].substring(indexOfEquals + 1).trim());
+                    } catch (IllegalArgumentException iae) {
+                      // The charset name is unknown or malformed, so the MRCP message is not valid
+                      completeFlag = false;
+                    }
                     if (trc.active[compID])
                       trc.trace(6101813, compID | 0x1000, callID, MRCPCharset);
                   }
