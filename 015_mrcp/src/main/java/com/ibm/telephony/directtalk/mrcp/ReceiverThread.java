@@ -96,11 +96,13 @@ class ReceiverThread extends Thread {
 			// select() again before registration finishes.
 			theSelector.wakeup();
 			res = channel.register(theSelector, SelectionKey.OP_READ);
+			MessageParser ms = new MessageParser(channel, mrcpq, inq, id);
+			synchronized (theMap) {
+				theMap.put(res, ms);
+			}
 			registering = false;
 			registerSync.notify();
 		}
-		MessageParser ms = new MessageParser(channel, mrcpq, inq, id);
-		theMap.put(res, ms);
 		return res;
 	}
 
@@ -204,8 +206,12 @@ class ReceiverThread extends Thread {
 							boolean res = false;
 							// A key with no parser counts as a failed parse and is cancelled
 							// below.
-							if (theMap.get(sk) != null)
-								res = ((MessageParser) theMap.get(sk)).parse();
+							MessageParser mp;
+							synchronized (theMap) {
+								mp = (MessageParser) theMap.get(sk);
+							}
+							if (mp != null)
+								res = mp.parse();
 							// A false result ends the channel: its key is cancelled and its parser
 							// dropped from the map.
 							if (!res) {
@@ -217,7 +223,9 @@ class ReceiverThread extends Thread {
 											| 0x20000,
 										callID);
 								sk.cancel();
-								theMap.remove(sk);
+								synchronized (theMap) {
+									theMap.remove(sk);
+								}
 							}
 						} else {
 							// key is invalid or not readable: cancel it and drop its parser
@@ -229,7 +237,9 @@ class ReceiverThread extends Thread {
 										| 0x20000,
 									callID);
 							sk.cancel();
-							theMap.remove(sk);
+							synchronized (theMap) {
+								theMap.remove(sk);
+							}
 						}
 					} catch (CancelledKeyException e) {
 						// The key was cancelled between the check and its use; there is nothing
