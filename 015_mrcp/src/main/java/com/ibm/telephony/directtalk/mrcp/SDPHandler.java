@@ -130,7 +130,7 @@ public class SDPHandler
                             if(pos != -1)
                             {
                                 String key = tempString.substring(0, pos);                  //get payload type
-                                while(tempString.charAt(pos) == ' ')                                //skip spaces before the value
+                                while(pos < tempString.length() && tempString.charAt(pos) == ' ')   //skip spaces before the value
                                     pos++;
 
                                 setRTPMap(key, tempString.substring(pos));                  //put into hashtable
