@@ -444,7 +444,7 @@ public class Call
          //Construct the calls
          if(isConsult)
          {
-            initialCall    = new Call(consultationItem);
+            initialCall    = new Call(callLabel, consultationItem);
             // The consultation is created through initialCall so that its Call.this is
             // initialCall. That is what its overridden getAssociatedCall, transfer, conference and
             // returnCall refer back to.
@@ -452,7 +452,7 @@ public class Call
          }
          else
          {
-            initialCall    = new Call(initialItem);
+            initialCall    = new Call(callLabel, initialItem);
             consultationCall    = initialCall.new ConsultationCall(consultationItem);
          }
          
@@ -1357,9 +1357,8 @@ public class Call
    {
       try
       {
-         // The beep is appended only when reco asked for one and a segment is set. An existing
-         // MediaSequence message gets the beep added to that object itself. Any other message is
-         // first placed in a new sequence.
+         // The beep is appended only when reco asked for one and a segment is set. The message is
+         // placed in a new sequence, so the caller's own MediaSequence is not changed.
          if(playBeep && beep != null)
          {
          
@@ -1367,7 +1366,8 @@ public class Call
             MediaSequence fullMsg = null;
             if(inputAttr.getFullMessage() instanceof MediaSequence)
             {
-               fullMsg = (MediaSequence) inputAttr.getFullMessage();
+               fullMsg = new MediaSequence();
+               fullMsg.setNewMediaItem(inputAttr.getFullMessage());
             }
             else
             {
