@@ -133,7 +133,7 @@ public class InputResult
 
       try
        {
-          returnValue = annotations[nth];
+          if(annotations != null) returnValue = annotations[nth];
        }
       catch(ArrayIndexOutOfBoundsException aioobe) { ; }
 
