@@ -69,8 +69,8 @@ public class MenuAttributes extends InputAttributes
       if (theMessages.length != theLabels.length)
            throw new IllegalArgumentException("Please provide equal numbers of messages, labels, selectorKeys and selectorWords.");
       // A null theMessages or theLabels throws NullPointerException at the first check; null keys
-      // or words skip their check and are stored, making getLabelByKey or getLabelByWord throw
-      // NullPointerException.
+      // or words skip their check and are stored, making getLabelByKey or getLabelByWord return
+      // null.
       if (theSelectorKeys != null && theLabels.length != theSelectorKeys.length)
           throw new IllegalArgumentException("Please provide equal numbers of messages, labels, selectorKeys and selectorWords.");
       if (theSelectorWords != null && theLabels.length != theSelectorWords.length)
@@ -181,7 +181,7 @@ public class MenuAttributes extends InputAttributes
    {
       // Case-insensitive; the first matching key wins, so duplicate keys resolve to the earliest
       // choice. Disabled choices are still returned; MenuValidator filters them.
-      for (int i = 0; i < selectorKeys.length; i++) 
+      for (int i = 0; selectorKeys != null && i < selectorKeys.length; i++) 
          if (key.equalsIgnoreCase(selectorKeys[i]))
             return labels[i]; 
          
@@ -197,7 +197,7 @@ public class MenuAttributes extends InputAttributes
    {
       // Same rules as getLabelByKey: case-insensitive, first match wins, disabled choices
       // included, and a null word throws NullPointerException.
-      for (int i = 0; i < selectorWords.length; i++) 
+      for (int i = 0; selectorWords != null && i < selectorWords.length; i++) 
          if (word.equalsIgnoreCase(selectorWords[i]))
             return labels[i]; 
          
