@@ -59,7 +59,9 @@ public class VerifyInstall
         try {
             wvr = new WVR(this, appProp);}
         catch (Exception e) {
-            e.printStackTrace();}
+            e.printStackTrace();
+            System.out.println("VerifyInstall: Failed to create WVR, exiting.");
+            System.exit( -1);}
         // With 30 attempts and a 1000 ms pause after each failure, the call waits about 30 seconds
         // for the application.
         int attempts = 30;
