@@ -582,10 +582,13 @@ public class WVR {
 
     try {
       BufferedInputStream inStream = new BufferedInputStream(new FileInputStream(fileName));
-      // The stream variant reads the whole input into memory with stream2ByteArray before
-      // converting.
-      importVoiceSegment(theSegment, inStream, audioType);
-      inStream.close();
+      try {
+        // The stream variant reads the whole input into memory with stream2ByteArray before
+        // converting.
+        importVoiceSegment(theSegment, inStream, audioType);
+      } finally {
+        inStream.close();
+      }
     } finally {
       if (trc.active[compID])
         trc.trace(1003840, compID | 0x800 | 0x8000, callID);
@@ -694,11 +697,14 @@ public class WVR {
     
     try {
       BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(fileName));
-      exportVoiceSegment(theSegment, outStream, audioType);
-      // Closing the BufferedOutputStream flushes its buffered bytes to the file;
-      // exportVoiceSegment for streams never flushes, so without this the tail of the audio can
-      // stay unwritten.
-      outStream.close();
+      try {
+        exportVoiceSegment(theSegment, outStream, audioType);
+      } finally {
+        // Closing the BufferedOutputStream flushes its buffered bytes to the file;
+        // exportVoiceSegment for streams never flushes, so without this the tail of the audio can
+        // stay unwritten.
+        outStream.close();
+      }
     } finally {
       if (trc.active[compID])
         trc.trace(1003843, compID | 0x800 | 0x8000, callID);
@@ -806,9 +812,9 @@ public class WVR {
 
   private AudioData getAudioDataFromBuffer(byte[] inputData, String audioType, SMStatus status) {
     // A header in the data takes precedence over audioType: data starting with ".snd" (AU) or
-    // "RIFF" (WAVE) goes through the header path whatever type was passed. The first four bytes
-    // are read unconditionally, so the buffer must hold at least four bytes.
-    if ((inputData[0] == '.') && (inputData[1] == 's') && (inputData[2] == 'n') && (inputData[3] == 'd')) { // au header
+    // "RIFF" (WAVE) goes through the header path whatever type was passed. The header is tested
+    // only when the buffer holds at least four bytes.
+    if ((inputData.length >= 4) && (inputData[0] == '.') && (inputData[1] == 's') && (inputData[2] == 'n') && (inputData[3] == 'd')) { // au header
       try {
         return AudioConverter.removeAuHeader(inputData);
       } catch (AudioConverterException ace) {
@@ -817,7 +823,7 @@ public class WVR {
         status.setReasonText("Unsupported audio type or corrupted .au file");
       }
 
-    } else if ((inputData[0] == 'R') && (inputData[1] == 'I') && (inputData[2] == 'F') &&
+    } else if ((inputData.length >= 4) && (inputData[0] == 'R') && (inputData[1] == 'I') && (inputData[2] == 'F') &&
                (inputData[3] == 'F')) { // wave header
       try {
         return AudioConverter.removeRiffHeader(inputData);
@@ -887,13 +893,16 @@ public class WVR {
     } catch (AudioConverterException ace) {
     	if (trc.active[compID])
           trc.trace(1003823, compID | 0x800 | 0x40000, callID, WVRUtils.exceptionToString(ace));
+      status.setReason(19);
+      status.setReasonText("Could not convert audio to type '" + requestedType + "'");
+      return;
     }
     try {
       outStream.write(outData);
     } catch (IOException ioe) {
       trc.trace(1008207, compID | 0x100000 | 0x80000, callID, WVRUtils.exceptionToString(ioe));
-      // Only a write failure sets a reason; a conversion failure is traced and nothing is recorded
-      // in status.
+      // A write failure sets a reason here; a conversion failure sets one above and writes
+      // nothing.
       status.setReason(19);
       status.setReasonText("Could not export to stream: "+ outStream);
     }
