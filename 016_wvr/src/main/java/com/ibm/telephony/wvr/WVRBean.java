@@ -67,7 +67,7 @@ public abstract class WVRBean extends VoiceAppBase
         fireHungup(
                 new HungupEvent(
                         this,
-                        resultingConnectionItem,
+                        connectionToUse,
                         new DTCompletionCode(509)));
       }
       else
