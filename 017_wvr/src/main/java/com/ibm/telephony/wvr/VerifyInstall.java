@@ -73,6 +73,7 @@ public class VerifyInstall extends WVRApplication
       catch (Exception e)
       {
          e.printStackTrace();
+         System.exit(-1);
       }
 
 
