@@ -19,7 +19,7 @@ public class BracketTokenizer {
 	 * call to next() starts where it did.
 	 */
 	public int tokensLeft() {
-		String save = new String(first);
+		String save = first;
 		int count = 0;
 		boolean done = false;
 		while (!done) {
