@@ -64,6 +64,9 @@ public class CurrentDigester extends Digester {
 
 		while (!done) {
 			line = br.readLine();
+			if (line == null) {
+				return null;
+			}
 			counter++;
 			
 			recognition = 0;
