@@ -115,8 +115,12 @@ public class LogAnalyzer implements IRunnableWithProgress, LogUI  {
         	if (e instanceof InterruptedException) {
         		throw new InterruptedException("");
         	}
+        	mon.done();
+        	if (e instanceof RuntimeException) throw (RuntimeException) e;
+        	if (e instanceof Error) throw (Error) e;
+        	throw new RuntimeException(e);
         }
-        // Reached on normal completion and after other failures, but not on cancellation.
+        // Reached on normal completion, but not on cancellation or other failures.
         mon.done();
     }
 }
