@@ -71,6 +71,9 @@ public class VXMLDigester extends Digester {
 		currentLine.source = dataSource;
 		while (!done) {
 			line = br.readLine();
+			if (line == null) {
+				return null;
+			}
 			counter++;
 			goodLine = false;
 			try {
