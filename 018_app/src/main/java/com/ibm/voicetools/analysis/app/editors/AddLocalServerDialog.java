@@ -49,6 +49,13 @@ public class AddLocalServerDialog extends ToolsBasicDialog
 	{
 		baseDir.setText(dir);
 	}
+
+	private static void closeStreams(Process pr)
+	{
+		try { pr.getInputStream().close(); } catch(Exception e) {}
+		try { pr.getErrorStream().close(); } catch(Exception e) {}
+		try { pr.getOutputStream().close(); } catch(Exception e) {}
+	}
 	/**
 	 * Reads only what the stream reports as available, in one read, and returns the trimmed text
 	 * after the first '='. For example "Installdir = D:\VR" gives "D:\VR". Not-found replies are
@@ -65,8 +72,8 @@ public class AddLocalServerDialog extends ToolsBasicDialog
 			{
 				InputStreamReader source = new InputStreamReader(pipe);
 				char[] buf = new char[size+1];
-				source.read(buf, 0, size);
-				returnValue = new String(buf);
+				int count = source.read(buf, 0, size);
+				if(count > 0) returnValue = new String(buf, 0, count);
 			}
 		}
 		catch(Exception e)
@@ -143,6 +150,10 @@ public class AddLocalServerDialog extends ToolsBasicDialog
 					}
 				}
 				catch(Exception e){}
+				finally
+				{
+					if(pr != null) closeStreams(pr);
+				}
 		}
 
 		Button browse = new Button(g,SWT.PUSH);
