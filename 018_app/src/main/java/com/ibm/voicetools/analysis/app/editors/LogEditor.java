@@ -256,27 +256,27 @@ public class LogEditor extends MultiPageEditorPart {
 					dateTime.setTime(recoevent.time);
 						
 					if ( recoevent.audioLocation != null && !recoevent.audioLocation.startsWith("ftp:") ) {
-						pw.println("    <audio>" + recoevent.audioLocation + "</audio>");
+						pw.println("    <audio>" + xmlEscape(recoevent.audioLocation) + "</audio>");
 					}
 					pw.println("    <time>" + df.format(dateTime) + "</time>");
-					pw.println("    <channel>" + recoevent.channel + "</channel>");
+					pw.println("    <channel>" + xmlEscape(recoevent.channel) + "</channel>");
 					pw.println("    <accepted>" + String.valueOf(recoevent.accepted) + "</accepted>");
 					pw.println("    <result>" + String.valueOf(recoevent.result) + "</result>");
 					for ( int c = 0; recoevent.candidates != null && c < recoevent.candidates.size(); c++ ) {
 		        RecoCandidate rc = (RecoCandidate) recoevent.candidates.get(c);
 		        pw.println("    <candidate>");
-		        pw.println("      <phrase>" + rc.phrase + "</phrase>");
-		        pw.println("      <annotation>" + rc.annotation + "</annotation>");
+		        pw.println("      <phrase>" + xmlEscape(rc.phrase) + "</phrase>");
+		        pw.println("      <annotation>" + xmlEscape(rc.annotation) + "</annotation>");
 		        pw.println("      <score>" + rc.score + "</score>");
-		        pw.println("      <grammar>" + rc.grammar + "</grammar>");
+		        pw.println("      <grammar>" + xmlEscape(rc.grammar) + "</grammar>");
 		        
 		        if ( rc.words != null ) {
 		        	for ( int w = 0; w < rc.words.size(); w++ ) {
 		        		RecoCandidateWord rcw = (RecoCandidateWord) rc.words.get(w);
 		        		pw.println("      <candidateword>");
-		        		pw.println("        <word>" + rcw.word + "</word>");
-		        		pw.println("        <annotation>" + rcw.annotation + "</annotation>");
-		        		pw.println("        <grammar>" + rcw.grammar + "</grammar>");
+		        		pw.println("        <word>" + xmlEscape(rcw.word) + "</word>");
+		        		pw.println("        <annotation>" + xmlEscape(rcw.annotation) + "</annotation>");
+		        		pw.println("        <grammar>" + xmlEscape(rcw.grammar) + "</grammar>");
 		        		pw.println("        <score>" + rcw.score + "</score>");
 		        		pw.println("        <begin>" + rcw.begin + "</begin>");
 		        		pw.println("        <end>" + rcw.end + "</end>");
@@ -295,6 +295,19 @@ public class LogEditor extends MultiPageEditorPart {
 	    fos.close();
     }
     catch (Throwable t) { }
+	}
+
+	private static String xmlEscape(Object value) {
+		String s = String.valueOf(value);
+		StringBuffer sb = new StringBuffer(s.length());
+		for ( int k = 0; k < s.length(); k++ ) {
+			char ch = s.charAt(k);
+			if ( ch == '&' ) sb.append("&amp;");
+			else if ( ch == '<' ) sb.append("&lt;");
+			else if ( ch == '>' ) sb.append("&gt;");
+			else sb.append(ch);
+		}
+		return sb.toString();
 	}
 
 	private void output_csv(String fileName) {
@@ -364,16 +377,17 @@ public class LogEditor extends MultiPageEditorPart {
 					logAvailable = true;
 				} catch (Exception e) {}
 
+				String engine = "", sourceName = "";
 				if ( logAvailable == true ) {
-		  		pw.print( ll.engineid + ",");
-					pw.print( ll.source.name + ",");
+		  		engine = ll.engineid;
+					sourceName = ll.source.name;
 				}
 				
 				pw.print("\"" + phrase + "\",");
 				pw.print("\"" + annotation + "\",");
 				pw.print("\"" + grammar + "\",");
 				pw.print(score + ",");
-				pw.print(recoevent.accepted + "," + recoevent.result + ",\"" + recoevent.parameters + "\",");
+				pw.print(recoevent.accepted + "," + recoevent.result + "," + engine + "," + sourceName + ",\"" + recoevent.parameters + "\",");
 				
 		  	if ( recoevent.audioLocation != null && !recoevent.audioLocation.startsWith("ftp:") ) {
 		  		pw.print("\"" + recoevent.audioLocation + "\"");
@@ -497,6 +511,9 @@ public class LogEditor extends MultiPageEditorPart {
 				foo.set(Calendar.YEAR, year);
 				
 				lfc.end_time = adjust_time(foo.getTime().getTime() + 60000);
+				if ( lfc.end_time < lfc.begin_time ) {	// end later than now but begin is not, keep this year
+					lfc.end_time = foo.getTime().getTime() + 60000;
+				}
 			}
 			catch (ParseException pe) {
 			}				
@@ -791,6 +808,7 @@ public class LogEditor extends MultiPageEditorPart {
 				if ( event instanceof RecoEvent ) {
 					el = (RecoEvent) event;
 					item = new TableItem(analysisTable, SWT.NULL);
+					ls = null;
 					if ( el.accepted == false ) {
 						item.setForeground(g);
 					}
@@ -848,6 +866,7 @@ public class LogEditor extends MultiPageEditorPart {
 		} catch (InterruptedException e) {
 			problems = true;
 		}
+		shell.dispose();
 
 	  if (problems == false) {
 	  	if ( analysisPropertiesButton != null ) {
@@ -1473,9 +1492,14 @@ public class LogEditor extends MultiPageEditorPart {
 			// write out the list
 			ByteArrayOutputStream streamOutput = new ByteArrayOutputStream();
 			properties.store(streamOutput, "");
-			ufile.setContents( new ByteArrayInputStream(streamOutput.toByteArray()), true, true, monitor);
+			if ( ufile.exists() ) {
+				ufile.setContents( new ByteArrayInputStream(streamOutput.toByteArray()), true, true, monitor);
+			} else {
+				ufile.create( new ByteArrayInputStream(streamOutput.toByteArray()), true, monitor);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -1526,7 +1550,10 @@ public class LogEditor extends MultiPageEditorPart {
 
 	public void gotoMarker(IMarker marker) {
 		setActivePage(0);
-		getEditor(0).gotoMarker(marker);
+		IEditorPart editor = getEditor(0);
+		if ( editor != null ) {
+			editor.gotoMarker(marker);
+		}
 	}
 
 	/**
@@ -1543,7 +1570,12 @@ public class LogEditor extends MultiPageEditorPart {
 		inFile = (IFileEditorInput) editorInput;
 		try {
 			IFile ufile = inFile.getFile();
-			loadData(ufile.getContents(true));
+			InputStream contents = ufile.getContents(true);
+			try {
+				loadData(contents);
+			} finally {
+				try { contents.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}
@@ -1686,6 +1718,13 @@ public class LogEditor extends MultiPageEditorPart {
 		}
 	}
 	
+	public void dispose() {
+		if ( audioImage != null ) {
+			audioImage.dispose();
+		}
+		super.dispose();
+	}
+
 	public boolean isSaveAsAllowed() {
 		return true;
 	}
