@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.TableItem;
 
 class PlayAudioAction extends Action
@@ -36,15 +37,21 @@ class PlayAudioAction extends Action
 					String fromString = event.audioLocation;
 					URL url = new URL(fromString);
 					InputStream from = url.openStream();
-					filename = new String("c:\\tempaudio.wav");
-					FileOutputStream to = new FileOutputStream(filename);
-					int data = from.read();
-					while(data != -1){
-						to.write(data);
-						data = from.read();
+					try{
+						filename = new String("c:\\tempaudio.wav");
+						FileOutputStream to = new FileOutputStream(filename);
+						try{
+							int data = from.read();
+							while(data != -1){
+								to.write(data);
+								data = from.read();
+							}
+						}finally{
+							to.close();
+						}
+					}finally{
+						from.close();
 					}
-					to.close();
-					from.close();
 				}
 			}else{
 				filename = event.audioLocation;
@@ -53,7 +60,7 @@ class PlayAudioAction extends Action
 			// The recorder is launched on the local file name, never on the URL.
 			launcher.open(filename);
 		}catch(Exception e){
-			
+			MessageDialog.openError(item.getParent().getShell(), "Play Audio", "Unable to play audio: " + e.getMessage());
 		}
 	}
 }
