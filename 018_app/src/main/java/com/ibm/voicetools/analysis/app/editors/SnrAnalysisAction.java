@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.TableItem;
 
 class SnrAnalysisAction extends Action
@@ -36,15 +37,21 @@ class SnrAnalysisAction extends Action
 					String fromString = event.audioLocation;
 					URL url = new URL(fromString);
 					InputStream from = url.openStream();
-					filename = new String("c:\\tempaudio.wav");
-					FileOutputStream to = new FileOutputStream(filename);
-					int data = from.read();
-					while(data != -1){
-						to.write(data);
-						data = from.read();
+					try{
+						filename = new String("c:\\tempaudio.wav");
+						FileOutputStream to = new FileOutputStream(filename);
+						try{
+							int data = from.read();
+							while(data != -1){
+								to.write(data);
+								data = from.read();
+							}
+						}finally{
+							to.close();
+						}
+					}finally{
+						from.close();
 					}
-					to.close();
-					from.close();
 				}
 			}else{
 				filename = event.audioLocation;
@@ -52,7 +59,7 @@ class SnrAnalysisAction extends Action
 			// SNR analysis always runs on a local file name, never on the URL.
 			SNR.LaunchFileAnalysis(filename,null);
 		}catch(Exception e){
-			
+			MessageDialog.openError(item.getParent().getShell(), "SNR Analysis", String.valueOf(e));
 		}
 	}
 }
