@@ -98,7 +98,7 @@ public class CurrentDigester extends Digester {
 				while (++i < s.length() && s.charAt(i) != ')')
 					;
 				if (i < s.length()) {
-					msgStart = i + 2;
+					msgStart = Math.min(i + 2, s.length());
 					String strMsg = s.substring(msgStart);
 					if (strMsg.startsWith("from tsm:  request recognize") || strMsg.startsWith("Words:") //$NON-NLS-1$ //$NON-NLS-2$
 							|| strMsg.startsWith("Annos:") //$NON-NLS-1$
