@@ -3,6 +3,7 @@ package com.ibm.voicetools.analysis.app;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -181,6 +182,10 @@ public class LogManager
 		{
 			processStream(fileStream, source);
 		}
+		else
+		{
+			closeQuietly(fileStream);
+		}
 	}
 	
 	public void addLocalServer(LogSource source)
@@ -206,11 +211,12 @@ public class LogManager
 		
 		// Record the source
 		sources.add(source.displayLocation);
+		BufferedReader inStream = null;
 		try
 		{
 			// Open the defaults file for reading
 			File file = new File(new StringBuffer().append(fullpath).append("cfg").append(File.separatorChar).append("VVTdefaults").toString());
-			BufferedReader inStream = new BufferedReader(new FileReader(file));
+			inStream = new BufferedReader(new FileReader(file));
 			String line = null;
 			
 			// Read all lines
@@ -277,6 +283,7 @@ public class LogManager
 		}
 		catch (Exception e)
 		{
+			closeQuietly(inStream);
 			System.out.println("Couldn't open VVTdefaults");
 		}
 		
@@ -416,6 +423,7 @@ public class LogManager
 	public void addFTP(LogSource source)
 	{
 		sources.add(source.displayLocation);
+		BufferedReader inStream = null;
 
 		try 
 		{		
@@ -426,7 +434,7 @@ public class LogManager
 
 			String logdir = null;
 			
-			BufferedReader inStream = new BufferedReader(new InputStreamReader(url.openStream()));
+			inStream = new BufferedReader(new InputStreamReader(url.openStream()));
 			String line = null;
 			
 			int saveEngineAudio = 0;
@@ -459,7 +467,7 @@ public class LogManager
 		                }
 		                else
 		                {
-		                    logdir = new StringBuffer().append(url.getProtocol()).append("://").append(url.getUserInfo()).append("@").append(url.getHost()).append(":").append(url.getPort()).append(value).toString();
+		                    logdir = new StringBuffer().append(url.getProtocol()).append("://").append(url.getAuthority()).append(value).toString();
 		                }
 
 		                if (logdir.charAt(logdir.length() - 1) != '/')
@@ -656,6 +664,7 @@ public class LogManager
 		}
 		catch (Exception e)
 		{
+			closeQuietly(inStream);
 			// Any exception abandons the remaining files and the audio scan for this source. One
 			// message per source is added to errors.
 			// The JDK's ftp: URLs report a refused login as its internal FtpLoginException.
@@ -703,6 +712,20 @@ public class LogManager
 		return new StringBuffer().append(location.substring(0, hostStart)).append(location.substring(at + 1)).toString();
 	}
 
+	private static void closeQuietly(Closeable c)
+	{
+		if (c != null)
+		{
+			try
+			{
+				c.close();
+			}
+			catch (IOException e)
+			{
+			}
+		}
+	}
+
 	private String makeLocalCopy(String localDir, String urlpath)
 	{		
 		// localDir must be non-empty. Copies are named "<counter><extension>" in localDir, e.g.
@@ -731,6 +754,8 @@ public class LogManager
 		String returnString = null;		
 
 		long time1 = System.currentTimeMillis();
+		BufferedInputStream in = null;
+		BufferedOutputStream out = null;
 		try
 		{
 			// The counter advances even when the download then fails, so numbers can be skipped.
@@ -741,9 +766,9 @@ public class LogManager
 			}			
 				
 			URL url = new URL(urlpath);	
-			BufferedInputStream in = new BufferedInputStream(url.openStream(), 65536);
+			in = new BufferedInputStream(url.openStream(), 65536);
 			
-			BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(localCopy.toString()), 65536);
+			out = new BufferedOutputStream(new FileOutputStream(localCopy.toString()), 65536);
 			
 			int unit_size = 65536;
 			byte[] buf = new byte[unit_size];			
@@ -761,6 +786,8 @@ public class LogManager
 		}
 		catch (Exception e)
 		{
+			closeQuietly(out);
+			closeQuietly(in);
 			// Any failure yields null, and callers then fall back to reading from the URL or to
 			// not recording a copy.
 			returnString = null;			
@@ -775,12 +802,13 @@ public class LogManager
 		Vector returnvec = new Vector();
 		
 		boolean trymanual = false;
+		BufferedReader reader = null;
 
 		try
 		{
 			URL url = new URL(urlname);
 			
-			BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
+			reader = new BufferedReader(new InputStreamReader(url.openStream()));
 			
 			String line;
 			while ( (line = reader.readLine()) != null)
@@ -809,6 +837,7 @@ public class LogManager
 		{
 			trymanual = true;					
 		}		
+		closeQuietly(reader);
 		// An empty directory also triggers the FTP-client listing, since it cannot be told apart
 		// from an unparsable page.
 		if (trymanual || returnvec.size() == 0)
@@ -843,7 +872,9 @@ public class LogManager
 			String directory = url.getPath();
 
 			FTPClient client = new FTPClient();
-			client.connect(host, port);
+			try
+			{
+			client.connect(host, (port == -1) ? client.getDefaultPort() : port);
 			client.login(username, password);
 			client.enterLocalPassiveMode();
 			client.changeWorkingDirectory(directory);
@@ -853,11 +884,17 @@ public class LogManager
 			for (int i = 0; i < listing.length; i++)
 		    {
 		        String line = listing[i].getRawListing();
-		        // A Unix-style line ends the listing at once, returning only the entries gathered
-		        // so far.
+		        // A Unix-style line is taken from the parsed entry's name, type and size.
 		        if (line.charAt(0) == 'd' || line.charAt(0) == '-' || line.charAt(0) == 'l')
 		        {
-					return returnvec;
+					if (listing[i].isDirectory())
+					{
+						returnvec.add(new StringBuffer().append(listing[i].getName()).append("/").toString());
+					}
+					else
+					{
+						returnvec.add(new StringBuffer().append(listing[i].getName()).append(" (").append(listing[i].getSize()).append(" bytes)").toString());
+					}
 		        }
 		        else
 		        {
@@ -884,7 +921,14 @@ public class LogManager
 			    }
 		    }
 		    
-			client.disconnect();
+			}
+			finally
+			{
+				if (client.isConnected())
+				{
+					client.disconnect();
+				}
+			}
 		}			
 		catch (Exception e)
 		{
@@ -961,6 +1005,10 @@ public class LogManager
         {
             e.printStackTrace();
         }
+        finally
+        {
+            closeQuietly(in);
+        }
 	}
 	
 	private void processStream(InputStreamReader in, LogSource source)  
@@ -1034,7 +1082,6 @@ public class LogManager
 							recoEvent.type = 1;
 							recoEvent.subtype = 1;
 							recoEvent.time = logLine.time;
-							recoEvent.lines.add(logLine);
 							// The prefix "from tsm:  request recognize" is 28 characters, so 29
 							// also skips the one separator after it.
 							recoEvent.parameters = logLine.message.substring(29);
@@ -1185,7 +1232,7 @@ public class LogManager
 								int len = t3.tokensLeft();
 								for (int i2 = 0; i2 < len; i2++)
 								{
-									if (recoEvent.candidates.size() <= 1)
+									if (i2 >= recoEvent.candidates.size())
 									{
 										continue;
 									}
@@ -1198,14 +1245,14 @@ public class LogManager
 									t4.next();
 									t4.next();
 									BracketString sl = t4.next();
-									candidate.soundslike = sl.data;
+									candidate.soundslike = (sl == null) ? null : sl.data;
 									
 									t4.next();
 									t4.next();
 									
 									BracketString words = t4.next();
 									
-									BracketTokenizer t5 = new BracketTokenizer(words.data);
+									BracketTokenizer t5 = new BracketTokenizer((words == null) ? null : words.data);
 									int len2 = t5.tokensLeft();
 									for (int i3 = 0; i3 < len2; i3++)
 									{								
