@@ -74,6 +74,9 @@ public class VXMLDigester extends Digester {
 			returnValue.source = dataSource;
 			while (!found) {
 				line = br.readLine();
+				if (line == null) {
+					return null;
+				}
 				counter++;
 				try {
 					// Index 13 holds the one-letter line kind. 'K', '#', 'D' and 'X' are read
@@ -130,6 +133,9 @@ public class VXMLDigester extends Digester {
 						default: 
 							System.out.println("Unknown Line: "+line);
 							break;
+					}
+					if (found && line.length() < 16) {
+						found = false;
 					}
 				} catch (IndexOutOfBoundsException ioobe) {
 					//The line wasn't long enough, but to keep the code clean
