@@ -83,8 +83,8 @@ public class AddLocalServerDialog extends ToolsBasicDialog {
 
 					InputStreamReader inputStream = new InputStreamReader( is );
 					char[] iBuff = new char[len+1];
-					inputStream.read( iBuff, 0, len );
-					buff = new String(iBuff);
+					int count = inputStream.read( iBuff, 0, len );
+					buff = new String(iBuff, 0, Math.max(count, 0));
 
 				} 
 			} catch (Exception ex) {
@@ -178,6 +178,15 @@ public class AddLocalServerDialog extends ToolsBasicDialog {
 			} catch (Exception ex) {
 			}
 			finally {
+				if ( proc != null ) {
+					try {
+						proc.getInputStream().close();
+						proc.getErrorStream().close();
+						proc.getOutputStream().close();
+					} catch (Exception ex) {
+					}
+					proc.destroy();
+				}
 				proc = null;
 				is = null;
 			}
