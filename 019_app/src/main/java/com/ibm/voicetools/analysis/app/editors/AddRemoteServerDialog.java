@@ -93,9 +93,9 @@ public class AddRemoteServerDialog extends ToolsBasicDialog implements Listener 
 		nameData.horizontalSpan = 2;
 		nameData.widthHint = 250;
 		name.setLayoutData(nameData);
-		// Every text field reports key presses to handleEvent, so the OK button is re-evaluated as
-		// the user types.
-		name.addListener(SWT.KeyDown, this);
+		// Every text field reports text changes to handleEvent, so the OK button is re-evaluated as
+		// the user edits.
+		name.addListener(SWT.Modify, this);
 		name.setTextLimit(50);
 		name.setToolTipText(LogEditor
 				.getResourceString("FTPWindow.name.tooltip"));
@@ -109,7 +109,7 @@ public class AddRemoteServerDialog extends ToolsBasicDialog implements Listener 
 		GridData hostnameData = new GridData(GridData.FILL_HORIZONTAL);
 		hostnameData.horizontalSpan = 2;
 		hostname.setLayoutData(hostnameData);
-		hostname.addListener(SWT.KeyDown, this);
+		hostname.addListener(SWT.Modify, this);
 		hostname.setToolTipText(LogEditor.getResourceString("FTPWindow.hostname.tooltip"));
 		
 		Label pathLabel = new Label(group, SWT.LEFT);
@@ -122,7 +122,7 @@ public class AddRemoteServerDialog extends ToolsBasicDialog implements Listener 
 		GridData pathData = new GridData(GridData.FILL_HORIZONTAL);
 		pathData.horizontalSpan = 2;
 		path.setLayoutData(pathData);
-		path.addListener(SWT.KeyDown, this);
+		path.addListener(SWT.Modify, this);
 		path.setToolTipText(LogEditor.getResourceString("FTPWindow.path.tooltip"));
 		
 		Label usernameLabel = new Label(group, SWT.LEFT);
@@ -134,7 +134,7 @@ public class AddRemoteServerDialog extends ToolsBasicDialog implements Listener 
 		GridData usernameData = new GridData(GridData.FILL_HORIZONTAL);
 		usernameData.horizontalSpan = 2;
 		username.setLayoutData(usernameData);
-		username.addListener(SWT.KeyDown, this);
+		username.addListener(SWT.Modify, this);
 		username.setToolTipText(LogEditor.getResourceString("FTPWindow.username.tooltip"));
 		
 		Label passwordLabel = new Label(group, SWT.LEFT);
@@ -146,7 +146,7 @@ public class AddRemoteServerDialog extends ToolsBasicDialog implements Listener 
 		GridData passwordData = new GridData(GridData.FILL_HORIZONTAL);
 		passwordData.horizontalSpan = 2;
 		password.setLayoutData(passwordData);
-		password.addListener(SWT.KeyDown, this);
+		password.addListener(SWT.Modify, this);
 		password.setEchoChar('*');
 		password.setToolTipText(LogEditor
 				.getResourceString("FTPWindow.password.tooltip"));
@@ -160,7 +160,7 @@ public class AddRemoteServerDialog extends ToolsBasicDialog implements Listener 
 		GridData portData = new GridData(GridData.FILL_HORIZONTAL);
 		portData.horizontalSpan = 1;
 		port.setLayoutData(portData);
-		port.addListener(SWT.KeyDown, this);
+		port.addListener(SWT.Modify, this);
 		// Five digits allow values up to 99999, so validInput() must still reject anything above
 		// 65535.
 		port.setTextLimit(5);
@@ -319,10 +319,13 @@ public class AddRemoteServerDialog extends ToolsBasicDialog implements Listener 
 	}
 	
 	/**
-	 * Receives the KeyDown events registered on the text fields.
+	 * Receives the Modify events registered on the text fields. Events raised while the fields are
+	 * pre-filled, before the button bar exists, are ignored.
 	 */
 	public void handleEvent(Event event) {
-		setOKButtonEnabled(validInput());
+		if (getButtonBar() != null) {
+			setOKButtonEnabled(validInput());
+		}
 	}
 
 	/**
