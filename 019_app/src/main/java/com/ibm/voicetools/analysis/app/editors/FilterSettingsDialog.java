@@ -661,15 +661,15 @@ public class FilterSettingsDialog extends ToolsBasicDialog
     	StringBuffer sbStart = new StringBuffer();
     	// Strict parsing rejects out-of-range fields, such as day 31 in month 4 or hour 24,
     	// instead of rolling them into the next month or day.
-    	SimpleDateFormat fmt = new SimpleDateFormat ("dd/MM H:mm");
+    	SimpleDateFormat fmt = new SimpleDateFormat ("dd/MM/yyyy H:mm");
     	Calendar ca0 = Calendar.getInstance();
 	    Date today = new Date();
 	    ca0.setTime( today );
 	    fmt.setCalendar(ca0);
 	    int currentYear = ca0.get(Calendar.YEAR); 
 		fmt.setLenient(false); 
-        // Builds for example "05/03 9:30" from day index 4, month index 2 and time "9:30". Leading
-        // zeros are added to match "dd/MM".
+        // Builds for example "05/03/" plus the current year and " 9:30" from day index 4, month
+        // index 2 and time "9:30". Leading zeros are added to match "dd/MM".
         if ( rangeDay1.getSelectionIndex()+1 < 10 ){
         	sbStart.append("0");
         }
@@ -679,12 +679,13 @@ public class FilterSettingsDialog extends ToolsBasicDialog
         	sbStart.append("0");
         }
         sbStart.append(rangeMonth1.getSelectionIndex()+1);
+        sbStart.append("/").append(currentYear);
         sbStart.append(" ");
         sbStart.append( rangeHour1.getText());
         try
         {
-        	// The pattern has no year, so the year of the parsed date is replaced with the current
-        	// one.
+        	// The parsed text carries the current year, and the year of the parsed date is set to
+        	// the current one.
         	Date dateStartTime = fmt.parse(sbStart.toString());
         	Calendar cal = Calendar.getInstance();
         	cal.setTime (dateStartTime);
@@ -727,6 +728,7 @@ public class FilterSettingsDialog extends ToolsBasicDialog
         	sbEnd.append("0");
         }
         sbEnd.append( rangeMonth2.getSelectionIndex()+1 );
+        sbEnd.append( "/" ).append( currentYear );
         sbEnd.append( " " );
         sbEnd.append( rangeHour2.getText() );
         try
