@@ -221,9 +221,9 @@ public class LogEditor extends MultiPageEditorPart {
     				time.setTime(event.time);
     				
     				if(event.audioLocation != null && !event.audioLocation.startsWith("ftp:"))
-    					ps.println("    <audio>" + event.audioLocation + "</audio>");
+    					ps.println("    <audio>" + xmlEscape(event.audioLocation) + "</audio>");
     				ps.println("    <time>" + df.format(time) + "</time>");
-    				ps.println("    <channel>" + event.channel + "</channel>");
+    				ps.println("    <channel>" + xmlEscape(event.channel) + "</channel>");
     				ps.println("    <accepted>" + event.accepted + "</accepted>");
     				ps.println("    <result>" + event.result + "</result>");
     				
@@ -231,19 +231,19 @@ public class LogEditor extends MultiPageEditorPart {
     				{
     					candidate = (RecoCandidate) event.candidates.get(j);
     					ps.println("    <candidate>");
-    					ps.println("      <phrase>" + candidate.phrase + "</phrase>");
-						ps.println("      <annotation>" + candidate.annotation + "</annotation>");
+    					ps.println("      <phrase>" + xmlEscape(candidate.phrase) + "</phrase>");
+						ps.println("      <annotation>" + xmlEscape(candidate.annotation) + "</annotation>");
     					ps.println("      <score>" + candidate.score + "</score>");
-						ps.println("      <grammar>" + candidate.grammar + "</grammar>");
+						ps.println("      <grammar>" + xmlEscape(candidate.grammar) + "</grammar>");
     					
 						if(candidate.words != null) {
 							for(int k=0; k<candidate.words.size(); k++) {
 								word = (RecoCandidateWord) candidate.words.get(k);
 								
 	    						ps.println("      <candidateword>");
-	    						ps.println("        <word>" + word.word +"</word>");
-		    					ps.println("        <annotation>" + word.annotation +"</annotation>");
-		    					ps.println("        <grammar>" + word.grammar +"</grammar>");
+	    						ps.println("        <word>" + xmlEscape(word.word) +"</word>");
+		    					ps.println("        <annotation>" + xmlEscape(word.annotation) +"</annotation>");
+		    					ps.println("        <grammar>" + xmlEscape(word.grammar) +"</grammar>");
 	    						ps.println("        <score>" + word.score +"</score>");
 	    						ps.println("        <begin>" + word.begin + "</begin>");
 	    						ps.println("        <end>" + word.end + "</end>");
@@ -262,13 +262,21 @@ public class LogEditor extends MultiPageEditorPart {
     		ps.println("</recolog>");
 
     		ps.flush();
+    		if(ps.checkError())
+    			throw new IOException(file);
     		ps.close();
     		sos.close();
     	}catch(Throwable t) {
+    		ps.close();
+    		MessageDialog.openError(getSite().getShell(), getResourceString( "analysis.exportData" ), String.valueOf(t));
     		
     	}
     }
     
+    
+    private static String xmlEscape(Object value) {
+    	return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
     
     private void output_csv(String file) {
         RecoEvent event = null;
@@ -475,7 +483,8 @@ public class LogEditor extends MultiPageEditorPart {
                 cal.set(Calendar.YEAR, year);
                 
                 
-				c.begin_time = adjust_time(cal.getTime().getTime());
+				long beginRaw = cal.getTime().getTime();
+				c.begin_time = adjust_time(beginRaw);
 				
 				
 				// END
@@ -491,18 +500,21 @@ public class LogEditor extends MultiPageEditorPart {
                 cal.set(Calendar.YEAR, year);
                 
                 
-                c.end_time = adjust_time( cal.getTime().getTime() + 60000);
+                long endRaw = cal.getTime().getTime() + 60000;
+                c.end_time = (c.begin_time != beginRaw) ? adjust_time(endRaw) : endRaw;
                 
                 
             } catch (ParseException e) {
             	// bad luck, better luck next time
+            	e.printStackTrace();
+            	c = null;
             }
     	}
     	
     	
     	
     	
-    	if(dateCriteria != 0)
+    	if(dateCriteria != 0 && c != null)
     		filter.criteria.add(c);
     	
 
@@ -836,6 +848,9 @@ public class LogEditor extends MultiPageEditorPart {
         catch(InterruptedException ie)
         {
             successful = false;
+        }
+        finally {
+            shell.dispose();
         }
         
         
@@ -1202,14 +1217,19 @@ public class LogEditor extends MultiPageEditorPart {
 	        						URL url = new URL(re.audioLocation);
 	                                InputStream is = url.openStream();
 	        						tempName = new String("c:\\tempaudio.wav");
-	        						FileOutputStream fos = new FileOutputStream(tempName);
-	        						int c = is.read();
-	        						while(c != -1) {
-	        							fos.write(c);
-	        							c = is.read();
+	        						FileOutputStream fos = null;
+	        						try {
+	        							fos = new FileOutputStream(tempName);
+	        							int c = is.read();
+	        							while(c != -1) {
+	        								fos.write(c);
+	        								c = is.read();
+	        							}
+	        						} finally {
+	        							if(fos != null)
+	        								fos.close();
+	        							is.close();
 	        						}
-	        						fos.close();
-	        						is.close();
 	        					}
         					}
         					else
@@ -1221,6 +1241,7 @@ public class LogEditor extends MultiPageEditorPart {
         				}
         				catch(Exception e) {
         					// don't play anything
+        					e.printStackTrace();
         				}
         			}
 				};
@@ -1728,6 +1749,7 @@ public class LogEditor extends MultiPageEditorPart {
             
         } catch(Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     
@@ -1788,10 +1810,12 @@ public class LogEditor extends MultiPageEditorPart {
 	    super.init(site, input);
 	    inFile = (IFileEditorInput) input;
 	    
-	    try {
-	        loadData(inFile.getFile().getContents(true));
+	    try (InputStream contents = inFile.getFile().getContents(true)) {
+	        loadData(contents);
 	    } catch(CoreException ex) {
 	        // no content
+	        ex.printStackTrace();
+	    } catch(IOException ex) {
 	        ex.printStackTrace();
 	    }
 	    
@@ -1941,6 +1965,12 @@ public class LogEditor extends MultiPageEditorPart {
         
         
         
+    }
+    
+    public void dispose() {
+        if(audioImage != null)
+            audioImage.dispose();
+        super.dispose();
     }
     
     public boolean isSaveAsAllowed() {
