@@ -80,9 +80,9 @@ public class LogViewerDialog
 		StringBuffer sourceFileBuffer=new StringBuffer();
 		Label t1 = null;
 		TextViewer tv=null;
+		BufferedReader br=null;
 		try
 		{
-			BufferedReader br=null;
 			String line=null;
 			// Only sources starting with "ftp" are opened as URLs; anything else is read as a file
 			// path.
@@ -131,6 +131,19 @@ public class LogViewerDialog
 			t1.setText(LogEditor.getResourceString(e.getClass().getSimpleName().equals("FtpLoginException")
 				? "analysis.errorDialog.urlloginerror" : "analysis.errorDialog.urlerror")+" "+ll.source.displayLocation);
 			return parentComposite;
+		}
+		finally
+		{
+			if (br!=null)
+			{
+				try
+				{
+					br.close();
+				}
+				catch (Exception ce)
+				{
+				}
+			}
 		}
 		
 		// create a text viewer and put the information into it
