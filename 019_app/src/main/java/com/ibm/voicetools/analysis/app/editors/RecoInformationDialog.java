@@ -200,9 +200,8 @@ public class RecoInformationDialog
 		gd=new GridData();
 		gd.grabExcessHorizontalSpace=true;
 		engineValue.setLayoutData(gd);
-		// firstLine is used here without a null check, so the event is expected to have at least
-		// one line.
-		engineValue.setText(firstLine.engineid);
+		// When the event has no lines, the engine and thread values are left empty.
+		engineValue.setText(firstLine!=null ? firstLine.engineid : "");
 
 		// add the information about the thread			
 		Label threadLabel = new Label(mainGroup,SWT.HORIZONTAL);
@@ -212,10 +211,10 @@ public class RecoInformationDialog
 		gd=new GridData();
 		gd.grabExcessHorizontalSpace=true;
 		threadValue.setLayoutData(gd);
-		threadValue.setText(firstLine.tid);
+		threadValue.setText(firstLine!=null ? firstLine.tid : "");
 
 		// The tag row is added only when the line carries a tag.
-		if (firstLine.tag!=null)
+		if (firstLine!=null && firstLine.tag!=null)
 		{
 			// add the tag, if any			
 			Label tagLabel = new Label(mainGroup,SWT.HORIZONTAL);
