@@ -152,12 +152,16 @@ public class PlayTone implements Runnable {
 	    Log.log(this,AnalysisPlugin.getResourceString( "PlayTone.openClip" )+e );
 	    return;
 	    }
-	clip.start();
+	Clip playing = clip;
+	if (playing != null)
+	    {
+	    playing.start();
+	    }
 	// Once stop has cleared the thread, run does not wait for playback.
 	if (thread != null)
 	    {
 	    // Polls every 500 ms until the clip is no longer active or has been closed.
-	    while( (clip!= null) && clip.isActive()) 
+	    while( ((playing = clip) != null) && playing.isActive()) 
 		{
 		try     
 		    {
