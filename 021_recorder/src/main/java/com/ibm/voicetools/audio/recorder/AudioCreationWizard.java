@@ -82,6 +82,11 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard {
     {
       return mainPage;
     }
+
+    private void resetCursor(Shell shell, Cursor cursor) {
+        shell.setCursor(null);
+        cursor.dispose();
+    }
     
     /**
      * Finishing from the main page alone resets the source type to 0, so performFinish opens the
@@ -120,19 +125,20 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard {
       boolean shouldSpeak = true;
           
       Shell shell = getContainer().getShell();
-      shell.setCursor(new Cursor(null,SWT.CURSOR_WAIT));
+      Cursor waitCursor = new Cursor(null,SWT.CURSOR_WAIT);
+      shell.setCursor(waitCursor);
       
       if (! mainPage.finish()) {
-          shell.setCursor(null);
+          resetCursor(shell, waitCursor);
           return false; 
       }
       if (! selectionPage.finish()) {
-          shell.setCursor(null);
+          resetCursor(shell, waitCursor);
           return false; 
       }
       file = ((WizardNewFileCreationPage)mainPage).createNewFile(); 
       if (file == null) {
-          shell.setCursor(null);
+          resetCursor(shell, waitCursor);
           return false; 
       }   
       // The sample rate follows the project: 11025 Hz with the multimodal nature, 8000 Hz
@@ -181,11 +187,26 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard {
                                 RecorderPlugin.getResourceString("AudioCreationWizard.textInputFileMessage"));
               }
               if (!shouldSpeak) {
+                  if (afile.exists()) {
+                      afile.delete();
+                  }
+                  RecorderPlugin.doNavigatorRefresh();
+                  resetCursor(shell, waitCursor);
                   return false; // abort
               }
               ttsOut = new TTSOut(AudioSourceWizardPage.audioInputTextFile, fileLocation, sampleRate);
          }
-      catch (Exception ex) {Log.log(this,ex);}
+      catch (Exception ex) {
+          Log.log(this,ex);
+          if (afile.exists()) {
+              afile.delete();
+          }
+          RecorderPlugin.doNavigatorRefresh();
+          MessageDialog.openError(shell,
+                 RecorderPlugin.getResourceString("AudioCreationWizard.errorTitle"), ex.toString());
+          resetCursor(shell, waitCursor);
+          return false;
+      }
       }
       
       else if (AudioSourceWizardPage.audioFileType == 2) { // text from a phrase
@@ -196,16 +217,31 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard {
                                 RecorderPlugin.getResourceString("AudioCreationWizard.textInputMessage"));
               }
               if (!shouldSpeak) {
+                  if (afile.exists()) {
+                      afile.delete();
+                  }
+                  RecorderPlugin.doNavigatorRefresh();
+                  resetCursor(shell, waitCursor);
                   return false; // abort
               }
               ttsOut = new TTSOut(AudioSourceWizardPage.audioInputPhrase, fileLocation, sampleRate);
           }
-          catch (Exception ex) {Log.log(this,ex);}
+          catch (Exception ex) {
+              Log.log(this,ex);
+              if (afile.exists()) {
+                  afile.delete();
+              }
+              RecorderPlugin.doNavigatorRefresh();
+              MessageDialog.openError(shell,
+                     RecorderPlugin.getResourceString("AudioCreationWizard.errorTitle"), ex.toString());
+              resetCursor(shell, waitCursor);
+              return false;
+          }
       }
       
       
-      // A final copy lets the anonymous runnable use it. With no TTSOut (type 0, or a constructor
-      // that threw), synthesis and error reporting are skipped and the wizard finishes.
+      // A final copy lets the anonymous runnable use it. With no TTSOut (type 0), synthesis and
+      // error reporting are skipped and the wizard finishes.
       final TTSOut finalTTSOut = ttsOut;
       if (finalTTSOut != null)
       {
@@ -223,10 +259,6 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard {
                 try { Thread.sleep(1000); }catch (Exception ex){}
             } };
       
-      
-          try {
-              new ProgressMonitorDialog(null).run( true, true, queryOperation );
-          }catch ( Exception e ){Log.log(this, e);}
       
           try {
               new ProgressMonitorDialog(null).run( true, true, queryOperation );
@@ -262,11 +294,13 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard {
       if (errorString != null && ! errorString.equals("")){
           MessageDialog.openError(this.getContainer().getShell(), 
                  RecorderPlugin.getResourceString("AudioCreationWizard.errorTitle"), errorString);
+          resetCursor(shell, waitCursor);
           return false;
       }
           
       
       }
+      resetCursor(shell, waitCursor);
       return true;
       
     }
