@@ -92,8 +92,10 @@ public class AudioFormatSelectionDialog extends ToolsBasicDialog implements List
 	  		this.sampleRate11025Button.setSelection(true);
       else this.sampleRate11025Button.setSelection(false);
       if (sampleRateString != null) {
-		if (sampleRateString.equals("8000.0"))
+		if (sampleRateString.equals("8000.0")) {
 		    this.sampleRate11025Button.setSelection(false);
+		    this.sampleRate8000Button.setSelection(true);
+		}
 	    else this.sampleRate11025Button.setSelection(true);
 	  }
 	  
