@@ -93,10 +93,10 @@ public class AudioSourceWizardPage extends WizardPage implements Listener {
 			selectedFileLocation = selected;
 		}	
 		File temp = getFile(selectedFileLocation, RecorderPlugin.getResourceString("AudioSourceWizardPage.browseTitle"));
-		// On cancel this returns "". The browse listener writes the result straight into the
-		// field, so cancelling clears whatever was typed.
+		// On cancel this returns the typed text. The browse listener writes the result straight
+		// into the field, so cancelling keeps whatever was typed.
 		if (temp == null)
-			return ""; //$NON-NLS-1$
+			return text;
 		return temp.getAbsolutePath();
 	}
 
