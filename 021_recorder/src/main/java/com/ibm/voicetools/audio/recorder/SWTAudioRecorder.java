@@ -19,6 +19,8 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -82,6 +84,7 @@ public class SWTAudioRecorder extends EditorPart
 	private String fileName = "";
 	public static String fullPathDestination = "";
 	private String mediaFile = null;
+	private String targetPath = "";
 
 	Label durationLabel;
 	Label secondsLabel;
@@ -414,11 +417,11 @@ public class SWTAudioRecorder extends EditorPart
 					}
 				}
 
-				// Thumb position to milliseconds. The slider's maximum is MAX (105), so 50 on a 10
-				// s file gives 50000 * 10 / 105 = 4761 ms, passed to resume as 4761000
+				// Thumb position to milliseconds. Selections run 0..RANGE (100), so 50 on a 10
+				// s file gives 50000 * 10 / 100 = 5000 ms, passed to resume as 5000000
 				// microseconds.
 				long millis = (long) ((double) sliderbar.getSelection() * 1000D);
-				millis = (long) ( (millis * duration) / MAX );
+				millis = (long) ( (millis * duration) / RANGE );
 
 				playback.resume(millis * 1000L);
 				
@@ -439,6 +442,7 @@ public class SWTAudioRecorder extends EditorPart
 		playButton.setToolTipText(RecorderPlugin.getResourceString("SWTAudioRecorder.playLabel"));
 		try {
 			playButton.setImage(ImageDescriptor.createFromFile(SWTAudioRecorder.class, "images/play.gif").createImage());
+			disposeImageWith(playButton);
 		} catch (Exception e) {
 		}
 		// the images are blank placeholders: the label says what the button does
@@ -455,6 +459,7 @@ public class SWTAudioRecorder extends EditorPart
 		stopButton.setToolTipText(RecorderPlugin.getResourceString("SWTAudioRecorder.stopLabel"));
 		try {
 			stopButton.setImage(ImageDescriptor.createFromFile(SWTAudioRecorder.class, "images/stop.gif").createImage());
+			disposeImageWith(stopButton);
 		} catch (Exception e) {
 		}
 	   	stopButton.setText(RecorderPlugin.getResourceString("SWTAudioRecorder.stopLabel"));
@@ -470,6 +475,7 @@ public class SWTAudioRecorder extends EditorPart
 	    recordButton.setToolTipText(RecorderPlugin.getResourceString("SWTAudioRecorder.recordLabel"));
 	    try {
 	    	recordButton.setImage(ImageDescriptor.createFromFile(SWTAudioRecorder.class, "images/record.gif").createImage());
+	    	disposeImageWith(recordButton);
 		} catch (Exception e) {
 		}
 		  recordButton.setText(RecorderPlugin.getResourceString("SWTAudioRecorder.recordLabel"));
@@ -684,6 +690,16 @@ public class SWTAudioRecorder extends EditorPart
 		}
 	}
 
+	private void disposeImageWith(final Button button) {
+		button.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				Image image = button.getImage();
+				if (image != null)
+					image.dispose();
+			}
+		});
+	}
+
 	final void enableButton(Button button, boolean set) {
 		if (button != null)
 			button.setEnabled(set);
@@ -703,8 +719,8 @@ public class SWTAudioRecorder extends EditorPart
 				if (playing) {
 					MessageDialog.openError(
 						ourShell,
-						RecorderPlugin.getResourceString("SWTAudioRecorder.playbackBusy"),
-						RecorderPlugin.getResourceString("SWTAudioRecorder.errorTitle"));
+						RecorderPlugin.getResourceString("SWTAudioRecorder.errorTitle"),
+						RecorderPlugin.getResourceString("SWTAudioRecorder.playbackBusy"));
 					return;
 				} else {
 					
@@ -758,13 +774,13 @@ public class SWTAudioRecorder extends EditorPart
 	 */
 	final void record() {
 		boolean largeFile = false;
-		File toCheckformat = new File(fullPathDestination);
+		File toCheckformat = new File(targetPath);
 	
 		if(recording) {
 			MessageDialog.openError(
 				ourShell,
-				RecorderPlugin.getResourceString("SWTAudioRecorder.recorderBusy"),
-				RecorderPlugin.getResourceString("SWTAudioRecorder.errorTitle"));	
+				RecorderPlugin.getResourceString("SWTAudioRecorder.errorTitle"),
+				RecorderPlugin.getResourceString("SWTAudioRecorder.recorderBusy"));	
 			return;
 		}
 		
@@ -796,10 +812,10 @@ public class SWTAudioRecorder extends EditorPart
 		setStatus(RECORDING);
 
 		// Later plays use the file just recorded.
-		mediaFile = fullPathDestination;
+		mediaFile = targetPath;
 		// set target file and sample rate
 		// before starting to capture
-		capture.setTargetFile(fullPathDestination);
+		capture.setTargetFile(targetPath);
 		capture.setSampleRate(sampleRate);
 	
 		capture.start();
@@ -874,6 +890,7 @@ public class SWTAudioRecorder extends EditorPart
 	 */
 	public void saveFullPath(String fullPath) {
 		fullPathDestination = fullPath;
+		targetPath = fullPath;
 	}
 	
 	public void setStatus(String status) {
@@ -1063,6 +1080,8 @@ public class SWTAudioRecorder extends EditorPart
 		}
 		
 		public void start() {
+			if( thread != null )
+				thread.interrupt();
 			thread = new Thread(this);
 			count++;
 			thread.setName("DurationInfo");
