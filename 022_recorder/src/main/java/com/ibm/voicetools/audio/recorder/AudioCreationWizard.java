@@ -119,7 +119,7 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard  {
 		Shell shell = getContainer().getShell();
 		// The wait cursor is shown during finish, and every early return below clears it with
 		// setCursor(null).
-		shell.setCursor(new Cursor(null, SWT.CURSOR_WAIT));	
+		shell.setCursor(shell.getDisplay().getSystemCursor(SWT.CURSOR_WAIT));	
 		if (!mainPage.finish()) {
 			shell.setCursor(null);
 			return false;
@@ -171,11 +171,23 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard  {
 							RecorderPlugin.getResourceString(
 									"AudioCreationWizard.textInputFileMessage")); //$NON-NLS-1$
 					}
-					if (!proceed)
+					if (!proceed) {
+						shell.setCursor(null);
 						return false;
+					}
 					out = new TTSOut(AudioSourceWizardPage.audioInputTextFile, filePath, file); 
 				} catch (Exception ex) {
 					Log.log(this, ex);
+					if (afile.exists()) {
+						afile.delete();
+					}
+					RecorderPlugin.doNavigatorRefresh();
+					shell.setCursor(null);
+					MessageDialog.openError(shell,
+						RecorderPlugin.getResourceString(
+							"AudioCreationWizard.errorTitle"), //$NON-NLS-1$
+						ex.toString());
+					return false;
 				}
 			}
 			else
@@ -188,11 +200,23 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard  {
 								RecorderPlugin.getResourceString(
 								"AudioCreationWizard.textInputMessage")); //$NON-NLS-1$
 					}
-					if (!proceed)
+					if (!proceed) {
+						shell.setCursor(null);
 						return false;
+					}
 					out = new TTSOut(AudioSourceWizardPage.audioInputPhrase, filePath, file);
 				} catch (Exception ex) {
 					Log.log(this, ex);
+					if (afile.exists()) {
+						afile.delete();
+					}
+					RecorderPlugin.doNavigatorRefresh();
+					shell.setCursor(null);
+					MessageDialog.openError(shell,
+						RecorderPlugin.getResourceString(
+							"AudioCreationWizard.errorTitle"), //$NON-NLS-1$
+						ex.toString());
+					return false;
 				}
 			}
 		
@@ -216,12 +240,6 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard  {
 					}
 				};
 	
-				try {
-					new ProgressMonitorDialog(null).run(true, true, op);
-				} catch (Exception ex) {
-					Log.log(this, ex);
-				}
-				
 				try {
 					new ProgressMonitorDialog(null).run(true, true, op);
 				} catch (Exception ex) {
@@ -262,6 +280,7 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard  {
 							RecorderPlugin.getResourceString(
 								"AudioCreationWizard.errorTitle"), //$NON-NLS-1$
 							ttsErrorMessage);
+					shell.setCursor(null);
 					return false;
 				}
 			}
