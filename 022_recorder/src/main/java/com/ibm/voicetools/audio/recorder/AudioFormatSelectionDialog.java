@@ -79,7 +79,7 @@ public class AudioFormatSelectionDialog
 		layout2.numColumns = 1;
 		buttonsComp.setLayout(layout2);
 		GridData gdata = new GridData(GridData.GRAB_HORIZONTAL | GridData.HORIZONTAL_ALIGN_BEGINNING);
-		buttonsComp.setData(gdata);
+		buttonsComp.setLayoutData(gdata);
 
 		sampleRate8000Button = createRadioButton(buttonsComp, RecorderPlugin.getResourceString("AudioFormatSelectionDialog.8000")); //$NON-NLS-1$
 		sampleRate8000Button.setToolTipText(RecorderPlugin.getResourceString("AudioFormatSelectionDialog.8000Info")); //$NON-NLS-1$
