@@ -13,6 +13,7 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 
@@ -156,6 +157,7 @@ public class AudioEditDialog extends ToolsBasicDialog implements AudioEventListe
 		PromptView.action2.setText("Play Audio");
 		PromptView.action2.setToolTipText("Listen to audio.");
 		playing = false;
+		Display.getDefault().asyncExec(new StopAudio());
 	}
 
 	/**
@@ -167,6 +169,10 @@ public class AudioEditDialog extends ToolsBasicDialog implements AudioEventListe
 			playing = false;
 			paused = false;
 			playback.stop();
+		}
+		if (buttonPlay != null && !buttonPlay.isDisposed()) {
+			buttonPlay.setImage(imagePlay);
+			buttonStop.setEnabled(false);
 		}
 	}
 
