@@ -4,6 +4,8 @@ import com.ibm.voicetools.ide.Log;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.layout.GridData;
@@ -57,7 +59,13 @@ public class Editor extends EditorPart {
 		FontData fd = fdata[0];
 		// The style is set to itself, so the new font matches the label's default font.
 		fd.setStyle(fd.getStyle());
-		label.setFont(new Font(label.getDisplay(),fd));
+		final Font labelFont = new Font(label.getDisplay(),fd);
+		label.setFont(labelFont);
+		label.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				labelFont.dispose();
+			}
+		});
 		
 		label.setText(
 			"The contents of this file are viewed using the Prompt Manager View.\n"
