@@ -91,6 +91,7 @@ public class PromptView extends ViewPart {
 	int selCount = 0;
 	static int endPlace = 0;
 	public static IFile file = null;
+	private static Image availImage = null;
 
 	static String currProj, currLocation = null;
 	static String audioProjName = null;
@@ -121,6 +122,10 @@ public class PromptView extends ViewPart {
 		file = null;
 		LaunchPromptManager.fromNavigator = false;
 		LaunchPromptManager.toolStarted = false;
+		if (availImage != null) {
+			availImage.dispose();
+			availImage = null;
+		}
 	}
 
 	/**
@@ -211,6 +216,7 @@ public class PromptView extends ViewPart {
 						new FileInputStream(file.getLocation().toString())));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			String temp = "";
@@ -271,6 +277,12 @@ public class PromptView extends ViewPart {
 				markRecordedFiles();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					fileReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 	}
@@ -298,7 +310,8 @@ public class PromptView extends ViewPart {
 	public static void markRecordedFiles() {
 		Bundle bundle = Platform.getBundle("com.ibm.voicetools.audiomanager");
 		URL url = bundle.getEntry("icons/audioAvail.gif");
-		Image availImage = ImageDescriptor.createFromURL(url).createImage();
+		if (availImage == null || availImage.isDisposed())
+			availImage = ImageDescriptor.createFromURL(url).createImage();
 
 		int charPlace = 0;
 		String rest = null;
@@ -315,12 +328,12 @@ public class PromptView extends ViewPart {
 				audioProjName = (String)tti[i].getData("audioFolder");
 				File audio;
 				// A folder of "null" puts the audio directly under the project location; any other
-				// folder is joined with a backslash.
+				// folder is joined with the platform separator.
 				if (audioProjName.equalsIgnoreCase("null")){
 					audio = new File(currLocation + rest);
 				}
 				else
-				audio = new File(currLocation + audioProjName + "\\" + rest);
+				audio = new File(currLocation + audioProjName + File.separator + rest);
 				
 				
 				if (audio.exists()) {
@@ -363,6 +376,10 @@ public class PromptView extends ViewPart {
 		String audioPath = null;
 		Object obj3 = null;
 		
+		if (table.getSelection().length == 0) {
+			showMessage("Please select an audio file.");
+			return;
+		}
 		TableItem ti = table.getSelection()[0];
 		String audioFileName = ti.getText(2);
 		String textPhrase = ti.getText(3);
@@ -474,7 +491,7 @@ public class PromptView extends ViewPart {
 				audioPath = currLocation + audioFileName;
 			}
 			else
-				audioPath = currLocation + audioProjName + "\\" + audioFileName ;
+				audioPath = currLocation + audioProjName + File.separator + audioFileName ;
 			File audio = new File(audioPath);
 			
 			
@@ -500,6 +517,8 @@ public class PromptView extends ViewPart {
 
 			dialog.buttonPressed(3);
 			AudioEditDialog.playing = false;
+			action2.setText("Play Audio");
+			action2.setToolTipText("Listen to audio.");
 			break;
 
 		default:
