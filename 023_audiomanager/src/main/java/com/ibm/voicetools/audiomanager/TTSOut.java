@@ -53,10 +53,17 @@ public class TTSOut {
 		{
 			FileReader fr = new FileReader(textFile);
 			BufferedReader br = new BufferedReader(fr);
-			String line;
-			while (((line = br.readLine()) != null) && (textPhrase.length() < MAX_INPUTFILE_SIZE))
+			try
 			{
-				textPhrase = textPhrase + " "+ line;
+				String line;
+				while (((line = br.readLine()) != null) && (textPhrase.length() < MAX_INPUTFILE_SIZE))
+				{
+					textPhrase = textPhrase + " "+ line;
+				}
+			}
+			finally
+			{
+				br.close();
 			}
 		}
 	}
@@ -123,9 +130,10 @@ public class TTSOut {
 				// 16000 frames.
 				AudioInputStream ais = new AudioInputStream(bais, format, audBytes.length / sampleSize);
 				int res = AudioFormatConverter.saveAudioStreamToFile(ais, outputFile, targetFormat);
-				// 8 means the audio was saved successfully
-				if (res != 8) {
-					Log.log(this, AudioConstants.getErrorMessage(res));
+				// AUDIO_NO_ERROR means the audio was saved successfully
+				if (res != AudioFormatConverter.AUDIO_NO_ERROR) {
+					errorMessage = AudioConstants.getErrorMessage(res);
+					Log.log(this, errorMessage);
 				}
 				// Close audio streams
 				ais.close();
