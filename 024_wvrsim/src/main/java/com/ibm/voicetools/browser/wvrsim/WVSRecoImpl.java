@@ -216,11 +216,12 @@ public class WVSRecoImpl implements WVSSRListener {
 					evtq.notifyAll();
 					pln("notifyall listeners");
 					break;
-				case 3: // grunt; falls through to the rejected handling
+				case 3: // grunt
 					if (! utteranceBegun) gruntEvent = true;
 					utteranceBegun = true;
 					evtq.addElement(e);
 					evtq.notifyAll();
+					break;
 				case 5: // reco rejected
 					pln("reco rejected event");
 					recoComplete = recoRejected = utteranceBegun = true;
@@ -486,7 +487,7 @@ System.setProperty ("wsad.toolkit.gramtest", "");
 
 				engine.loadFSGGrammar(grammars[i], getLocaleObj(language)).activateRule("", false);
 				}
-			catch (Exception e){ pln("Grammar Exception");}
+			catch (Exception e){ pln("Grammar Exception: " + grammars[i]); e.printStackTrace(); throw e;}
 
 		pln("FSGs loaded");
 		pln("<<loadFSGs");
