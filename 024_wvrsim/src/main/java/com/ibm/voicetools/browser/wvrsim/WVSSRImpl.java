@@ -167,6 +167,8 @@ public class WVSSRImpl implements
 		// Reset the grammars/fsg->vocab mapping.
 		engine.fsg2vocab.clear();
 		engine.vocab2fsg.clear();
+		engine.loadedFSGs.clear();
+		engine.enabledFSGs.clear();
 		// Set baseforms source.
 		engine.setBaseformsSource(baseformsSource);
 		// Reset runs after the baseforms source is set.
