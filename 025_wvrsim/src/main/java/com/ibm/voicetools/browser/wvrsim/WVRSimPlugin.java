@@ -69,9 +69,9 @@ public class WVRSimPlugin extends Plugin implements IWVRSim {
 				int c = stream.read();
 
 				while (c != -1) {
-					c = stream.read();
-
 					prt((char)c);
+
+					c = stream.read();
 
 				}
 			} catch (IOException e) {
@@ -194,7 +194,7 @@ public class WVRSimPlugin extends Plugin implements IWVRSim {
 
 		prt("Executing " + args[0] + args[1]);
 
-		VoiceToolkit.exec(withClassPath(args), WVRSimDir);
+		VoiceToolkit.exec(args, WVRSimDir);
 
 		return;
 	}
@@ -1066,12 +1066,13 @@ public class WVRSimPlugin extends Plugin implements IWVRSim {
 		{
 			// The query must finish before its output is searched for "ToolkitVXML2Browser".
 			procTmp.waitFor();
+			reader.join();
 		}
 		catch(InterruptedException ex)
 		{
 		}
 
-		if (reader.buffer.toString().indexOf("ToolkitVXML2Browser") > 0)
+		if (reader.buffer.toString().indexOf("ToolkitVXML2Browser") >= 0)
 			return true;
 		else
 			return false;
@@ -1102,7 +1103,7 @@ public class WVRSimPlugin extends Plugin implements IWVRSim {
 			stringLocale = "en_US";
 
 		if (recoLocale.equals(""))
-			stringLocale = "en_US";
+			recoLocale = "en_US";
 
 		prt("TTS locale" + stringLocale + "Reco locale " + recoLocale);
 
