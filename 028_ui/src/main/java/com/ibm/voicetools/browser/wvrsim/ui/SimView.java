@@ -6,6 +6,7 @@ import com.ibm.voicetools.browser.wvrsim.WVRSimEvent;
 import com.ibm.voicetools.browser.wvrsim.WVRSimListener;
 import com.ibm.voicetools.browser.wvrsim.WVRSimPlugin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -27,6 +28,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -155,7 +157,7 @@ public class SimView extends ViewPart {
 		
 		line_num = 0;
 		
-		ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton0.bmp").createImage();
+		ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton0.bmp").createImage().dispose();
 	 
 		ScrolledComposite sc = new ScrolledComposite(parent, SWT.V_SCROLL);
 		sc.setLayoutData(new GridData(GridData.FILL_BOTH | GridData.GRAB_HORIZONTAL
@@ -176,62 +178,62 @@ public class SimView extends ViewPart {
 		// The "&" makes the digit a mnemonic, so Alt plus the key presses the button.
 		button1.setText("&1");
 		button1.setToolTipText("1");
-		button1.setImage(ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton1.gif").createImage());
+		setButtonImage(button1, "Images/phonebutton1.gif");
 		
 		button2 = new Button(buttons, SWT.PUSH);
 		button2.setText("&2");
 		button2.setToolTipText("2");
-		button2.setImage(ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton2.gif").createImage());
+		setButtonImage(button2, "Images/phonebutton2.gif");
 		
 		button3 = new Button(buttons, SWT.PUSH);
 		button3.setText("&3");
 		button3.setToolTipText("3");
-		button3.setImage(ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton3.gif").createImage());
+		setButtonImage(button3, "Images/phonebutton3.gif");
 		
 		button4 = new Button(buttons, SWT.PUSH);
 		button4.setText("&4");
 		button4.setToolTipText("4");
-		button4.setImage(ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton4.gif").createImage());
+		setButtonImage(button4, "Images/phonebutton4.gif");
 		
 		button5 = new Button(buttons, SWT.PUSH);
 		button5.setText("&5");
 		button5.setToolTipText("5");
-		button5.setImage(ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton5.gif").createImage());
+		setButtonImage(button5, "Images/phonebutton5.gif");
 		
 		button6 = new Button(buttons, SWT.PUSH);
 		button6.setText("&6");
 		button6.setToolTipText("6");
-		button6.setImage(ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton6.gif").createImage());
+		setButtonImage(button6, "Images/phonebutton6.gif");
 		
 		button7 = new Button(buttons, SWT.PUSH);
 		button7.setText("&7");
 		button7.setToolTipText("7");
-		button7.setImage(ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton7.gif").createImage());
+		setButtonImage(button7, "Images/phonebutton7.gif");
 		
 		button8 = new Button(buttons, SWT.PUSH);
 		button8.setText("&8");
 		button8.setToolTipText("8");
-		button8.setImage(ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton8.gif").createImage());
+		setButtonImage(button8, "Images/phonebutton8.gif");
 		
 		button9 = new Button(buttons, SWT.PUSH);
 		button9.setText("&9");
 		button9.setToolTipText("9");
-		button9.setImage(ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton9.gif").createImage());
+		setButtonImage(button9, "Images/phonebutton9.gif");
 		
 		button10 = new Button(buttons, SWT.PUSH);
 		button10.setText("&*");
 		button10.setToolTipText("*");
-		button10.setImage(ImageDescriptor.createFromFile(SimView.class, "Images/phonebuttonstar.gif").createImage());
+		setButtonImage(button10, "Images/phonebuttonstar.gif");
 		
 		button0 = new Button(buttons, SWT.PUSH);
 		button0.setText("&0");
 		button0.setToolTipText("0");
-		button0.setImage(ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton0.gif").createImage());
+		setButtonImage(button0, "Images/phonebutton0.gif");
 		
 		button11 = new Button(buttons, SWT.PUSH);
 		button11.setText("&#");
 		button11.setToolTipText("#");
-		button11.setImage(ImageDescriptor.createFromFile(SimView.class, "Images/phonebuttonhash.gif").createImage());
+		setButtonImage(button11, "Images/phonebuttonhash.gif");
 		
 		
 		//Now create the logs display
@@ -426,6 +428,16 @@ public class SimView extends ViewPart {
 		  enableAllButtons();
 	  }
 	  
+	}
+
+	private void setButtonImage(Button button, String path){
+		final Image image = ImageDescriptor.createFromFile(SimView.class, path).createImage();
+		button.setImage(image);
+		button.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event e){
+				image.dispose();
+			}
+		});
 	}
 
 	private void enableAllButtons(){
@@ -627,6 +639,9 @@ public class SimView extends ViewPart {
 	    		os.close();
 		    	sock.close();
 	    	}catch(Exception ie){
+	    		try{
+	    			if(sock != null){ sock.close(); }
+	    		}catch(IOException ce){}
 	    		return;	
 	    	}
 	    }
@@ -698,19 +713,21 @@ public class SimView extends ViewPart {
 	public String read(InputStream is) throws Exception {
 		StringBuffer buffer = new StringBuffer();
 		byte b[] = new byte[4096];
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		int n;
 		try{
 		while ((n = is.read(b)) != -1) {
 		
-			// Each 4096-byte chunk is decoded on its own as UTF-8.
-			buffer.append(new String(b, 0, n,"UTF-8"));
+			// The bytes are collected and decoded as UTF-8 together once reading ends.
+			bytes.write(b, 0, n);
 			prt("String from the tts engine..");
-			prt(buffer.toString());
+			prt(bytes.toString("UTF-8"));
 			
 		}
 		}catch(Exception e ){ 
 			prt("Error in reading string");
 		}
+		buffer.append(bytes.toString("UTF-8"));
 		String retStr = buffer.toString();
 		prt("returning " + retStr);
 		return retStr;
@@ -827,10 +844,6 @@ public class SimView extends ViewPart {
 	    	try{
 	    		sock.close();
 	    	}catch(Exception ie){}
-	    	// Sets the flag back so the thread started next runs handleServer rather than
-	    	// handleSocket.
-	    	owner.isServer = true;
-	    	new Thread(this).start();
 	    	return;
 	    }	
 	}
@@ -938,8 +951,6 @@ public class SimView extends ViewPart {
 		    	try{
 		    		sock.close();
 		    	}catch(Exception ie){}
-		    	owner.is_sim_Server = true;
-		    	new Thread(this).start();
 		    	return;
 		}
 	}
