@@ -52,9 +52,12 @@ public class ShowDetails extends Dialog {
 		try {
 			String path = uri.startsWith("file:") ? new URL(uri).getPath().replaceAll("%20", " ") : uri; //$NON-NLS-1$
 			BufferedReader in = new BufferedReader(new FileReader(path));
-			for (String line = in.readLine(); line != null; line = in.readLine())
-				sb.append(line).append('\n');
-			in.close();
+			try {
+				for (String line = in.readLine(); line != null; line = in.readLine())
+					sb.append(line).append('\n');
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			sb.append(uri).append(": ").append(e.getMessage()); //$NON-NLS-1$
 		}
