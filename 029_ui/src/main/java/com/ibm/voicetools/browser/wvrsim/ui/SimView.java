@@ -7,6 +7,7 @@ import com.ibm.voicetools.browser.wvrsim.WVRSimEvent;
 import com.ibm.voicetools.browser.wvrsim.WVRSimListener;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -46,6 +47,7 @@ import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -252,7 +254,7 @@ public class SimView extends ViewPart {
 
 		line_num = 0;
 
-		ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton0.bmp").createImage();//$NON-NLS-1$
+		ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton0.bmp").createImage().dispose();//$NON-NLS-1$
 
 		ScrolledComposite scContribButtons = new ScrolledComposite(parent, SWT.V_SCROLL);
 
@@ -341,6 +343,18 @@ public class SimView extends ViewPart {
 		button11.setText("&#");
 		button11.setToolTipText("#"); //$NON-NLS-1$
 		button11.setImage(ImageDescriptor.createFromFile(SimView.class, "Images/phonebuttonhash.gif").createImage());//$NON-NLS-1$
+
+		// Each keypad image is released with its button.
+		Listener imageDisposer = new Listener() {
+			public void handleEvent(Event e) {
+				Image image = ((Button) e.widget).getImage();
+				if (image != null)
+					image.dispose();
+			}
+		};
+		Button[] keypad = { button1, button2, button3, button4, button5, button6, button7, button8, button9, button10, button0, button11 };
+		for (int i = 0; i < keypad.length; i++)
+			keypad[i].addListener(SWT.Dispose, imageDisposer);
 
 		Point size = button0.computeSize(-1, -1);
 
@@ -576,7 +590,14 @@ public class SimView extends ViewPart {
 									.isBrowserReadyToTakeCall() == true) {
 								
 								if(pURI != null && !pURI.equals("")){
-									// detach any previous script queue
+									// wake and detach any previous script queue; one still holding a
+									// listening turn has no script thread waiting, and put would block
+									SynchQueue oldQueue = logger.sq;
+									if (oldQueue != null)
+										synchronized (oldQueue) {
+											if (oldQueue.value == null || oldQueue.value.equals(""))
+												oldQueue.put("");
+										}
 									logger.setQueue(null);
 									System.out.println("We should dial the text platform number.");
 									new Thread(
@@ -642,7 +663,7 @@ public class SimView extends ViewPart {
 				hangUpCall();
 				
 				if (nodeEvent.node == 0) {
-					logMsg("tk_Ending_Session_11"); //$NON-NLS-1$
+					SimView.logMsg("tk_Ending_Session_11"); //$NON-NLS-1$
 					try {
 						ToggleButtons(false);
 					} catch (Exception e) {
@@ -1081,10 +1102,7 @@ public class SimView extends ViewPart {
 			} catch (Exception e) {
 			}
 
-			// The object goes back to server mode before a new thread starts on it. That thread
-			// runs handleServer and keeps using ourServerSocket if it is already set.
-			outer.isServer = true;
-			new Thread(Logger.this).start();
+			// The accept loop in handleServer keeps running, so this thread simply ends here.
 		}
 	}
 
@@ -1209,9 +1227,6 @@ public class SimView extends ViewPart {
 				socket.close();
 			} catch (Exception e) {
 			}
-
-			outer.is_sim_Server = true;
-			new Thread(SimStatus.this).start();
 		}
 
 	}
@@ -1235,20 +1250,20 @@ public class SimView extends ViewPart {
 	 * returned.
 	 */
 	public String read(InputStream is) throws Exception {
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		int c;
 		byte[] b = new byte[4096];
 		
 		try {
 			while ((c = is.read(b)) != -1) {
-				sb.append(new String(b, 0, c, "UTF-8"));
+				sb.write(b, 0, c);
 				SimUIPlugin.prt("String from the tts engine..");
-				SimUIPlugin.prt(sb.toString());
+				SimUIPlugin.prt(sb.toString("UTF-8"));
 			}
 		} catch (Exception e) {
 			SimUIPlugin.prt("Error in reading string");
 		}
-		String ret = sb.toString();
+		String ret = sb.toString("UTF-8");
 		SimUIPlugin.prt("returning "+ret);
 		return ret;
 	}
