@@ -70,7 +70,8 @@ import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
 public class LogicEditor extends GraphicalEditorWithPalette
 {
   private static LogicEditor currentEditor = null;
-  private static IdGenerator activeIdGenerator = new IdGenerator();
+  private static final IdGenerator sharedIdGenerator = new IdGenerator();
+  private static IdGenerator activeIdGenerator = sharedIdGenerator;
 
   private LogicDiagram logicDiagram = new LogicDiagram();
   private IdGenerator idGenerator = new IdGenerator();
@@ -215,10 +216,14 @@ public class LogicEditor extends GraphicalEditorWithPalette
         IFile file = ((IFileEditorInput) input).getFile();
         if (file.exists() && file.getLocation().toFile().length() > 0) {
           InputStream in = file.getContents();
-          cfbObjectInputStream ois = new cfbObjectInputStream(in);
-          logicDiagram = (LogicDiagram) ois.readObject();
-          idGenerator = (IdGenerator) ois.readObject();
-          ois.close();
+          try {
+            cfbObjectInputStream ois = new cfbObjectInputStream(in);
+            logicDiagram = (LogicDiagram) ois.readObject();
+            idGenerator = (IdGenerator) ois.readObject();
+            ois.close();
+          } finally {
+            in.close();
+          }
         }
       } catch (Exception e) {
         throw new PartInitException(e.toString());
@@ -248,6 +253,8 @@ public class LogicEditor extends GraphicalEditorWithPalette
       firePropertyChange(PROP_DIRTY);
     } catch (Exception e) {
       e.printStackTrace();
+      if (monitor != null)
+        monitor.setCanceled(true);
     }
   }
 
@@ -315,8 +322,10 @@ public class LogicEditor extends GraphicalEditorWithPalette
 
   public void dispose()
   {
-    if (currentEditor == this)
+    if (currentEditor == this) {
       currentEditor = null;
+      activeIdGenerator = sharedIdGenerator;
+    }
     super.dispose();
   }
 }
