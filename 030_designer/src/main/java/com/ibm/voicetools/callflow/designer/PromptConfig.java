@@ -366,8 +366,8 @@ public class PromptConfig extends ToolsBasicDialog {
 			public void widgetSelected(SelectionEvent event) {
 			}
 		});
-		add.addMouseListener(new MouseAdapter() {
-			public void mouseUp(MouseEvent e) {
+		add.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
 				int i = inVarsTable.getSelectionIndex();
 				// With no selection the new row goes after the last one. On an empty table i is
 				// -1, so it is inserted at 0.
@@ -405,8 +405,8 @@ public class PromptConfig extends ToolsBasicDialog {
 			public void widgetSelected(SelectionEvent event) {
 			}
 		});
-		remove.addMouseListener(new MouseAdapter() {
-			public void mouseUp(MouseEvent e) {
+		remove.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
 				TableItem selected[] = inVarsTable.getSelection();
 				if ((selected != null) && (selected.length > 0)) {
 					// The table lacks SWT.MULTI, so at most one row is selected.
