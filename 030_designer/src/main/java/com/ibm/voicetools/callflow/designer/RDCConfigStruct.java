@@ -333,6 +333,7 @@ public class RDCConfigStruct implements Serializable{
 		list(inputStr, prefix+"_"+inputStr.toLowerCase(), inputConfig, code);
 		list(confirmStr,prefix+"_"+confirmStr.toLowerCase(), confirmConfig, code);
 		list(echoStr, prefix+"_"+echoStr.toLowerCase(), echoConfig,code);
+		list(validateStr, prefix+"_"+validateStr.toLowerCase(), validateConfig, code);
 		return code.toString();
 	}
 
