@@ -539,8 +539,8 @@ class RDCConfigTag
 	  
 	/**
 	 * Reads one list section: a name, a count and that many strings, or only the marker "NULL".
-	 * Entries are appended to any existing list. Any exception, including end of stream, is caught
-	 * and printed, and entries read so far stay in place.
+	 * Entries are appended to any existing list. An I/O error, including end of stream, is printed
+	 * and passed on to the caller, and entries read so far stay in place.
 	 */
 	public void read(java.io.ObjectInputStream in) throws java.io.IOException, java.lang.ClassNotFoundException
 	 {
@@ -568,9 +568,10 @@ class RDCConfigTag
 		  }
 	   }
 	   }
-	   catch (Exception e)
+	   catch (java.io.IOException e)
 	   {
 		  System.out.println("exception in RDCConfigTag read");
+		  throw e;
 	   }
 	   return;
 	  } 
@@ -615,9 +616,10 @@ class RDCConfigTag
 		  }
 		 
 		}
-		catch (Exception e)
+		catch (java.io.IOException e)
 		{
 		  System.out.println("exception in RDCConfigTag readprops");
+		  throw e;
 		}
 		return;
 	   } 
