@@ -8,11 +8,14 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.SelectionEvent;
@@ -94,10 +97,9 @@ protected Control createDialogArea(Composite parent)
 	        if (e.getSource() instanceof Table)
 	        {
 	        	Table t = (Table) e.getSource();
-	        	// Only codes 65 to 90, the uppercase ASCII letters, trigger the jump, and item
-	        	// text is compared in upper case. Every match is shown in turn, so the last match
-	        	// is the one left in view.
-	        	if (e.character >= 65 && e.character <= 90)
+	        	// Only ASCII letters of either case trigger the jump, and item
+	        	// text is compared in upper case. The first match is the one shown.
+	        	if ((e.character >= 65 && e.character <= 90) || (e.character >= 97 && e.character <= 122))
 	        	{
 	        		int count = t.getItemCount();
 	        	    
@@ -105,7 +107,10 @@ protected Control createDialogArea(Composite parent)
 	        		{
 	        			  if (t.getItem(i).getText().toUpperCase().startsWith(
 	        					String.valueOf(e.character).toUpperCase())) 
-	        			      t.showItem(t.getItem(i)); 
+	        			  {
+	        			      t.showItem(t.getItem(i));
+	        			      break;
+	        			  }
 	        		}
 	        	}
 	        }
@@ -189,7 +194,7 @@ protected Control createDialogArea(Composite parent)
 	        {
 	        	Table t = (Table) e.getSource();
 	        	// This is the same letter jump as in the initial-variables table.
-	        	if (e.character >= 65 && e.character <= 90)
+	        	if ((e.character >= 65 && e.character <= 90) || (e.character >= 97 && e.character <= 122))
 	        	{
 	        		int count = t.getItemCount();
 	        	    
@@ -197,7 +202,10 @@ protected Control createDialogArea(Composite parent)
 	        		{
 	        			  if (t.getItem(i).getText().toUpperCase().startsWith(
 	        					 String.valueOf(e.character).toUpperCase())) 
+	        			  {
 	        			  t.showItem(t.getItem(i));
+	        			  break;
+	        			  }
 	        		}
 	        	}   
 	        }
@@ -349,6 +357,13 @@ protected Control createDialogArea(Composite parent)
 	    GridData filename_grid = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
 	    filename_grid.horizontalSpan = 4;
 	    filename.setLayoutData(filename_grid);
+	    filename.addModifyListener(new ModifyListener()
+	    {
+	      public void modifyText(ModifyEvent e)
+	      {
+	        path = filename.getText().length() > 0 ? filename.getText() : null;
+	      }
+	    });
 	    Button browse_the_model = new Button(filename_comp, SWT.NULL);
 	    browse_the_model.addMouseListener(new MouseListener()
 	      {
@@ -361,7 +376,7 @@ protected Control createDialogArea(Composite parent)
 	        if (selected != null)
 	        {
 	          filename.setText(selected);
-	          // path is set only here; text typed into the field is not read back.
+	          // path also follows text typed into the field.
 	          path = selected;
 	        }
 	      }
@@ -401,8 +416,8 @@ protected Control createDialogArea(Composite parent)
 protected void okPressed()
 	 {
 	// Without a chosen path the dialog just closes. createNewFile returns false when the file
-	// already exists, and then the dialog stays open. An IOException is only printed, and the
-	// steps after it still run.
+	// already exists, and then the dialog stays open with a message. An IOException is
+	// reported and the dialog stays open.
 	if (path != null)
 	{
 	  File f = new File(path);
@@ -410,12 +425,15 @@ protected void okPressed()
 		{
 		  if (f.createNewFile() == false)
 		  {
+			MessageDialog.openError(getShell(), "Generate VoiceXML Subdialog As", "The file already exists.");
  			return;  
 		  }
 		}
 		catch (IOException e)
 		{
 		  e.printStackTrace(); 
+		  MessageDialog.openError(getShell(), "Generate VoiceXML Subdialog As", "The file could not be created.");
+		  return;
 		}
 		IRunnableWithProgress op = new IRunnableWithProgress() 
 		{
