@@ -117,9 +117,9 @@ public boolean launchAudioBeforeSpeechtek(Point p) {
          if(projIndex<0) { // project name not part of the audio path - audio in LogicEditor path
             int audioIndex = dbPath.indexOf("audio");
             if(audioIndex<0) { 
-	   	   appPath = LogicEditor.getCurrentEditor().getAudioPath(2);
-	   	         if(appPath!=null)
-	   	   appPath = appPath.append(dbPath);
+	   	   IPath audioPath = LogicEditor.getCurrentEditor().getAudioPath(2);
+	   	         if(audioPath!=null)
+	   	   appPath = audioPath.append(dbPath);
             }
          }else{ 
             // Skips the project name and one separator, e.g. "proj/audio/a.wav" with project
