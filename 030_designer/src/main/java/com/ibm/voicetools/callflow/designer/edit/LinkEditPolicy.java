@@ -90,11 +90,13 @@ public class LinkEditPolicy extends LogicElementEditPolicy {
    		public void undo() {
    			if (cChildLabel != null){
    				Dimension dim = parent.getSize();
-   				// Shrinks the parent by one 33-pixel row and removes the label; clearing
+   				// Shrinks the parent by one 33-pixel row and removes the label and its goto; clearing
    				// cChildLabel makes a second undo do nothing.
    				dim.height -= 33;
    				parent.setSize(dim);
+   				parent.removeChild(cChildGoto);
    				parent.removeChild(cChildLabel);
+   				cChildGoto = null;
    				cChildLabel = null;
    			}
    		}
