@@ -197,7 +197,7 @@ public class ConfirmationBorder extends AbstractBorder {
 					audit.length() > 1) {
 						audit = audit.substring(0, audit.length() - 1);
 				}
-				if (audit.length() != audit.length() && audit.length() > 3) {
+				if (audit.length() != ((LogicLabel)current.getModel()).getLabelContents().length() && audit.length() > 3) {
 					audit = audit.substring(0, audit.length() - 3);
 					audit += "...";
 				}
