@@ -125,13 +125,14 @@ public class PromptBorder extends AbstractBorder {
 			graphics.drawText(text, halfRect, box.y + 32);
 		} else {
 			int changePerLoop = 1;
+			String text = this.text;
 			// text does not fit in table area -- need to reduce it until it does
 			dim = FigureUtilities.getTextExtents(text, figure.getFont());
 			// Trimming stops at one character, so the string never becomes empty, even when no
 			// prefix fits.
 			while ((dim.width > tableEdge) && (text.length() > changePerLoop)) {
-				// The text field itself is overwritten here, so the shortened string stays until
-				// setParams supplies a new one.
+				// Only a local copy is shortened here, so the text field keeps the full string
+				// for later paints.
 				text = text.substring(0, text.length() - changePerLoop);
 				dim = FigureUtilities.getTextExtents(text, figure.getFont());
 			}
@@ -163,7 +164,7 @@ public class PromptBorder extends AbstractBorder {
 					nextText = nextText.substring(0, nextText.length() - 1);
 					dim = FigureUtilities.getTextExtents(nextText, figure.getFont());
 				}
-				if (nextText.length() != nextText.length()) {
+				if (nextText.length() != ll.getLabelContents().length()) {
 					if (nextText.length() > 3) {
 						nextText = nextText.substring(0, nextText.length() - 3);
 						nextText = nextText + "...";
