@@ -17,6 +17,7 @@ public class GenerateIntermediateXMLFile
         file.create(in, true, null);
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 }
