@@ -50,6 +50,7 @@ public class XSLProcessor
       t.transform(new StreamSource(in), new StreamResult(out));
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
