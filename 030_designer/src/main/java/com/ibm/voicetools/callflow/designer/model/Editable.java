@@ -98,6 +98,10 @@ public abstract class Editable extends LogicDiagram {
 
 	transient int runCount = 0;
 
+	private transient boolean validating = false;
+
+	private transient boolean parsing = false;
+
 	/** The kind of element (Statement, Prompt, Decision...) in its texts and in the intermediate XML: its class's name. */
 	public String getType() {
 		String name = getClass().getName();
@@ -351,6 +355,10 @@ public abstract class Editable extends LogicDiagram {
 		}
 		// This recurses depth first into every Editable target, skipping self loops, and stops at
 		// the first target that fails.
+		if (validating)
+			return true;
+		validating = true;
+		try {
 		List c = getSourceConnections();
 		for (int i = 0; i < c.size(); i++) {
 			Wire wire = (Wire) c.get(i);
@@ -364,6 +372,9 @@ public abstract class Editable extends LogicDiagram {
 			}
 		}
 		return true;
+		} finally {
+			validating = false;
+		}
 	}
 	
 	public void clrPrompts() {
@@ -552,6 +563,10 @@ public abstract class Editable extends LogicDiagram {
 	}
 	
 	public String parse() {
+		if (parsing)
+			return null;
+		parsing = true;
+		try {
 		// Speech text is preferred over display text, and every Editable target is reported
 		// recursively, skipping self loops.
 		String text = speech.length() > 0 ? speech : getText();
@@ -579,6 +594,9 @@ public abstract class Editable extends LogicDiagram {
 			}
 		}
 		return sb.toString();
+		} finally {
+			parsing = false;
+		}
 	}
 	
 	public String persistentSave(int tab) {
