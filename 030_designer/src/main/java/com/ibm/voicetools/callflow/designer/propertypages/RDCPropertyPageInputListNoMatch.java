@@ -24,7 +24,7 @@ public class RDCPropertyPageInputListNoMatch extends RDCPropertyPageListGeneric
 	}
 	public String getCommandName()
 	{
-		return "Input list-reject changes";
+		return "Input list-no match changes";
 	}
 	public String getAudioName()
 	{
