@@ -9,6 +9,8 @@ import com.ibm.voicetools.customcomponents.newtableviewer.GenericTableLabelProvi
 import com.ibm.voicetools.customcomponents.newtableviewer.GenericTableViewer;
 import com.ibm.voicetools.customcomponents.newtableviewer.IGenericTableRow;
 
+import java.util.Arrays;
+
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.swt.SWT;
@@ -191,7 +193,8 @@ public abstract class RDCPropertyPageListGeneric extends PropertyPage implements
                         if (iSelected.length <= 0) {
                             return;
                         }
-                        for (i = 0; i < iSelected.length; i++) {
+                        Arrays.sort(iSelected);
+                        for (i = iSelected.length - 1; i >= 0; i--) {
                             varList.removeItem(iSelected[i]);
                         }
                     }
