@@ -82,11 +82,12 @@ public class JSVCodeGenerationAction extends CodeGenerationAction {
                 { "RDCCoreSubmit",
                         "<c:url var=\"self\" value=\"${pageContext.request.servletPath}\" />" } };
 
-        // With a custom DTD no public identifier is written, and docTypePublic keeps its previous
-        // value.
+        // With a custom DTD no public identifier is written, and docTypePublic is cleared.
         if (!VoiceXMLResourceHandler.isCustomDTD()) {
             docTypePublic = "-//W3C//DTD VOICEXML "
                     + VoiceXMLResourceHandler.getVXMLVersion() + "//EN";
+        } else {
+            docTypePublic = "";
         }
 
         // When the configured DTD path ends in the default name, only that short name is emitted
