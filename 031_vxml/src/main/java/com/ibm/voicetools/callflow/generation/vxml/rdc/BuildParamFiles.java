@@ -116,6 +116,7 @@ public class BuildParamFiles {
                         new FileInputStream(vxmlFile),
                         encoding));
         StringBuffer sb = new StringBuffer();
+        try {
         String s = in.readLine();
         while (s != null){
         	if (isVPortlet){ 
@@ -127,7 +128,9 @@ public class BuildParamFiles {
             s = in.readLine();
         }
 
-        in.close();
+        } finally {
+        	in.close();
+        }
         
         String tempContents = sb.toString();
         
@@ -203,8 +206,9 @@ public class BuildParamFiles {
 		String vxmlJspPath = action.getEditorFile().getFullPath().removeFirstSegments(1).removeLastSegments(1).toString();
 		if (vxmlJspPath.indexOf(WEBCONTNET) != -1){
 			StringBuffer tempStBuf = new StringBuffer("");			
-			tempStBuf.append(vxmlJspPath.substring(WEBCONTNET.length()));
-			// The first character of the src value is dropped; an empty value throws here.
+			tempStBuf.append(vxmlJspPath.substring(vxmlJspPath.indexOf(WEBCONTNET) + WEBCONTNET.length()));
+			// The first character of the src value (the "." of "./audio/a.wav") is dropped, so its
+			// "/" joins it to the folder; an empty value throws here.
 			tempStBuf.append(toBeChecked.substring(1));
 			while (tempStBuf.toString().indexOf(" ") != -1){
 				int spaceIdx = tempStBuf.toString().indexOf(" ");
