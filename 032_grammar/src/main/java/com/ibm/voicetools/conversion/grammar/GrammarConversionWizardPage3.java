@@ -185,8 +185,8 @@ public class GrammarConversionWizardPage3 extends WizardPage
 							
 						}
 
-						// Completion follows the type of the element just toggled, not the whole
-						// set of checked items.
+						// Completion follows the whole set of checked items, not the type of the
+						// element just toggled.
 						isPageComplete(element);
 					}
 					else if (element instanceof IFile)
@@ -269,8 +269,7 @@ public class GrammarConversionWizardPage3 extends WizardPage
 			child = ((IResource)child).getParent();
     		if (!(child instanceof IProject))
     		{
-    			String parent = ((IResource)child).getParent().toString();
-    			b = areItemsChecked(parent);
+    			b = areItemsChecked(((IResource)child).toString());
     		}
     	}
     	// The project stays checked while any checked element still has it as its parent.
@@ -330,17 +329,19 @@ public class GrammarConversionWizardPage3 extends WizardPage
 	}
 
 	/**
-	 * If an item is checked and the item is not a file the page is not complete.
-	 * Only if a file is checked page completion can be true.
+	 * The page is complete only while at least one file is checked.
 	 */
 	private void isPageComplete(Object selectedItem)
 	{
-		// A null item falls through to the else branch; an element that is not an IResource throws
-		// ClassCastException.
-		if ((IResource) selectedItem instanceof IFile)
-			setPageComplete(true);
-		else
-			setPageComplete(false);
+		// Every checked element is examined, whatever item was just toggled.
+		Object[] checkedElements = treeViewer.getCheckedElements();
+		boolean complete = false;
+		for (int i = 0; i < checkedElements.length; i++)
+		{
+			if (checkedElements[i] instanceof IFile)
+				complete = true;
+		}
+		setPageComplete(complete);
 	}
 
 	/*  Return a vector to the Next page. */
