@@ -9,6 +9,7 @@ import com.ibm.voicetools.ide.VoiceToolkitPlugin;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.lang.reflect.InvocationTargetException;
@@ -304,23 +305,23 @@ public class GrammarConversionWizardPage4 extends WizardPage implements IOverwri
 			                //Make sure we delete the file if it exists
 			                //so that we don't end up with a partially overwriten
 			                //file.
-							targetFile.delete();
 							targetFile.getParentFile().mkdirs(); // all parent dirs
 							is = new InputStreamReader(new FileInputStream(sourceFile), encoding);
-							ow = new OutputStreamWriter(new FileOutputStream(targetFile), encoding);
 						
 							try
 							{
 								jsgf.read(is, true, conversionWizard.getTTSSelected());
+								targetFile.delete();
+								ow = new OutputStreamWriter(new FileOutputStream(targetFile), encoding);
 							}
 							catch(SyntaxException e)
 							{
 								syntaxError = 1;
 								fileConversionStatus(fullPath, false, false, e.getMessage() );
-								// On a syntax error both streams are closed here, and syntaxError
-								// keeps the write step from running.
+								// On a syntax error the input stream is closed here, the existing
+								// target is left untouched, and syntaxError keeps the write step
+								// from running.
 								is.close();
-								ow.close();
 							}
 							
 						}
@@ -381,6 +382,7 @@ public class GrammarConversionWizardPage4 extends WizardPage implements IOverwri
 			    	// Any other failure for one file is recorded, and the loop moves on to the
 			    	// next file.
 			    	fileConversionStatus(fullPath, false, false, e.getMessage() );
+			    	closeStreams();
 				}
 			}
 
@@ -549,6 +551,15 @@ public class GrammarConversionWizardPage4 extends WizardPage implements IOverwri
 		} //end loop through windows
 		return saveStatus;
 	} // end promptForModifiedFile method
+
+	/**
+	 *   Closes the current input and output streams, ignoring close errors.
+	 */
+	private void closeStreams()
+	{
+		try { if (is != null) is.close(); } catch (IOException e) {}
+		try { if (ow != null) ow.close(); } catch (IOException e) {}
+	}
 
 	/**
 	 *   Gets the encoding currently set in the voice tools plug-in preferences.
