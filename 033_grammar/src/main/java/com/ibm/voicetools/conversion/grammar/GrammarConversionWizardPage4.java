@@ -244,6 +244,7 @@ public void processSelections(IProgressMonitor monitor) {
 							fileConversionStatus(fullpath, false, false, se.getMessage());
 							is.close();
 							ow.close();
+							outputFile.delete();
 						}
 					} else {
 						skip = 1;
@@ -261,6 +262,7 @@ public void processSelections(IProgressMonitor monitor) {
 						fileConversionStatus(fullpath, false, false, se.getMessage());
 						is.close();
 						ow.close();
+						outputFile.delete();
 					}			
 				}// skip tag will be sighted as true if the user asks to skip an existing file
 				// The write happens only when the read succeeded and the file was not skipped. The
@@ -284,6 +286,8 @@ public void processSelections(IProgressMonitor monitor) {
 				// Any other error is recorded as a failure for this file, and the loop goes on to
 				// the next one.
 				fileConversionStatus(fullpath, false, false, e.getMessage());
+				try { if (is != null) is.close(); } catch (Exception ce) { }
+				try { if (ow != null) ow.close(); } catch (Exception ce) { }
 			}
 		}
 		try {
