@@ -157,8 +157,11 @@ public class ConversionUtils {
 			return name;
 		if (name.equals("emp"))
 			return "emphasis";
-		if (name.equals("pros"))
+		if (name.equals("pros")) {
+			if (attributes.containsKey("vol"))
+				attributes.put("volume", attributes.remove("vol"));
 			return "prosody";
+		}
 		if (name.equals("div"))
 			return "sentence".equals(attributes.remove("type")) ? "s" : "p";
 		if (name.equals("sayas")) {
