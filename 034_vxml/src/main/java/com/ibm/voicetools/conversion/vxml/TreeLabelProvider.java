@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
@@ -21,6 +23,8 @@ import org.eclipse.ui.PlatformUI;
  * Fetch the names of the elements in the tree
  */
 public class TreeLabelProvider extends LabelProvider{
+
+	private static final Map<String, Image> imageCache = new HashMap<String, Image>();
 
 	/**
 	 * Projects and folders use the workbench's shared icons; files take the icon of the editor
@@ -65,8 +69,8 @@ public class TreeLabelProvider extends LabelProvider{
 					.getConfigurationElementsFor(
 					"org.eclipse.ui.editors");
 	
-			// The first editor whose "extensions" attribute contains the extension anywhere in its
-			// text wins, so a short extension can match a longer one.
+			// The first editor whose "extensions" attribute lists the extension as one of its
+			// comma-separated entries wins.
 			for (int extNum = 0;
 				extNum < extensions.length;
 				extNum++) {
@@ -74,10 +78,8 @@ public class TreeLabelProvider extends LabelProvider{
 					.getAttribute("extensions")
 					!= null) {
 	
-					if (extensions[extNum]
-						.getAttribute("extensions")
-						.indexOf(type)
-						!= -1) {
+					if (matchesExtension(extensions[extNum]
+						.getAttribute("extensions"), type)) {
 						target = extensions[extNum];
 						break;
 					}
@@ -89,12 +91,15 @@ public class TreeLabelProvider extends LabelProvider{
 				// An editor with a missing or empty icon attribute falls back to the shared file
 				// icon.
 				if (icon != null && icon.length() != 0) {
-					return getImageFromPlugin(
+					Image image = getImageFromPlugin(
 						target
 							.getDeclaringExtension()
 							.getContributor().getName(),
 	
 						icon);
+					if (image != null) {
+						return image;
+					}
 				}
 			}
 	
@@ -105,9 +110,14 @@ public class TreeLabelProvider extends LabelProvider{
 	
  	/**
  	 * Resolves the icon path against the declaring plugin's install URL. Any failure while loading
- 	 * returns null, and the caller then passes null on rather than the shared file icon.
+ 	 * returns null, and the caller then uses the shared file icon instead.
  	 */
  	private static Image getImageFromPlugin(String bundleName, String fullName) {
+			String key = bundleName + "/" + fullName;
+			Image cached = imageCache.get(key);
+			if (cached != null && !cached.isDisposed()) {
+				return cached;
+			}
 			Image iconImage = null;
 			InputStream in = null;
 			try {
@@ -133,8 +143,21 @@ public class TreeLabelProvider extends LabelProvider{
 			}
 	
 	
+			if (iconImage != null) {
+				imageCache.put(key, iconImage);
+			}
 			return iconImage;
 		}
+
+	private static boolean matchesExtension(String list, String type) {
+		String[] items = list.split(",");
+		for (int i = 0; i < items.length; i++) {
+			if (items[i].trim().equals(type)) {
+				return true;
+			}
+		}
+		return false;
+	}
 		
 
 }
