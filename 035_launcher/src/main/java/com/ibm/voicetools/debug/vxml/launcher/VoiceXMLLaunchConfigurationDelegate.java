@@ -306,6 +306,13 @@ public class VoiceXMLLaunchConfigurationDelegate implements ILaunchConfiguration
 		} catch(DTBDException e){
 			VXMLLauncherPlugin.debugMsg("Exception probably from startBrowser");
 			e.printStackTrace();
+			throw new CoreException(
+				new Status(
+					IStatus.ERROR,
+					"com.ibm.voicetools.debug.vxml.launcher",
+					0,
+					VXMLLauncherPluginMessages.getString("Error_initializing_environment_10"),
+					e));
 		} finally {
 			// Runs on every exit from the try block, including the cancellation and not-found
 			// returns.
