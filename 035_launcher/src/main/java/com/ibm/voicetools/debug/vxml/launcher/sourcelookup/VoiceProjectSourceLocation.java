@@ -27,8 +27,8 @@ public class VoiceProjectSourceLocation extends PlatformObject implements IVoice
 	 * Constructor for VoiceProjectSourceLocation.
 	 */
 	public VoiceProjectSourceLocation() {
-		// This leaves the project null. equals and hashCode dereference it, so instances built
-		// here must not be compared or hashed.
+		// This leaves the project null. equals and hashCode treat a null project as a value of
+		// its own.
 		super();
 	}
 	/**
@@ -58,14 +58,16 @@ public class VoiceProjectSourceLocation extends PlatformObject implements IVoice
 	 * @see Object#equals(Object)
 	 */
 	public boolean equals(Object o) {
-		return (o instanceof VoiceProjectSourceLocation) && getProject().equals(((VoiceProjectSourceLocation)o).getProject());
+		return (o instanceof VoiceProjectSourceLocation) && (getProject() == null
+			? ((VoiceProjectSourceLocation)o).getProject() == null
+			: getProject().equals(((VoiceProjectSourceLocation)o).getProject()));
 	}
 	
 	/**
 	 * @see Object#hashCode()
 	 */
 	public int hashCode() {
-		return getProject().hashCode();
+		return getProject() == null ? 0 : getProject().hashCode();
 	}
 
 	/**
