@@ -100,7 +100,7 @@ public class VoiceURLSourceLocation extends PlatformObject implements IVoiceXMLS
 			{
 				try {
 				    // canonicalize the local path
-				    File f = new File(filePath);
+				    File f = new File(File.separatorChar == '/' ? "/" + filePath : filePath);
 				    // The canonical form lets getFileForLocation match a project location. If
 				    // canonicalizing fails, the uncanonicalized path is kept.
 				    org.eclipse.core.runtime.Path newpath =
@@ -140,11 +140,11 @@ public class VoiceURLSourceLocation extends PlatformObject implements IVoiceXMLS
 
 			//if filePath starts with two slashes must be UNC path
 			if(tmpPath.startsWith("//")) {
-				tmpPath = tmpPath.substring(fileName.indexOf('/', 2) + 1);
-				tmpPath = tmpPath.substring(fileName.indexOf('/'));
+				tmpPath = tmpPath.substring(tmpPath.indexOf('/', 2) + 1);
+				tmpPath = tmpPath.substring(tmpPath.indexOf('/'));
 			}
 			//if filePath has colon at 1 index, must be local path
-			else if(tmpPath.charAt(1) == ':') {
+			else if(tmpPath.length() > 1 && tmpPath.charAt(1) == ':') {
 				// Drops a drive prefix, so "C:/x/y.vxml" becomes "/x/y.vxml". The path must have
 				// at least two characters here.
 				tmpPath = tmpPath.substring(2);
@@ -199,14 +199,16 @@ public class VoiceURLSourceLocation extends PlatformObject implements IVoiceXMLS
 			
 			// Create a new file under the tmp project directory in our workspace.
 			// Use the path that was supplied to us.
-			IFile fileHandle = folder.getFile(filePath);			
+			IFile fileHandle = folder != null ? folder.getFile(filePath) : tmpProject.getFile(filePath);			
 
 			// Create it from the source reported by the browser.
 			if (fileHandle != null)
 			{
-				// create throws if the file already exists, and the catch then makes the result
-				// null.
-				fileHandle.create(sourceStream, true, null);
+				// An existing copy is refreshed with the browser's current source.
+				if (fileHandle.exists())
+					fileHandle.setContents(sourceStream, true, false, null);
+				else
+					fileHandle.create(sourceStream, true, null);
 			}
 			
 			sourceStream.close();
