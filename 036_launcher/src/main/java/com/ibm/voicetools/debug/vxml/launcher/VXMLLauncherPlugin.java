@@ -83,6 +83,8 @@ public class VXMLLauncherPlugin extends AbstractUIPlugin
   public static String getResourceString(String key)
   {
     ResourceBundle bundle = VXMLLauncherPlugin.getDefault().getResourceBundle();
+    if (bundle == null)
+      return key;
     try
     {
       return bundle.getString(key);
