@@ -33,8 +33,8 @@ import org.eclipse.ui.PlatformUI;
 public class VoiceXMLLaunchConfigurationDelegate implements ILaunchConfigurationDelegate{
 
 	/**
-	 * These fields are set by each launch call and read later by the StartBrowser thread, so they
-	 * hold the values of the most recent launch.
+	 * These fields are set by each launch call and copied when the StartBrowser thread is created,
+	 * so they hold the values of the most recent launch.
 	 */
 	private String 						startURL = null;
 	private VoiceXMLDTBDUser 			myUser = null;
@@ -311,6 +311,11 @@ public class VoiceXMLLaunchConfigurationDelegate implements ILaunchConfiguration
 				myUser.setTarget(dbg);
 
 				launch.addDebugTarget(dbg);
+
+				// start the browser on a separate thread
+				Runnable r = new StartBrowser();
+				
+				new Thread(r).start();
 			
 			} catch (DTBDException e){
 				VXMLLauncherPlugin.debugMsg( "Exception probably from startBrowser" );
@@ -333,24 +338,25 @@ public class VoiceXMLLaunchConfigurationDelegate implements ILaunchConfiguration
 				
 			} finally {
 				// This finally block runs on every exit from the try above, including the returns
-				// for cancel, a missing WSAD node and a DTBDException, and it then starts the
-				// browser thread.
+				// for cancel, a missing WSAD node and a DTBDException.
 				if (monitor != null){
 					monitor.done();
 				}
-				// start the browser on a separate thread
-				Runnable r = new StartBrowser();
-				
-				new Thread(r).start();
 			}
 	}
 	
 	/**
-	 * Runs on its own thread so launch returns without waiting for startBrowser. It reads myUser,
-	 * startURL, iSpeechInputMode and speechScript when it runs, not when it is created, so a later
-	 * launch on this delegate changes what it sees.
+	 * Runs on its own thread so launch returns without waiting for startBrowser. It copies myUser,
+	 * startURL, iSpeechInputMode, speechScript and wvrSim when it is created, so a later launch on
+	 * this delegate does not change what it sees.
 	 */
 	class StartBrowser implements Runnable{
+
+		private final VoiceXMLDTBDUser user = myUser;
+		private final String url = startURL;
+		private final int inputMode = iSpeechInputMode;
+		private final String script = speechScript;
+		private final IWVRSim sim = wvrSim;
 
 		/* (non-Javadoc)
 		 * @see java.lang.Runnable#run()
@@ -359,12 +365,24 @@ public class VoiceXMLLaunchConfigurationDelegate implements ILaunchConfiguration
 			try {
 				// The node name passed here is the same "WSAD" node that launch polls for before
 				// starting this thread.
-				String browserID = myUser.startBrowser(startURL, "ToolkitVXML2Browser", "WSAD", true, iSpeechInputMode, speechScript);
+				String browserID = user.startBrowser(url, "ToolkitVXML2Browser", "WSAD", true, inputMode, script);
 				// The view dials as soon as it hears of the browser: announce it once it waits for a call.
-				myUser.waitForReady(browserID);
-				wvrSim.sendEvent( new WVRSimEvent(2), true);
+				user.waitForReady(browserID);
+				sim.sendEvent( new WVRSimEvent(2), true);
 			} catch (DTBDException e) {
 				e.printStackTrace();
+				try {
+					user.Terminate();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+				PlatformUI.getWorkbench().getDisplay().asyncExec(new Runnable() {
+					public void run() {
+						IStatus initStatus = new Status(IStatus.ERROR, "com.ibm.voicetools.debug.vxml.launcher", 0, VXMLLauncherPluginMessages.getString("Voice_Response_Node_did_not_start_properly_16"), null); //$NON-NLS-1$ //$NON-NLS-2$
+						ErrorDialog.openError(PlatformUI.getWorkbench().getDisplay().getActiveShell(), VXMLLauncherPluginMessages.getString("Error_initializing_environment__17")//$NON-NLS-1$
+								, VXMLLauncherPluginMessages.getString("Launching_VoiceXML_Browser_2"), initStatus); //$NON-NLS-1$
+					}
+				});
 			}
 		}
 		
