@@ -72,6 +72,9 @@ public class VoiceURLSourceLocation extends PlatformObject implements
 				// Pick up local file
 				try {
 					File btemp = new File(path);
+					if (!btemp.isAbsolute()) {
+						btemp = new File("/" + path);
+					}
 					// If canonicalising fails, the uncanonicalised path is kept.
 					path = btemp.getCanonicalPath();
 					path = new Path(path).toString();
@@ -102,7 +105,7 @@ public class VoiceURLSourceLocation extends PlatformObject implements
             	path2 = path2.substring(sourceFilename.indexOf('/',2)+1);
             	path2 = path2.substring(sourceFilename.indexOf('/'));
             }
-            else if (path2.charAt(1)==':') {
+            else if (path2.length() > 1 && path2.charAt(1)==':') {
             	path2 = path2.substring(2);
             }
             boolean bEnd = false;
@@ -111,7 +114,7 @@ public class VoiceURLSourceLocation extends PlatformObject implements
 			// name. For example, "a/b/c.vxml" gives folder a, then a/b, then file c.vxml.
 			while (!bEnd) {
 				//Remove extra '/''s
-				while (path2.charAt(0)=='/') {
+				while (path2.length() > 0 && path2.charAt(0)=='/') {
 					path2 = path2.substring(1);
 				}
 				int	filePathLoc = path2.indexOf('/');
