@@ -202,8 +202,11 @@ public class VXMLLauncherPlugin extends AbstractUIPlugin {
 						optionsURL.getFile().replace('/', File.separatorChar);
 					properties = new Properties();
 					is = optionsURL.openStream();
-					properties.load(is);
-					is.close();
+					try {
+						properties.load(is);
+					} finally {
+						is.close();
+					}
 					//load enabled options
 					Enumeration loadedOptions = properties.propertyNames();
 					while (loadedOptions.hasMoreElements()) {
