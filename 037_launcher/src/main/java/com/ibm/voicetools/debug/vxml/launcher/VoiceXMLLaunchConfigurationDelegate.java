@@ -264,6 +264,7 @@ public class VoiceXMLLaunchConfigurationDelegate implements ILaunchConfiguration
 		
 		int attemptsLeft = 0;
 		boolean nodeFound = false;
+		boolean targetAdded = false;
 		myUser = wvrSim.getVoiceXMLDTBDUser();
 
 		try {
@@ -311,6 +312,7 @@ public class VoiceXMLLaunchConfigurationDelegate implements ILaunchConfiguration
 				}
 				attemptsLeft--;
 				if (progress.isCanceled()) {
+					myUser.Terminate();
 					return;
 				}
 
@@ -320,6 +322,16 @@ public class VoiceXMLLaunchConfigurationDelegate implements ILaunchConfiguration
 			// When the node never appears, no debug target is added to the launch.
 			if (!nodeFound){
 				VXMLLauncherPlugin.debugMsg("didnt find it :(");
+				myUser.Terminate();
+				if (_shell != null){
+					final Shell finalShell = _shell;
+					_shell.getDisplay().asyncExec (new Runnable () {
+						public void run () {
+							Status status = new Status(IStatus.ERROR, "com.ibm.voicetools.debug.vxml.launcher", IStatus.OK, VXMLLauncherPluginMessages.getString("Application_Node_did_not_start_properly_22"), null);
+							ErrorDialog.openError(finalShell, VXMLLauncherPluginMessages.getString("Error_initializing_environment__23"), VXMLLauncherPluginMessages.getString("Error_initializing_environment_24"), status);
+						}
+					});
+				}
 				
 				
 			} else {
@@ -372,6 +384,7 @@ public class VoiceXMLLaunchConfigurationDelegate implements ILaunchConfiguration
 			
 			myUser.setTarget(newTarget);
 			launch.addDebugTarget(newTarget);
+			targetAdded = true;
 
 				
 				
@@ -405,10 +418,11 @@ public class VoiceXMLLaunchConfigurationDelegate implements ILaunchConfiguration
 			if (progress != null) {
 				progress.done();
 			}
-			// Runs on every exit from the try, including the cancel returns and the DTBDException
-			// path, so the browser thread is started in each of those cases.
-			StartBrowser starter = new StartBrowser();
-			(new Thread(starter)).start();
+			// The browser thread is started only once a debug target has been added to the launch.
+			if (targetAdded) {
+				StartBrowser starter = new StartBrowser();
+				(new Thread(starter)).start();
+			}
 		
 		}
 
@@ -432,6 +446,17 @@ public class VoiceXMLLaunchConfigurationDelegate implements ILaunchConfiguration
 				wvrSim.sendEvent(new WVRSimEvent(2), true);
 			} catch (DTBDException dtbd){
 				dtbd.printStackTrace();
+				try {
+					myUser.Terminate();
+				} catch (Exception e){
+					e.printStackTrace();
+				}
+				PlatformUI.getWorkbench().getDisplay().asyncExec (new Runnable () {
+					public void run () {
+						Status status = new Status(IStatus.ERROR, "com.ibm.voicetools.debug.vxml.launcher", IStatus.OK, VXMLLauncherPluginMessages.getString("Launching_VoiceXML_Browser_2"), null);
+						ErrorDialog.openError(PlatformUI.getWorkbench().getDisplay().getActiveShell(), VXMLLauncherPluginMessages.getString("Error_initializing_environment__9"), VXMLLauncherPluginMessages.getString("Error_initializing_environment_10"), status);
+					}
+				});
 			}	
 		}
 	}
