@@ -279,6 +279,10 @@ public class ECMAScriptValue extends VoiceXMLDebugElement implements IValue, Com
 
 			variables = tempNewVars;
 		}
+		else
+		{
+			variables = aVariables;
+		}
 
 		// A value with children holds no value string; setValue(null) also notifies the parent if
 		// a value was set.
@@ -295,7 +299,7 @@ public class ECMAScriptValue extends VoiceXMLDebugElement implements IValue, Com
 				parent.setModified(true);
 		}
 		
-		sortedVariables = createSortedVarArray(aVariables);
+		sortedVariables = createSortedVarArray(variables);
 	}	
 	
 	private IVariable [] createSortedVarArray(IVariable [] aVars)
