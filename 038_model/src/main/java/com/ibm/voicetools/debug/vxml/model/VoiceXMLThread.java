@@ -110,6 +110,8 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread {
     }
     public IBreakpoint[] getBreakpoints() {
     	VoiceXMLDebugModelPlugin.debugMsg("VoiceXMLThread.getBreakpoints()");
+    	if (bpMgr == null)
+    		return new IBreakpoint[0];
     	return bpMgr.getSuspendedBreakpoints();
     }
     public boolean canResume() {
