@@ -264,6 +264,11 @@ public class ECMAScriptValue extends VoiceXMLDebugElement implements IValue {
 		}
 		else 
 		{
+			if (variables == null)
+			{
+				variables = new ECMAScriptVariable[newVariables.length];
+				System.arraycopy(newVariables, 0, variables, 0, newVariables.length);
+			}
 			if (!valueChanged && variables != null && newVariables != null) 
 			{
 				// The array is only ever null, EMPTY_VARIABLE_LIST or a merged ECMAScriptVariable
