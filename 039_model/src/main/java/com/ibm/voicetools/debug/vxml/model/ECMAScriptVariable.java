@@ -86,7 +86,7 @@ public class ECMAScriptVariable extends VoiceXMLDebugElement implements IVariabl
 	public void setName(String newValue) {
 		boolean valueChanged = (name == null ? (newValue != null) : !name.equals(newValue));
 		if (valueChanged) {
-			name = new String(newValue);
+			name = newValue;
 			try {
 				setModified(true);
 			} catch (DebugException de) {
@@ -126,7 +126,7 @@ public class ECMAScriptVariable extends VoiceXMLDebugElement implements IVariabl
 	public void setReferenceTypeName(String newValue) {
 		boolean valueChanged = (typeName == null ? (newValue != null) : !typeName.equals(newValue));
 		if (valueChanged) {
-			typeName = new String(newValue);
+			typeName = newValue;
 			try {
 				setModified(true);
 			} catch (DebugException de) {
