@@ -86,13 +86,13 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread
     
     public IStackFrame[] getStackFrames() throws DebugException
     {
-        // Returns null, not an empty array, while running or terminated.
+        // Returns an empty array while running or terminated.
         if (isSuspended() || isStepping())
         {
             return (IStackFrame[]) fStackFrames.toArray(new IStackFrame[fStackFrames
                     .size()]);
         }
-        return null;
+        return new IStackFrame[0];
     }
     
     public boolean hasStackFrames() throws DebugException
@@ -448,7 +448,8 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread
             boolean hasSuspendRequest = fSuspendPending;
             // Must be evaluated before saveState(), which overwrites runState with SUSPENDED and
             // stepState with STEP_NOT, so it would always return false afterwards.
-            boolean hasSteppingSuspend = checkStepping();
+            boolean hasSteppingSuspend = checkStepping()
+                    || (runState == STEPPING && stepState == STEP_RETURN && dtbdStack.length < fStackFrames.size());
             
             boolean hasSuspendedBreakpoint = false;
             // *** Check for an active breakpoint relating to our trace point location.
@@ -469,7 +470,7 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread
              * We should suspend, if any of the following conditions are met:
              *     1) suspend request -- a suspend action was selected upon the thread or process
              *     2) breakpoint -- a breakpoint was hit at the current location
-             *     3) stepping -- a step into or step over is in progress
+             *     3) stepping -- a step into or step over is in progress, or a step return has left the frame
              */
             result = hasSuspendRequest | hasSuspendedBreakpoint | hasSteppingSuspend;
             if (result) {
@@ -574,7 +575,7 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread
                 
                 // now, canonicalize the path here...i.e reduce C:\foo\..\foo --> C:\foo            
                 try {
-                    File file = new File(path); // could throw an ex if not local file
+                    File file = new File(path.length() > 1 && path.charAt(1) == ':' ? path : "/" + path); // could throw an ex if not local file
                     path = (new Path(file.getCanonicalPath())).toString();
                 }
                 catch (Exception e) {}
