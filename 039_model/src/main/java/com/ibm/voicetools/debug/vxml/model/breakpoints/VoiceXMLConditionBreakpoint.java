@@ -107,7 +107,10 @@ public class VoiceXMLConditionBreakpoint extends VoiceXMLBreakpoint implements
         // Built as the source name, then the condition message, then an expired suffix when
         // expired.
         String message = getSourceFile(); 
-        message = message + getConditionMessage(); 
+        String conditionMessage = getConditionMessage();
+        if (conditionMessage != null) {
+            message = message + conditionMessage;
+        }
         if (isExpired()) {
             message += VoiceXMLBreakpointMessages
                     .getString("VXMLBreakpoint.markerMessage.expired");
@@ -168,8 +171,8 @@ public class VoiceXMLConditionBreakpoint extends VoiceXMLBreakpoint implements
         if (condition != null && condition.trim().length() == 0) {
             condition = null;
         }
-        setAttributes(new String[] { CONDITION, IMarker.MESSAGE },
-                new Object[] { condition, getMarkerMessage() });
+        setAttribute(CONDITION, condition);
+        setAttribute(IMarker.MESSAGE, getMarkerMessage());
     }
 
     /**
@@ -183,8 +186,8 @@ public class VoiceXMLConditionBreakpoint extends VoiceXMLBreakpoint implements
      * Sets whether the associated condition is enabled
      */
     public void setConditionEnabled(boolean enabled) throws CoreException {
-        setAttributes(new String[] { CONDITION_ENABLED, IMarker.MESSAGE },
-                new Object[] { new Boolean(enabled), getMarkerMessage() });
+        setAttribute(CONDITION_ENABLED, new Boolean(enabled));
+        setAttribute(IMarker.MESSAGE, getMarkerMessage());
     }
 
     /**
