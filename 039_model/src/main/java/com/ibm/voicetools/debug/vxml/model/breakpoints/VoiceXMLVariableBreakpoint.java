@@ -143,9 +143,10 @@ public class VoiceXMLVariableBreakpoint extends VoiceXMLBreakpoint
 		
 		this.setAttributes(
 			new String[]
-			{ VARMOD_NAME, VARMOD_VALUE, IMarker.MESSAGE },
+			{ VARMOD_NAME, VARMOD_VALUE },
 			new Object[]
-			{ varName, varValue, getMarkerMessage() });
+			{ varName, varValue });
+		setAttribute(IMarker.MESSAGE, getMarkerMessage());
 	}
 
 	public void cleanupForThreadTermination(VoiceXMLThread thread)
