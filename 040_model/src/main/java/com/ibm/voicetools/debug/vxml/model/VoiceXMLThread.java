@@ -58,6 +58,9 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread {
 	/** backup state */
 	private int stepState_backup;
 
+	/** stack depth when a step return was started */
+	private int stepReturnDepth = 0;
+
 	/** state of pending suspend request */
 	private boolean fSuspendPending = false;
 
@@ -90,12 +93,12 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread {
 	 * @see IThread#getStackFrames()
 	 */
 	public IStackFrame[] getStackFrames() throws DebugException {
-		// While running, this returns null rather than an empty array.
+		// While running, this returns an empty array.
 		if (isSuspended() || isStepping()) {
 			return (IStackFrame[]) fStackFrames.toArray(new IStackFrame[fStackFrames.size()]);
 		}
 
-		return null;
+		return new IStackFrame[0];
 	}
 
 	/**
@@ -284,6 +287,7 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread {
 		}
 		bpMgr.clearSuspendedBreakpointList();
 
+		stepReturnDepth = fStackFrames.size();
 		runState = STEPPING;
 		stepState = STEP_RETURN;
 		fireResumeEvent(DebugEvent.STEP_RETURN);
@@ -472,7 +476,8 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread {
 		int lineNumber = topLevelLocator.getLine();
 
 		boolean pauseForSuspend = fSuspendPending;
-		boolean pauseForStepping = checkStepping();
+		boolean pauseForStepping = checkStepping() || (runState == STEPPING
+			&& stepState == STEP_RETURN && dtbdLocators.length < stepReturnDepth);
 
 		boolean pauseForBreakpoint = false;
 		if (getVoiceXMLDebugTarget().getDocManager().isLineNumInRange(
@@ -604,9 +609,12 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread {
 			final String pathSep = "%20";
 			URL location = new URL(u);
 			String filePath = location.getPath();
-			// All leading slashes are stripped. For example, "file:/C:/a%20b/x.vxml" gives
-			// "C:/a%20b/x.vxml".
-			while (filePath.startsWith(sep)) {
+			// Leading slashes are reduced to one, which is dropped before a drive letter. For
+			// example, "file:/C:/a%20b/x.vxml" gives "C:/a%20b/x.vxml".
+			while (filePath.startsWith(sep + sep)) {
+				filePath = filePath.substring(sep.length());
+			}
+			if (filePath.length() > 2 && filePath.charAt(2) == ':') {
 				filePath = filePath.substring(sep.length());
 			}
 			// Only "%20" is decoded, to a space, so the example becomes "C:/a b/x.vxml". Other
