@@ -490,10 +490,10 @@ public class VoiceXMLBreakpointPropertiesDialog extends AbstractDialog {
 			// fAttributes was seeded from this marker's own attributes, so keys the dialog never
 			// touches are written back unchanged.
 			bp.getMarker().setAttributes(fAttributes);
-			// Break-on-new-value breakpoints are marked not persisted, and every save clears the
-			// expired flag.
-			if (bCondOnMod != null && bCondOnMod.getSelection()) {
-				bp.setPersisted(false);
+			// Break-on-new-value breakpoints are marked not persisted, other line and condition
+			// breakpoints are marked persisted, and every save clears the expired flag.
+			if (bCondOnMod != null) {
+				bp.setPersisted(!(bCondOnMod.getSelection() && (bTypeCondBP == null || bTypeCondBP.getSelection())));
 			}
 			bp.setExpired(false);
 		} catch (CoreException ce) {
