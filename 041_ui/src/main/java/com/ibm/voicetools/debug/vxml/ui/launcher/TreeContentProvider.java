@@ -2,6 +2,7 @@ package com.ibm.voicetools.debug.vxml.ui.launcher;
 
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.Viewer;
@@ -27,7 +28,10 @@ public class TreeContentProvider implements ITreeContentProvider {
 	 * @see ITreeContentProvider#getParent(Object)
 	 */
 	public Object getParent(Object element) {
-		return element;
+		if (element instanceof IResource) {
+			return ((IResource) element).getParent();
+		}
+		return null;
 	}
 	/**
 	 * @see ITreeContentProvider#hasChildren(Object)
