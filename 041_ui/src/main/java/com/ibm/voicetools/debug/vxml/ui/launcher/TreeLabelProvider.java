@@ -3,6 +3,9 @@ package com.ibm.voicetools.debug.vxml.ui.launcher;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.StringTokenizer;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
@@ -19,6 +22,7 @@ import org.eclipse.ui.ISharedImages;
 import org.eclipse.ui.PlatformUI;
 
 public class TreeLabelProvider extends LabelProvider {
+    private static final Map imageCache = new HashMap();
     /**
      * Projects and folders use shared workbench images. Files take the icon of an editor
      * registered for their extension.
@@ -48,11 +52,10 @@ public class TreeLabelProvider extends LabelProvider {
             IConfigurationElement theElement = null;
             // find those elements that match the passed in extension
             for (int i = 0; i < allElements.length; i++) {
-                // This is a substring test on the "extensions" attribute, and the first
-                // contribution that matches wins. For example, extension "xml" matches a list
-                // containing only "vxml".
+                // Each entry of the comma-separated "extensions" attribute is compared whole,
+                // and the first contribution that matches wins.
                 if ((allElements[i].getAttribute("extensions") != null) //$NON-NLS-1$
-                    && (allElements[i].getAttribute("extensions").indexOf(extension) != -1)) { //$NON-NLS-1$
+                    && containsExtension(allElements[i].getAttribute("extensions"), extension)) { //$NON-NLS-1$
                     theElement = allElements[i];
                     break;
                 }
@@ -73,6 +76,16 @@ public class TreeLabelProvider extends LabelProvider {
         return PlatformUI.getWorkbench().getSharedImages().getImage(ISharedImages.IMG_OBJ_FILE);
     }
 
+    private static boolean containsExtension(String list, String extension) {
+        StringTokenizer tokens = new StringTokenizer(list, ", "); //$NON-NLS-1$
+        while (tokens.hasMoreTokens()) {
+            if (tokens.nextToken().equals(extension)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Retrieves and creates Image object for an icon.
      *
@@ -90,11 +103,16 @@ public class TreeLabelProvider extends LabelProvider {
             URL installURL = desc.getInstallURL();
             // The icon path is resolved against the declaring plug-in's install location.
             url = new URL(installURL, path);
+            Image cached = (Image)imageCache.get(url.toString());
+            if (cached != null && !cached.isDisposed()) {
+                return cached;
+            }
             in = url.openConnection().getInputStream();
             ImageData data = new ImageData(in);
             ImageData dataMask = data.getTransparencyMask();
-            // A new Image is built on every call, using the image's own transparency mask.
+            // An Image is built once per icon URL and cached, using the image's own transparency mask.
             image = new Image(null, data, dataMask);
+            imageCache.put(url.toString(), image);
         } catch (Throwable t) {
         } finally {
             // The stream is closed even when decoding fails. Any failure leaves image null.
