@@ -429,6 +429,7 @@ public class VoiceXMLLaunchMainTab
 
 	public boolean canSave()
 	{
+		fValidConfiguration = isValid(null);
 		return fValidConfiguration;
 	}
 
