@@ -88,8 +88,8 @@ public class CCXMLContentAssistProcessor extends XMLContentAssistProcessor {
 	}
 
 	/**
-	 * Only the document-level case adds proposals. For any other parent this override adds nothing
-	 * and does not call the superclass.
+	 * The document-level case builds proposals here. Any other parent is handled by the
+	 * superclass.
 	 */
 	protected void addTagNameProposals(ContentAssistRequest contentAssistRequest, int childPosition) {
 		Node decNode = null;
@@ -148,6 +148,7 @@ public class CCXMLContentAssistProcessor extends XMLContentAssistProcessor {
 			}
 			return;
 		}
+		super.addTagNameProposals(contentAssistRequest, childPosition);
 	}
 
 	protected String getRootElementAndAttributes() {
