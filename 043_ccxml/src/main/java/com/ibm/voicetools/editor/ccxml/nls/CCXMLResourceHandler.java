@@ -63,7 +63,7 @@ public class CCXMLResourceHandler {
 	}
 
 	public static String getString(String key, Object[] args, int hint) {
-		return getString(key);
+		return getString(key, args);
 	}
 	
 	public static String getDoctypeIntro() {
