@@ -203,9 +203,9 @@ public class CCXMLFileCreationPage extends VoiceFileCreationPage {
         for (int i = 0; i < projects.length; i++) {
         	
         	String projName = projects[i].getFullPath().toString();
-        	// String-prefix test: container "/Proj/WebContent" matches project path "/Proj". An
+        	// Segment test: container "/Proj/WebContent" matches project path "/Proj". An
         	// empty container path matches no project. The first match in array order decides.
-        	if ((projName != null) && (containerFullPathStr.regionMatches(0, projName, 0, projName.length()))) {
+        	if ((projName != null) && (containerFullPathStr.equals(projName) || containerFullPathStr.startsWith(projName + "/"))) {
         		IProject proj = projects[i];
         		// check whether the project has the web app enabled
         		try {
@@ -217,9 +217,9 @@ public class CCXMLFileCreationPage extends VoiceFileCreationPage {
 		        		// "/Proj/WebContent/calls" becomes "/Proj/WebContent", then "WebContent".
 		        		path = path.removeFirstSegments(1);
 						String pStr = path.toString();
-						// Case-sensitive prefix test. A container at the project root yields ""
+						// Case-sensitive name test. A container at the project root yields ""
 						// and is rejected.
-						if (pStr.regionMatches(0, WEBCONTENT, 0, WEBCONTENT.length())) {
+						if (WEBCONTENT.equals(path.segment(0))) {
 							return null; // path and project are now valid
 						} else {
 							return CCXMLResourceHandler.getString("CCXMLNewFileCreationPageMustBeWebContent");
