@@ -257,9 +257,10 @@ public class VoiceFileCreationPage
         for (int i = 0; i < projects.length; i++) {
         	
         	String projName = projects[i].getFullPath().toString();
-        	// String-prefix match: "/Proj/WebContent" matches project "/Proj", while an empty path
-        	// matches none.
-        	if ((projName != null) && (containerFullPathStr.regionMatches(0, projName, 0, projName.length()))) {
+        	// Whole-segment prefix match: "/Proj/WebContent" matches project "/Proj", while an empty
+        	// path matches none.
+        	if ((projName != null) && (containerFullPathStr.regionMatches(0, projName, 0, projName.length()))
+        			&& (containerFullPathStr.length() == projName.length() || containerFullPathStr.charAt(projName.length()) == '/')) {
         		IProject proj = projects[i];
         		// now make sure that the project has the web app enabled
         		try {
@@ -369,7 +370,7 @@ public class VoiceFileCreationPage
 		GridLayout glayout = new GridLayout();
 		glayout.numColumns = 2;
 		indentIsFragmentSelectionComposite.setLayout(glayout);
-		parent.setData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING|GridData.GRAB_HORIZONTAL));
+		indentIsFragmentSelectionComposite.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING|GridData.GRAB_HORIZONTAL));
 		isFragmentCheckBox = new Button(indentIsFragmentSelectionComposite,SWT.CHECK);
 		// Starts from the last choice recorded in the static field.
 		isFragmentCheckBox.setSelection(fragmentCheckBoxValue);
