@@ -77,9 +77,9 @@ protected void initializeGraphicalViewer() {
  * @return the shared PaletteViewerProvider
  */
 protected PaletteViewerProvider createPaletteViewerProvider() {
-	// The provider takes the viewer's edit domain, so the graphical viewer must exist when this is
+	// The provider takes the editor's edit domain, so the edit domain must be set when this is
 	// first called.
-	return new PaletteViewerProvider(getGraphicalViewer().getEditDomain());
+	return new PaletteViewerProvider(getEditDomain());
 }
 
 /**
