@@ -102,7 +102,7 @@ public class StructuredTextViewerConfigurationJSV extends StructuredTextViewerCo
 
 		// add the smart semicolon strategy within the JSP Java content partition
 		((List) autoEditStrategies.get("com.ibm.sse.JSP_CONTENT_JAVA")).add(new SmartSemicolonAutoEditStrategy("___java_partitioning"));
-		((List) autoEditStrategies.get("com.ibm.sse.JSP_CONTENT_JAVA")).add(new JavaAutoIndentStrategy("com.ibm.sse.JSP_CONTENT_JAVA", null));
+		((List) autoEditStrategies.get("com.ibm.sse.JSP_CONTENT_JAVA")).add(new JavaAutoIndentStrategy("___java_partitioning", null));
 
 		// add the JSP auto edit strategy within the default XML and XML declaration partitions
 		StructuredAutoEditStrategyJSP jsp = new StructuredAutoEditStrategyJSP();
@@ -272,7 +272,7 @@ public class StructuredTextViewerConfigurationJSV extends StructuredTextViewerCo
 			//-----------------
 			processor = new JavaScriptContentAssistProcessor();
 			addContentAssistProcessor(contentAssistant, processor, "com.ibm.sse.SCRIPT");
-			addContentAssistProcessor(contentAssistant, processor, "com.ibm.sse.SCRIPT");
+			addContentAssistProcessor(contentAssistant, processor, "com.ibm.sse.JSP_CONTENT_JAVASCRIPT");
 
 			//-----------------
 			// JSV
