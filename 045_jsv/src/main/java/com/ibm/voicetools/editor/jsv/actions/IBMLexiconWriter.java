@@ -153,7 +153,9 @@ public class IBMLexiconWriter {
 			    			// The stored value is re-encoded as numeric references before
 			    			// comparing, e.g. "ä" becomes "&#228;". It therefore matches only an
 			    			// incoming string already in that form.
-			    			keepTestingWordNodeValue = generateHTMLNumericCharacterReferenceInString(keepTestingWordNodeValue);
+			    			if (keepTestingWordNodeValue != null){
+			    				keepTestingWordNodeValue = generateHTMLNumericCharacterReferenceInString(keepTestingWordNodeValue);
+			    			}
 			    			
 			    		} else if ((phonologyType & 0x808)>0){
 			    			// get the sounds-like
@@ -200,14 +202,14 @@ public class IBMLexiconWriter {
 			
 			if (listOfWordTagElsInIBMLexiconElem.size() <= 0){
 				// With no word children the word goes right after the lexicon start tag. Otherwise
-				// it goes after the start tag of the last word, which for an empty tag like <word
-				// spelling="a"/> is its end.
+				// it goes after the end of the last word, whether that is an empty tag like <word
+				// spelling="a"/> or a separate end tag.
 				locationForInsert = getElementOffset(ibmlexiconDOMElem);
 				textOutputToFlatModel = wordTag.getString();
 			} else{ // put at end of vector list
 				ElementImpl currentDOMElem = 
 					(ElementImpl)listOfWordTagElsInIBMLexiconElem.elementAt((listOfWordTagElsInIBMLexiconElem.size() -1)); // 0 relative indexes
-				locationForInsert = getElementOffset(currentDOMElem);
+				locationForInsert = currentDOMElem.getEndOffset();
 				
 				textOutputToFlatModel = wordTag.getString(); 
 			}	
