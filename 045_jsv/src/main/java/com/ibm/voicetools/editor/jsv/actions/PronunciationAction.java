@@ -17,6 +17,8 @@ import java.util.ResourceBundle;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
+import javax.sound.sampled.LineListener;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -108,6 +110,12 @@ public abstract class PronunciationAction extends TextEditorAction {
 				return;
 			AudioInputStream stream = new AudioInputStream(new ByteArrayInputStream(audio.getBytes()), audio.getFormat(), audio.getBytes().length / audio.getFormat().getFrameSize());
 			Clip clip = AudioSystem.getClip();
+			clip.addLineListener(new LineListener() {
+				public void update(LineEvent event) {
+					if (event.getType() == LineEvent.Type.STOP)
+						event.getLine().close();
+				}
+			});
 			clip.open(stream);
 			clip.start();
 		} catch (Exception e) {
