@@ -33,7 +33,7 @@ public class JSVContentAssistProcessor extends VXMLJSPContentAssistProcessor {
 			if (region != null && region.getType() == IStructuredDocumentRegion.JSP && region.getText().startsWith("<%@") && offset >= region.getStartOffset() + 3) {
 				try {
 					String typed = viewer.getDocument().get(region.getStartOffset() + 3, offset - region.getStartOffset() - 3);
-					String name = typed.trim();
+					String name = typed.replaceFirst("^\\s+", "");
 					if (name.indexOf(' ') < 0) {
 						List proposals = new ArrayList();
 						for (int i = 0; i < DIRECTIVES.length; i++)
