@@ -56,7 +56,7 @@ public class JSVHiddenRootElementsMacroManager extends PreferenceManager {
 		macros.appendChild(defaultMacros);
 		defaultMacros = newMacro(document, "< > script",				"icons/tag-generic.gif", "<script><|c></script>",						"tag");
 		macros.appendChild(defaultMacros);
-		defaultMacros = newMacro(document, "< > var",					"icons/tag-generic.gif", "<var<|c> name=\"\">",							"tag");
+		defaultMacros = newMacro(document, "< > var",					"icons/tag-generic.gif", "<var<|c> name=\"\"/>",							"tag");
 		macros.appendChild(defaultMacros);
 		// The root is attached only after it is filled, and its name matches getRootElementName.
 		document.appendChild(macros);
