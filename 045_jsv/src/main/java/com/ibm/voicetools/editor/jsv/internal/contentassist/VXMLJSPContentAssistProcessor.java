@@ -98,9 +98,10 @@ public class VXMLJSPContentAssistProcessor extends VXMLContentAssistProcessor {
 	
         boolean bypass = false;
 		// If the previous region is exactly "<", proposals start one character earlier so the
-		// macro's own "<" replaces it. For example, a begin position of 11 becomes 10. The request
-		// must have a previous region.
-		bypass = contentAssistRequest.getDocumentRegion().getPrevious().getFullText().equals("<"); //previous region is an open bracket
+		// macro's own "<" replaces it. For example, a begin position of 11 becomes 10. Without a
+		// previous region the begin position is kept.
+		if (contentAssistRequest.getDocumentRegion().getPrevious() != null)
+			bypass = contentAssistRequest.getDocumentRegion().getPrevious().getFullText().equals("<"); //previous region is an open bracket
         macroContexts.add(contextType);	
 		
 		PreferenceManager macroManager = JSVHiddenRootElementsMacroManager.getXMLMacroManager();  
