@@ -242,7 +242,7 @@ public  class VoiceFileCreationPage extends WizardNewFileCreationPage
 		String path = fullPath.toString();
 		for (int i=0; i< project.length; i++) {
 			selected = project[i].getFullPath().toString();
-			if (selected != null && path.regionMatches(0,selected,0,selected.length())) {
+			if (selected != null && project[i].getFullPath().isPrefixOf(fullPath)) {
 				// pull this project to see if it is OK
 				IProject aProject = project[i];
 				String webContentFolder = null;
@@ -382,7 +382,7 @@ public  class VoiceFileCreationPage extends WizardNewFileCreationPage
 		GridLayout layout = new GridLayout();
 		layout.numColumns = 2;
 		result.setLayout(layout);
-		parent.setData(new GridData(GridData.GRAB_HORIZONTAL | GridData.HORIZONTAL_ALIGN_BEGINNING));
+		result.setLayoutData(new GridData(GridData.GRAB_HORIZONTAL | GridData.HORIZONTAL_ALIGN_BEGINNING));
 
 		this.isFragmentCheckBox = new Button(result, SWT.CHECK);
         this.isFragmentCheckBox.setSelection(fragmentCheckBoxValue);
