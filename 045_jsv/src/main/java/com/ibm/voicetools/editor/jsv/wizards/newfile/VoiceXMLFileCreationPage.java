@@ -267,7 +267,7 @@ public class VoiceXMLFileCreationPage extends VoiceFileCreationPage {
 		String path = fullPath.toString();
 		for (int i = 0; i < project.length; i++) {
 			selected = project[i].getFullPath().toString();
-			if (selected != null && path.regionMatches(0, selected, 0, selected.length())) {
+			if (selected != null && project[i].getFullPath().isPrefixOf(fullPath)) {
 				// pull this project to see if it is OK
 				IProject aProject = project[i];
 				String webContentFolder = null;
