@@ -132,17 +132,23 @@ public class DynamicEditorContainer implements IDynamicEditorContainer {
 				// try to instantiate it
 				try {
 					// This instantiates the class named in the element's contributorClass
-					// attribute. If that fails, the exception is printed and this element gets no
-					// contributor entry.
+					// attribute. If that fails, the exception is printed and this element gets a
+					// null contributor entry.
 					oContributor = ((IConfigurationElement) ice).createExecutableExtension("contributorClass"); //$NON-NLS-1$
 				} catch (CoreException e) {
 					e.printStackTrace();
 				}
 
+				// The null entry also goes to the contributor, so its init flags keep the page
+				// indices too.
 				if (null == oContributor) {
+					contr.addContributor(null);
+					lstContributors.add(null);
 					continue;
 				}
 				if (!(oContributor instanceof IEditorActionBarContributor)) {
+					contr.addContributor(null);
+					lstContributors.add(null);
 					continue;
 				}
 				// Registering the new instance lets later elements naming the same class reuse it
