@@ -108,7 +108,7 @@ public class DynamicEditorReader extends RegistryReader {
 		// id, so RegistryReader treats it as recognised.
 		if (element.getName().equals(TAG_EDITOR_MANAGER_PAGE)) {
 			// check if we have an id here
-			if (element.getAttribute(ATT_EDITOR_MANAGER_PAGE_MANAGERID).equals(this.sTargetEditorManagerID) || (!this.isTargetIdSet())) {
+			if ((!this.isTargetIdSet()) || this.sTargetEditorManagerID.equals(element.getAttribute(ATT_EDITOR_MANAGER_PAGE_MANAGERID))) {
 				this.processManagerElement(element);
 
 			}
