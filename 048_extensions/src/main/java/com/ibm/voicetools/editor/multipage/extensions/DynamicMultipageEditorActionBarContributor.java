@@ -86,7 +86,7 @@ public class DynamicMultipageEditorActionBarContributor extends MultiPageEditorA
                 Object object = listContributorsInitialized.get(i);
                 if (!(object instanceof Boolean)) {
                     object = Boolean.valueOf(false);
-                    listContributorsInitialized.add(i, object);
+                    listContributorsInitialized.set(i, object);
                 }
                 // Only EditorActionBarContributor entries are initialized, all with the same
                 // action bars and the current page.
