@@ -109,9 +109,9 @@ public class VoiceXMLResourceHandler {
 		if(isCustomDTD()){
 			idString = VoiceXMLResourceHandler.getString("VoiceXMLDocTypeSystemID")+" \"";
 		} else {
-			idString = VoiceXMLResourceHandler.getString("VoiceXMLDocTypePublicID")+" \"";
+			idString = VoiceXMLResourceHandler.getString("VoiceXMLDocTypePublicID")+" \""+systemDec + "\" \"";
 		}
-		return new String(getDoctypeIntro() + "\"" + idString +getDTDEntryFullPath()+ "\">")+"\n";
+		return new String(getDoctypeIntro() + idString +getDTDEntryFullPath()+ "\">")+"\n";
 	}
 
 	
