@@ -284,9 +284,9 @@ public class VoiceFileCreationPage extends WizardNewFileCreationPage
             String testPath = projects[ii].getFullPath().toString();
             if (testPath == null) continue OUTERFOR;
             
-            // Plain string prefix test against the project's full path. For "/Web/WebContent",
+            // Segment-wise prefix test against the project's full path. For "/Web/WebContent",
             // project "/Web" matches.
-            if (currentPath.toString().regionMatches(0,testPath,0,testPath.length()) == false) 
+            if (projects[ii].getFullPath().isPrefixOf(currentPath) == false) 
                 continue OUTERFOR;
             currentProject = projects[ii];
             try {
@@ -367,12 +367,15 @@ public class VoiceFileCreationPage extends WizardNewFileCreationPage
 		String contents = editorUniqueGetFileContents();
 		try {
 			// The text is encoded with the handler's encoding and appended to the newly created
-			// file. An encoding or write error leaves the file in place, and it is still formatted
-			// and returned.
+			// file. An encoding or write error leaves the file in place and null is returned.
 			ByteArrayInputStream bais = new ByteArrayInputStream(contents.getBytes(VoiceXMLResourceHandler.getEncoding()));
 		    file.appendContents(bais, true, false, null);
 		} catch (CoreException e) {
+			e.printStackTrace();
+			return null;
 		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return null;
 	    }
 	    
 		// format
@@ -416,7 +419,7 @@ public class VoiceFileCreationPage extends WizardNewFileCreationPage
        topComposite.setLayout(promptsLayout);
        GridData gridData = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING
                | GridData.GRAB_HORIZONTAL);
-       parent.setData(gridData);
+       topComposite.setLayoutData(gridData);
        isFragmentCheckBox = new Button(topComposite,SWT.CHECK);
  
        // The static value restores the last choice across page instances.
