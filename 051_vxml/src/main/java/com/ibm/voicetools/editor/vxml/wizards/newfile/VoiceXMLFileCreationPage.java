@@ -66,9 +66,10 @@ public class VoiceXMLFileCreationPage extends VoiceFileCreationPage {
 
     /// this can't be internationalized
     private static final String[][] FILE_EXTENSIONS = {
-        { ".vxml", ".vxml" } };
+        { ".vxml", ".vxml" },
+        { ".jsv", ".jsvf" } };
 
-    private static final String[] HELP_EXTENSIONS = {".vxml_create"};
+    private static final String[] HELP_EXTENSIONS = {".vxml_create", ".jsv_create"};
 /**
      * store our operation code
      * @param operationCode
@@ -255,8 +256,8 @@ public class VoiceXMLFileCreationPage extends VoiceFileCreationPage {
      */
       private boolean preValidateStatus()
     {
-        // Unlike the base version, this runs in every mode.
-        preValidateErrorMessage = preValidateProjectRoot();
+        // Only modes that need pre-validation check the project root.
+        preValidateErrorMessage = editorUniqueIsPreValidateNeeded(getOperationCode()) ? preValidateProjectRoot() : null;
         if (preValidateErrorMessage != null) 
         {
         	preValidateFailed = true;
@@ -281,8 +282,8 @@ public class VoiceXMLFileCreationPage extends VoiceFileCreationPage {
         currentPath = (currentPath == null) ? new Path("") : currentPath;
         for (int ii = 0; ii < projects.length; ii++) {
             String testPath = projects[ii].getFullPath().toString();
-            // Plain string prefix test against the project's full path.
-            if (testPath == null || currentPath.toString().regionMatches(0,testPath,0,testPath.length()) == false)
+            // Segment-wise prefix test against the project's full path.
+            if (testPath == null || projects[ii].getFullPath().isPrefixOf(currentPath) == false)
                 continue;
             IProject currentProject = projects[ii];
             try {
