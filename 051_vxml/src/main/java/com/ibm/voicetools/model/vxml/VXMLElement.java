@@ -40,7 +40,7 @@ public class VXMLElement {
 		StringBuffer sb = new StringBuffer("<").append(name);
 		for (Iterator i = attributes.entrySet().iterator(); i.hasNext();) {
 			Map.Entry e = (Map.Entry) i.next();
-			sb.append(' ').append(e.getKey()).append("=\"").append(String.valueOf(e.getValue()).replaceAll("&", "&amp;").replaceAll("\"", "&quot;")).append('"');
+			sb.append(' ').append(e.getKey()).append("=\"").append(String.valueOf(e.getValue()).replaceAll("&", "&amp;").replaceAll("\"", "&quot;").replaceAll("<", "&lt;")).append('"');
 		}
 		if (isEmpty && children.isEmpty())
 			return sb.append("/>").toString();
