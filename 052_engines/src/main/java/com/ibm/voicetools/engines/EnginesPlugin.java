@@ -125,7 +125,7 @@ public class EnginesPlugin extends AbstractUIPlugin {
 	public static String getResourceString(String key) {
 		ResourceBundle bundle= EnginesPlugin.getDefault().getResourceBundle();
 		try {
-			return bundle.getString(key);
+			return (bundle != null) ? bundle.getString(key) : key;
 		} catch (MissingResourceException e) {
 			// A missing key falls back to the key itself.
 			return key;
