@@ -121,6 +121,7 @@ newEngine.getLocale() == locale){
 	}
 	InputStreamReader isr = new InputStreamReader(ipaStream, "UTF8");
         BufferedReader r = new BufferedReader(isr);
+        try {
         // Lines are trimmed. Lines that start with "#" and blank lines are skipped, "---" appends
         // a null to examples, "@" lines set directives, and any other line holds a separator
         // followed by IPA, synth and reco tokens.
@@ -201,6 +202,9 @@ newEngine.getLocale() == locale){
                 }
             }
             s = r.readLine();
+        }
+        } finally {
+            r.close();
         }
 
 	// The engine is recorded only after a complete parse, so a failed parse is retried on the next
