@@ -179,7 +179,7 @@ public class EnginesPlugin extends AbstractUIPlugin {
 
 		ResourceBundle bundle= _default.getResourceBundle(); 
 		try {
-			return bundle.getString(key);
+			return (bundle != null) ? bundle.getString(key) : key;
 		} catch (MissingResourceException e) {
 			return key;
 		}
