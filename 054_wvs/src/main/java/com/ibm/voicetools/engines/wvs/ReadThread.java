@@ -23,12 +23,12 @@ class ReadThread extends Thread
     	try
         {
 	    	i = is.read();
-	    	buffer.append((char)i);
+	    	if (i != -1) buffer.append((char)i);
 	    	while( i != -1 )
 			{
 				System.out.print( (char)i );
 				i = is.read();
-		    	buffer.append((char)i);		    	
+		    	if (i != -1) buffer.append((char)i);
 			}	
 		}
 		catch (IOException ioe) 
