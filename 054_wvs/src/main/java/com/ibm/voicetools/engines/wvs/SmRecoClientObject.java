@@ -131,10 +131,11 @@ implements Runnable
 			    
 			    System.out.println("waiting for the connection..");
 		        // accept blocks, so clearing listening alone cannot end the loop; StopListening
-		        // also closes the socket, which makes accept throw and ends run through the empty
+		        // also closes the socket, which makes accept throw and ends run through the outer
 		        // catch.
 		        Socket aSocket = serverSocket.accept();
 			    System.out.println("received a connection request..");
+			    try {
 
 		        // Reader for the message sent by the engine client
                 BufferedReader inFromClient =
@@ -155,10 +156,24 @@ implements Runnable
 
                 System.out.println("Closing the socket");
                 aSocket.close();
+			    }
+			    catch (IOException e) {
+			        System.out.println("Error reading grammar test results: " + e);
+			    }
+			    finally {
+			        try {
+			            aSocket.close();
+			        }
+			        catch (IOException e) {
+			        }
+			    }
 			}
 			System.out.println("Closing the server");
 		}
-		catch (IOException e) {} 
+		catch (IOException e) {
+		    if (listening)
+		        System.out.println("Grammar test results server failed: " + e);
+		} 
 		finally {
 		    try{
 		        if (serverSocket != null)
