@@ -239,10 +239,11 @@ public class WVSEngineWorker extends EngineInterface implements LocaleListener {
 		if (locales == null) {
 			ll = getLanguageList();
 			if (ll != null) {
+				ll = (String[]) ll.clone();
 				locales = new Locale[ll.length];
 				for (int i=0; i<ll.length; i++) {
-					// The renames are written into the cached languageList array, so
-					// isLocaleSupported later compares against the renamed entries.
+					// The renames are written into a copy, so the cached languageList array
+					// keeps the directory names that isLocaleSupported compares against.
 					if (ll[i].compareToIgnoreCase("en_UK") == 0) {
 						ll[i] = "en_GB";
 					} else if (ll[i].compareToIgnoreCase("gr_GR") == 0) {
