@@ -117,7 +117,7 @@ public class ConvertAction implements IActionDelegate
          public void run(IProgressMonitor monitor)  {
 			try {
 			    String ext = file.getFullPath().getFileExtension();
-				promptForModifiedFile(file);
+				if (!promptForModifiedFile(file)) return;
 				boolean anyErrs = checkForErrors( file );
 				
 				// Short-circuit order means GSL files and error-free files convert without asking;
@@ -162,7 +162,9 @@ public class ConvertAction implements IActionDelegate
 						StringBuffer pathToConverted = new StringBuffer(dirBuf.toString()+SEPARATOR+fileName.toString());
 						File outfile = new File(pathToConverted.toString());
 						FileReader in = new FileReader(infile);
-						FileWriter out = new FileWriter(outfile);
+						FileWriter out = null;
+						try {
+						out = new FileWriter(outfile);
 						monitor.worked(1);
 						if(ext.equals("bnf")){
 							StringBuffer grammarName = new StringBuffer(fileName.toString());
@@ -177,8 +179,10 @@ public class ConvertAction implements IActionDelegate
 							grammarName.delete(grammarName.length()-5,grammarName.length());
 						    new ConvertGSLToJSGF(infile.toString(),outfile.toString(),grammarName.toString()).doConversion();
 						}
-						in.close();
-						out.close();
+						} finally {
+							in.close();
+							if (out != null) out.close();
+						}
 						IFile convFile = file;
 						// The output was written through java.io, so the workspace is refreshed
 						// before the converted file is opened as a workspace resource.
@@ -209,6 +213,7 @@ public class ConvertAction implements IActionDelegate
 		        // logged.
 		        MessageDialog.openError((Shell) null,"GSL Syntax Error",gslse.getMessage());
 			} catch (Exception e) {
+			    Log.log( this, e );
 			} finally {
 			    monitor.done();
 			}
