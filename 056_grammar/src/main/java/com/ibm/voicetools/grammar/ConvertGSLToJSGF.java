@@ -35,9 +35,12 @@ public class ConvertGSLToJSGF {
 		Reader in = new FileReader(inFile);
 		StringBuffer sb = new StringBuffer();
 		char[] buf = new char[4096];
-		for (int n; (n = in.read(buf)) > 0;)
-			sb.append(buf, 0, n);
-		in.close();
+		try {
+			for (int n; (n = in.read(buf)) > 0;)
+				sb.append(buf, 0, n);
+		} finally {
+			in.close();
+		}
 		GrammarJSGF jsgf = new GrammarJSGF();
 		jsgf.putRules(parse(sb.toString()));
 		jsgf.setGrammarName(grammarName);
