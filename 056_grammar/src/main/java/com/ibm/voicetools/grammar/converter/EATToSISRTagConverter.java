@@ -1,6 +1,7 @@
 package com.ibm.voicetools.grammar.converter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * EATToSISRTagConverter.
@@ -18,6 +19,11 @@ public class EATToSISRTagConverter {
 	 * Replaced wholesale by addTags; the caller's list is kept, not copied.
 	 */
 	ArrayList tags = new ArrayList(); 
+
+	/**
+	 * Whether the traversal of each finished rule converted anything.
+	 */
+	private HashMap ruleResults = new HashMap();
 	
 	public EATToSISRTagConverter() {
 
@@ -62,7 +68,17 @@ public class EATToSISRTagConverter {
 		// Marked before traversal so the closing loop in convert skips this rule even when
 		// traversal reaches it first.
 		theRule.bTagsConverted = true;
-		return convertNonEATagByItem(ruleItem);
+		boolean bConverted = convertNonEATagByItem(ruleItem);
+		ruleResults.put(theRule, Boolean.valueOf(bConverted));
+		return bConverted;
+	}
+
+	private boolean convertReferencedRule(GrammarRule theRule) {
+		if (theRule.bTagsConverted) {
+			Boolean bResult = (Boolean)ruleResults.get(theRule);
+			return bResult != null && bResult.booleanValue();
+		}
+		return convertNonEATagByRule(theRule);
 	}
 
 	private boolean convertNonEATagByItem(RuleItem ruleItem) {
@@ -118,7 +134,7 @@ public class EATToSISRTagConverter {
 						ruleName = ruleName.substring(1);
 						ruleName = ruleName.substring(0,ruleName.length()-1);
 					}
-					if (convertNonEATagByRule(gram.getRule(ruleName))) {
+					if (convertReferencedRule(gram.getRule(ruleName))) {
 						bWasConverted = true; //something was converted, for the next round
 							// might use this...
 						internalValueTagItem = new TagItem();
@@ -176,6 +192,7 @@ public class EATToSISRTagConverter {
 				 } else if (fHasTags && m_fIsRuleItem) { //deeper and there's tags on it.
 					//we should get the existing spoken tag value and insert it as the value 
 					//of all our SISRtags, either with or without $+
+					boolean bFirst = bOneItem;
 					bOneItem = false;
 					String theValue = internalValueTagItem.getEATValue();
 					if (!theValue.startsWith("\"")) {
@@ -185,13 +202,17 @@ public class EATToSISRTagConverter {
 						theValue = theValue+"\"";
 					}
 					// If the children produced tags, this value is appended after their result;
-					// otherwise it becomes the whole result.
+					// otherwise it becomes the whole result, or is appended after earlier items.
 					if (convertNonEATagByItem((RuleItem)element, bWasConverted)) {
 						bWasConverted = true;
 						internalValueTagItem.addATag("$="+"$"+"+\" \"+"+theValue);
 					} else {
 						bWasConverted = true;
-						internalValueTagItem.addATag("$="+theValue);
+						if (bFirst) {
+							internalValueTagItem.addATag("$="+theValue);
+						} else {
+							internalValueTagItem.addATag("$="+"$"+"+\" \"+"+theValue);
+						}
 					}
 				}
 			} else {
