@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.Reader;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 
 /**
  * A JSGF grammar: read parses the header, the grammar and import statements and the rules into
@@ -24,6 +25,7 @@ public class GrammarJSGF extends VTGrammar {
 	private int pos;
 	private int line;
 	private SyntaxException errors;
+	private IdentityHashMap refLines = new IdentityHashMap();
 
 	protected void read(Reader rIn) throws SyntaxException {
 		read(rIn, JSGF);
@@ -58,6 +60,7 @@ public class GrammarJSGF extends VTGrammar {
 		src = text;
 		pos = 0;
 		line = 1;
+		refLines.clear();
 		errors = new SyntaxException();
 		parseHeader();
 		skip();
@@ -172,9 +175,9 @@ public class GrammarJSGF extends VTGrammar {
 		skip();
 		if (peek() != ';' && (syntax != BNF || peek() != '.'))
 			throw new ParseFault("JSGF.error.expected_semicolon", line);
-		next();
 		if (getRule(name) != null)
 			throw new ParseFault("JSGF.error.duplicate_rule", line);
+		next();
 		m_aRules.add(rule);
 		fPublic |= syntax == BNF && name.equals(m_sRootRule);
 		rule.m_fIsPublic = fPublic;
@@ -245,7 +248,7 @@ public class GrammarJSGF extends VTGrammar {
 				} else if (syntax == BNF && src.startsWith("->", pos)) {
 					pos += 2;
 					int start = pos;
-					while (pos < src.length() && ".|)".indexOf(src.charAt(pos)) < 0)
+					while (pos < src.length() && ";.|)".indexOf(src.charAt(pos)) < 0)
 						next();
 					unit.addTag(new TagItem(src.substring(start, pos)));
 				} else {
@@ -280,6 +283,7 @@ public class GrammarJSGF extends VTGrammar {
 		if (c == (syntax == ABNF ? '$' : '<')) {
 			item = new RuleItem();
 			item.m_fRuleRef = true;
+			refLines.put(item, Integer.valueOf(line));
 			item.add(ruleName());
 		} else if (c == '(' || c == '[') {
 			next();
@@ -382,13 +386,24 @@ public class GrammarJSGF extends VTGrammar {
 	private void checkReferences(RuleItem item) {
 		if (item.m_fRuleRef) {
 			String name = (String) item.get(0);
-			if (name.indexOf('.') < 0 && !isSpecial(name) && getRule(name) == null)
-				error("JSGF.error.undefined_rule", 1);
+			if (name.indexOf('.') < 0 && !isSpecial(name) && getRule(name) == null && !isImported(name)) {
+				Integer at = (Integer) refLines.get(item);
+				error("JSGF.error.undefined_rule", at == null ? 1 : at.intValue());
+			}
 			return;
 		}
 		for (int i = 0; i < item.size(); i++)
 			if (item.get(i) instanceof RuleItem)
 				checkReferences((RuleItem) item.get(i));
+	}
+
+	private boolean isImported(String name) {
+		for (int i = 0; i < m_aImports.size(); i++) {
+			String imp = ((String) m_aImports.get(i)).replaceAll("[<>]", "").trim();
+			if (imp.endsWith(".*") || imp.endsWith("." + name))
+				return true;
+		}
+		return false;
 	}
 
 	static boolean isSpecial(String name) {
@@ -522,7 +537,18 @@ public class GrammarJSGF extends VTGrammar {
 		if (item.m_cRepeat != 0)
 			out.append(item.m_cRepeat);
 		for (int i = 0; i < item.m_TagList.size(); i++)
-			out.append(" {").append(((TagItem) item.m_TagList.get(i)).getText()).append('}');
+			out.append(" {").append(escapeTag(((TagItem) item.m_TagList.get(i)).getText())).append('}');
+	}
+
+	private static String escapeTag(String text) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (c == '}' || c == '\\')
+				sb.append('\\');
+			sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	public void clear() {
