@@ -72,8 +72,11 @@ abstract class VTGrammar {
       try {
          File f = new File(strFileName);
          FileReader fr = new FileReader(f);
-         this.read(fr, fPrecompiledGram);
-         fr.close();
+         try {
+            this.read(fr, fPrecompiledGram, convertTTS);
+         } finally {
+            fr.close();
+         }
       } catch (FileNotFoundException e) {
          ;
       } catch (IOException e) {
