@@ -284,7 +284,7 @@ import java.io.Reader;
 		
 		/**
 		 * Reads a weight such as "/0.5/" as 0.5. Text between the slashes that is not a number
-		 * makes new Float throw NumberFormatException.
+		 * is reported as a syntax error.
 		 */
 		Float getProb()
 		throws IOException, SyntaxError
@@ -292,7 +292,12 @@ import java.io.Reader;
 			String s = getDelimited("/", "/", false);
 			if (s==null)
 				return null;
-			return new Float(s);
+			try {
+				return new Float(s);
+			} catch (NumberFormatException e) {
+				syntaxError("JSGF.error.illegal_weight");
+				return null;
+			}
 		}
 		
 		/**
@@ -525,6 +530,10 @@ import java.io.Reader;
     		// On a mismatch the reader is reset, so a failed match consumes nothing.
     		reader.mark(bufLen);
     		int cnt = reader.read(buf, 0, target.length());
+    		if (cnt > 0 && cnt < target.length()) {
+    			reader.reset();
+    			return false;
+    		}
 
     		if (cnt > 0) {
     			for (int i=0; i < cnt; i++) {
