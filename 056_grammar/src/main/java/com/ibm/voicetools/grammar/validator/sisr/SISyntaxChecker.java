@@ -63,6 +63,7 @@ public class SISyntaxChecker
         catch(JavaScriptException jse)
         {
             System.out.println("************JavaScript Exception******");
+            error.addMessage(errType + jse.getMessage());
         }
         catch(EcmaError ee)
         {
