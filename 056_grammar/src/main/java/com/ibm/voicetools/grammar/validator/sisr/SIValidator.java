@@ -29,6 +29,7 @@ public class SIValidator
     {
 
         trace("New Validator");
+        try {
         while(!done)
         {
             scriptTable = extractor.extract();
@@ -44,6 +45,9 @@ public class SIValidator
         }
     
         reportErrors();
+        } finally {
+            syntaxChecker.exit();
+        }
     }
     
     private void collectScripts()
@@ -159,7 +163,6 @@ public class SIValidator
               // create the Validation Exception to process all the errors
               trace(this,"In done()");
             
-              syntaxChecker.exit();
               
             
               Vector ruleNames = extractor.getRuleNames();
