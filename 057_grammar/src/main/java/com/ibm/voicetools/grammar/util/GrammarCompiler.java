@@ -46,7 +46,7 @@ public class GrammarCompiler implements GrammarDocumentService {
 	
 	/**
 	 * If the manager or service cannot be created, the error is printed and nothing is compiled or
-	 * thrown. The service is released only when compilation does not throw.
+	 * thrown. The service is released whether or not compilation throws.
 	 */
 	private void compileFile(String sourceURI, String destDir) 
 	throws CompilerServiceException, GrammarWarning {
@@ -58,8 +58,11 @@ public class GrammarCompiler implements GrammarDocumentService {
 		if (null == cs) {
 			return;
 		}
-		compileGrammar(cs, sourceURI, destDir);
-		releaseCompilerService(mgr, cs);
+		try {
+			compileGrammar(cs, sourceURI, destDir);
+		} finally {
+			releaseCompilerService(mgr, cs);
+		}
 	}
 	
 	private void compileGrammar(IBMCompilerService cs, String sourceURI, String destDir) 
@@ -97,8 +100,10 @@ public class GrammarCompiler implements GrammarDocumentService {
 			}
 		} catch (FileNotFoundException e) {
 			Log.log(this, e);
+			throw new CompilerServiceException(e.getMessage());
 		} catch (IOException e) {
 			Log.log(this, e);
+			throw new CompilerServiceException(e.getMessage());
 		}
 	}
 
