@@ -215,6 +215,7 @@ public class InlineGramExtractor {
 					trace(this,"Made the temp File");
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					throw e1;
 				}
 				writer = new FileWriter(target);
 			    wroteOut = true;
@@ -255,7 +256,7 @@ public class InlineGramExtractor {
 	 */
 	private boolean extractToFile() throws IOException{
 		//scan to the type of grammar
-		while(!parser.finish()){
+		while(!parser.finish() && !parser.peek(GRAM_TAG_END)){
 			// Whichever of "#ABNF" or "<rule" comes first decides the type. Comments are skipped,
 			// so a "<rule" inside one is not taken as a start.
 			if(parser.peek(ABNF_GRAM_START)){
@@ -290,8 +291,10 @@ public class InlineGramExtractor {
 			
 			// Copies characters until the closing grammar tag or the CDATA end, whichever comes
 			// first; neither of them is written.
+			boolean stmtStart = false;
 			while (( !parser.finish()) && (!parser.peek(GRAM_TAG_END)) && (!parser.peek(CDATA_END))) {
-   				if (parser.peek(ABNF_ROOT)) {
+   				if (stmtStart && isRootKeyword()) {
+   					stmtStart = false;
    					//parse the value of the root
    					parser.next(ABNF_ROOT);
    					// The root declaration is rewritten with a single space before the rule name.
@@ -308,6 +311,11 @@ public class InlineGramExtractor {
    						gramRoot = null;
    					}
    				} else {
+   					if (parser.peek(";")) {
+   						stmtStart = true;
+   					} else if (!parser.isspace(parser.peek())) {
+   						stmtStart = false;
+   					}
    					writer.write(parser.next());
    				}
    			}
@@ -318,12 +326,17 @@ public class InlineGramExtractor {
    	}
 	
 	
+	private boolean isRootKeyword() throws IOException {
+		return parser.peek(ABNF_ROOT + " ") || parser.peek(ABNF_ROOT + "\t")
+				|| parser.peek(ABNF_ROOT + "\r") || parser.peek(ABNF_ROOT + "\n");
+	}
+
 	 private String getABNFRoot() throws IOException {
 			StringBuffer rl = new StringBuffer();
 		parser.skipSpaces();
 		if (parser.peek("$")){
 			// The name runs up to but not including the ';', which is left for the caller to copy.
-			while(!parser.peek(";")) {
+			while(!parser.finish() && !parser.peek(";")) {
 				rl.append(parser.next());
 			}
 			if (rl.length() > 0){
