@@ -52,6 +52,10 @@ public class ABNFExtractor implements SIExtractor {
 				int e = end(text.indexOf('"', i + 1), 1);
 				line += count(i, e);
 				i = e - 1;
+			} else if (text.startsWith("$<", i)) {
+				int e = end(text.indexOf('>', i + 2), 1);
+				line += count(i, e);
+				i = e - 1;
 			} else if (c == '{') {
 				boolean bang = text.startsWith("{!{", i);
 				int start = i + (bang ? 3 : 1);
