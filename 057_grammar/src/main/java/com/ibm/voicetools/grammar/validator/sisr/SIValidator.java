@@ -83,6 +83,7 @@ public class SIValidator {
 	 */
 	public void validate() throws SIValidationException, IOException{
 		trace("New Validator");
+		try{
 		while(!done){
 			// The loop ends only when extract() returns an empty Vector, so the extractor must
 			// eventually return one.
@@ -97,6 +98,9 @@ public class SIValidator {
 			clearScriptTable();
 		}
 		reportErrors();
+		} finally {
+			syntaxChecker.exit();
+		}
 	}
 	
 	
@@ -244,8 +248,6 @@ public class SIValidator {
 		allErrors = checkScripts();
 		if(!allErrors.isEmpty()){
 		    trace(this,"In done()");
-			// exit() is reached only when the check found errors.
-			syntaxChecker.exit();
 			
 			//we want to remove any errors about not finding
 			//rules from the error table if they are 
