@@ -79,8 +79,11 @@ public class ABNFGrammarNewFileResourceWizard extends BasicNewFileResourceWizard
 	private String[] words() throws IOException {
 		ArrayList words = new ArrayList();
 		if (rulePage.wlist.length() > 0) {
-			for (StringTokenizer st = new StringTokenizer(rulePage.wlist, "\r\n"); st.hasMoreTokens();)
-				words.add(st.nextToken().trim());
+			for (StringTokenizer st = new StringTokenizer(rulePage.wlist, "\r\n"); st.hasMoreTokens();) {
+				String w = st.nextToken().trim();
+				if (w.length() > 0)
+					words.add(w);
+			}
 		} else if (rulePage.fname.length() > 0) {
 			BufferedReader in = new BufferedReader(new FileReader(rulePage.fname));
 			for (String l; (l = in.readLine()) != null;)
