@@ -70,8 +70,8 @@ public class ToJSGF extends WizardPage
 	 */
 	public ToJSGF(String pageName, String title, ImageDescriptor titleImage, boolean isjsgf) 
 	{
-		// Title and image are not passed on here, and completion is only set when isjsgf is true.
-		super(pageName);
+		// Completion is only set when isjsgf is true.
+		super(pageName, title, titleImage);
 		if (isjsgf) {
 			setPageComplete(isjsgf);
 		}
@@ -135,9 +135,10 @@ public class ToJSGF extends WizardPage
 			Vector v = new Vector();
 			String fileText = new String();
 			
+			FileInputStream fis = null;
 			try
 			{
-					FileInputStream fis = new FileInputStream(fn);
+					fis = new FileInputStream(fn);
 					InputStreamReader isr = new InputStreamReader(fis);
 					BufferedReader lin = new BufferedReader(isr);
 					String in = null;
@@ -157,17 +158,31 @@ public class ToJSGF extends WizardPage
 			}
 			catch(FileNotFoundException fnfe) 
 			{
-				// A missing file is only reported on stderr, after which control falls through to
-				// mark the page complete.
+				// A missing file is reported on stderr and fails validation.
 				s = fnfe.getMessage();
 				s = "Problems Opening Editor\n" + s;
 				System.err.println(s);		
 				fnfe.printStackTrace();
+				return false;
 			}
 			catch(IOException ioe) 
 			{
 				Log.log(this, ioe );		
 				ioe.printStackTrace();
+			}
+			finally
+			{
+				if (fis != null)
+				{
+					try
+					{
+						fis.close();
+					}
+					catch(IOException e)
+					{
+						Log.log(this, e);
+					}
+				}
 			}
 		}
 		else
