@@ -207,8 +207,8 @@ public class GrammarSEFEditor extends GrammarEditor  implements IGrammarFormatte
     private static Class unknownWordsPageClass;
     
     /**
-     * The class object is looked up by name once and cached in a static field. The page is created
-     * once per editor and then reused.
+     * The class object is looked up by name once and cached in a static field. The page is reused
+     * until its control is disposed.
      */
     public Object getAdapter(Class key) {
     Class theClass = unknownWordsPageClass;
@@ -218,7 +218,7 @@ public class GrammarSEFEditor extends GrammarEditor  implements IGrammarFormatte
         }
         
         if( key.equals(theClass)){
-            if( unknownWordsPage == null ) {
+            if( unknownWordsPage == null || unknownWordsPage.getControl() != null && unknownWordsPage.getControl().isDisposed()) {
                 unknownWordsPage = (SourceEditorUnknownWordsPage)getUnknownWordsPage();    
             }
             return unknownWordsPage;
@@ -367,11 +367,12 @@ public class GrammarSEFEditor extends GrammarEditor  implements IGrammarFormatte
 
                 System.out.println("@@@ABNF Pref changed!!");
                 // Static state, so this affects every open editor and any editor created later.
-                // The stored colors are assumed non-empty here.
-                colorExist = true;
+                // The flag is set only once the conversion to RGB has succeeded.
+                colorExist = false;
                 pref = GrammarSEFEditorEnvironment
                         .getColorPreferences(store);
                 pref = GrammarSEFEditorEnvironment.convertToRGB(pref);
+                colorExist = true;
                 
                 fSourceViewer  = (GrammarSEFEditor.GrammarSourceViewer) getSourceViewer();
                                     
