@@ -57,11 +57,12 @@ public class BNFSEFDocumentProvider extends GrammarDocumentProvider {
 				if (region.getType().equals("__bnf_header")) { //$NON-NLS-1$
 
 					try {
-						// The walk starts at the header's own line and moves upward. Blank,
+						// The walk starts at the line above the header's own line and moves
+						// upward. Blank,
 						// include and EXTERN lines are skipped, and comment lines are stepped
 						// over. The first other line drops the header. A header reaching line 0
 						// this way is kept.
-						for (int line = fDocument.getLineOfOffset(region.getOffset()); line >= 0; line--) {
+						for (int line = fDocument.getLineOfOffset(region.getOffset()) - 1; line >= 0; line--) {
 							int lineOffset = fDocument.getLineOffset(line);
 							int lineLength = fDocument.getLineLength(line);
 							String lineText = fDocument.get(lineOffset, lineLength).trim();
