@@ -61,7 +61,7 @@ public class BNFSEFDocumentProvider extends GrammarDocumentProvider {
                  if (tr.getType().equals("__bnf_header")) {
                      try
                      {
-                         for (int declLineNum = fDocument.getLineOfOffset(tr.getOffset());
+                         for (int declLineNum = fDocument.getLineOfOffset(tr.getOffset()) - 1;
                               declLineNum >= 0; declLineNum--)
                          {
                                 int declLineOffset = fDocument.getLineOffset(declLineNum);
