@@ -219,7 +219,7 @@ public class BNFSEFEditor
 			  ? unknownWordsPageClass = classForName("com.ibm.voicetools.ide.views.unknownwords.IUnknownWordsPage" )
 			  : unknownWordsPageClass).equals(required))
 	  {
-		  if (unknownWordsPage == null) {
+		  if (unknownWordsPage == null || unknownWordsPage.getControl() != null && unknownWordsPage.getControl().isDisposed()) {
 			  unknownWordsPage = (SourceEditorUnknownWordsPage)getUnknownWordsPage();
 		  }
 		  return unknownWordsPage;
