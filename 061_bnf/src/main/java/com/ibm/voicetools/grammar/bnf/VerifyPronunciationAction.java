@@ -317,7 +317,7 @@ public class VerifyPronunciationAction extends Action{
 						int     line = doc.getLineOfOffset(i);
 						// Moves to the last offset of the current line, so the loop's i++ starts
 						// the next line.
-						int     start = doc.getLineOffset(line + 1) - 1;;          
+						int     start = line + 1 < doc.getNumberOfLines() ? doc.getLineOffset(line + 1) - 1 : len - 1;          
 						i = start  ;
 						wordLen = 0;
 					}
@@ -419,7 +419,9 @@ public class VerifyPronunciationAction extends Action{
         if (parser.isWordChar(parser.peek()) && !parser.peek("->")) {
 					int index = parser.getIndex() + 1;
 					String word = parser.getWord();
-					if (word != null) {
+					if ("EXTERN".equals(word) || "extern".equals(word)) {
+						parser.skipTo('\n');
+					} else if (word != null) {
 						Vector occurrence = (Vector)result.get(word);
 						if(occurrence == null)
 							occurrence = new Vector();
