@@ -38,7 +38,7 @@ public class BNFColorPage extends AbstractColorPage {
 	    WorkbenchHelp.setHelp(grammarPane, GRAMMAR_F1_HELP);
         
         GridData gd = (GridData)grammarPane.getLayoutData();
-        gd.horizontalAlignment = GridData.HORIZONTAL_ALIGN_FILL;
+        gd.horizontalAlignment = GridData.FILL;
         
 
         Composite comp = null;
