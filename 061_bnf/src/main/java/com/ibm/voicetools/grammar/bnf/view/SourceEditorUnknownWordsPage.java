@@ -121,6 +121,7 @@ public class SourceEditorUnknownWordsPage extends UnknownWordsPage implements IT
 
 	public void dispose() {
 		super.dispose();
+		((GrammarEditor)editor).getTheSourceViewer().removeTextListener(this);
 		if (fListViewer != null) {
 			fListViewer.removeSelectionChangedListener(this);
 		}
