@@ -117,6 +117,7 @@ public void initTechnology(String parms)
 		vxml2GrammarHandler = getGrammarHandler();
 	} catch (Exception e) {
 		System.out.println("Grammar Handler cannot be created");
+		throw new PlugInException(102, e.getMessage());
 	}
 
 	vxmlResultsMsg = new TxRxMessage();
