@@ -409,7 +409,7 @@ public void initTechnology(String parms)
                     " for non-speech grammar" );
             }
             // parms must be "leftContext='<value>'"
-            if (parms == null) {
+            if (parms == null || parms.length() == 0) {
                 // leftContext parms are optional
             }
             else {
