@@ -2219,7 +2219,7 @@ public class MRCPTTS extends TTSPlayPlugIn implements ExtendedTTSPlay {
                 
                 // If one of the addresses is the loopback address then we can use
                 // the other one.
-                if (addresses[0].isLoopbackAddress() || addresses[1].isLoopbackAddress()) {
+                if (addresses[0].isLoopbackAddress() != addresses[1].isLoopbackAddress()) {
                     
                     if ( trc.active[compID] ) {
                         trc.trace(6000134, compID|0x1000, callID);                                                       
