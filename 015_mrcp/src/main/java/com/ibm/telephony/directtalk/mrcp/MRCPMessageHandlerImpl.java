@@ -238,7 +238,9 @@ public class MRCPMessageHandlerImpl implements MRCPMessageHandler
         if(selectionKey != null) {
             // Removing the entry now means getMessageParser returns null for this connection from
             // here on.
-            theReceiverThread.theMap.remove(selectionKey);
+            synchronized (theReceiverThread.theMap) {
+                theReceiverThread.theMap.remove(selectionKey);
+            }
         }
     }
 
@@ -1376,7 +1378,10 @@ public class MRCPMessageHandlerImpl implements MRCPMessageHandler
         if (selectionKey != null) {
             // closeSocket removes this entry, so after a close this returns null even though
             // selectionKey is still set.
-            Object value = theReceiverThread.theMap.get(selectionKey);
+            Object value;
+            synchronized (theReceiverThread.theMap) {
+                value = theReceiverThread.theMap.get(selectionKey);
+            }
 
             // will keep generic parser reference low-level within this method
             if(value instanceof MessageParser) {
