@@ -67,7 +67,7 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
     private boolean gruntEvent = false;
     private boolean timedout = false;
     private EventQueue evtq = new EventQueue();
-    boolean stopReco = false;
+    volatile boolean stopReco = false;
     private TraceListener tl1 = null;
 
 	SmRecoClient g_client = new SmRecoClient();
@@ -170,6 +170,7 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
 					int poll = 10;
 					String nlu_context = System.getProperty("nlu_context","");
 					initializeEngine();
+					SRImpl eng = engine;
 				
 					// With no nlu_context the FSG grammars are loaded once, before the loop.
 					// Otherwise the vocabulary is disabled and re-enabled before every listen.
@@ -188,18 +189,18 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
 					}
 
 					// One recognition per pass. The loop pauses 1 s between passes and stops once
-					// StopReco or TerminateServer sets stopReco.
-					while (!stopReco) {
+					// StopReco or TerminateServer sets stopReco or closes this loop's engine.
+					while (!stopReco && engine == eng) {
 						pln("Calling loadFSGs");
 						if (!g_client.engineState(ENGINE_CONNECTED)) {
 							TerminateServer();	
 						}
 						if (!nlu_context.equals("")) {
 							String vocab = System.getProperty("nlu_vocab", "text");				
-							engine.nativeSmDisableVocab(vocab);
-							engine.nativeSmEnableVocab(vocab);
+							eng.nativeSmDisableVocab(vocab);
+							eng.nativeSmEnableVocab(vocab);
 						}
-						engine.startAsyncSR(1, defaultCompleteTimeout, defaultIncompleteTimeout, interruptVoiceOnBeginUtterance ? -99999 : rejectionThreshold);
+						eng.startAsyncSR(1, defaultCompleteTimeout, defaultIncompleteTimeout, interruptVoiceOnBeginUtterance ? -99999 : rejectionThreshold);
 						pln("Waiting for engine events");
 						
 						int code;
