@@ -152,6 +152,7 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
 		final String language = lang;
 		final String[] gramlist = grmarr;
 		pln("StartReco called.");
+		stopReco = false;
 		if (!g_client.engineState(ENGINE_NOT_CONNECTED)) {
 			TerminateServer();	
 		}
