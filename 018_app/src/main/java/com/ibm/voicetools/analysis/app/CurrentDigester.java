@@ -84,7 +84,7 @@ public class CurrentDigester extends Digester {
 				}
 				if (ifoundrparen != -1) {
 					// the message text follows the closing parenthesis and a separator
-					islash = ifoundrparen + 2;
+					islash = Math.min(ifoundrparen + 2, line.length());
 					String tail = line.substring( islash );
 					if (tail.startsWith( "from tsm:  request recognize" ) ||
 							tail.startsWith( "Words:" ) ||
