@@ -137,7 +137,7 @@ public class VXMLDigester extends Digester {
 			} catch (IndexOutOfBoundsException e) {
 				goodLine = false;
 			}
-			if (goodLine) {
+			if (goodLine && line.length() >= 16) {
 				done = true;
 			}
 		}
