@@ -1260,14 +1260,19 @@ public class LogEditor extends MultiPageEditorPart {
         							URL url = new URL(re.audioLocation);
                                     InputStream is = url.openStream();
                                     tempName = new String("c:\\tempaudio.wav");
-                                    FileOutputStream fos = new FileOutputStream(tempName);
-	        						int c = is.read();
-	        						while(c != -1) {
-	        							fos.write(c);
-	        							c = is.read();
+                                    FileOutputStream fos = null;
+	        						try {
+	        							fos = new FileOutputStream(tempName);
+	        							int c = is.read();
+	        							while(c != -1) {
+	        								fos.write(c);
+	        								c = is.read();
+	        							}
+	        						} finally {
+	        							if(fos != null)
+	        								fos.close();
+	        							is.close();
 	        						}
-	        						fos.close();
-	        						is.close();
 	        					}
         					}
 	        				else
@@ -1277,6 +1282,7 @@ public class LogEditor extends MultiPageEditorPart {
         				}
         				catch(Exception e) {
         					// don't launch anything
+        					e.printStackTrace();
         				}
         			}
 				};
