@@ -763,12 +763,14 @@ public class FilterSettingsDialog extends ToolsBasicDialog
 			rangeDay2.setFocus();
         }
 		
-        // A date still ahead of now is moved back one year. Example: on 10 January, a start of
-        // 20/12 becomes 20 December of last year, while an end of 05/01 stays this year, so a
-        // range can cross the year boundary.
+        // A start still ahead of now is moved back one year, and an end ahead of now with it.
+        // Example: on 10 January, a start of 20/12 becomes 20 December of last year, while an end
+        // of 05/01 stays this year, so a range can cross the year boundary; a range ending later
+        // today stays in this year.
         long now = System.currentTimeMillis();
+        boolean startMoved = startTime > now;
         
-        if ( startTime > now ) // Subtract one year.
+        if ( startMoved ) // Subtract one year.
    	    {
         	Calendar today1 = Calendar.getInstance();
         	Date dateStartTime = new Date( startTime );
@@ -777,7 +779,7 @@ public class FilterSettingsDialog extends ToolsBasicDialog
             dateStartTime = today1.getTime();
             startTime =  dateStartTime.getTime(); 
         }
-        if ( endTime > now ) // Subtract one year.
+        if ( endTime > now && startMoved ) // Subtract one year.
    	    {     
         	Calendar today1 = Calendar.getInstance();
         	Date dateEndTime = new Date( endTime );
