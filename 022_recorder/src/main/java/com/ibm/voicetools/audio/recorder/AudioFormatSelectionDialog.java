@@ -98,8 +98,10 @@ public class AudioFormatSelectionDialog
 	 */
 	public void initializeSettings() {
 		if (sampleRateString != null) {
-			if (sampleRateString.equals("8000.0")) //$NON-NLS-1$			
+			if (sampleRateString.equals("8000.0")) { //$NON-NLS-1$			
 				sampleRate11025Button.setSelection(false);
+				sampleRate8000Button.setSelection(true);
+			}
 			else 
 				sampleRate11025Button.setSelection(true);
 		}
