@@ -62,7 +62,7 @@ public class AudioFormatSelectionDialog extends ToolsBasicDialog implements List
         GridLayout layout = new GridLayout();
         layout.numColumns = 1;
         buttonGrp.setLayout(layout);
-        buttonGrp.setData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING|GridData.GRAB_HORIZONTAL));
+        buttonGrp.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING|GridData.GRAB_HORIZONTAL));
         sampleRate8000Button = createRadioButton(buttonGrp,RecorderPlugin.getResourceString("AudioFormatSelectionDialog.8000"));
         sampleRate8000Button.setToolTipText(RecorderPlugin.getResourceString("AudioFormatSelectionDialog.8000Info"));
         sampleRate11025Button = createRadioButton(buttonGrp,RecorderPlugin.getResourceString("AudioFormatSelectionDialog.11025"));
