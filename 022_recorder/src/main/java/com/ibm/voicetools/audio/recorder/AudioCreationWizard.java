@@ -172,6 +172,8 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard  {
 									"AudioCreationWizard.textInputFileMessage")); //$NON-NLS-1$
 					}
 					if (!proceed) {
+						afile.delete();
+						RecorderPlugin.doNavigatorRefresh();
 						shell.setCursor(null);
 						return false;
 					}
@@ -201,6 +203,8 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard  {
 								"AudioCreationWizard.textInputMessage")); //$NON-NLS-1$
 					}
 					if (!proceed) {
+						afile.delete();
+						RecorderPlugin.doNavigatorRefresh();
 						shell.setCursor(null);
 						return false;
 					}
