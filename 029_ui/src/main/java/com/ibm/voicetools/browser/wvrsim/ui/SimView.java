@@ -1419,8 +1419,9 @@ public class SimView extends ViewPart {
 	
 	public static void logMsg(String str)
 	{
+		Socket s = null;
 		try {
-			Socket s = new Socket("localhost", TOOLKIT_LOG_PORT);
+			s = new Socket("localhost", TOOLKIT_LOG_PORT);
 
 			TxRxMessage tr_m = new TxRxMessage();
 
@@ -1435,6 +1436,11 @@ public class SimView extends ViewPart {
 			s.close();
 
 		} catch (Exception e) {
+			try {
+				if (s != null)
+					s.close();
+			} catch (IOException ce) {
+			}
 		}
 	}
 	
