@@ -240,8 +240,14 @@ public class VXMLLauncherPlugin extends AbstractUIPlugin
         return;
       Properties p = new Properties();
       InputStream in = location.openStream();
-      p.load(in);
-      in.close();
+      try
+      {
+        p.load(in);
+      }
+      finally
+      {
+        in.close();
+      }
       // Properties loaded from a stream have String keys, so the cast below holds.
       Enumeration names = p.propertyNames();
       while (names.hasMoreElements())
