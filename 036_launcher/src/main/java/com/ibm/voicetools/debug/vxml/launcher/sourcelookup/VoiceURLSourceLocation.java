@@ -102,8 +102,8 @@ public class VoiceURLSourceLocation extends PlatformObject implements
             IFolder tempFolder = null;
             String path2 = new String(path);
             if (path2.startsWith("//")) {
-            	path2 = path2.substring(sourceFilename.indexOf('/',2)+1);
-            	path2 = path2.substring(sourceFilename.indexOf('/'));
+            	path2 = path2.substring(path2.indexOf('/',2)+1);
+            	path2 = path2.substring(path2.indexOf('/'));
             }
             else if (path2.length() > 1 && path2.charAt(1)==':') {
             	path2 = path2.substring(2);
