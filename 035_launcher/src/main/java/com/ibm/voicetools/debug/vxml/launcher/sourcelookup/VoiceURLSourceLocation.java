@@ -158,7 +158,7 @@ public class VoiceURLSourceLocation extends PlatformObject implements IVoiceXMLS
 			// apps/P and the file M.vxml. Repeated slashes are skipped.
 			while (!done)
 			{
-				while (tmpPath.charAt(0) == '/')
+				while (tmpPath.length() > 0 && tmpPath.charAt(0) == '/')
 					tmpPath = tmpPath.substring(1);
 
 				int dex = tmpPath.indexOf('/');
