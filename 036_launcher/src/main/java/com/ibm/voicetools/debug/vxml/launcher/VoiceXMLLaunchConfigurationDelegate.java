@@ -258,6 +258,7 @@ public class VoiceXMLLaunchConfigurationDelegate implements ILaunchConfiguration
 						seconds--;
 
 						if (monitor.isCanceled()){
+							myUser.Terminate();
 							return;
 						}
 					}
@@ -265,6 +266,20 @@ public class VoiceXMLLaunchConfigurationDelegate implements ILaunchConfiguration
 					if (!foundNode){
 						// didn't find the node.
 						VXMLLauncherPlugin.debugMsg("didnt find it :(");
+						myUser.Terminate();
+						if (finalShell != null){
+							final Shell shell = finalShell;
+
+							// Show the error asynchronously on the UI thread.
+							shell.getDisplay()
+								.asyncExec(new Runnable() {
+									public void run() {					
+										IStatus initStatus = new Status(IStatus.ERROR, "com.ibm.voicetools.debug.vxml.launcher", 0, VXMLLauncherPluginMessages.getString("Application_Node_did_not_start_properly_22"), null); //$NON-NLS-1$ //$NON-NLS-2$
+										ErrorDialog.openError(shell, VXMLLauncherPluginMessages.getString("Error_initializing_environment__23")//$NON-NLS-1$
+												, VXMLLauncherPluginMessages.getString("Error_initializing_environment_24"), initStatus); //$NON-NLS-1$
+									}
+								});
+						}
 						return;
 					}
 				}
