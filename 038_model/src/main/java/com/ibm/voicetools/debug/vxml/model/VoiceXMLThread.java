@@ -352,7 +352,9 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread {
 		
 		suspendRequestHit = this.fSuspendPending;
 		
-		limitedStepHit = checkStepping();
+		// A step return stops once the stack is shallower than the frames it was started from.
+		limitedStepHit = checkStepping()
+			|| (runState == STEPPING && stepState == STEP_RETURN && locators.length < fStackFrames.size());
 		
 		String uri = locator.getURI();
 				
@@ -401,8 +403,8 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread {
     
     protected boolean checkStepping(){
     	boolean value = false;
-    	// Only step into and step over stop at the next trace point. Step return stops only at a
-    	// breakpoint or a suspend request.
+    	// Only step into and step over stop at the next trace point. Step return is checked in
+    	// onTracePoint against the stack depth.
     	if( runState == STEPPING && (stepState == STEP_INTO || stepState == STEP_OVER)) {
 			value = true;
 		}
