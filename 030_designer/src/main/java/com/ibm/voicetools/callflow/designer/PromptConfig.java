@@ -20,8 +20,6 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
@@ -434,8 +432,8 @@ public class PromptConfig extends ToolsBasicDialog {
 
 			}
 		});
-		audio.addMouseListener(new MouseAdapter() {
-			public void mouseUp(MouseEvent e) {
+		audio.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
 				TableItem selected[] = inVarsTable.getSelection();
 				
 				if ((selected != null) && (selected.length > 0)) {
