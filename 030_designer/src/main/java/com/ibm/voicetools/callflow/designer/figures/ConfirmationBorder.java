@@ -153,6 +153,7 @@ public class ConfirmationBorder extends AbstractBorder {
 		promptTextX += 10;
 		promptTextWidth -= 10;
 		
+		String text = this.text;
 		Dimension size = FigureUtilities.getTextExtents(text, figure.getFont());
 		
 		// Centering example: 154 px available and text 100 px wide shifts x by 77 - 50 = 27.
