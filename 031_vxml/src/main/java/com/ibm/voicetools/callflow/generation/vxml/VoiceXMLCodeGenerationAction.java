@@ -70,10 +70,12 @@ public class VoiceXMLCodeGenerationAction extends CodeGenerationAction {
 				{"RDCCoreSubmit", "<c:url var=\"self\" value=\"${pageContext.request.servletPath}\" />"}
 		};
 
-		// With a custom DTD the public identifier stays at its field value and only the system
-		// identifier is set.
+		// With a custom DTD no public identifier is written, and only the system identifier is set.
 		if (!VoiceXMLResourceHandler.isCustomDTD()) {
 			docTypePublic = "-//W3C//DTD VOICEXML "+VoiceXMLResourceHandler.getVXMLVersion()+"//EN" ;
+		}
+		else {
+			docTypePublic = "";
 		}
 
 		if (VoiceXMLResourceHandler.getDTDEntryFullPath().endsWith(VoiceXMLResourceHandler.getDefaultDTDEntry_ShortName())) {
