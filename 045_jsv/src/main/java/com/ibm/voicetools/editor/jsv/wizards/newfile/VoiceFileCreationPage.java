@@ -324,12 +324,16 @@ public  class VoiceFileCreationPage extends WizardNewFileCreationPage
         // add the initial boiler plate file content
         String content = editorUniqueGetFileContents();
         try {
-            // The force flag is true and history is not kept. Encoding or append failures are
-            // ignored, leaving the file as super created it, and formatting still runs.
+            // The force flag is true and history is not kept. An encoding or append failure
+            // leaves the file as super created it and null is returned.
             file.appendContents(new ByteArrayInputStream(content.getBytes(VoiceXMLResourceHandler.getEncoding())),
                                 true, false, null);
         } catch (CoreException e) {
+            e.printStackTrace();
+            return null;
         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return null;
         }
         // format the file contents
         try {
