@@ -146,11 +146,12 @@ public class ToJSGF extends WizardPage {
 				File inputFile = new File(fname);
 				Vector vec = new Vector();
 				String contentLine = new String();
+				FileInputStream inputstream = null;
 				try {
 				// The file is read in the platform default encoding, which may differ from the
 				// plugin encoding used in the conversion. Each line is checked, and the first line
 				// with a reserved character stops the check.
-				FileInputStream inputstream = new FileInputStream(inputFile);
+				inputstream = new FileInputStream(inputFile);
 				InputStreamReader subInputStreamReader = new InputStreamReader(inputstream);
 				BufferedReader content = new BufferedReader(subInputStreamReader);
 				while ((contentLine = content.readLine())!= null)
@@ -167,10 +168,20 @@ public class ToJSGF extends WizardPage {
 					String mes = "Problems Opening Editor" + "\n" + e.getMessage();
 					System.err.println(mes);
 					e.printStackTrace();
+					return false;
 				}
 				catch (IOException  e1) {
 					Log.log(this, e1);
 					e1.printStackTrace();
+				}
+				finally {
+					if (inputstream != null) {
+						try {
+							inputstream.close();
+						} catch (IOException e2) {
+							Log.log(this, e2);
+						}
+					}
 				}
 			}
 		} else if (wordList.isEnabled()) {
