@@ -238,8 +238,8 @@ public class GrammarSEFEditor extends GrammarEditor implements
   public Object getAdapter(Class adapter) {
     if ((GrammarSEFEditor.unknownWordsPageClass == null ? (GrammarSEFEditor.unknownWordsPageClass = GrammarSEFEditor.loadClass("com.ibm.voicetools.ide.views.unknownwords.IUnknownWordsPage")) : GrammarSEFEditor.unknownWordsPageClass)
         .equals(adapter)) {
-      // The page is built once and reused on later adapter requests.
-      if (unknownWordsPage == null) {
+      // The page is built once and reused on later adapter requests until its control is disposed.
+      if (unknownWordsPage == null || unknownWordsPage.getControl() != null && unknownWordsPage.getControl().isDisposed()) {
         unknownWordsPage = (SourceEditorUnknownWordsPage) getUnknownWordsPage();
       }
       return unknownWordsPage;
@@ -376,10 +376,12 @@ public class GrammarSEFEditor extends GrammarEditor implements
 
         System.out.println("@@@JSGF Pref changed!!");
 
-        // Writes the shared static colors, which also affects editors created afterwards.
-        colorExist = true;
+        // Writes the shared static colors, which also affects editors created afterwards. The
+        // flag is set only once the conversion to RGB has succeeded.
+        colorExist = false;
         pref = GrammarSEFEditorEnvironment.getColorPreferences(store);
         pref = GrammarSEFEditorEnvironment.convertToRGB(pref);
+        colorExist = true;
 
         fSourceViewer = (GrammarSourceViewer) getSourceViewer();
 
