@@ -341,9 +341,10 @@ public class BNFSEFEditor
       public void preferencesChanged() {
       	  try {
 			System.out.println("SRCL Pref Changed");
-      	  	colorExist = true;
+      	  	colorExist = false;
       	 	pref = BNFSEFEditorEnvironment.getColorPreferences(store);
       	  	pref = BNFSEFEditorEnvironment.convertToRGB(pref);
+      	  	colorExist = true;
       	  	fSourceViewer = (SourceViewer)getSourceViewer();
       	  	((SourceViewer) fSourceViewer).unconfigure(); // JFace 3 configures a viewer only once
       	  	fSourceViewer.configure(new BNFSEFSourceViewerConfiguration(editorInst,pref));
