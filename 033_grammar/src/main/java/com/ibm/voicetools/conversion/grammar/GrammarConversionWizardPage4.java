@@ -231,20 +231,18 @@ public void processSelections(IProgressMonitor monitor) {
 					// "NO", "NOALL" and "CANCEL" all lead to a skip.
 					if ((overwriteall.compareTo("YES") == 0) || (overwriteall.compareTo("ALL") == 0)) {
 						monitor.subTask(fullpath);
-						outputFile.delete();
 						(new File(outputFile.getParent())).mkdirs();
 						is = new InputStreamReader(new FileInputStream(f), encoding);
-						ow = new OutputStreamWriter(new FileOutputStream(outputFile), encoding);
 						try {
 							jsgf.read(is, true, conversionWizard.getTTSSelected());
+							outputFile.delete();
+							ow = new OutputStreamWriter(new FileOutputStream(outputFile), encoding);
 						} catch (SyntaxException se) {
 							// This marks a syntax failure so the write step below is skipped for
-							// this file.
+							// this file; the existing target is left untouched.
 							avoidfile = 1;
 							fileConversionStatus(fullpath, false, false, se.getMessage());
 							is.close();
-							ow.close();
-							outputFile.delete();
 						}
 					} else {
 						skip = 1;
