@@ -348,6 +348,7 @@ public class GrammarConversionWizardPage4 extends WizardPage implements IOverwri
 							fileConversionStatus(fullPath, false, false, e.getMessage() );
 							is.close();
 							ow.close();
+							targetFile.delete();
 						}
 					}
 
