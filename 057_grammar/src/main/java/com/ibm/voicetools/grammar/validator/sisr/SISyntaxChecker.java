@@ -105,9 +105,8 @@ public class SISyntaxChecker {
 			// the caller's offset maps an error back to the source file.
 			cx.evaluateReader(scope, bufRead, "<cmd>", 1, null);
 		} catch(JavaScriptException parExc){
-			// An exception thrown by the script itself is only logged and does not count as an
-			// error.
-			Log.log(this, parExc.getMessage());
+			// An exception thrown by the script itself is reported as an error.
+			errors.addMessage(errType + parExc.getMessage());
 		} catch(EcmaError ecmErr){
 			trace(this,ecmErr.getMessage());
 			trace(this,"line: " + ecmErr.getLineNumber());
