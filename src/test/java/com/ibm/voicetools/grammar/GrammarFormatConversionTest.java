@@ -1,6 +1,7 @@
 package com.ibm.voicetools.grammar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -29,6 +30,13 @@ public class GrammarFormatConversionTest {
 		assertEquals("public <a> = [please] <b>+ {x};", text.split("\r\n")[4]);
 		assertEquals("<b> = tea | \"green tea\";", text.split("\r\n")[5]);
 		assertEquals("public <c> = x | y;", text.split("\r\n")[6]);
+	}
+
+	@Test
+	public void bnfTranslationEndsAtTheRuleEnd() throws Exception {
+		StringWriter jsgf = new StringWriter();
+		new ConvertToJSGF(new StringReader("#BNF V1.0;\n<a> = yes -> Y;\n<b> = no;\n"), jsgf, "g").doConversion();
+		assertTrue(jsgf.toString(), jsgf.toString().contains("<a> = yes {Y};\r\n<b> = no;"));
 	}
 
 	@Test

@@ -45,6 +45,7 @@ import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.TableTreeItem;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
@@ -84,6 +85,9 @@ import org.eclipse.ui.texteditor.ITextEditor;
 import com.ibm.sse.editor.EditorPlugin;
 import com.ibm.sse.editor.StructuredTextEditor;
 import com.ibm.xmleditor.internal.XMLMultiPageEditorPart;
+import com.ibm.voicetools.audiomanager.LaunchPromptManager;
+import com.ibm.voicetools.audiomanager.PromptView;
+import com.ibm.voicetools.audiomanager.TTSOut;
 import com.ibm.voicetools.browser.wvrsim.WVRSimEvent;
 import com.ibm.voicetools.browser.wvrsim.WVRSimListener;
 import com.ibm.voicetools.browser.wvrsim.WVRSimPlugin;
@@ -123,6 +127,7 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 				job("simulator", () -> simulatorToolBar(window));
 				job("project", () -> newVoiceProject(wb, window.getShell()));
 				job("builders", () -> builders());
+				job("prompts", () -> promptManager(window));
 				job("pronunciations", () -> pronunciations(window));
 				job("dictionaryAndPool", () -> dictionaryAndPool(window));
 				job("locale", () -> localePreference(window.getShell()));
@@ -355,6 +360,36 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 	}
 
 	/**
+	 * A prompt in an audio folder (src "/en/hi.wav"): its audio spoken into the folder as Generate
+	 * TTS does it, then the prompt manager opened on the manifest: which rows it shows as recorded.
+	 */
+	private Object promptManager(IWorkbenchWindow window) throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Demo");
+		File dir = project.getLocation().toFile();
+		new File(dir, "en").mkdirs();
+		write(new File(dir, "hi.vxml"), "<?xml version=\"1.0\"?>\n<vxml version=\"2.0\"><form><block>\n"
+				+ "<prompt><audio src=\"/en/hi.wav\">Hi there</audio></prompt>\n</block></form></vxml>\n");
+		project.refreshLocal(IResource.DEPTH_INFINITE, null);
+		project.build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
+		IFile hi = project.getFile("en/hi.wav");
+		TTSOut tts = new TTSOut("Hi there", hi.getLocation().toString(), hi);
+		tts.start();
+		results.setProperty("ttsError", String.valueOf(tts.getErrorMessage()));
+		project.refreshLocal(IResource.DEPTH_INFINITE, null);
+		PromptView.file = project.getFile("AudioPrompt.vap");
+		LaunchPromptManager.fromNavigator = true;
+		IViewPart view = window.getActivePage().showView("com.ibm.voicetools.audiomanager.PromptView");
+		StringBuffer rows = new StringBuffer();
+		TableTreeItem[] files = PromptView.tabletree.getItems();
+		for (int i = 0; i < files.length; i++)
+			for (int j = 0; j < files[i].getItems().length; j++)
+				rows.append(files[i].getItems()[j].getText(2)).append(files[i].getItems()[j].getImage(1) == null ? "- " : "+ ");
+		results.setProperty("promptRows", rows.toString());
+		window.getActivePage().hideView(view);
+		return null;
+	}
+
+	/**
 	 * The composer's IPA pad on the engine's examples; a pool pronunciation as the composer gives
 	 * it to a VoiceXML editor's lexicon; the pool builder, from a thread of its own, on a .pbs open
 	 * in its editor and without its final newline.
@@ -371,6 +406,12 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		StructuredTextEditor editor = ((XMLMultiPageEditorPart) IDE.openEditor(window.getActivePage(), vxml)).getTextEditor();
 		IBMLexiconWriter.createLexiconElement(editor, new Lexicon("zorblax", "z ao r b l ae k s", 16));
 		results.setProperty("lexicon", editor.getDocumentProvider().getDocument(editor.getEditorInput()).get());
+		// a lexicon whose last word has an end tag
+		IFile ended = project.getFile("ended.vxml");
+		ended.create(new ByteArrayInputStream("<vxml version=\"2.0\">\n<ibmlexicon>\n<word spelling=\"tomato\"></word>\n</ibmlexicon>\n</vxml>\n".getBytes("UTF-8")), true, null);
+		editor = ((XMLMultiPageEditorPart) IDE.openEditor(window.getActivePage(), ended)).getTextEditor();
+		IBMLexiconWriter.createLexiconElement(editor, new Lexicon("zorblax", "z ao r b l ae k s", 16));
+		results.setProperty("lexiconEnded", editor.getDocumentProvider().getDocument(editor.getEditorInput()).get());
 		IFile pbs = project.getFile("menu.pbs");
 		pbs.setContents(new ByteArrayInputStream("tomato t ax m ey t ow\npotato p ax t ey t ow".getBytes("UTF-8")), true, false, null);
 		IDE.openEditor(window.getActivePage(), pbs);

@@ -57,7 +57,8 @@ public class VoiceToolkitWorkbenchTest {
 				+ "Require-Bundle: org.eclipse.core.runtime, org.eclipse.core.resources, org.eclipse.ui, org.eclipse.ui.ide,\n"
 				+ " com.ibm.voicetools.ide, com.ibm.voicetools.engines, com.ibm.voicetools.engines.wvs, org.eclipse.debug.core,\n"
 				+ " com.ibm.voicetools.debug.vxml.model, com.ibm.voicetools.browser.wvrsim, com.ibm.voicetools.lexicon,\n"
-				+ " com.ibm.voicetools.editor.jsv, org.eclipse.ui.workbench.texteditor, org.eclipse.text, voice.classes\n");
+				+ " com.ibm.voicetools.editor.jsv, org.eclipse.ui.workbench.texteditor, org.eclipse.text, voice.classes,\n"
+				+ " com.ibm.voicetools.audiomanager\n");
 		write(new File(bundle, "plugin.xml"), "<?xml version=\"1.0\"?><?eclipse version=\"3.2\"?><plugin>"
 				+ "<extension point=\"org.eclipse.ui.startup\"><startup class=\"com.ibm.voicetools.ide.VoiceToolkitWorkbenchJobs\"/>"
 				+ "</extension></plugin>");
@@ -177,6 +178,14 @@ public class VoiceToolkitWorkbenchTest {
 		assertTrue(results.getProperty("pbs"), results.getProperty("pbs").endsWith("t ow\n"));
 	}
 
+	/** A composed word goes after a lexicon's last word that has an end tag, not inside it. */
+	@Test
+	public void composedWordFollowsAWordWithEndTag() {
+		assertNull(results.getProperty("error.pronunciations"), results.getProperty("error.pronunciations"));
+		assertTrue(results.getProperty("lexiconEnded"), results.getProperty("lexiconEnded")
+				.contains("<word spelling=\"tomato\"></word><word spelling=\"zorblax\" pronunciation=\"z ao r b l ae k s\"/>"));
+	}
+
 	/**
 	 * An .eci line "brisquat briss kwat": Play and Compose Pronunciation hand over its sounds-like
 	 * pronunciation (type 8, category 0). A .pbs with a syntax error saved twice: the editor shows
@@ -195,6 +204,17 @@ public class VoiceToolkitWorkbenchTest {
 	public void promptBuilderWritesTheManifest() {
 		assertNull(results.getProperty("error.builders"), results.getProperty("error.builders"));
 		assertTrue(results.getProperty("vap"), results.getProperty("vap").contains("\"welcome.wav\" \"null\" \"Welcome to the demo\""));
+	}
+
+	/**
+	 * Speaking a prompt into its audio folder reports no error, and the prompt manager shows that
+	 * prompt's audio as recorded (the one of main.vxml has none).
+	 */
+	@Test
+	public void promptManagerFindsAudioInItsFolder() {
+		assertNull(results.getProperty("error.prompts"), results.getProperty("error.prompts"));
+		assertEquals("null", results.getProperty("ttsError"));
+		assertEquals("welcome.wav- hi.wav+ ", results.getProperty("promptRows"));
 	}
 
 	/** Preferences > Voice Toolkit: the locale is stored, with its engine locale, and the listeners are told. */

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Locale;
@@ -113,5 +118,36 @@ public class MRCPJobsTest {
         // MRCP_PlayTTS ends with the stream, once the speech's time has passed.
         assertTrue(played + " ms", played >= (spoken[0].length() - 44) * 1000 / 44100);
         assertTrue(results.toString(), results.toString().startsWith("TTSPlayResults[done, "));
+    }
+
+    @Test(timeout = 60000)
+    public void fetchesAWaveformWhoseHeaderArrivesInPieces() throws Exception {
+        // A recording's HTTP server that sends its response header in three packets.
+        final ServerSocket http = new ServerSocket(0);
+        Thread serve = new Thread() {
+            public void run() {
+                try {
+                    Socket s = http.accept();
+                    s.setTcpNoDelay(true);
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "ISO-8859-1"));
+                    while (in.readLine().length() > 0)
+                        ;
+                    OutputStream out = s.getOutputStream();
+                    String[] pieces = { "HTTP/1.1 200 OK\r\nContent-Length: 1", "0\r\n\r", "\n0123456789" };
+                    for (int i = 0; i < pieces.length; i++) {
+                        out.write(pieces[i].getBytes("ISO-8859-1"));
+                        out.flush();
+                        Thread.sleep(300);
+                    }
+                    s.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        serve.start();
+        byte[] wave = new MRCPWaveformFetcher(7).fetchWaveform("http://127.0.0.1:" + http.getLocalPort() + "/utterance.au");
+        http.close();
+        assertEquals("0123456789", new String(wave, "ISO-8859-1"));
     }
 }

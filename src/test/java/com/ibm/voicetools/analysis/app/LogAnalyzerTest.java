@@ -70,16 +70,48 @@ public class LogAnalyzerTest {
 		assertEquals("5507@", e.portAtServer);
 	}
 
+	/** A line with no message text, then an event whose single candidate lists its words in the result. */
+	@Test
+	public void readsWordsOfSingleCandidateAfterLineWithoutMessage() throws Exception {
+		File log = tmp.newFile("current.log");
+		Files.write(log.toPath(), ("INF 12-01 10:00:00.000 (e.7.x,tid=1,tag=a)\n"
+			+ "INF 12-01 10:00:00.000 (e.7.x,tid=1,tag=a) from tsm:  request recognize grammar=menu\n"
+			+ "INF 12-01 10:00:01.000 (e.7.x,tid=1,tag=a) Words: yes\n"
+			+ "INF 12-01 10:00:01.000 (e.7.x,tid=1,tag=a) Score: 75\n"
+			+ "INF 12-01 10:00:02.500 (e.7.x,tid=1,tag=a) sendFinalResult to client 7 accepted result {{yes yes Y-EH-S menu 75 {{yes yes Y-EH-S menu 75 0 500}}}}\n").getBytes("UTF-8"));
+		LogSource s = new LogSource();
+		s.source = LogSource.SOURCE_FILE;
+		s.location = log.getPath();
+		LogManager lm = analyze(s, new LogFilter());
+		assertEquals(1, lm.byTime.size());
+		RecoCandidate c = (RecoCandidate) ((RecoEvent) lm.byTime.first()).candidates.get(0);
+		assertEquals("Y-EH-S", c.soundslike);
+		assertEquals(1, c.words.size());
+		RecoCandidateWord w = (RecoCandidateWord) c.words.get(0);
+		assertEquals("yes", w.word);
+		assertEquals(500, w.end);
+	}
+
 	/** A voice server's log folder read over FTP (a server on this machine listing as NT servers do). */
 	@Test
 	public void readsServerLogsOverFtp() throws Exception {
+		readsServerLogsOverFtp(false);
+	}
+
+	/** The same over FTP from a server that lists its folders as Unix servers do. */
+	@Test
+	public void readsServerLogsOverFtpFromUnixServer() throws Exception {
+		readsServerLogsOverFtp(true);
+	}
+
+	private void readsServerLogsOverFtp(boolean unix) throws Exception {
 		File root = tmp.newFolder("server");
 		new File(root, "cfg").mkdir();
 		new File(root, "log").mkdir();
 		Files.write(new File(root, "cfg/VVTdefaults").toPath(), "RejectThreshold: 50\n".getBytes("UTF-8"));
 		Files.write(new File(root, "log/current.log").toPath(), LOG.getBytes("UTF-8"));
 		ServerSocket server = new ServerSocket(0);
-		Thread t = new Thread(() -> serve(server, root));
+		Thread t = new Thread(() -> serve(server, root, unix));
 		t.setDaemon(true);
 		t.start();
 		LogSource s = new LogSource();
@@ -93,18 +125,18 @@ public class LogAnalyzerTest {
 		assertEquals(50.0, s.threshold, 0);
 	}
 
-	/** A small FTP server: login, CWD, TYPE, SYST, PASV, LIST (NT style), RETR. */
-	private static void serve(ServerSocket server, File root) {
+	/** A small FTP server: login, CWD, TYPE, SYST, PASV, LIST (NT or Unix style), RETR. */
+	private static void serve(ServerSocket server, File root, boolean unix) {
 		while (!server.isClosed()) {
 			try {
 				Socket c = server.accept();
-				new Thread(() -> session(c, root)).start();
+				new Thread(() -> session(c, root, unix)).start();
 			} catch (Exception e) {
 			}
 		}
 	}
 
-	private static void session(Socket c, File root) {
+	private static void session(Socket c, File root, boolean unix) {
 		{
 			try {
 				BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), "ISO-8859-1"));
@@ -121,13 +153,14 @@ public class LogAnalyzerTest {
 					else if (cmd.equals("CWD")) { if (f.isDirectory()) { cwd = f; reply = "250 ok"; } else reply = "550 no"; }
 					else if (cmd.equals("PWD")) reply = "257 \"/\"";
 					else if (cmd.equals("TYPE")) reply = "200 ok";
-					else if (cmd.equals("SYST")) reply = "215 Windows_NT";
+					else if (cmd.equals("SYST")) reply = unix ? "215 UNIX Type: L8" : "215 Windows_NT";
 					else if (cmd.equals("PASV")) { data = new ServerSocket(0); int p = data.getLocalPort(); reply = "227 Passive (127,0,0,1," + p / 256 + "," + p % 256 + ")"; }
 					else if ((cmd.equals("LIST") || cmd.equals("RETR")) && data != null) {
 						StringBuilder b = new StringBuilder();
 						File[] files = cmd.equals("LIST") ? cwd.listFiles() : null;
 						for (int i = 0; files != null && i < files.length; i++)
-							b.append(String.format("12-01-26  10:00AM %20s %s\r\n", files[i].isDirectory() ? "<DIR>" : "" + files[i].length(), files[i].getName()));
+							b.append(unix ? String.format("%s 1 user group %8d Dec 01 10:00 %s\r\n", files[i].isDirectory() ? "drwxr-xr-x" : "-rw-r--r--", files[i].length(), files[i].getName())
+								: String.format("12-01-26  10:00AM %20s %s\r\n", files[i].isDirectory() ? "<DIR>" : "" + files[i].length(), files[i].getName()));
 						if (cmd.equals("RETR") && !f.isFile()) { out.print("550 no\r\n"); out.flush(); continue; }
 						out.print("150 data\r\n"); out.flush();
 						try (Socket d = data.accept(); OutputStream o = d.getOutputStream()) {

@@ -63,6 +63,11 @@ public class ConversionUtilsTest {
 	}
 
 	@Test
+	public void ttsOptionRenamesTheVolumeOfProsody() {
+		assertEquals("<prosody volume=\"+10%\">Hi</prosody>", new ConversionUtils().convert("<pros vol=\"+10%\">Hi</pros>", true));
+	}
+
+	@Test
 	public void attributeRulesApplyToEveryElement() {
 		String in = "<transfer dest=\"phone://5551234\"/><value expr=\"x\" class=\"digits\" mode=\"tts\"/><goto next=\"a.vxml\" caching=\"fast\"/><audio src=\"a.wav\" caching=\"safe\"/>";
 		assertEquals("<transfer dest=\"tel:5551234\"/><value expr=\"x\"/><goto next=\"a.vxml\"/><audio src=\"a.wav\" maxage=\"0\"/>", new ConversionUtils().convert(in, false));

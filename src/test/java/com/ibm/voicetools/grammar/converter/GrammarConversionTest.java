@@ -82,6 +82,13 @@ public class GrammarConversionTest {
 	}
 
 	@Test
+	public void importedRulesAreNotUndefined() throws Exception {
+		GrammarJSGF jsgf = new GrammarJSGF();
+		jsgf.read(new StringReader("grammar g;\nimport <com.acme.cities.*>;\npublic <a> = to <city>;\n"), false);
+		assertEquals("a", jsgf.getRules()[0].m_sRuleName);
+	}
+
+	@Test
 	public void grammarStatementIsRequired() {
 		try {
 			new GrammarJSGF().read(new StringReader("public <a> = x;"), false);
@@ -101,6 +108,18 @@ public class GrammarConversionTest {
 		abnf.write(out);
 		assertTrue(out.toString(), out.toString().contains("public $a = $city {$=$city;} please;"));
 		assertTrue(out.toString(), out.toString().contains("$city = paris {$=\"PAR\";} | rome;"));
+	}
+
+	@Test
+	public void aRuleReachedTwiceHasItsTagsConvertedOnce() throws Exception {
+		GrammarJSGF jsgf = new GrammarJSGF();
+		jsgf.read(new StringReader("grammar g;\npublic <pin> = <digit> <digit> [<pin>];\n<digit> = one {1} | two {2};\n"), true, true);
+		GrammarABNF abnf = new GrammarABNF();
+		abnf.copyData(jsgf);
+		StringWriter out = new StringWriter();
+		abnf.write(out);
+		assertTrue(out.toString(), out.toString().contains("public $pin = $digit {$=$digit;} $digit {$=$+\" \"+$digit;} [$pin];"));
+		assertTrue(out.toString(), out.toString().contains("$digit = one {$=\"1\";} | two {$=\"2\";};"));
 	}
 
 	@Test

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.telephony.directtalk.TxRxMessage;
+import com.ibm.voicetools.engines.EngineGrammarTestListener;
+import com.ibm.voicetools.engines.wvs.SmRecoClientObject;
+import com.ibm.voicetools.engines.wvs.WVSGrammarTest;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -48,5 +53,44 @@ public class SmRecoClientTest
 
 		server.close();
 		assertFalse(client.engineState(0));
+	}
+
+	/** The grammar tester's results server goes on serving after a connection reset before its line. */
+	@Test
+	public void resultsServerOutlivesAResetConnection() throws Exception
+	{
+		final Vector states = new Vector();
+		WVSGrammarTest tester = new WVSGrammarTest();
+		tester.setListener(new EngineGrammarTestListener() {
+			public void status(int type, String error, String[] arguments) {}
+			public void setAudioLevel(float value) {}
+			public void wordRecognized(Hashtable words) {}
+			public void wordRejected(Hashtable words) {}
+			public void engineState(float value) { states.add(new Float(value)); }
+		});
+		SmRecoClientObject server = new SmRecoClientObject(tester);
+		Thread thread = new Thread(server);
+		thread.start();
+		try {
+			Socket reset = null;
+			for (int i = 0; i < 50 && reset == null; i++)
+				try {
+					reset = new Socket("localhost", SmRecoClientObject.GRAMMAR_TEST_RESULTS_PORT);
+				} catch (ConnectException e) {
+					Thread.sleep(100);
+				}
+			reset.setSoLinger(true, 0);
+			reset.close();
+			Thread.sleep(500);
+			SmRecoClient client = new SmRecoClient();
+			client.setPort(SmRecoClientObject.GRAMMAR_TEST_RESULTS_PORT);
+			assertTrue(client.engineState(3));
+			for (int i = 0; i < 50 && states.isEmpty(); i++)
+				Thread.sleep(100);
+			assertEquals("[3.0]", states.toString());
+		} finally {
+			server.StopListening();
+			thread.join(5000);
+		}
 	}
 }

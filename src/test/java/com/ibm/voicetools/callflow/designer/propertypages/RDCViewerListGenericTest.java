@@ -9,6 +9,13 @@ import com.ibm.voicetools.callflow.designer.edit.ProcessingEditPart;
 import com.ibm.voicetools.callflow.designer.model.Processing;
 import com.ibm.voicetools.customcomponents.newtableviewer.IGenericTableRow;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
 
 public class RDCViewerListGenericTest {
@@ -50,5 +57,48 @@ public class RDCViewerListGenericTest {
 		IGenericTableRow[] vars = new RDCViewerListInputVars(part).getElements();
 		assertEquals(1, vars.length);
 		assertEquals("20200101", vars[0].getValueAt(1));
+	}
+
+	/**
+	 * Delete on an RDC list page with the first two of three rows selected leaves the third (needs
+	 * an X display; run in its own JVM, since a display left by another test of this run blocks a
+	 * new one).
+	 */
+	@Test(timeout = 60000)
+	public void deleteRemovesTheSelectedRows() throws Exception {
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				System.getProperty("java.class.path"), DeleteTwoOfThree.class.getName()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = p.getInputStream().read(b)) > 0;)
+			out.write(b, 0, n);
+		p.waitFor();
+		assertEquals("rows: third", out.toString().trim());
+	}
+
+	public static class DeleteTwoOfThree {
+		public static void main(String[] args) {
+			new LogicEditor();
+			Processing rdc = new Processing();
+			LogicEditor.getActiveIdGenerator().add(rdc);
+			rdc.getConfig().setCurrentConfig("input");
+			rdc.getConfig().addSubTagStrToConfig("prompt-list", "first");
+			rdc.getConfig().addSubTagStrToConfig("prompt-list", "second");
+			rdc.getConfig().addSubTagStrToConfig("prompt-list", "third");
+			ProcessingEditPart part = new ProcessingEditPart();
+			part.setModel(rdc);
+			Shell shell = new Shell(Display.getDefault());
+			RDCPropertyPageListGeneric page = new RDCPropertyPageInputListPrompts();
+			page.setElement(part);
+			page.createControl(shell);
+			page.cPageComposite.getTableVariables().setSelection(new int[] {0, 1});
+			page.cPageComposite.getBtnDelete().notifyListeners(SWT.Selection, new Event());
+			IGenericTableRow[] rows = page.varList.getElements();
+			System.out.print("rows:");
+			for (int i = 0; i < rows.length; i++)
+				System.out.print(" " + rows[i].getValueAt(1));
+			System.out.println();
+			System.exit(0);
+		}
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.wvr.vxml2.DTBDLocator;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -154,5 +156,42 @@ public class DebugModelTest {
 		new ECMAScriptWatchExpressionDelegate().evaluateExpression("dialog.none.x", frame, listener);
 		assertTrue(result[0].hasErrors());
 		assertNull(result[0].getValue());
+	}
+
+	/**
+	 * Step return in a subdialog: the thread runs on over the subdialog's lines and stops at the
+	 * first trace point back in the calling document.
+	 */
+	@Test
+	public void aStepReturnStopsBackInTheCaller() throws Exception {
+		StoppedBrowser browser = new StoppedBrowser();
+		String main = "file:/tmp/main.vxml";
+		String sub = "file:/tmp/sub.vxml";
+		browser.docs.put(main, "<vxml>\n<form>\n<subdialog src=\"sub.vxml\"/>\n<block/>\n</form>\n</vxml>\n".getBytes("UTF-8"));
+		browser.docs.put(sub, "<vxml>\n<form>\n<block/>\n<block/>\n</form>\n</vxml>\n".getBytes("UTF-8"));
+		VoiceXMLDebugTarget target = target(browser);
+		DocManager docs = new DocManager(target);
+		// Documents without the aggregator's markers: no line is checked for breakpoints.
+		docs.setHideAggregatorSourceMode(true);
+		Field f = VoiceXMLDebugTarget.class.getDeclaredField("docManager");
+		f.setAccessible(true);
+		f.set(target, docs);
+		f = VoiceXMLDebugTarget.class.getDeclaredField("blocker");
+		f.setAccessible(true);
+		f.set(target, new VoiceXMLExecutionBlocker());
+		VoiceXMLThread thread = new VoiceXMLThread(target);
+
+		thread.suspend();
+		assertTrue(thread.onTracePoint(new DTBDLocator[] { locator(3, main), locator(3, sub) }));
+		assertTrue(thread.canStepReturn());
+		thread.stepReturn();
+		assertFalse(thread.onTracePoint(new DTBDLocator[] { locator(3, main), locator(4, sub) }));
+		assertTrue(thread.onTracePoint(new DTBDLocator[] { locator(4, main) }));
+		assertTrue(thread.isSuspended());
+		assertEquals(1, thread.getStackFrames().length);
+	}
+
+	static DTBDLocator locator(int line, String uri) throws Exception {
+		return new DTBDLocator(("DTBDLocator#" + line + "#1#0#" + uri + "#@").getBytes("UTF-8"));
 	}
 }

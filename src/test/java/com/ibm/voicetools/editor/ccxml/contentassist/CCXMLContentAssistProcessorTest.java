@@ -46,4 +46,10 @@ public class CCXMLContentAssistProcessorTest {
 		List names = names(HEAD + "<eventprocessor><transition event=\"connection.alerting\">\n|\n</transition></eventprocessor>\n</ccxml>\n");
 		assertTrue(names.toString(), names.contains("accept") && names.contains("dialogstart") && names.contains("fetch") && !names.contains("transition"));
 	}
+
+	/** A name typed after '<' inside an element is completed from the element's allowed children. */
+	@Test
+	public void completesTypedNameInsideElement() throws Exception {
+		assertEquals("[transition]", names(HEAD + "<eventprocessor><tr|</eventprocessor>\n</ccxml>\n").toString());
+	}
 }

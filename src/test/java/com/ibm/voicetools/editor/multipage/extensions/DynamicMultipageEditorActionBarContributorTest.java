@@ -3,6 +3,7 @@ package com.ibm.voicetools.editor.multipage.extensions;
 import static org.junit.Assert.assertEquals;
 
 import com.ibm.voicetools.editor.multipage.IDynamicMultipageEditor;
+import com.ibm.voicetools.editor.multipage.synchronizer.manager.DynamicMultipageEditorSynchronizer;
 import com.ibm.voicetools.editor.multipage.synchronizer.interfaces.IDynamicEditorSynchronizer;
 
 import java.lang.reflect.InvocationHandler;
@@ -12,8 +13,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.part.EditorActionBarContributor;
 import org.eclipse.ui.part.MultiPageEditorPart;
 import org.junit.Test;
@@ -50,6 +56,48 @@ public class DynamicMultipageEditorActionBarContributorTest {
 		calls.clear();
 		bar.activatePage(source);
 		assertEquals(Arrays.asList(new Object[] { "graphics <- multipage editor", "source <- its page" }), calls);
+	}
+
+	/** A page whose element names no contributorClass gets none; the next page keeps its own. */
+	@Test(timeout = 30000)
+	public void pageWithoutContributorLeavesTheNextPagesContributorOnItsPage() {
+		final List calls = new ArrayList();
+		final IEditorPart plain = page(), source = page();
+		class Recorder extends EditorActionBarContributor {
+			public void init(IActionBars bars, IWorkbenchPage page) {
+				calls.add("source init");
+			}
+			public void setActiveEditor(IEditorPart part) {
+				calls.add(part == source ? "source <- its page" : "source <- multipage editor");
+			}
+		}
+		final DynamicMultipageEditorSynchronizer pages = new DynamicMultipageEditorSynchronizer();
+		pages.add(plain, element(null));
+		pages.add(source, element(new Recorder()));
+		DynamicMultipageEditorActionBarContributor bar = new DynamicMultipageEditorActionBarContributor();
+		bar.setMultiPageEditor(new TwoPages(Arrays.asList(new Object[] { plain, source })) {
+			public IDynamicEditorSynchronizer getEditorSynchronizer() {
+				return pages;
+			}
+		});
+		bar.loadContributors();
+		bar.initContributors();
+		bar.activatePage(source);
+		assertEquals(Arrays.asList(new Object[] { "source init", "source <- its page" }), calls);
+	}
+
+	/** An editorManagerPage element with the given contributor, or none. */
+	private static IConfigurationElement element(final Object contributor) {
+		return (IConfigurationElement) Proxy.newProxyInstance(IConfigurationElement.class.getClassLoader(), new Class[] { IConfigurationElement.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) throws CoreException {
+						if (method.getName().equals("getAttribute"))
+							return contributor == null ? null : contributor.getClass().getName();
+						if (method.getName().equals("createExecutableExtension") && contributor == null)
+							throw new CoreException(new Status(Status.ERROR, "test", 0, "no contributorClass", null));
+						return contributor;
+					}
+				});
 	}
 
 	private static IEditorPart page() {

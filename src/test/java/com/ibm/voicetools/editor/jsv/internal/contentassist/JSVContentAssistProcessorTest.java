@@ -59,4 +59,12 @@ public class JSVContentAssistProcessorTest {
 		assertTrue(script.toString(), script.contains("function") && !script.contains("block"));
 		assertTrue(names("<%@ pa|").toString(), names("<%@ pa|").contains("page "));
 	}
+
+	/** Past a directive's name and its space the directive names are no longer offered. */
+	@Test(timeout = 30000)
+	public void noDirectiveNamesAfterTheName() throws Exception {
+		ModelQueryImpl.addCatalogEntry("-//W3C//DTD VOICEXML 2.0//EN", new File("051_vxml/src/main/plugin/dtd/vxml20.dtd").toURI().toURL());
+		List after = names(HEAD + "<form>\n<%@ page |\n</form>\n</vxml>\n");
+		assertTrue(after.toString(), !after.contains("page "));
+	}
 }
