@@ -525,7 +525,7 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
 	 */
 	static String[] readGrammarsFromFile() {
 		ArrayList lines = new ArrayList();
-		BufferedReader in;
+		BufferedReader in = null;
 		try {
 			in = new BufferedReader( new FileReader( "d:\\grammars.txt" ) );
 			String line;
@@ -537,6 +537,13 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
 			in.close();
 		} catch ( IOException e ) {
 			e.printStackTrace();
+		} finally {
+			if ( in != null ) {
+				try {
+					in.close();
+				} catch ( IOException ce ) {
+				}
+			}
 		}
 		return (String[])lines.toArray( new String[ lines.size()] );
 	}
