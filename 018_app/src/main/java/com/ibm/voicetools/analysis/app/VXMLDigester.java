@@ -71,6 +71,9 @@ public class VXMLDigester extends Digester {
 		currentLine.source = dataSource;
 		while (!done) {
 			line = br.readLine();
+			if (line == null) {
+				return null;
+			}
 			counter++;
 			goodLine = false;
 			try {
@@ -134,7 +137,7 @@ public class VXMLDigester extends Digester {
 			} catch (IndexOutOfBoundsException e) {
 				goodLine = false;
 			}
-			if (goodLine) {
+			if (goodLine && line.length() >= 16) {
 				done = true;
 			}
 		}

@@ -62,7 +62,7 @@ public class AudioFormatSelectionDialog extends ToolsBasicDialog implements List
         GridLayout layout = new GridLayout();
         layout.numColumns = 1;
         buttonGrp.setLayout(layout);
-        buttonGrp.setData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING|GridData.GRAB_HORIZONTAL));
+        buttonGrp.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING|GridData.GRAB_HORIZONTAL));
         sampleRate8000Button = createRadioButton(buttonGrp,RecorderPlugin.getResourceString("AudioFormatSelectionDialog.8000"));
         sampleRate8000Button.setToolTipText(RecorderPlugin.getResourceString("AudioFormatSelectionDialog.8000Info"));
         sampleRate11025Button = createRadioButton(buttonGrp,RecorderPlugin.getResourceString("AudioFormatSelectionDialog.11025"));
@@ -92,8 +92,10 @@ public class AudioFormatSelectionDialog extends ToolsBasicDialog implements List
 	  		this.sampleRate11025Button.setSelection(true);
       else this.sampleRate11025Button.setSelection(false);
       if (sampleRateString != null) {
-		if (sampleRateString.equals("8000.0"))
+		if (sampleRateString.equals("8000.0")) {
 		    this.sampleRate11025Button.setSelection(false);
+		    this.sampleRate8000Button.setSelection(true);
+		}
 	    else this.sampleRate11025Button.setSelection(true);
 	  }
 	  

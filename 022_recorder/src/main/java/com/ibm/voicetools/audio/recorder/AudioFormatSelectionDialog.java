@@ -79,7 +79,7 @@ public class AudioFormatSelectionDialog
 		layout2.numColumns = 1;
 		buttonsComp.setLayout(layout2);
 		GridData gdata = new GridData(GridData.GRAB_HORIZONTAL | GridData.HORIZONTAL_ALIGN_BEGINNING);
-		buttonsComp.setData(gdata);
+		buttonsComp.setLayoutData(gdata);
 
 		sampleRate8000Button = createRadioButton(buttonsComp, RecorderPlugin.getResourceString("AudioFormatSelectionDialog.8000")); //$NON-NLS-1$
 		sampleRate8000Button.setToolTipText(RecorderPlugin.getResourceString("AudioFormatSelectionDialog.8000Info")); //$NON-NLS-1$
@@ -98,8 +98,10 @@ public class AudioFormatSelectionDialog
 	 */
 	public void initializeSettings() {
 		if (sampleRateString != null) {
-			if (sampleRateString.equals("8000.0")) //$NON-NLS-1$			
+			if (sampleRateString.equals("8000.0")) { //$NON-NLS-1$			
 				sampleRate11025Button.setSelection(false);
+				sampleRate8000Button.setSelection(true);
+			}
 			else 
 				sampleRate11025Button.setSelection(true);
 		}

@@ -20,8 +20,6 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
-import org.eclipse.swt.events.MouseAdapter;
-import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
@@ -366,8 +364,8 @@ public class PromptConfig extends ToolsBasicDialog {
 			public void widgetSelected(SelectionEvent event) {
 			}
 		});
-		add.addMouseListener(new MouseAdapter() {
-			public void mouseUp(MouseEvent e) {
+		add.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
 				int i = inVarsTable.getSelectionIndex();
 				// With no selection the new row goes after the last one. On an empty table i is
 				// -1, so it is inserted at 0.
@@ -405,8 +403,8 @@ public class PromptConfig extends ToolsBasicDialog {
 			public void widgetSelected(SelectionEvent event) {
 			}
 		});
-		remove.addMouseListener(new MouseAdapter() {
-			public void mouseUp(MouseEvent e) {
+		remove.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
 				TableItem selected[] = inVarsTable.getSelection();
 				if ((selected != null) && (selected.length > 0)) {
 					// The table lacks SWT.MULTI, so at most one row is selected.
@@ -434,8 +432,8 @@ public class PromptConfig extends ToolsBasicDialog {
 
 			}
 		});
-		audio.addMouseListener(new MouseAdapter() {
-			public void mouseUp(MouseEvent e) {
+		audio.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
 				TableItem selected[] = inVarsTable.getSelection();
 				
 				if ((selected != null) && (selected.length > 0)) {

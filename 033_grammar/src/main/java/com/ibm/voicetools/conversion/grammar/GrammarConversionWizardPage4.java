@@ -231,19 +231,18 @@ public void processSelections(IProgressMonitor monitor) {
 					// "NO", "NOALL" and "CANCEL" all lead to a skip.
 					if ((overwriteall.compareTo("YES") == 0) || (overwriteall.compareTo("ALL") == 0)) {
 						monitor.subTask(fullpath);
-						outputFile.delete();
 						(new File(outputFile.getParent())).mkdirs();
 						is = new InputStreamReader(new FileInputStream(f), encoding);
-						ow = new OutputStreamWriter(new FileOutputStream(outputFile), encoding);
 						try {
 							jsgf.read(is, true, conversionWizard.getTTSSelected());
+							outputFile.delete();
+							ow = new OutputStreamWriter(new FileOutputStream(outputFile), encoding);
 						} catch (SyntaxException se) {
 							// This marks a syntax failure so the write step below is skipped for
-							// this file.
+							// this file; the existing target is left untouched.
 							avoidfile = 1;
 							fileConversionStatus(fullpath, false, false, se.getMessage());
 							is.close();
-							ow.close();
 						}
 					} else {
 						skip = 1;
@@ -261,6 +260,7 @@ public void processSelections(IProgressMonitor monitor) {
 						fileConversionStatus(fullpath, false, false, se.getMessage());
 						is.close();
 						ow.close();
+						outputFile.delete();
 					}			
 				}// skip tag will be sighted as true if the user asks to skip an existing file
 				// The write happens only when the read succeeded and the file was not skipped. The
@@ -284,6 +284,8 @@ public void processSelections(IProgressMonitor monitor) {
 				// Any other error is recorded as a failure for this file, and the loop goes on to
 				// the next one.
 				fileConversionStatus(fullpath, false, false, e.getMessage());
+				try { if (is != null) is.close(); } catch (Exception ce) { }
+				try { if (ow != null) ow.close(); } catch (Exception ce) { }
 			}
 		}
 		try {

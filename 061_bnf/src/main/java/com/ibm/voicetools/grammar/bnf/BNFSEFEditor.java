@@ -219,7 +219,7 @@ public class BNFSEFEditor
 			  ? unknownWordsPageClass = classForName("com.ibm.voicetools.ide.views.unknownwords.IUnknownWordsPage" )
 			  : unknownWordsPageClass).equals(required))
 	  {
-		  if (unknownWordsPage == null) {
+		  if (unknownWordsPage == null || unknownWordsPage.getControl() != null && unknownWordsPage.getControl().isDisposed()) {
 			  unknownWordsPage = (SourceEditorUnknownWordsPage)getUnknownWordsPage();
 		  }
 		  return unknownWordsPage;
@@ -341,9 +341,10 @@ public class BNFSEFEditor
       public void preferencesChanged() {
       	  try {
 			System.out.println("SRCL Pref Changed");
-      	  	colorExist = true;
+      	  	colorExist = false;
       	 	pref = BNFSEFEditorEnvironment.getColorPreferences(store);
       	  	pref = BNFSEFEditorEnvironment.convertToRGB(pref);
+      	  	colorExist = true;
       	  	fSourceViewer = (SourceViewer)getSourceViewer();
       	  	((SourceViewer) fSourceViewer).unconfigure(); // JFace 3 configures a viewer only once
       	  	fSourceViewer.configure(new BNFSEFSourceViewerConfiguration(editorInst,pref));

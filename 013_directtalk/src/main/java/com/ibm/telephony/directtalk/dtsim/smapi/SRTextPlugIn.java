@@ -117,6 +117,7 @@ public void initTechnology(String parms)
 		vxml2GrammarHandler = getGrammarHandler();
 	} catch (Exception e) {
 		System.out.println("Grammar Handler cannot be created");
+		throw new PlugInException(102, e.getMessage());
 	}
 
 	vxmlResultsMsg = new TxRxMessage();
@@ -408,7 +409,7 @@ public void initTechnology(String parms)
                     " for non-speech grammar" );
             }
             // parms must be "leftContext='<value>'"
-            if (parms == null) {
+            if (parms == null || parms.length() == 0) {
                 // leftContext parms are optional
             }
             else {

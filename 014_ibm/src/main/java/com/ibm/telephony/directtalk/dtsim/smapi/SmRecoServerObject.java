@@ -67,7 +67,7 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
     private boolean gruntEvent = false;
     private boolean timedout = false;
     private EventQueue evtq = new EventQueue();
-    boolean stopReco = false;
+    volatile boolean stopReco = false;
     private TraceListener tl1 = null;
 
 	SmRecoClient g_client = new SmRecoClient();
@@ -152,6 +152,7 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
 		final String language = lang;
 		final String[] gramlist = grmarr;
 		pln("StartReco called.");
+		stopReco = false;
 		if (!g_client.engineState(ENGINE_NOT_CONNECTED)) {
 			TerminateServer();	
 		}
@@ -170,6 +171,7 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
 					int poll = 10;
 					String nlu_context = System.getProperty("nlu_context","");
 					initializeEngine();
+					SRImpl eng = engine;
 				
 					// With no nlu_context the FSG grammars are loaded once, before the loop.
 					// Otherwise the vocabulary is disabled and re-enabled before every listen.
@@ -188,18 +190,18 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
 					}
 
 					// One recognition per pass. The loop pauses 1 s between passes and stops once
-					// StopReco or TerminateServer sets stopReco.
-					while (!stopReco) {
+					// StopReco or TerminateServer sets stopReco or closes this loop's engine.
+					while (!stopReco && engine == eng) {
 						pln("Calling loadFSGs");
 						if (!g_client.engineState(ENGINE_CONNECTED)) {
 							TerminateServer();	
 						}
 						if (!nlu_context.equals("")) {
 							String vocab = System.getProperty("nlu_vocab", "text");				
-							engine.nativeSmDisableVocab(vocab);
-							engine.nativeSmEnableVocab(vocab);
+							eng.nativeSmDisableVocab(vocab);
+							eng.nativeSmEnableVocab(vocab);
 						}
-						engine.startAsyncSR(1, defaultCompleteTimeout, defaultIncompleteTimeout, interruptVoiceOnBeginUtterance ? -99999 : rejectionThreshold);
+						eng.startAsyncSR(1, defaultCompleteTimeout, defaultIncompleteTimeout, interruptVoiceOnBeginUtterance ? -99999 : rejectionThreshold);
 						pln("Waiting for engine events");
 						
 						int code;
@@ -523,7 +525,7 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
 	 */
 	static String[] readGrammarsFromFile() {
 		ArrayList lines = new ArrayList();
-		BufferedReader in;
+		BufferedReader in = null;
 		try {
 			in = new BufferedReader( new FileReader( "d:\\grammars.txt" ) );
 			String line;
@@ -535,6 +537,13 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
 			in.close();
 		} catch ( IOException e ) {
 			e.printStackTrace();
+		} finally {
+			if ( in != null ) {
+				try {
+					in.close();
+				} catch ( IOException ce ) {
+				}
+			}
 		}
 		return (String[])lines.toArray( new String[ lines.size()] );
 	}

@@ -661,15 +661,15 @@ public class FilterSettingsDialog extends ToolsBasicDialog
     	StringBuffer sbStart = new StringBuffer();
     	// Strict parsing rejects out-of-range fields, such as day 31 in month 4 or hour 24,
     	// instead of rolling them into the next month or day.
-    	SimpleDateFormat fmt = new SimpleDateFormat ("dd/MM H:mm");
+    	SimpleDateFormat fmt = new SimpleDateFormat ("dd/MM/yyyy H:mm");
     	Calendar ca0 = Calendar.getInstance();
 	    Date today = new Date();
 	    ca0.setTime( today );
 	    fmt.setCalendar(ca0);
 	    int currentYear = ca0.get(Calendar.YEAR); 
 		fmt.setLenient(false); 
-        // Builds for example "05/03 9:30" from day index 4, month index 2 and time "9:30". Leading
-        // zeros are added to match "dd/MM".
+        // Builds for example "05/03/" plus the current year and " 9:30" from day index 4, month
+        // index 2 and time "9:30". Leading zeros are added to match "dd/MM".
         if ( rangeDay1.getSelectionIndex()+1 < 10 ){
         	sbStart.append("0");
         }
@@ -679,12 +679,13 @@ public class FilterSettingsDialog extends ToolsBasicDialog
         	sbStart.append("0");
         }
         sbStart.append(rangeMonth1.getSelectionIndex()+1);
+        sbStart.append("/").append(currentYear);
         sbStart.append(" ");
         sbStart.append( rangeHour1.getText());
         try
         {
-        	// The pattern has no year, so the year of the parsed date is replaced with the current
-        	// one.
+        	// The parsed text carries the current year, and the year of the parsed date is set to
+        	// the current one.
         	Date dateStartTime = fmt.parse(sbStart.toString());
         	Calendar cal = Calendar.getInstance();
         	cal.setTime (dateStartTime);
@@ -727,6 +728,7 @@ public class FilterSettingsDialog extends ToolsBasicDialog
         	sbEnd.append("0");
         }
         sbEnd.append( rangeMonth2.getSelectionIndex()+1 );
+        sbEnd.append( "/" ).append( currentYear );
         sbEnd.append( " " );
         sbEnd.append( rangeHour2.getText() );
         try
@@ -761,12 +763,14 @@ public class FilterSettingsDialog extends ToolsBasicDialog
 			rangeDay2.setFocus();
         }
 		
-        // A date still ahead of now is moved back one year. Example: on 10 January, a start of
-        // 20/12 becomes 20 December of last year, while an end of 05/01 stays this year, so a
-        // range can cross the year boundary.
+        // A start still ahead of now is moved back one year, and an end ahead of now with it.
+        // Example: on 10 January, a start of 20/12 becomes 20 December of last year, while an end
+        // of 05/01 stays this year, so a range can cross the year boundary; a range ending later
+        // today stays in this year.
         long now = System.currentTimeMillis();
+        boolean startMoved = startTime > now;
         
-        if ( startTime > now ) // Subtract one year.
+        if ( startMoved ) // Subtract one year.
    	    {
         	Calendar today1 = Calendar.getInstance();
         	Date dateStartTime = new Date( startTime );
@@ -775,7 +779,7 @@ public class FilterSettingsDialog extends ToolsBasicDialog
             dateStartTime = today1.getTime();
             startTime =  dateStartTime.getTime(); 
         }
-        if ( endTime > now ) // Subtract one year.
+        if ( endTime > now && startMoved ) // Subtract one year.
    	    {     
         	Calendar today1 = Calendar.getInstance();
         	Date dateEndTime = new Date( endTime );

@@ -153,6 +153,7 @@ public class ConfirmationBorder extends AbstractBorder {
 		promptTextX += 10;
 		promptTextWidth -= 10;
 		
+		String text = this.text;
 		Dimension size = FigureUtilities.getTextExtents(text, figure.getFont());
 		
 		// Centering example: 154 px available and text 100 px wide shifts x by 77 - 50 = 27.
@@ -197,7 +198,7 @@ public class ConfirmationBorder extends AbstractBorder {
 					audit.length() > 1) {
 						audit = audit.substring(0, audit.length() - 1);
 				}
-				if (audit.length() != audit.length() && audit.length() > 3) {
+				if (audit.length() != ((LogicLabel)current.getModel()).getLabelContents().length() && audit.length() > 3) {
 					audit = audit.substring(0, audit.length() - 3);
 					audit += "...";
 				}

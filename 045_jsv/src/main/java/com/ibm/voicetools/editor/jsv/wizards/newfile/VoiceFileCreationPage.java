@@ -242,7 +242,7 @@ public  class VoiceFileCreationPage extends WizardNewFileCreationPage
 		String path = fullPath.toString();
 		for (int i=0; i< project.length; i++) {
 			selected = project[i].getFullPath().toString();
-			if (selected != null && path.regionMatches(0,selected,0,selected.length())) {
+			if (selected != null && project[i].getFullPath().isPrefixOf(fullPath)) {
 				// pull this project to see if it is OK
 				IProject aProject = project[i];
 				String webContentFolder = null;
@@ -324,12 +324,16 @@ public  class VoiceFileCreationPage extends WizardNewFileCreationPage
         // add the initial boiler plate file content
         String content = editorUniqueGetFileContents();
         try {
-            // The force flag is true and history is not kept. Encoding or append failures are
-            // ignored, leaving the file as super created it, and formatting still runs.
+            // The force flag is true and history is not kept. An encoding or append failure
+            // leaves the file as super created it and null is returned.
             file.appendContents(new ByteArrayInputStream(content.getBytes(VoiceXMLResourceHandler.getEncoding())),
                                 true, false, null);
         } catch (CoreException e) {
+            e.printStackTrace();
+            return null;
         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return null;
         }
         // format the file contents
         try {
@@ -382,7 +386,7 @@ public  class VoiceFileCreationPage extends WizardNewFileCreationPage
 		GridLayout layout = new GridLayout();
 		layout.numColumns = 2;
 		result.setLayout(layout);
-		parent.setData(new GridData(GridData.GRAB_HORIZONTAL | GridData.HORIZONTAL_ALIGN_BEGINNING));
+		result.setLayoutData(new GridData(GridData.GRAB_HORIZONTAL | GridData.HORIZONTAL_ALIGN_BEGINNING));
 
 		this.isFragmentCheckBox = new Button(result, SWT.CHECK);
         this.isFragmentCheckBox.setSelection(fragmentCheckBoxValue);
