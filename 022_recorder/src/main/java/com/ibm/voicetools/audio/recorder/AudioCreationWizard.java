@@ -109,6 +109,25 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard  {
 			return null;
 	}
 
+	/**
+	 * Deletes the file just created, refreshes the navigator, clears the wait cursor and shows the
+	 * error, if there is one. Returns false, so the wizard stays open.
+	 */
+	private boolean abandonFile(Shell shell, String error) {
+		if (afile.exists()) {
+			afile.delete();
+		}
+		RecorderPlugin.doNavigatorRefresh();
+		shell.setCursor(null);
+		if (error != null) {
+			MessageDialog.openError(shell,
+				RecorderPlugin.getResourceString(
+					"AudioCreationWizard.errorTitle"), //$NON-NLS-1$
+				error);
+		}
+		return false;
+	}
+
 	/*
 	 * @see Wizard#performFinish
 	 */
@@ -171,25 +190,12 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard  {
 							RecorderPlugin.getResourceString(
 									"AudioCreationWizard.textInputFileMessage")); //$NON-NLS-1$
 					}
-					if (!proceed) {
-						afile.delete();
-						RecorderPlugin.doNavigatorRefresh();
-						shell.setCursor(null);
-						return false;
-					}
+					if (!proceed)
+						return abandonFile(shell, null);
 					out = new TTSOut(AudioSourceWizardPage.audioInputTextFile, filePath, file); 
 				} catch (Exception ex) {
 					Log.log(this, ex);
-					if (afile.exists()) {
-						afile.delete();
-					}
-					RecorderPlugin.doNavigatorRefresh();
-					shell.setCursor(null);
-					MessageDialog.openError(shell,
-						RecorderPlugin.getResourceString(
-							"AudioCreationWizard.errorTitle"), //$NON-NLS-1$
-						ex.toString());
-					return false;
+					return abandonFile(shell, ex.toString());
 				}
 			}
 			else
@@ -202,25 +208,12 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard  {
 								RecorderPlugin.getResourceString(
 								"AudioCreationWizard.textInputMessage")); //$NON-NLS-1$
 					}
-					if (!proceed) {
-						afile.delete();
-						RecorderPlugin.doNavigatorRefresh();
-						shell.setCursor(null);
-						return false;
-					}
+					if (!proceed)
+						return abandonFile(shell, null);
 					out = new TTSOut(AudioSourceWizardPage.audioInputPhrase, filePath, file);
 				} catch (Exception ex) {
 					Log.log(this, ex);
-					if (afile.exists()) {
-						afile.delete();
-					}
-					RecorderPlugin.doNavigatorRefresh();
-					shell.setCursor(null);
-					MessageDialog.openError(shell,
-						RecorderPlugin.getResourceString(
-							"AudioCreationWizard.errorTitle"), //$NON-NLS-1$
-						ex.toString());
-					return false;
+					return abandonFile(shell, ex.toString());
 				}
 			}
 		
