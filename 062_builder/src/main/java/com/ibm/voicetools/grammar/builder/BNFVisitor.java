@@ -137,6 +137,8 @@ public class BNFVisitor implements IResourceDeltaVisitor, IResourceVisitor {
 		// getDocument returns null unless the file is open in an editor, so this search relies on
 		// the file being open.
 		IDocument iDoc = getDocument((IFile) file);
+		if (iDoc == null)
+			return -1;
 		int offset = 0;
 		if (!forward)
 			offset = iDoc.getLength() - 1;
@@ -184,6 +186,7 @@ public class BNFVisitor implements IResourceDeltaVisitor, IResourceVisitor {
 	}
 
 	private int searchRule(IResource file, String text, boolean reference) {
+		FileReader fReader = null;
 		try {
 			String rule = alterRule(file, text, reference);
 			if (rule == null)
@@ -191,7 +194,7 @@ public class BNFVisitor implements IResourceDeltaVisitor, IResourceVisitor {
 			// Reads the saved file from disk rather than the editor buffer, unlike the text
 			// searches.
 			File f = new File(file.getLocation().toString());
-			FileReader fReader = new FileReader(f);
+			fReader = new FileReader(f);
 			SRGXMLRuleFinder finder = new SRGXMLRuleFinder(fReader);
 			if (!reference)
 				finder.findRule(rule);
@@ -207,6 +210,14 @@ public class BNFVisitor implements IResourceDeltaVisitor, IResourceVisitor {
 		} catch (IOException e) {
 			Log.log(this, e);
 			return -1;
+		} finally {
+			if (fReader != null) {
+				try {
+					fReader.close();
+				} catch (IOException closeEx) {
+					Log.log(this, closeEx);
+				}
+			}
 		}
 	}
 
@@ -216,6 +227,8 @@ public class BNFVisitor implements IResourceDeltaVisitor, IResourceVisitor {
 			return -1;
 		// Same precondition as searchText: the file must be open in an IGrammarDocument editor.
 		IDocument iDoc = getDocument((IFile) file);
+		if (iDoc == null)
+			return -1;
 		int offset = 0;
 		if (!forward)
 			offset = iDoc.getLength() - 1;
@@ -410,8 +423,6 @@ trace("In: addToTaskLists(IResource resource, SyntaxError s)");
 		try {
 			System.out.println("Adding Error Marker to Task List");
 			trace("In addToTaskLists(IResource resource, SIValidationException error)");						
-
-			cleanTaskLists(resource);
 
 			if (!piErr.equals(null)) {
 				while (piErr.hasMore()) {
@@ -866,6 +877,14 @@ trace("Compile type = " + type);
 		while ((readline = errreader.readLine()) != null) {
 			System.out.println(readline);						
 			}
+		inreader.close();
+		errreader.close();
+		swpProc.getOutputStream().close();
+		try {
+			swpProc.waitFor();
+		} catch (InterruptedException ie) {
+			Thread.currentThread().interrupt();
+		}
 		}
 	}	
 		catch (IOException w) {
@@ -897,10 +916,12 @@ trace("Compile type = " + type);
 	
 		if (!b) {
 			int i = 0;
-			// i stays 0: each pass relists the directory and deletes its current first entry.
+			// Each pass relists the directory and deletes entry i; i advances past entries that
+			// cannot be deleted.
 			while (i < tempDir.listFiles().length) {
 				File f = tempDir.listFiles()[i];
-				f.delete();
+				if (!f.delete())
+					i++;
 			}
 			tempDir.delete();
 		} else {
@@ -1218,6 +1239,12 @@ trace(new StringBuffer("File Name is: ").append(fileName).toString());
 					
 				} catch (IOException ioEx) {
 					ioEx.printStackTrace();
+				} finally {
+					try {
+						abnfReader.close();
+					} catch (IOException closeEx) {
+						closeEx.printStackTrace();
+					}
 				}
 			}
 		} catch (FileNotFoundException fnEx) {
@@ -1308,6 +1335,12 @@ trace(new StringBuffer("File Name is: ").append(fileName).toString());
 					}
 				} catch (IOException ioEx) {
 						ioEx.printStackTrace();
+				} finally {
+					try {
+						abnfReader.close();
+					} catch (IOException closeEx) {
+						closeEx.printStackTrace();
+					}
 				}
 			}
 		}catch (FileNotFoundException fnEx) {
