@@ -867,8 +867,10 @@ public class SRGXMLMessageManager {
 		boolean forceRegenerate = this.cEditor.shouldSendForceRegenerate();
 		this.cEditor.setShouldSendForceRegenerate(false);
 
-		if (this.sendingCreationMessages)
+		if (this.sendingCreationMessages) {
+			this.cEditor.setShouldSendForceRegenerate(forceRegenerate);
 			return;
+		}
 
 		// process message here
 		Object newData = msg.getNewData();
@@ -1981,8 +1983,8 @@ public class SRGXMLMessageManager {
 							.hasAttribute("uri"))
 						((Element) node)
 								.removeAttribute("uri");
-				} else if (newData.getType().equals(
-						"application/srgs")) {
+				} else if ("application/srgs".equals(
+						newData.getType())) {
 					((Element) node).setAttribute("uri",
 							newData.getURI().trim());
 				} else
@@ -2582,6 +2584,8 @@ public class SRGXMLMessageManager {
 
 		Node parentNode = this
 				.findNodeForData2(data.getParentElement());
+		if (null == parentNode)
+			return;
 		Node prevSibling = this.findNodeForData2(data
 				.getPreviousSibling(), parentNode);
 		if (null != prevSibling) {
@@ -3640,7 +3644,7 @@ public class SRGXMLMessageManager {
 		if (node.getNodeName().equals("rule") == false)
 			return false;
 		if (getRuleId(node).equals(data.getId())) {
-			if (data.getIdRuleAfter() == null && data.getIdRuleAfter() == null)
+			if (data.getIdRuleBefore() == null && data.getIdRuleAfter() == null)
 				return true;
 			if (data.getIdRuleBefore() != null) {
 				Element eb = getPreviousRule(node);
@@ -3832,9 +3836,9 @@ public class SRGXMLMessageManager {
 	}
 
 	/**
-	 * The new rule goes directly after the rule named by getIdRuleAfter, provided that rule has a
-	 * following rule. Otherwise, if no after-rule was found, it goes before the rule named by
-	 * getIdRuleBefore. If neither placement applies, it is appended at the end of the root. Only
+	 * The new rule goes directly after the rule named by getIdRuleBefore, provided that rule has a
+	 * following rule. Otherwise, if no before-rule was found, it goes before the rule named by
+	 * getIdRuleAfter. If neither placement applies, it is appended at the end of the root. Only
 	 * scope 1 is written as public, so the root scope 2 becomes private here.
 	 */
 	protected void processRuleCreatedMessage(RuleData data, int sentMoment) {
@@ -3864,8 +3868,8 @@ public class SRGXMLMessageManager {
 					XML_ELEMENT_RULE_ATTRIBUTE_DEFAULT_SCOPE);
 		Element prevElement = null;
 		boolean appended = false;
-		if (null != data.getIdRuleAfter())
-			prevElement = this.findRule(data.getIdRuleAfter());
+		if (null != data.getIdRuleBefore())
+			prevElement = this.findRule(data.getIdRuleBefore());
 		if (null != prevElement) {
 			Element nextRule = this.getNextRule(prevElement);
 			if (null != nextRule) {
@@ -3876,8 +3880,8 @@ public class SRGXMLMessageManager {
 				appended = true;
 			}
 		} else {
-			if (null != data.getIdRuleBefore()) {
-				Element currentRule = this.findRule(data.getIdRuleBefore());
+			if (null != data.getIdRuleAfter()) {
+				Element currentRule = this.findRule(data.getIdRuleAfter());
 				if (null != currentRule) {
 					root.insertBefore(prenlNode, currentRule);
 					root.insertBefore(element, prenlNode);
