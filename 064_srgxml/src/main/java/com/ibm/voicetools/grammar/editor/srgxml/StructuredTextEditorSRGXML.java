@@ -73,6 +73,7 @@ public class StructuredTextEditorSRGXML extends StructuredTextEditorXML implemen
 	protected void createActions() {
 		super.createActions();
 		createPronunciationActions();
+		createTestToolAction();
 		
 	}
 
@@ -140,10 +141,10 @@ public class StructuredTextEditorSRGXML extends StructuredTextEditorXML implemen
 			UnknownWordsSelectionManagerImpl ssm = getUnknownWordsSelectionManager();
 
 			editorUniqueGetUnknownWords().setViewerSelectionManager(ssm);
-			if (getModel() != null) {
+			if (getModel() != null && ssm != null) {
 				// The selection manager exists only when a text viewer exists, because
 				// getUnknownWordsSelectionManager creates it lazily from the viewer.
-				fUnknownWordsSelectionManager.setModel(getModel());	
+				ssm.setModel(getModel());	
 			}	
 			// Runs at most once per editor instance, even when the page itself is rebuilt.
 			verifyPronunciationFirstTime();
