@@ -34,7 +34,7 @@ public class SRGXMLContentAssistProcessor extends XMLContentAssistProcessor {
 			addMacros(contentAssistRequest, "tag"); //$NON-NLS-1$
 			return;
 		}
-		else if (parent.getNodeType() == Node.DOCUMENT_NODE) {
+		else if ((parent != null) && (parent.getNodeType() == Node.DOCUMENT_NODE)) {
 
 			boolean xmlFound = false;
 			boolean doctypeFound = false;
@@ -128,7 +128,7 @@ public class SRGXMLContentAssistProcessor extends XMLContentAssistProcessor {
 						proposedText = matchTxt;
 						// When the tag already has attributes or a closed start tag, only the name
 						// is inserted and the cursor goes after it.
-						if (((node != null) && (node.getAttributes() != null) && (node.getAttributes().getLength() > 0)) || ((node.getNodeType() != Node.TEXT_NODE) && node.getFirstStructuredDocumentRegion().isEnded())) {
+						if (((node != null) && (node.getAttributes() != null) && (node.getAttributes().getLength() > 0)) || ((node != null) && (node.getNodeType() != Node.TEXT_NODE) && node.getFirstStructuredDocumentRegion().isEnded())) {
 							posAdjust = proposedText.length();
 						}
 						else {
@@ -178,7 +178,7 @@ public class SRGXMLContentAssistProcessor extends XMLContentAssistProcessor {
 	 */
 	protected String getRootElementName() {
 		
-		return "vxml";
+		return "grammar";
 	}
 
 	protected void addXMLProposal(ContentAssistRequest contentAssistRequest) {
