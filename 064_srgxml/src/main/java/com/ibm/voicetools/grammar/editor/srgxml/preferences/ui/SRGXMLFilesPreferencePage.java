@@ -129,9 +129,13 @@ public class SRGXMLFilesPreferencePage extends AbstractPreferencePage {
 		if((whichRadioButton).intValue() < (num.intValue()-1)){
 			customDTDPath.setEnabled(false);
 			customDTDPath.setEditable(false);
+			setErrorMessage(null);
+			setValid(true);
+			updateApplyButton();
 		}else{
 			customDTDPath.setEnabled(true);
 			customDTDPath.setEditable(true);
+			customDTDDialog(null);
 		}
 
 	}
@@ -223,6 +227,8 @@ public class SRGXMLFilesPreferencePage extends AbstractPreferencePage {
 
 			customDTDPath.setEnabled(false);
 			customDTDPath.setEditable(false);
+			setErrorMessage(null);
+			setValid(true);
 		}else{
 			prefButtons[(whichRadioButton).intValue()].setSelection(true);
 			
