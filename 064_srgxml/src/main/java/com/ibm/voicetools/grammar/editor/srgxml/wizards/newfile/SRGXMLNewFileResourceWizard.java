@@ -19,6 +19,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -82,6 +83,14 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 			msg = "System Problem\n"+e.getMessage();
 			System.err.println(msg);
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 	}
@@ -273,12 +282,13 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 
 		IWorkbenchWindow window = getWorkbench().getActiveWorkbenchWindow();
 		try{
+			file.refreshLocal(IResource.DEPTH_ZERO, null);
 			IWorkbenchPage page=window.getActivePage();
 			if(page!=null){
 				IDE.openEditor(page,file).doSave(null);
 			}	
 		}
-		catch(PartInitException paex){
+		catch(CoreException paex){
 			String msg = "Problems Opening Editor\n"+paex.getMessage();
 			System.err.println(msg);
 			paex.printStackTrace();
