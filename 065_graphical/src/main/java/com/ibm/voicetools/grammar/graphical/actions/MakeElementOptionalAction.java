@@ -35,8 +35,8 @@ public class MakeElementOptionalAction extends SelectionAction {
     }
 
     /**
-     * Returns null for an empty list or a non-EditPart first element. The command can also be null
-     * while the action is enabled, if a later part caused the enablement.
+     * Returns null for an empty list or a non-EditPart first element. Otherwise the first command
+     * supplied by a selected part is returned, or null if no selected part supplies one.
      */
     public Command createMakeOptionalCommand(List parts) {
         if (parts.isEmpty()) {
@@ -48,8 +48,16 @@ public class MakeElementOptionalAction extends SelectionAction {
         }
 
         Request req = new Request(GrammarConstants.REQ_MAKE_OPTIONAL);
-        // Only the first selected part is asked for a command
-        return ( (EditPart) parts.get(0) ).getCommand(req);
+        // Each selected part is asked in turn until one supplies a command
+        for (int i = 0; i < parts.size(); i++) {
+            if (parts.get(i) instanceof EditPart) {
+                Command cmd = ( (EditPart) parts.get(i) ).getCommand(req);
+                if (cmd != null) {
+                    return cmd;
+                }
+            }
+        }
+        return null;
     }
 
     protected boolean calculateEnabled() {
