@@ -88,9 +88,9 @@ public class AlternativeEditPart extends GrammarElementEditPart {
 		if (returnContraitn instanceof RuleAlternative) {
 			RuleAlternative element2 = (RuleAlternative) returnContraitn;
 			((GrammarExpansionFigure) newFigure).setModel(grammarElement);
-			// The child figure is appended at the end and the index i is not used, so on-screen
-			// order follows the order of calls.
-			parentFigure.add(newFigure);
+			// The child figure is inserted at index i, kept within the figure's current child
+			// count, so on-screen order follows the model order.
+			parentFigure.add(newFigure, Math.min(i, parentFigure.getChildren().size()));
 		}
 	}
 
