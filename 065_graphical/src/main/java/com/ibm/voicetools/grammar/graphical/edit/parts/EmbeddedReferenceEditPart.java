@@ -20,6 +20,8 @@ public class EmbeddedReferenceEditPart extends EditableEditPart {
 
     private String refID;
 
+    private static Color innerColor;
+
     public EmbeddedReferenceEditPart(GrammarElement model) {
         super(model);
     }
@@ -27,7 +29,8 @@ public class EmbeddedReferenceEditPart extends EditableEditPart {
     protected IFigure createFigure() {
 
         // RGB fill for the inner area, the same values EmbeddedRuleEditPart uses.
-        Color innerColor = new Color(null, 122, 197, 205);
+        if (innerColor == null)
+            innerColor = new Color(null, 122, 197, 205);
         EmbeddedRefFigure figure = new EmbeddedRefFigure();
         figure.setInnerColor(innerColor);
         return figure;
