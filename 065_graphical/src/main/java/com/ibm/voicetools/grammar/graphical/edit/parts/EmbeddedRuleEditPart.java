@@ -16,6 +16,9 @@ public class EmbeddedRuleEditPart extends EditableEditPart {
 
 	private String refID;
 
+	// Shared inner colour, allocated once for all embedded rule figures.
+	private static Color innerColor;
+
 	/**
 	 * Creates EmbeddedRuleEditPart
 	 */
@@ -37,7 +40,9 @@ public class EmbeddedRuleEditPart extends EditableEditPart {
 	protected IFigure createFigure() {
 
 		// The same inner colour as embedded references.
-		Color innerColor = new Color(null, 122, 197, 205);		
+		if (innerColor == null) {
+			innerColor = new Color(null, 122, 197, 205);
+		}
 		EmbeddedRuleFigure figure = new EmbeddedRuleFigure();
 		figure.setInnerColor(innerColor);
 		return figure;
