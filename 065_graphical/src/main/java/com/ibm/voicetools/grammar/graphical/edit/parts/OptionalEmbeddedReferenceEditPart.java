@@ -10,13 +10,17 @@ import org.eclipse.swt.graphics.Color;
  * An optional group (paler than a group).
  */
 public class OptionalEmbeddedReferenceEditPart extends EditableEditPart {
+	private static Color innerColor;
+
 	public OptionalEmbeddedReferenceEditPart(GrammarElement model) {
 		super(model);
 	}
 
 	protected IFigure createFigure() {
 		EmbeddedRefFigure figure = new EmbeddedRefFigure();
-		figure.setInnerColor(new Color(null, 200, 232, 236));
+		if (innerColor == null)
+			innerColor = new Color(null, 200, 232, 236);
+		figure.setInnerColor(innerColor);
 		return figure;
 	}
 }
