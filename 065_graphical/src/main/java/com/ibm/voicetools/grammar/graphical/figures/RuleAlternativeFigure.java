@@ -6,10 +6,14 @@ import org.eclipse.swt.graphics.Color;
 
 public class RuleAlternativeFigure extends Panel {
 
+	private static Color backgroundColor;
+
 	public RuleAlternativeFigure() 
 	{
 		// Set the colours
-		setBackgroundColor(new Color(null, 240, 240, 240));
+		if (backgroundColor == null)
+			backgroundColor = new Color(null, 240, 240, 240);
+		setBackgroundColor(backgroundColor);
 
 		// A default ToolbarLayout stacks the child figures vertically.
 		ToolbarLayout layout2 = new ToolbarLayout();
