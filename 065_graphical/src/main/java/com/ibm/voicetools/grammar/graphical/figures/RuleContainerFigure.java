@@ -18,8 +18,8 @@ import org.eclipse.swt.graphics.Color;
  */
 public class RuleContainerFigure extends Figure {
 	
-	private Color veryLightGray = new Color(null, 240, 240, 240);
-	private Color lightGray = new Color(null, 150, 150, 150);
+	private static Color veryLightGray = new Color(null, 240, 240, 240);
+	private static Color lightGray = new Color(null, 150, 150, 150);
 	private int containerWidth = 400;
 	private int containerHeight = 100;
 	private final int HEIGHT_INCREMENTER = 25; 
