@@ -1245,18 +1245,22 @@ public class GrammarMessageManager {
             return getPreviousSibling(((EmbeddedRule) elem).getParentReference(),
                     parRule, parDepth, prvSbDepth);
         } else if (elem instanceof Rule) {
-            // For a rule, the previous sibling is the previous Rule among the children of the
-            // viewer's contents. Those contents must be the Grammar, otherwise the result is null.
+            // For a rule, the previous sibling is the previous Rule held by the children of the
+            // viewer's contents. The contents' model must be the Grammar, otherwise the result is
+            // null.
             EditPart part = cEditor.getGraphicalViewer().getContents();
             if (null == part) return null;
-            if (!(part instanceof Grammar)) return null;
+            if (!(part.getModel() instanceof Grammar)) return null;
 
-            List contents = ((Grammar) part).getChildren();
+            List contents = ((Grammar) part.getModel()).getChildren();
             if (null == contents) return null;
             Rule rule = null;
             Object grm = null;
             for (int i = 0; i < contents.size(); ++i) {
                 grm = contents.get(i);
+                if (grm instanceof RuleContainer) {
+                    grm = ((RuleContainer) grm).getTheRule();
+                }
                 if (null != grm) {
                     if (grm instanceof Rule) {
                         if (grm == elem) {
@@ -1336,11 +1340,11 @@ public class GrammarMessageManager {
                 } else {
                     if (parDepth == INFINITE_DEPTH)
                     {
-                        getOneOfData(((RuleExpansion) elem).getAlternative(),
+                        return getOneOfData(((RuleExpansion) elem).getAlternative(),
                                 parRule, null, null, INFINITE_DEPTH, prvSbDepth,
                                 false);
                     } else if (parDepth >= 0) {
-                        getOneOfData(((RuleExpansion) elem).getAlternative(),
+                        return getOneOfData(((RuleExpansion) elem).getAlternative(),
                                 parRule, null, null, parDepth, prvSbDepth,
                                 false);
                     }
