@@ -405,8 +405,10 @@ public class CreateRuleContainerElementsCommand extends ExpansionCreationBaseCom
 			info.targetRule.addTextUpdateListener(((EmbeddedReference)childElement));
 			info.targetRule.addTextUpdateListener(embedRule);	
 			embedRule.setContainer(parentContainer);
+			((EmbeddedReference)childElement).setEmbeddedRule(embedRule);
 			embedRule.setParentReference(childElement);
 			embedRule.setLocation(info.targetRule.getLocation().x, info.targetRule.getDeepestPostion());
+			addEmbeddedRule(info.targetRule, embedRule);
 			RuleEnd embEnd = new RuleEnd();
 			embEnd.setContainer(parentContainer);
 			embEnd.setRule(info.targetRule);
