@@ -233,6 +233,12 @@ public class ModifyAttributesCommand extends Command {
 			return;
 		} else if (((Object)oldData) instanceof TagData) {
 			// tags are not edited through this command
+		} else if (oldData instanceof GrammarRootData) {
+			for (int i = 0; i < ids.size(); i++) {
+				((GrammarElement)editPart.getModel()).setPropertyValue(ids.get(i).toString(), oldAttributeValues.get(i), false);
+			}
+			msgManager.sendModifyMessage("Grammar Root updated", newData, oldData);
+			return;
 		} else if (oldData instanceof TokenData) {
 			for (int i = 0; i < ids.size(); i++) {
 				((GrammarElement)editPart.getModel()).setPropertyValue(ids.get(i).toString(), oldAttributeValues.get(i), false);
