@@ -31,8 +31,10 @@ class JSGFConvertAction extends Action {
 	}
 	
 	public void run() {
-		// Assumes the editor input is a workspace file; any other input fails the cast. A new
+		// Only a workspace file input is converted; any other input is skipped. A new
 		// ConvertAction is created for every run.
+		if (!(fTextEditor.getEditorInput() instanceof IFileEditorInput))
+			return;
 		IFileEditorInput input = (IFileEditorInput) fTextEditor.getEditorInput();
 		IFile sourceFile = input.getFile();
 		
