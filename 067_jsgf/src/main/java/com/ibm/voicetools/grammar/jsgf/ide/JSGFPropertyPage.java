@@ -82,9 +82,10 @@ public class JSGFPropertyPage extends PropertyPage implements
 			// create a label telling the user that this property page is 
 			// only available for jsgf grammar file types		
 			String filename = resource.getName();								
-			// This check is case-sensitive and accepts only .jsgf and .jsg. The creation page also
-			// accepts .gram and .gra in any case, so such files get the not-available label.
-			if (filename.endsWith(".jsgf") || filename.endsWith(".jsg")) { // NON-NLS-1 //NON-NLS-2
+			// This check ignores case and accepts .jsgf and .jsg, matching the extensions the
+			// creation page accepts.
+			String lowerName = filename.toLowerCase();
+			if (lowerName.endsWith(".jsgf") || lowerName.endsWith(".jsg")) { // NON-NLS-1 //NON-NLS-2
 				Composite compiledComposite = createGroup(parentComposite,COMPILED_GRAMMAR_TITLE);
 				enableButton = createRadioButton(compiledComposite,ENABLE);
 				disableButton = createRadioButton(compiledComposite,DISABLE);
@@ -147,6 +148,8 @@ public class JSGFPropertyPage extends PropertyPage implements
 	 */
 	public boolean performOk() {
 		// store the selection as a persistent property of the resource
+		if (enableButton == null)
+			return true;
 		try {
 			if (enableButton.getSelection())
 				resource.setPersistentProperty(grammarCompiledKey,TRUE);
