@@ -140,10 +140,16 @@ public class GrammarSEFDocumentProvider extends GrammarDocumentProvider {
       document.setDocumentPartitioner(partitioner);
     }
 
+    if (document == null) {
+      return null;
+    }
+
     // if document has no contents
     if (document.getLength() == 0 && element instanceof FileEditorInput) {
       String name = ((FileEditorInput) element).getName();
-      name = name.substring(0, name.lastIndexOf("."));
+      int dot = name.lastIndexOf(".");
+      if (dot >= 0)
+        name = name.substring(0, dot);
       System.out.println("name =" + name);
 
       String encoding = VoiceToolkitPlugin.getDefault().getCurrentEncoding();
