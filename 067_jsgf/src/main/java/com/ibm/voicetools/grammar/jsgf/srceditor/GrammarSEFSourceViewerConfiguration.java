@@ -78,7 +78,7 @@ public class GrammarSEFSourceViewerConfiguration extends BNFSEFSourceViewerConfi
 		reconciler.setRepairer(dr, IDocument.DEFAULT_CONTENT_TYPE);
 
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(bodyScanner, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("Tags")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(null, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("Tags")))); //$NON-NLS-1$
 		else
 			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.ANNOTATION)));
 
@@ -87,7 +87,7 @@ public class GrammarSEFSourceViewerConfiguration extends BNFSEFSourceViewerConfi
 
 		// Javadoc comments take the comment colour.
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(bodyScanner, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("comments")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(null, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("comments")))); //$NON-NLS-1$
 		else
 			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.COMMENT)));
 
@@ -104,7 +104,7 @@ public class GrammarSEFSourceViewerConfiguration extends BNFSEFSourceViewerConfi
 		reconciler.setRepairer(dr, "__jsgf_header"); //$NON-NLS-1$
 
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(bodyScanner, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("comments")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(null, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("comments")))); //$NON-NLS-1$
 		else
 			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.COMMENT)));
 
@@ -112,7 +112,7 @@ public class GrammarSEFSourceViewerConfiguration extends BNFSEFSourceViewerConfi
 		reconciler.setRepairer(dr, "__jsgf_comment"); //$NON-NLS-1$
 
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(bodyScanner, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("nonTerm")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(null, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("nonTerm")))); //$NON-NLS-1$
 		else
 			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.NONTERMINAL)));
 
@@ -121,7 +121,7 @@ public class GrammarSEFSourceViewerConfiguration extends BNFSEFSourceViewerConfi
 
 		// Public-rule partitions use the "Pub" preference or the root-terminal colour.
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(bodyScanner, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("Pub")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(null, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("Pub")))); //$NON-NLS-1$
 		else
 			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.ROOTTERMINAL)));
 
