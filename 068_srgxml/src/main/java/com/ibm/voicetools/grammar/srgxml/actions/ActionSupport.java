@@ -224,7 +224,8 @@ public class ActionSupport extends com.ibm.voicetools.sed.actions.ActionSupport 
 		int start = text.indexOf(attribute);
 		// The attribute value must be enclosed in a pair of double quotes
 		int firstDQ = text.indexOf('"', start);
-		if (firstDQ != -1) {
+		int firstSQ = text.indexOf('\'', start);
+		if (firstDQ != -1 && (firstSQ == -1 || firstDQ < firstSQ)) {
 			int secondDQ = text.indexOf('"', firstDQ + 1);
 			if (secondDQ != -1)
 				return true;
