@@ -278,10 +278,10 @@ public class SRGXMLContentAssistProcessor extends AbstractContentAssistProcessor
 
 					if (beginsWith(replaceValue, matchString))
 					{
-						// && binds tighter than ||, so this reads: the node has attributes, or it
+						// With a node present, this reads: the node has attributes, or it
 						// is not text and its first region is already ended. In either case only
 						// the name is inserted.
-						if (node != null && node.getAttributes() != null && node.getAttributes().getLength() > 0 || node.getNodeType() != Node.TEXT_NODE && node.getFirstFlatNode().isEnded())
+						if (node != null && (node.getAttributes() != null && node.getAttributes().getLength() > 0 || node.getNodeType() != Node.TEXT_NODE && node.getFirstFlatNode().isEnded()))
 						{
 							trailingPart = true;
 							cursorPosition = replaceValue.length();
@@ -299,7 +299,7 @@ public class SRGXMLContentAssistProcessor extends AbstractContentAssistProcessor
 								}
 								else
 								{
-									cursorPosition = replaceValue.length() + 1;
+									cursorPosition = replaceValue.length() + ("grammar".compareTo(realReplaceValue) != 0 ? 1 : 0);
 									if ( "grammar".compareTo(realReplaceValue) != 0){
 										// Example: "rule" becomes "rule></rule>". The cursor at 5
 										// lands just after "rule>", between the tags.
