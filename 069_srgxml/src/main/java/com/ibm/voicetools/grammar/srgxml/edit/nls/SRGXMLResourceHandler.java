@@ -174,6 +174,8 @@ public class SRGXMLResourceHandler
 				filePath = url.getFile();
 				protocol = url.getProtocol();
 			}
+			if (protocol == null)
+				return url != null ? url.toString() : path;
 			return protocol + ":///" + filePath;
 		}
 		else
