@@ -31,7 +31,7 @@ public class SRGXMLColorPage extends AbstractColorPage {
 		// Content goes into a one-column wrapper that fills horizontally, and the wrapper is what
 		// the page returns.
 		Composite composite = createComposite(parent, 1);
-		((GridData) composite.getLayoutData()).horizontalAlignment = GridData.HORIZONTAL_ALIGN_FILL;
+		((GridData) composite.getLayoutData()).horizontalAlignment = GridData.FILL;
 
 		super.createContents(composite);
 		return composite;
