@@ -174,10 +174,15 @@ public class SRGXMLFilesPreferencePage extends AbstractPreferencePage {
 		  // If a DTD choice is selected, disable the custom DTD grammar
 		  customDTDPath.setEnabled(false);
 		  customDTDPath.setEditable(false);
+		  // The custom path is unused, so its error no longer applies
+		  setErrorMessage(null);
+		  setValid(true);
+		  updateApplyButton();
 	  }else{
 		 // Enable custom DTD grammar
 		 customDTDPath.setEnabled(true);
 		 customDTDPath.setEditable(true);
+		 customDTDDialog(null);
 	  }
 	}
 
