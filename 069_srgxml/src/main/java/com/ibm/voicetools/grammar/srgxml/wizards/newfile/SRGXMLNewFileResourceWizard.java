@@ -53,7 +53,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard {
 	{
 		GrammarJSGF jsgfGrammar = new GrammarJSGF();
 		GrammarSRGXML srgxmlGrammar = new GrammarSRGXML();
-		InputStreamReader inputReader;
+		InputStreamReader inputReader = null;
 		int outputChoice = 0;
 		Object o = null;
 
@@ -63,7 +63,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard {
         try {
     		String enc = VoiceToolkitPlugin.getDefault().getCurrentEncoding();
     		// The JSGF input is read in the plugin's current encoding. The output writer is built
-    		// by the caller without a charset, so it uses the platform default.
+    		// by the caller, which chooses its charset.
     		inputReader = new InputStreamReader(new FileInputStream(jsgfInputFile),enc);
     		jsgfGrammar.read(inputReader, false); // read jsgf
     		srgxmlGrammar.copyData(jsgfGrammar); // copy the data
@@ -83,6 +83,14 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard {
             String mes = "System Problem" + "\n" + e.getMessage();
             System.err.println(mes);
             e.printStackTrace();
+        } finally {
+            if (inputReader != null) {
+                try {
+                    inputReader.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
         }
     }
     
@@ -125,7 +133,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard {
 	        	File jsgfFile = convertTo.CreateJSGF(jsgfPage.rname, jsgfFileName, list);
 	        	
 	        	File srgxmlFile = new File(resourceFileLocationString);
-	            OutputStreamWriter srgxmlWriter = new OutputStreamWriter(new FileOutputStream(srgxmlFile));
+	            OutputStreamWriter srgxmlWriter = new OutputStreamWriter(new FileOutputStream(srgxmlFile), VoiceToolkitPlugin.getDefault().getCurrentEncoding());
 	            
 	            convertToSRGXML(jsgfFile, srgxmlWriter);
 	            srgxmlWriter.close();
@@ -148,7 +156,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard {
 	            	File jsgfFile = convertTo.CreateJSGF(jsgfPage.rname, jsgfFileName, jsgfPage.fname);
 	            	
 		        	File srgxmlFile = new File(resourceFileLocationString);
-		            OutputStreamWriter srgxmlWriter = new OutputStreamWriter(new FileOutputStream(srgxmlFile));
+		            OutputStreamWriter srgxmlWriter = new OutputStreamWriter(new FileOutputStream(srgxmlFile), VoiceToolkitPlugin.getDefault().getCurrentEncoding());
 		            
 		            convertToSRGXML(jsgfFile, srgxmlWriter);
 		            srgxmlWriter.close();
@@ -171,7 +179,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard {
 		        	File jsgfFile = convertTo.CreateJSGF(jsgfPage.rname, jsgfFileName);
 		        	
 		        	File srgxmlFile = new File(resourceFileLocationString);
-		            OutputStreamWriter srgxmlWriter = new OutputStreamWriter(new FileOutputStream(srgxmlFile));
+		            OutputStreamWriter srgxmlWriter = new OutputStreamWriter(new FileOutputStream(srgxmlFile), VoiceToolkitPlugin.getDefault().getCurrentEncoding());
 		            
 		            convertToSRGXML(jsgfFile, srgxmlWriter);
 		            srgxmlWriter.close();
@@ -229,14 +237,16 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard {
             return (false);
         }
         try {
-	        // This forks and cannot be cancelled. Errors from the runnable are only printed, so
-	        // the editor is still opened on whatever was written.
+	        // This forks and cannot be cancelled. Errors from the runnable are printed and the
+	        // wizard does not finish.
 	        getContainer().run(true, false, getRunnable());
 		}
 		catch (InvocationTargetException e) {
             e.printStackTrace();
+            return (false);
 		} catch (InterruptedException e) {
             e.printStackTrace();
+            return (false);
 		}        
 
 		IWorkbenchWindow activeWorkbenchWindow = getWorkbench().getActiveWorkbenchWindow();
