@@ -36,6 +36,8 @@ public class RuleRefData extends RuleChildGrammarData
 	{
 		super(id);
 		this.uri = uri;
+		this.type = type;
+		this.special = "";
 		this.parentRuleId = parentRuleId;
 		this.previousSibling = previousSibling;
 	}
