@@ -115,6 +115,7 @@ private void ShowError() {
 	MessageDialog gtmsg = new MessageDialog(myWindow.getShell(), GrammarTestToolPlugin.getResourceString("GrammarTesttool.title"), testImg, GrammarTestToolPlugin.getResourceString("GrammarTesttool.noGrammarRunMenu"),
 			MessageDialog.ERROR,	new String[] {IDialogConstants.OK_LABEL}, 0);
 	((Window) gtmsg).open();
+	testImg.dispose();
 }
 
   public void selectionChanged(IAction action, ISelection theSelection) {
