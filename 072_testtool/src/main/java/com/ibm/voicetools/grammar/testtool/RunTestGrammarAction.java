@@ -131,6 +131,7 @@ public class RunTestGrammarAction implements IWorkbenchWindowActionDelegate {
 			Image img = ImageDescriptor.createFromFile(selfClass, "images/gtt.gif").createImage();
 		    new MessageDialog(this.myWindow.getShell(), GrammarTestToolPlugin.getResourceString("GrammarTesttool.title"), img,
 		    		GrammarTestToolPlugin.getResourceString("GrammarTesttool.noGrammarRunMenu"), MessageDialog.ERROR, new String[] { IDialogConstants.OK_LABEL }, 0).open();
+		    img.dispose();
 	}
 	
 	/**
