@@ -90,6 +90,7 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 	private Vector ruleVector = new Vector(); 
 	private Vector disabledRulesVector = new Vector(); 
 	private Image image = null; 
+	private Image dialogImage = null; 
   private static final String PLUGIN_ID = "com.ibm.voicetools.grammar.testtool.doc"; 	//$NON-NLS-1$
   private static final String PREFIX = PLUGIN_ID + "."; 	//$NON-NLS-1$
 	private static final String SPEECHVIEW =  PREFIX + "grammar_tool_speech"; 	//$NON-NLS-1$    
@@ -136,7 +137,10 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 				} 
 			} 
 			else { 
-				if (rs.getItem(rs.getSelectionIndex()).getText(2).equalsIgnoreCase(GrammarTestToolPlugin.getResourceString("GrammarTesttool.ruleDisabled"))) { 
+				if (rs.getSelectionCount() == 0) { 
+					ruleStateButton.setEnabled(false); 
+				} 
+				else if (rs.getItem(rs.getSelectionIndex()).getText(2).equalsIgnoreCase(GrammarTestToolPlugin.getResourceString("GrammarTesttool.ruleDisabled"))) { 
 					ruleStateButton.setText(GrammarTestToolPlugin.getResourceString("GrammarTesttool.enable")); 
 				} 
 				else { 
@@ -155,8 +159,8 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 	
 		myShell = shell; 
 
-		image = ImageDescriptor.createFromFile(TestWithTextDialog.class,"images/gtt.gif").createImage();
-		setImage(image); 
+		dialogImage = ImageDescriptor.createFromFile(TestWithTextDialog.class,"images/gtt.gif").createImage();
+		setImage(dialogImage); 
 		
 		// manager is static and is rebuilt for each new dialog from the current grammar file's
 		// project.
@@ -334,7 +338,7 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 					 
 					result = fd.getFileName(); 
 					if (result != null && result != "") { //$NON-NLS-1$  
-						target = fd.getFilterPath()+"\\"+result; //$NON-NLS-1$  
+						target = fd.getFilterPath()+File.separator+result; //$NON-NLS-1$  
 						aFile = new File(target); 
     				// An existing file is written only after the user confirms the overwrite.
     				// Declining writes nothing and, as noted below, does not reopen the dialog.
@@ -448,8 +452,10 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 							if (egti != null) egti.stopTest(); 
 	  					m_fTesting = false; 
 	  					
+	  					Image oldImage = testGrammar.getImage();
 	  					image = ImageDescriptor.createFromFile(GrammarToolView.class,"images/mofflgup.gif").createImage();
 	  					testGrammar.setImage(image); 
+	  					if (oldImage != null) oldImage.dispose();
 	  				  testGrammar.setToolTipText(GrammarTestToolPlugin.getResourceString("GrammarTesttool.startRecording"));  //$NON-NLS-1$  			
 	  					testResultsList.add(GrammarTestToolPlugin.getResourceString("GrammarTesttool.stoppedRecordingMsg"));  //$NON-NLS-1$
 	  					testResultsList.setTopIndex(testResultsList.getItemCount()); 
@@ -460,9 +466,7 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 						} 
 				 } 
 				 else {  
-					 image = ImageDescriptor.createFromFile(TestWithTextDialog.class,"images/gtt.gif").createImage();
-	 					setImage(image); 
-					 new MessageDialog(myShell, GrammarTestToolPlugin.getResourceString("GrammarTesttool.title"), image, GrammarTestToolPlugin.getResourceString("GrammarTesttool.noRuleEnabled") ,MessageDialog.ERROR, 
+					 new MessageDialog(myShell, GrammarTestToolPlugin.getResourceString("GrammarTesttool.title"), dialogImage, GrammarTestToolPlugin.getResourceString("GrammarTesttool.noRuleEnabled") ,MessageDialog.ERROR, 
 					 new String[] {IDialogConstants.OK_LABEL }, 0).open(); 
 				 } 
 			} 
@@ -490,9 +494,9 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 			} 
 		} 
 		catch (IOException ex) { 
-			// Write failures are only printed. The caller is not told and the user sees no
-			// message.
+			// Write failures are printed and reported to the user in an error dialog.
 			ex.printStackTrace(); 
+			MessageDialog.openError(getShell(), GrammarTestToolPlugin.getResourceString("GrammarTesttool.title"), ex.getMessage()); 
 		} 
 		finally { 
 			try{ 
@@ -521,7 +525,9 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 		} 
 		catch(Exception ex){} 
 		
-		return super.close(); 
+		boolean closed = super.close(); 
+		if (closed && dialogImage != null) dialogImage.dispose(); 
+		return closed; 
 	} 
 
 	
@@ -542,11 +548,11 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
     
    
 	/**
-	 * Keys are matched case-insensitively and unknown keys are ignored. Output is produced when
-	 * the "phrase" key is reached and uses whatever m_score and m_annot hold at that moment.
+	 * Keys are matched case-insensitively and unknown keys are ignored. Output is produced after
+	 * all keys are read and uses the phrase found with whatever m_score and m_annot then hold.
 	 */
 	public void wordRecognized(Hashtable h){ 	 
-  		String k = null, v = null; 
+  		String k = null, v = null, phrase = null; 
 			Enumeration e = h.keys(); 
 			while (e.hasMoreElements()){ 
 				k = (String)e.nextElement(); 
@@ -558,9 +564,10 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 		          m_annot = v; 
 				} 
 				else if (k.equalsIgnoreCase("phrase")){ 
-	   			  WordRecognized(v); 
+	   			  phrase = v; 
 				} 
 			} 
+			if (phrase != null) WordRecognized(phrase); 
 	} 
 
 		
@@ -638,8 +645,10 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 		     		 try{ 
 		     	  	// Swaps the button to the stop-recording icon, which is shown only once the
 		     	  	// engine reports it is ready.
+		     	  	Image oldImage = testGrammar.getImage();
 		     	  	image = ImageDescriptor.createFromFile(GrammarToolView.class,"images/mon_lgdn.bmp").createImage();
         			testGrammar.setImage(image); 
+        			if (oldImage != null) oldImage.dispose();
         			testGrammar.setToolTipText(GrammarTestToolPlugin.getResourceString("GrammarTesttool.stopRecording"));  //$NON-NLS-1$
 		     		 	String engineReadyMsg = GrammarTestToolPlugin.getResourceString("GrammarTesttool.engineReady");  //$NON-NLS-1$
 
