@@ -105,6 +105,7 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 	private Vector disabledRulesVector = new Vector();
 
 	private Image image = null;
+	private Image dialogImage = null;
 
 	// Help constants
 	private static final String PLUGIN_ID = "com.ibm.voicetools.grammar.testtool.doc";
@@ -155,7 +156,7 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 		myShell = shell;
 		// The image path is resolved against the TestWithTextDialog class, which is loaded once
 		// and cached.
-		image =
+		dialogImage =
 			ImageDescriptor.createFromFile(
 				testWithTextDialogClass == null
 					? (testWithTextDialogClass =
@@ -164,7 +165,7 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 				"images/gtt.gif")
 				.createImage();
 
-		setImage(image);
+		setImage(dialogImage);
 		manager = new LexiconManager();
 		grammarFilename = fileName;
 		fsgFiles = fsgs;
@@ -464,7 +465,8 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 				// rules are listed.
 				if (disabledCount == table.getItemCount())
 				{
-					image =
+					Image oldIcon = dialogImage;
+					dialogImage =
 						ImageDescriptor.createFromFile(
 							testWithTextDialogClass == null
 								? (testWithTextDialogClass =
@@ -473,12 +475,14 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 							"images/gtt.gif")
 							.createImage();
 
-					setImage(image);
+					setImage(dialogImage);
+					if (oldIcon != null)
+						oldIcon.dispose();
 					MessageDialog dialog =
 						new MessageDialog(
 							myShell,
 							GrammarTestToolPlugin.getResourceString("GrammarTesttool.title"),
-							image,
+							dialogImage,
 							GrammarTestToolPlugin.getResourceString("GrammarTesttool.noRuleEnabled"),
 							MessageDialog.ERROR,
 							new String[]
@@ -556,6 +560,7 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 							egti.stopTest();
 						}
 						m_fTesting = false;
+						Image oldImage = image;
 						image =
 							ImageDescriptor.createFromFile(
 								grammarToolViewClass == null
@@ -566,6 +571,8 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 								.createImage();
 
 						testGrammar.setImage(image);
+						if (oldImage != null)
+							oldImage.dispose();
 						testGrammar.setToolTipText(
 							GrammarTestToolPlugin.getResourceString("GrammarTesttool.startRecording"));
 						testResultsList.add(
@@ -651,6 +658,8 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 		{}
 
 		fReturn = super.close();
+		if (fReturn && dialogImage != null)
+			dialogImage.dispose();
 
 		return fReturn;
 	}
@@ -706,13 +715,13 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 		return true;
 	}
 	/**
-	 * Score and annotation are only stored; the phrase key triggers display using m_score as it
-	 * stands at that moment. Hashtable key order is unspecified, so the score may not yet have
-	 * been updated from this result.
+	 * Score and annotation are only stored; the phrase is displayed after all keys have been
+	 * read, so m_score is taken from this result when it carries one.
 	 */
 	public void wordRecognized(Hashtable htInfo)
 	{
 		Enumeration enumStr = htInfo.keys();
+		String phrase = null;
 		while (enumStr.hasMoreElements())
 		{
 			String str1 = (String) enumStr.nextElement();
@@ -727,9 +736,11 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 			}
 			else if (str1.equalsIgnoreCase("phrase"))
 			{
-				WordRecognized(val);
+				phrase = val;
 			}
 		}
+		if (phrase != null)
+			WordRecognized(phrase);
 	}
 
 	public void wordRejected(Hashtable htInfo) {}
@@ -776,6 +787,7 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 					{
 						try
 						{
+							Image oldImage = image;
 							image =
 								ImageDescriptor.createFromFile(
 									grammarToolViewClass == null
@@ -785,6 +797,8 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 									"images/mon_lgdn.bmp")
 									.createImage();
 							testGrammar.setImage(image);
+							if (oldImage != null)
+								oldImage.dispose();
 							testGrammar.setToolTipText(
 								GrammarTestToolPlugin.getResourceString("GrammarTesttool.stopRecording"));
 							String testStr = GrammarTestToolPlugin.getResourceString("GrammarTesttool.engineReady");
