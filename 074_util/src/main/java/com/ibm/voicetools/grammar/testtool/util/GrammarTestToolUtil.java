@@ -116,6 +116,8 @@ public class GrammarTestToolUtil
          return;
       // Each command opens a new connection to PORT on localhost.
       Socket socket = new Socket("localhost", PORT);
+      try
+      {
       OutputStream os = socket.getOutputStream();
       InputStream is = socket.getInputStream();
       // Encoded with the platform default charset.
@@ -130,6 +132,10 @@ public class GrammarTestToolUtil
       }
       Log.log(GrammarTestToolUtil.class, sMessage + " : " + stringResult);
       is.close();
-      socket.close();
+      }
+      finally
+      {
+         socket.close();
+      }
    }
 }
