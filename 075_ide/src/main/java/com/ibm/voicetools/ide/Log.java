@@ -29,7 +29,7 @@ public class Log
 		System.err.println(now() + " err: " + s);
 	}
 
-	public static String now()
+	public static synchronized String now()
 	{
 		return formatter.format(new Date());
 	}
