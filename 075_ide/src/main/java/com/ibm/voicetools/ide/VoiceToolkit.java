@@ -93,9 +93,14 @@ public class VoiceToolkit
 	public static String alternatePlatformParser(String platformUrl)
 	{
 
-		// "plugins" is appended directly, so the toolkit directory is expected to end with a
-		// separator.
-		String eclipseHomeDir = getToolkitDir() + "plugins" + File.separatorChar;
+		// "plugins" is appended directly, so a separator is added to the toolkit directory when it
+		// does not already end with one.
+		String toolkitDirBase = getToolkitDir();
+		if (!toolkitDirBase.endsWith("/") && !toolkitDirBase.endsWith(File.separator))
+		{
+			toolkitDirBase += File.separatorChar;
+		}
+		String eclipseHomeDir = toolkitDirBase + "plugins" + File.separatorChar;
 		
 		//strip the leading slash in front of a drive letter
 		if (eclipseHomeDir.startsWith("/"))
@@ -137,12 +142,16 @@ public class VoiceToolkit
 		}
 		
 		int firstSlashAfterPlatform = urlStr.indexOf('/',8);
+		if (firstSlashAfterPlatform == -1)
+		{
+			return null;
+		}
 		
 		String pluginName = urlStr.substring(8,firstSlashAfterPlatform);
 		String relativePathAfterPlugin = urlStr.substring(firstSlashAfterPlatform);
 		
 		String[] fileList = (new File(eclipseHomeDir)).list();
-		if (fileList.length == 0)
+		if (fileList == null || fileList.length == 0)
 		{
 			return null;
 		}
@@ -299,6 +308,10 @@ public class VoiceToolkit
 						// dtjpath holds the plugin directory here. At the end of this block it is
 						// replaced by the full classpath string.
 						dtjpath = orig.getFile().replace('/',File.separatorChar);
+						if ((dtjpath.length() > 2) && (dtjpath.charAt(0) == File.separatorChar) && (dtjpath.charAt(2) == ':'))
+						{
+							dtjpath = dtjpath.substring(1);
+						}
 
 						// The plugin directory plus each jar in it, joined with ';', the Windows
 						// path separator.
@@ -344,7 +357,14 @@ public class VoiceToolkit
 			if (dtjpath != null)
 			{
 				// Prepended so the simulator jars come before any existing CLASSPATH entries.
-				environment.put("CLASSPATH",dtjpath+";"+environment.get("CLASSPATH"));
+				if (environment.get("CLASSPATH") != null)
+				{
+					environment.put("CLASSPATH",dtjpath+";"+environment.get("CLASSPATH"));
+				}
+				else
+				{
+					environment.put("CLASSPATH",dtjpath);
+				}
 			}
 			environment.values();
 			Set keys = environment.keySet();
