@@ -147,7 +147,7 @@ public class ToolsGotoResourceDialog extends Dialog {
 		String typed = pattern.getText().trim();
 		if (index >= 0 && (typed.length() == 0 || !fileCreation || shown.size() > 0)) {
 			selection = (IResource) shown.get(index);
-		} else if (fileCreation && typed.length() > 0) {
+		} else if (fileCreation && typed.length() > 0 && (project != null || new Path(typed).segmentCount() > 1)) {
 			IContainer base = project != null ? (IContainer) project : ResourcesPlugin.getWorkspace().getRoot();
 			selection = base.getFile(new Path(typed));
 		} else {
