@@ -76,13 +76,26 @@ public class ToolsURIProcessor {
 				}
 			}
 			if (!isSafe) {
-				segment.append('%');
-				// Only the low eight bits of the char are written. For example, ' ' (0x20) gives
+				int end = i + 1;
+				if (Character.isHighSurrogate(ch) && end < uriString.length()
+					&& Character.isLowSurrogate(uriString.charAt(end)))
+					end++;
+				byte[] bytes;
+				try {
+					bytes = uriString.substring(i, end).getBytes("UTF-8");
+				} catch (java.io.UnsupportedEncodingException e) {
+					bytes = new byte[] {(byte) ch };
+				}
+				i = end - 1;
+				// Each UTF-8 byte of the character is written. For example, ' ' (0x20) gives
 				// high 2 and low 0, producing "%20".
-				int highpart = (ch & 0xf0) >> 4;
-				int lowpart = ch & 0x0f;
-				segment.append(digits[highpart]);
-				segment.append(digits[lowpart]);
+				for (int b = 0; b < bytes.length; ++b) {
+					segment.append('%');
+					int highpart = (bytes[b] & 0xf0) >> 4;
+					int lowpart = bytes[b] & 0x0f;
+					segment.append(digits[highpart]);
+					segment.append(digits[lowpart]);
+				}
 			} else {
 				segment.append(ch);
 			}
