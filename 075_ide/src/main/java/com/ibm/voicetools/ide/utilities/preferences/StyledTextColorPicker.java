@@ -64,6 +64,17 @@ public class StyledTextColorPicker extends Composite {
 				selectStyleAt(sample.getCaretOffset());
 			}
 		});
+		addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event e) {
+				freeColors();
+			}
+		});
+	}
+
+	private void freeColors() {
+		for (int i = 0; i < allocated.size(); i++)
+			((Color) allocated.get(i)).dispose();
+		allocated.clear();
 	}
 
 	public void setParser(IStyleTextParser parser) {
@@ -135,6 +146,8 @@ public class StyledTextColorPicker extends Composite {
 	public void refresh() {
 		if (parser == null || sample.getCharCount() == 0)
 			return;
+		sample.setStyleRange(null);
+		freeColors();
 		List regions = parser.getRegions();
 		for (int i = 0; i < regions.size(); i++) {
 			Region r = (Region) regions.get(i);
