@@ -181,8 +181,8 @@ public class VoiceToolkitPlugin extends AbstractUIPlugin {
 
 		// Builds "language_region" from system properties, e.g. "en_US". It is kept only if it
 		// occurs in the supported-language string. Any result that is not exactly 5 characters
-		// falls back to the toolkit default, e.g. "en_" when user.region is unset.
-		systemDefaultLocale = System.getProperty("user.language","")+ "_" + System.getProperty("user.region","");
+		// falls back to the toolkit default, e.g. "en_" when neither user.region nor user.country is set.
+		systemDefaultLocale = System.getProperty("user.language","")+ "_" + System.getProperty("user.region",System.getProperty("user.country",""));
 		if (defaultLocaleToUse.indexOf(systemDefaultLocale) == -1) {			
 			if (count == 0) {
 				// if 0 then check if supported locale equals systemDefaultLocale
