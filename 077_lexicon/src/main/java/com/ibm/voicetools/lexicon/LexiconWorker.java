@@ -139,6 +139,7 @@ public class LexiconWorker implements EngineListener {
 			try {
 				return worker.convertIPAtoSPR(phonemText);
 			} catch (Exception e) {
+				Log.log(this, "Failure converting IPA to ECI:" + e.getMessage());
 			}
 		}
 		return phonemText;
@@ -170,6 +171,7 @@ public class LexiconWorker implements EngineListener {
 				}
 				return result;
 			} catch (Exception e) {
+				Log.log(this, "Failure converting IPA to PPL:" + e.getMessage());
 			}
 		}
 		return phonemText;
