@@ -1012,7 +1012,7 @@ public class ECIEditor extends TextEditor implements LexiconListener, EngineLoca
 
   		
     	// Only a missing engine is reported to the user. Every other exception from playback is
-    	// swallowed.
+    	// logged.
     	try {		
         	mgr.playPronunciation(this.project, userLexicon);
         	
@@ -1024,7 +1024,8 @@ public class ECIEditor extends TextEditor implements LexiconListener, EngineLoca
 			dialog.setMessage(e.getMessage());
 			dialog.open();
 		} catch (Exception e1) {
-			// other playback failures are ignored
+			// other playback failures are logged
+			Log.log(this, e1.toString());
 		}
 		
 		this.currentWord = null;
