@@ -64,6 +64,8 @@ public class ECISEFBodyScanner extends RuleBasedScanner {
 				while ((char) c == ' ' || (char) c == '\t')
 					// suck up white space 
 					c = scanner.read();
+				if (c == ICharacterScanner.EOF || Character.isWhitespace((char) c))
+					return token;
 				while ((c = scanner.read()) != ICharacterScanner.EOF) {
 					if (Character.isWhitespace((char) c))
 						return token;
