@@ -6,20 +6,25 @@ public class ECISEFEditorEnvironment
 {
 	private static ECISEFColorProvider fgColorProvider;
 	private static ECISEFBodyScanner fgBodyScanner;
+	private static int fgRefCount;
 	
 	/**
-	 * Each connect replaces both shared objects, so the scanner asks the last connected editor
-	 * about the language.
+	 * The colour provider is shared while an editor is connected; each connect replaces the
+	 * scanner, so the scanner asks the last connected editor about the language.
 	 */
 	public static void connect(ECIEditor editor) { 
-		fgColorProvider = new ECISEFColorProvider(); 
+		if (fgColorProvider == null)
+			fgColorProvider = new ECISEFColorProvider(); 
+		fgRefCount++;
 		fgBodyScanner= new ECISEFBodyScanner(fgColorProvider, editor); 
 	}
 	
 	public static void disconnect(Object input) { 
 		// Only the colour provider is released here; the body scanner is kept.
-		fgColorProvider.dispose(); 
-		fgColorProvider= null; 
+		if (--fgRefCount == 0) {
+			fgColorProvider.dispose(); 
+			fgColorProvider= null; 
+		}
 	}
 	
 	public static RuleBasedScanner getECISEFBodyScanner() {
