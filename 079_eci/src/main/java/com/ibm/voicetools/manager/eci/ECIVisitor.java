@@ -244,6 +244,7 @@ public class ECIVisitor implements IResourceDeltaVisitor, IResourceVisitor {
 
 	private boolean processDCT(IResource resource) {
 		dctFile = resource;
+		index = 0;
 		lexmgr = new LexiconManager(resource.getProject()); 
 		locale = lexmgr.getLocale();
 
@@ -290,6 +291,7 @@ public class ECIVisitor implements IResourceDeltaVisitor, IResourceVisitor {
 					}
 					msgBox.setMessage(msg);
 					msgBox.open();
+					shell.dispose();
 				}
 			});
 		}
@@ -304,6 +306,7 @@ public class ECIVisitor implements IResourceDeltaVisitor, IResourceVisitor {
 			locale = lexmgr.getLocale();
 			writer = new ECIWriter();
 			writer.setLexiconManager(lexmgr);
+			index = 0;
 			boolean passed = checkSyntax(resource); 
 			if (passed) {
 				if (!runBuildEci(fspec)) {
@@ -501,6 +504,8 @@ public class ECIVisitor implements IResourceDeltaVisitor, IResourceVisitor {
 				}
 				srcDCT.copy(dstDCT.getFullPath(), true, null);
 			} catch (CoreException ce) {
+				Log.log(this, ce);
+				return false;
 			}
 		}
 		return true;
