@@ -160,6 +160,7 @@ public class ECIWriter extends LexiconWriter
       {
         files = project.members(false);
       } catch (CoreException e) {
+        files = new IResource[0];
       }
       boolean found = false;
       for (int i = 0; i < files.length; i++)
@@ -254,6 +255,12 @@ public class ECIWriter extends LexiconWriter
 
             }
             while (line != null);
+            try
+            {
+              lr.close();
+            }
+            catch (IOException e) {
+            }
           }
 
         }
@@ -585,6 +592,7 @@ public class ECIWriter extends LexiconWriter
             cnt++;
           }
         }
+        shell.dispose();
 
       }
       else if ((wordPosExists[x]) && (duplicateWordAction == 2)) {
@@ -725,20 +733,19 @@ public class ECIWriter extends LexiconWriter
               // Advance past this line and the line break after it
               try
               {
-                // Offsets count line characters and then file bytes. They agree only while each
-                // character is one byte.
+                // Offsets count characters, matching the in-memory replacement below.
                 lastOffset += line.length();
 
-                fis = new FileInputStream(fileName);
-                fis.skip(lastOffset);
-                char curChar = (char)fis.read();
+                FileReader cr = new FileReader(fileName);
+                cr.skip(lastOffset);
+                char curChar = (char)cr.read();
                 while (Character.isWhitespace(curChar))
                 {
                   lastOffset += 1L;
-                  curChar = (char)fis.read();
+                  curChar = (char)cr.read();
                 }
 
-                fis.close();
+                cr.close();
               }
               catch (Exception e)
               {
@@ -746,6 +753,12 @@ public class ECIWriter extends LexiconWriter
             }
           }
           while (line != null);
+          try
+          {
+            lr.close();
+          }
+          catch (IOException e) {
+          }
 
         }
 
@@ -783,6 +796,7 @@ public class ECIWriter extends LexiconWriter
           }
         }
         catch (Exception e) {
+          return 129;
         }
       }
     }
