@@ -37,10 +37,12 @@ public class PBSBuilder extends IncrementalProjectBuilder implements IResourceCh
 				}
 				else {
 					IResourceDelta delta = getDelta(getProject());
-					// A null delta means no change information is available. This branch only logs
-					// and visits nothing.
-					if ( delta == null )
+					// A null delta means no change information is available. This branch logs
+					// and walks every resource in the project.
+					if ( delta == null ) {
 						Log.log(this, "Build Type: Delta Build(delta ==null)");
+						((IResource)getProject()).accept(new PBSVisitor(monitor));
+					}
 					else {
 						// only added or changed resources are visited
 						int resourceDeltaKind = delta.getKind ( );
