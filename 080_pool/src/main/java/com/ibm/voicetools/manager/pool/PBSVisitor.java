@@ -61,8 +61,8 @@ public class PBSVisitor implements IResourceDeltaVisitor,
     private VoiceToolkitError[] error = new VoiceToolkitError[MAX_ERROR+1];
     private VoiceToolkitError[] wrdError = new VoiceToolkitError[MAX_ERROR+1];
     /**
-     * Both counts only grow for the life of this visitor. Each time markers are added, the arrays
-     * are cut with a null at the current count.
+     * Both counts start again at zero for each PBS file processed. Each time markers are added,
+     * the arrays are cut with a null at the current count.
      */
     private int index = 0;
     private int wrdIndex = 0;
@@ -413,12 +413,16 @@ public class PBSVisitor implements IResourceDeltaVisitor,
                             {
                                 String s = line;
                                 boolean unique = true;
-                                // Here a quoted key runs to the last quote followed by a space,
-                                // and an unquoted key ends at the first space. Each key is written
-                                // once, in first-seen order, and duplicates are compared
-                                // case-sensitively.
-                                if (line.charAt(0)=='\'')
-                                    s = line.substring(0,line.lastIndexOf("' ")+1); //$NON-NLS-1$
+                                // Here a quoted key runs to the last quote followed by a tab or
+                                // space, and an unquoted key ends at the first tab or space. Each
+                                // key is written once, in first-seen order, and duplicates are
+                                // compared case-sensitively.
+                                if (line.charAt(0)=='\'' && line.lastIndexOf("'\t") != -1) //$NON-NLS-1$
+                                    s = line.substring(0,line.lastIndexOf("'\t")+1); //$NON-NLS-1$
+                                else if (line.charAt(0)=='\'')
+                                    s = line.lastIndexOf("' ") != -1 ? line.substring(0,line.lastIndexOf("' ")+1) : line.trim(); //$NON-NLS-1$ //$NON-NLS-2$
+                                else if (line.indexOf('\t') != -1)
+                                    s = line.substring(0,line.indexOf('\t'));
                                 else if (line.indexOf(' ') != -1)
                                     s = line.substring(0,line.indexOf(' '));
                                 for (int i=0; i < wrdFileEntries.size(); i++)
@@ -528,9 +532,13 @@ public class PBSVisitor implements IResourceDeltaVisitor,
                                     {
                                         j++;
                                     }
-                                    if (j+2 <= ch.length)
+                                    if (i+j+2 <= ch.length)
                                     {
                                         j += 2;
+                                    }
+                                    else
+                                    {
+                                        j = ch.length - i;
                                     }
                                     s = line.substring(i,i+j);
                                     wrdWordsList.add(s);
@@ -729,6 +737,10 @@ public class PBSVisitor implements IResourceDeltaVisitor,
             {
                 Log.log(this,e);
             }
+
+            index = 0;
+            wrdIndex = 0;
+            error = new VoiceToolkitError[MAX_ERROR+1];
 
             // Run syntax check
             if (checkSyntax())
@@ -1002,7 +1014,7 @@ public class PBSVisitor implements IResourceDeltaVisitor,
             String enginePath    = "";  //$NON-NLS-1$
             // Files matching the PBS base name are moved into poolsAIX/<language>. Every other
             // temp file is deleted, and so is a matching file whose rename failed.
-            for (int i=0; i<allEngineFiles.length; i++)
+            for (int i=0; allEngineFiles != null && i<allEngineFiles.length; i++)
             {
             	if (allEngineFiles[i].getName().startsWith(prefix))
             	{
