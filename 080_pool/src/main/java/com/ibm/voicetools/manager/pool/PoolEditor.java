@@ -181,8 +181,8 @@ public class PoolEditor extends TextEditor implements
   {
     super.doSetInput(input);
 
-    // This local shadows the field file; only project and wrdFile are updated here.
-    IFile file = ((IFileEditorInput) getEditorInput()).getFile();
+    // The fields file, project and wrdFile are updated here.
+    file = ((IFileEditorInput) getEditorInput()).getFile();
     project = file.getProject();
 
     String  wrdName = file.getProjectRelativePath().toOSString();
@@ -371,7 +371,7 @@ public class PoolEditor extends TextEditor implements
           {
             // If the replace failed, scanning resumes right after the first word in the unchanged
             // text.
-            pos = currentLineStart + i;
+            pos = startPos + i;
           }
           else
           {
@@ -729,7 +729,7 @@ public class PoolEditor extends TextEditor implements
     if (numLines > 0)
     {
       int firstLine = 0;
-      int lastLine = numLines;
+      int lastLine = numLines - 1;
 
       try {
           Point selectedRange = viewer.getSelectedRange();
