@@ -84,6 +84,7 @@ public class PoolWriter extends LexiconWriter {
 			try {
 				fwords = project.members(false);
 			} catch (CoreException coreexception) {
+				return vocabulary;
 			}
 			for (int i = 0; i < fwords.length; i++) {
 				String fileName = fwords[i].getLocation().toOSString();
@@ -333,6 +334,7 @@ public class PoolWriter extends LexiconWriter {
 			try {
 				fwords = project.members(false);
 			} catch (CoreException coreexception) {
+				return lexArray;
 			}
 		ArrayList result = new ArrayList();
 		for (int i = 0; i<fwords.length; i++){
@@ -356,7 +358,7 @@ public class PoolWriter extends LexiconWriter {
 							String[] tokens = getWordPronInLine(strW);
 							String word = tokens[0];
 							String pron = tokens[1];
-							if (word.equalsIgnoreCase(spelledWord))
+							if (unquoteString(word).equalsIgnoreCase(spelledWord))
 								result.add(pron);
 							else
 								continue;
@@ -364,7 +366,10 @@ public class PoolWriter extends LexiconWriter {
 						} else if (strW == null)
 							break;
 					} while (true);
-
+					try {
+						reader.close();
+					} catch (IOException e) {
+					}
 				}
 			}
 		}
@@ -382,7 +387,7 @@ public class PoolWriter extends LexiconWriter {
 
 	/**
 	 * Splits a line into {spelling, pronunciation}. A quoted spelling ends at the last "'"
-	 * followed by a tab, else by a space; an unquoted one ends at the first tab anywhere, else at
+	 * followed by a tab, else by a space; an unquoted one ends at the first tab after its start, else at
 	 * the first space. Only the text after the first '|' is kept, e.g. "abc\tx | y" gives {"abc",
 	 * "y"}. With no separator the whole line is the spelling and the pronunciation is "".
 	 */
@@ -401,12 +406,12 @@ public class PoolWriter extends LexiconWriter {
 				pron = strW.substring(strW.lastIndexOf("' ") + 1).trim();
 			}
 		} else if (i < strW.length()) {
-			if (strW.indexOf('\t') != -1) {
-				spelling = strW.substring(i, strW.indexOf('\t'));
-				pron = strW.substring(strW.indexOf('\t')).trim();
-			} else if (strW.indexOf(' ') != -1) {
-				spelling = strW.substring(i, strW.indexOf(' '));
-				pron = strW.substring(strW.indexOf(' ')).trim();
+			if (strW.indexOf('\t', i) != -1) {
+				spelling = strW.substring(i, strW.indexOf('\t', i));
+				pron = strW.substring(strW.indexOf('\t', i)).trim();
+			} else if (strW.indexOf(' ', i) != -1) {
+				spelling = strW.substring(i, strW.indexOf(' ', i));
+				pron = strW.substring(strW.indexOf(' ', i)).trim();
 			}
 		}
 		int count = pron.indexOf('|');
@@ -586,6 +591,7 @@ public class PoolWriter extends LexiconWriter {
 		int skipCount = 0;		//entries whose add or replace dialog was cancelled
 		int count = 0;			//sounds-like entries
 		int soundsLikeSkipCount = 0;	//sounds-like entries that were not written
+		boolean endChecked = false;	//end-of-file newline check done
 		for (int loop =0; loop<spokenArray.length;loop++){
 			boolean addVocab = false;
 			boolean dupVocab = false;
@@ -621,6 +627,7 @@ public class PoolWriter extends LexiconWriter {
 				else if (diffPron[loop]> 1){//more than one entry with the same spelling: add
 					addVocab = true;
 				}
+				shell.dispose();
 			}
 			else if (skipDuplicate[loop] > 0){
 				if (duplicateAction == 1){//replace if the only entry with this spelling is identical, else add
@@ -644,7 +651,7 @@ public class PoolWriter extends LexiconWriter {
 				long blen = 0;
 				// Only the first append needs the end-of-file check, because every later write
 				// ends with println.
-				if (loop == 0){
+				if (!endChecked){
 					try{
 						File bfile = new File(fileName);
 						blen = bfile.length();
@@ -667,9 +674,10 @@ public class PoolWriter extends LexiconWriter {
 				try {
 					// Starts a new line when the file does not end with '\n', so the entry is not
 					// glued to the last line.
-					if (loop == 0 && blen > 0 && lastChar != '\n') {
+					if (!endChecked && blen > 0 && lastChar != '\n') {
 							outFile.println();
 					}
+					endChecked = true;
 					// Appends only when no line has this spelling or when add was chosen.
 					if ((isDuplicate[loop] == 0 && skipDuplicate[loop] == 0) || addVocab){
 						if(phonologyArray[loop] == 8){
@@ -698,6 +706,7 @@ public class PoolWriter extends LexiconWriter {
 										MessageDialog dialog = new MessageDialog(shell, title,null, message,MessageDialog.QUESTION, respnse, 0); 
 										dialog.open();
 										response = dialog.getReturnCode();
+										shell.dispose();
 									}
 									// Without a workspace no dialog is shown and response stays 0,
 									// so the raw sounds-like text is written.
@@ -752,10 +761,10 @@ public class PoolWriter extends LexiconWriter {
 							String pbsSpelled = tokens[0];
 							// For an exact match only the line recorded in isDuplicate is
 							// replaced; otherwise the first line with this spelling is replaced.
-							if (pbsSpelled.equalsIgnoreCase(spelledArray[loop]) && (!exactMatch || isDuplicate[loop] == currentLine)){
+							if (pbsSpelled.equalsIgnoreCase(quoteString(spelledArray[loop])) && (!exactMatch || isDuplicate[loop] == currentLine)){
 								String morepron = "";
-								if (spelledArray[loop].length() < strW.trim().length())
-									morepron = strW.trim().substring(spelledArray[loop].length());
+								if (quoteString(spelledArray[loop]).length() < strW.trim().length())
+									morepron = strW.trim().substring(quoteString(spelledArray[loop]).length());
 								// Keeps the separator (spaces, tabs, '|') that followed the
 								// spelling in the old line, so the rewritten line keeps its
 								// layout.
@@ -787,6 +796,10 @@ public class PoolWriter extends LexiconWriter {
 						else if (strW == null)
 							break;
 					} while (true);
+					try {
+						reader.close();
+					} catch (IOException e) {
+					}
 				}
 
 					
@@ -804,7 +817,7 @@ public class PoolWriter extends LexiconWriter {
 						if (commonStr == ""){
 							commonStr = " ";
 						}
-						strbuf = strbuf.replace(vocabStart,vocabStart+vocabLength,new StringBuffer().append(spelledArray[loop]).append(commonStr).append(spokenArray[loop] == null ? "" : spokenArray[loop]).toString());
+						strbuf = strbuf.replace(vocabStart,vocabStart+vocabLength,new StringBuffer().append(quoteString(spelledArray[loop])).append(commonStr).append(spokenArray[loop] == null ? "" : spokenArray[loop]).toString());
 						PrintWriter pw = new PrintWriter(new FileOutputStream(fileName, false));
 						pw.print(strbuf.toString());
 						pw.close();
@@ -814,6 +827,7 @@ public class PoolWriter extends LexiconWriter {
 
 				}
 				catch (Exception e){				
+					return 129;
 					}										
 
 
