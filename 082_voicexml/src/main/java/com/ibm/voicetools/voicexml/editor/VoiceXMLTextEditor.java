@@ -151,7 +151,7 @@ public class VoiceXMLTextEditor extends VoiceTextEditor {
 	}
 	
 	protected void editorUniqueSetUnknownWords() {
-	    this.fUnknownWords = new VoiceEditorUnknownWordsPage(this);
+	    this.fUnknownWords = new VoiceXMLEditorUnknownWordsPage(this);
 	}
 	
 
