@@ -96,8 +96,10 @@ public class Circumvention {
 				                                 openfilePos);
 				byte[] filenamebyte = copybyte(logfile, openfilePos,
 				                               CRafterOpenedFile);
-				if (filenamebyte != null)
-					filenamebyte = toUTF8(filenamebyte, str);
+				if (filenamebyte != null) {
+					byte[] converted = toUTF8(filenamebyte, str);
+					if (converted != null) filenamebyte = converted;
+				}
 				byte[] endingbyte = copybyte(logfile,
 				                             CRafterOpenedFile);
 				int sum = 0;
