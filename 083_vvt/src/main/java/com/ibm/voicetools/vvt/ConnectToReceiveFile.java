@@ -61,6 +61,7 @@ class ConnectToReceiveFile extends Thread {
 
   public void run(){
 
+    FileInputStream fis=null;
     try{
 		FileInfo fi=(FileInfo)ois.readObject();
 
@@ -88,7 +89,7 @@ class ConnectToReceiveFile extends Thread {
 
 		LogServerMessages.log(this, "client file name == "+tmp);
 
-		FileInputStream fis=new FileInputStream(source);
+		fis=new FileInputStream(source);
 		int iFileLength=fis.available();
 
 		LogServerMessages.log(this,
@@ -122,6 +123,9 @@ class ConnectToReceiveFile extends Thread {
       }catch(Exception e){
 		  LogServerMessages.log(this,
           "run(): "+e);
+      }finally{
+        try{ if (fis!=null) fis.close(); }catch(IOException e){}
+        try{ client.close(); }catch(IOException e){}
       }
   }
 }
