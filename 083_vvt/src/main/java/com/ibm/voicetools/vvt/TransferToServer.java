@@ -30,8 +30,11 @@ public class TransferToServer extends ToolServer {
     fi.shortFileName = br.readLine();
     File target = new File(tmpDir(), new File(fi.shortFileName.replace('\\', '/')).getName());
     FileOutputStream fos = new FileOutputStream(target);
-    fos.write(fi.abData, 0, fi.iFileLength);
-    fos.close();
+    try {
+      fos.write(fi.abData, 0, fi.iFileLength);
+    } finally {
+      fos.close();
+    }
     LogServerMessages.log(this, "received " + fi.sFileName + " as " + target);
     FileInfo reply = new FileInfo();
     reply.sFileName = target.getPath();
