@@ -64,6 +64,13 @@ public class VVTProduct {
      }catch(Exception e){
        System.out.println("VVTProduct.getOSInfoFromServer():"+e);
        pResOSInfo = "";
+     } finally {
+       if (vvtSocket != null) {
+         try {
+           vvtSocket.close();
+         } catch (IOException e) {
+         }
+       }
      }
      return pResOSInfo;
    }
