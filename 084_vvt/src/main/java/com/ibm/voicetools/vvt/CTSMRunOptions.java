@@ -689,12 +689,11 @@ public class CTSMRunOptions extends ToolsBasicDialog implements Listener {
 			uniqueLog.setSelection(ps.getBoolean("CTSM_UNIQUE_LOG"));
 			recycleChannels.setSelection(ps.getBoolean("CTSM_RECYCLE_CHANNELS"));
 			playFlag.setSelection(ps.getBoolean("CTSM_PLAY_FLAG"));
-		// The substrings are searched anywhere in the full location, not only in the extension.
-		// Any path with "au" in a folder or file name fills the audio field instead of the ASR
-		// list.
-		if(filename.indexOf("ulw") != -1 ||
-			filename.indexOf("au") != -1 || //$NON-NLS-1$
-			filename.indexOf("mulaw") != -1){ //$NON-NLS-1$
+		// Only the extension of the location is tested. A path ending in an audio extension
+		// fills the audio field instead of the ASR list.
+		if(filename.endsWith(".ulw") ||
+			filename.endsWith(".au") || //$NON-NLS-1$
+			filename.endsWith(".mulaw")){ //$NON-NLS-1$
 			audioFileLocation.setText(filename);
 		}
 		else {
@@ -714,7 +713,7 @@ public class CTSMRunOptions extends ToolsBasicDialog implements Listener {
 		// Unique log is enabled only for the utterance connect mode. The selection listener on
 		// connectMode keeps this in step after the user changes mode.
 		if(connectModeString.
-			equals(VVTToolsPlugin.getResourceString("CTTSApp.connectModeUtterance"))) {
+			equals(VVTToolsPlugin.getResourceString("CTSMApp.connectModeUtterance"))) {
 			uniqueLog.setEnabled(true);
 		}
 		else {
@@ -737,7 +736,7 @@ public class CTSMRunOptions extends ToolsBasicDialog implements Listener {
 		File newASRFile = new File(asrFilenameName);
 		
 		// check # of files in asrDataList
-		if(asrDataList.getItemCount() == ASRDATALISTMAX) {			
+		if(asrDataList.getItemCount() >= ASRDATALISTMAX) {			
 			// The limit of 20 is tested only before adding. A grammar whose target directory holds
 			// several fsg files adds all of them in one call.
 			errorMessage = VVTToolsPlugin.getResourceString("CTSMApp.reachedDataListMax");
@@ -1056,6 +1055,9 @@ public class CTSMRunOptions extends ToolsBasicDialog implements Listener {
 			
 		} catch ( Exception e ) {
 			Log.log(this,"fileTransfer(): " + e);
+		} finally {
+			try { if (inStream != null) inStream.close(); } catch (IOException ex) { }
+			try { if (socket != null) socket.close(); } catch (IOException ex) { }
 		}					
 		// Returns null when the local file cannot be opened. If a later step fails, it returns
 		// whatever FileInfo it holds at that point, and the failure is only logged.
@@ -1132,6 +1134,8 @@ public class CTSMRunOptions extends ToolsBasicDialog implements Listener {
 		} catch( Exception e){
 			result = "";	// initialize to nothing
 			Log.log(this,"executeCTSMCommand(): " + e);
+		} finally {
+			try { if (socket != null) socket.close(); } catch (IOException ex) { }
 		}
 		return result;
 		
@@ -1218,6 +1222,7 @@ public class CTSMRunOptions extends ToolsBasicDialog implements Listener {
 				cleanUpFilesFromServer(); // remove all the files transferred to server
 			}
 			getShell().setCursor(null);
+			cursor.dispose();
 		}
 		// The navigator refresh runs even when validation failed and nothing was sent.
 		VVTToolsPlugin.doNavigatorRefresh();
