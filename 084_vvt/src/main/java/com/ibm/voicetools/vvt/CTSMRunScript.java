@@ -320,8 +320,9 @@ public class CTSMRunScript extends ToolsBasicDialog implements Listener {
 		String output="";
 		String charset="UTF-8";
 
+		Socket socket = null;
 		try {
-			Socket socket = new Socket(this.hostname,  commandServerPort);
+			socket = new Socket(this.hostname,  commandServerPort);
 
 			PrintWriter pw = new PrintWriter(socket.getOutputStream(), true);
 			// Deserialization accepts only FileInfo or its supertypes, byte[] and String. Any
@@ -367,6 +368,10 @@ public class CTSMRunScript extends ToolsBasicDialog implements Listener {
 		} catch (Exception e) {
 			output = "";
 			Log.log(this,"executeCTSMCommand(): " + e);
+		} finally {
+			if (socket != null) {
+				try { socket.close(); } catch (IOException e) { }
+			}
 		}
 		return output;
 	}
@@ -397,6 +402,7 @@ public class CTSMRunScript extends ToolsBasicDialog implements Listener {
 
 			// Restores the default cursor after the wait cursor set above.
 			this.getShell().setCursor(null);
+			newCursor.dispose();
 		} else {
 			// Reached only when the script location is empty.
 			MessageDialog.openError(ourShell,
