@@ -107,7 +107,7 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
         radios.setLayout(ourLayout);
         gd = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING
                 | GridData.GRAB_HORIZONTAL);
-        radios.setData(gd);
+        radios.setLayoutData(gd);
 
         // option 1
         commandLineModeButton = createRadioButton(radios, VVTToolsPlugin
@@ -280,8 +280,10 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
         Cursor waitCursor = new Cursor(null, SWT.CURSOR_WAIT);
 
         // Sanity Check...
-        if (!this.validateInput())
+        if (!this.validateInput()) {
+            waitCursor.dispose();
             return;
+        }
 
         // Lets figure out what server we are connecting to can handle our
         // request.
@@ -300,8 +302,10 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
             super.okPressed();
 
         // If an appropriate engine was not found, then just get out of here.
-        if (!found)
+        if (!found) {
+            waitCursor.dispose();
             return;
+        }
 
         // Put the hostname into the IPreferenceStore.
 
@@ -335,6 +339,7 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
         }
 
         getShell().setCursor(null);
+        waitCursor.dispose();
 
         // Refresh the navigator
         VVTToolsPlugin.doNavigatorRefresh();
@@ -515,7 +520,7 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
 
         buttonGroup.numColumns = 2;
         buttonArea.setLayout(buttonGroup);
-        contents.setData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING
+        buttonArea.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING
                 | GridData.GRAB_HORIZONTAL));
 
         return buttonArea;
