@@ -105,6 +105,9 @@ public class CTTSResourceDialog extends SelectionDialog implements
             // Applies a name only if setFileName was called before the dialog area was built.
             resourceGroup.setResource(initialFileName);
         }
+        if (initialContainerFullPath != null) {
+            resourceGroup.setContainerFullPath(initialContainerFullPath);
+        }
 
         return top;
     }
@@ -433,6 +436,8 @@ public class CTTSResourceDialog extends SelectionDialog implements
             valid = false;
         }
 
+        if (!valid)
+            newFile = null;
         return valid;
     }
 
