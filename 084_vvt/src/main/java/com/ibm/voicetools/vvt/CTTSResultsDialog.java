@@ -17,6 +17,7 @@ import org.eclipse.jface.text.TextViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -134,7 +135,13 @@ public class CTTSResultsDialog extends ToolsBasicDialog implements Listener {
             try {
                 // The icon is loaded relative to this class. If loading fails, the button falls
                 // back to a text label.
-                playButton.setImage(ImageDescriptor.createFromFile(CTTSResultsDialog.class,"images/play.gif").createImage());
+                final Image playImage = ImageDescriptor.createFromFile(CTTSResultsDialog.class,"images/play.gif").createImage();
+                playButton.setImage(playImage);
+                playButton.addListener(SWT.Dispose, new Listener() {
+                    public void handleEvent(Event event) {
+                        playImage.dispose();
+                    }
+                });
             } catch (Exception e) {
                 Log.dbg("Can't find play.gif. Use text: "+e);
                 playButton.setText(VVTToolsPlugin.getResourceString("CTTSApp.playItButton"));
