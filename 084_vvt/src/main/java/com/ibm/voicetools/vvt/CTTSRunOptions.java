@@ -394,6 +394,8 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 		String filename = "";
 		CTTSResourceDialog fileDialog = new CTTSResourceDialog (this.getShell(),dialogTitle);
 		fileDialog.open(); 
+		if (fileDialog.getReturnCode() != 0)
+			return textWidget.getText().trim();
 		if (fileDialog.getReturnCode() == 0)
 			newFile = fileDialog.getFileCreated();
 		if (newFile != null)
@@ -464,6 +466,8 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				cttsCommand = null;
+				return;
 			}
 			
 		}
@@ -472,6 +476,11 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 		if (!(audioFile == null || audioFile.equals("")))
 		{
 			FileInfo returnedFile = fileTransfer(audioFile);
+			if (returnedFile == null)
+			{
+				cttsCommand = null;
+				return;
+			}
 			transferredFileList = new String[]{returnedFile.sFileName};
 			StringTokenizer st = new StringTokenizer(returnedFile.sFileName,".");
 			if (st.countTokens() > 0)
@@ -501,6 +510,9 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 	
 	public String executeCTTSCommand()
 	{
+		Socket commandServerSocket = null;
+		if (cttsCommand == null)
+			return "";
 		String retVal = "";				
 		String encodingType = "UTF-8";	
 		StringBuffer buffTestString = null;	
@@ -508,7 +520,7 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 	
 		try {	
 				buffTestString = null;
-				Socket commandServerSocket = new Socket(this.hostname, commandServerPort);	
+				commandServerSocket = new Socket(this.hostname, commandServerPort);	
 				PrintStream osWriteChannelData = new PrintStream(commandServerSocket.getOutputStream(), true);
 			
 				ObjectInputStream obInStream =	createFileInfoInputStream(commandServerSocket.getInputStream());
@@ -536,6 +548,19 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 		catch (Exception e) {
 				Log.log(this,"executeCTTSCommand(): "+e);
 				buffTestString = null;
+		}
+		finally {
+				if (commandServerSocket != null)
+				{
+					try
+					{
+						commandServerSocket.close();
+					}
+					catch (IOException e)
+					{
+						Log.log(this,"executeCTTSCommand(): "+e);
+					}
+				}
 		}
 		
 		if (buffTestString == null)
@@ -602,6 +627,8 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 	public FileInfo  fileTransfer(String clientFilename)
 	{	
 		FileInfo retVal = null;
+		FileInputStream fileInputStream = null;
+		Socket transferToSocket = null;
 		String encodingType = "UTF-8";
 		try
 		{			
@@ -615,7 +642,7 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 			
 			
 			File requestFile = new File(clientFilename);
-			FileInputStream fileInputStream = new FileInputStream(clientFilename);
+			fileInputStream = new FileInputStream(clientFilename);
 			
 			// Create a data structure to containing file name data	
 			FileInfo transFile = new FileInfo();
@@ -626,7 +653,7 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 			retVal = transFile;
 			fileInputStream.read(transFile.abData);	
 			fileInputStream.close();			
-			Socket transferToSocket = null;
+			transferToSocket = null;
 			ObjectOutputStream objectOutStream = null;
 			ObjectInputStream objectInStream = null;
 			PrintStream writeChannelStream = null;
@@ -656,6 +683,31 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 		catch (Exception e)
 		{
 			Log.log(this,"fileTransfer(): "+e);
+		}
+		finally
+		{
+			if (fileInputStream != null)
+			{
+				try
+				{
+					fileInputStream.close();
+				}
+				catch (IOException e)
+				{
+					Log.log(this,"fileTransfer(): "+e);
+				}
+			}
+			if (transferToSocket != null)
+			{
+				try
+				{
+					transferToSocket.close();
+				}
+				catch (IOException e)
+				{
+					Log.log(this,"fileTransfer(): "+e);
+				}
+			}
 		}
 		
 		return retVal;
@@ -711,6 +763,7 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 	
 				String tmpVoice = returnTransFile.sFileName;		
 				Log.log(this,"tmpfilename2: "+tmpVoice);
+				tmpVoice = new File(audiofileObject.getParentFile(), new File(tmpVoice).getName()).getPath();
 				// save the file name		
 				auFileNames[i] = 
 					tmpVoice.substring(0,tmpVoice.length()-3)
@@ -742,6 +795,20 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 		catch (Exception e)
 		{
 			Log.log(this,"getAudioFileFromServer(): "+e);
+		}
+		finally
+		{
+			if (transferFromSocket != null)
+			{
+				try
+				{
+					transferFromSocket.close();
+				}
+				catch (IOException e)
+				{
+					Log.log(this,"getAudioFileFromServer(): "+e);
+				}
+			}
 		}	
 	}	
 	
@@ -787,12 +854,13 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 	protected void okPressed() 
 	{
 		String clientFilename = null;
+		Cursor cursor = null;
 		// capture the file name of the output audio file
 		clientFilename = this.audioFileLocation.getText().trim();
 		if(this.validatePage()) 
 		{
 			// set the cursor for the plugin ...
-			Cursor cursor = new Cursor(null, SWT.CURSOR_WAIT);
+			cursor = new Cursor(null, SWT.CURSOR_WAIT);
 			this.getShell().setCursor(cursor);
 			// The parameters and files have been set up
 			// Now build commands and execute them			
@@ -857,6 +925,8 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 		VVTToolsPlugin.doNavigatorRefresh();	
 		// set the cursor back.
 		this.getShell().setCursor(null);
+		if (cursor != null)
+			cursor.dispose();
 	}
 	
 	protected void cancelPressed() 
