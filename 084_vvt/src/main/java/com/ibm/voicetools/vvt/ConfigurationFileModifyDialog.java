@@ -38,6 +38,7 @@ public class ConfigurationFileModifyDialog extends ToolsBasicDialog implements L
     private TextViewer  tv;
     private String  	configFileName;
     private File	configFile;
+    private boolean	loadIncomplete;
 	
     static	final String WINDOWTITLE  = VVTToolsPlugin.getResourceString("VVTTools.configFile");
     private Shell ourShell;
@@ -100,10 +101,11 @@ public class ConfigurationFileModifyDialog extends ToolsBasicDialog implements L
 	tabForward (mainPane);
 	String configFileText = "";
 	String line = "";
+	BufferedReader	br = null;
 	try
         {
 	    FileReader fr = new FileReader(configFileName);
-	    BufferedReader	br = new BufferedReader(fr);
+	    br = new BufferedReader(fr);
 	    while ((line = br.readLine()) != null)
 	    {
 		// Each line is prefixed with a newline, so the loaded text starts with "\n": reading lines
@@ -116,6 +118,14 @@ public class ConfigurationFileModifyDialog extends ToolsBasicDialog implements L
 	    // A missing or unreadable file is only logged, and the viewer opens with whatever was read
 	    // before the failure, possibly nothing.
 	    Log.log(this,e);
+	    // The file was opened but not read to the end, so saving is refused.
+	    loadIncomplete = (br != null);
+	}
+	finally
+	{
+	    if (br != null) {
+		try { br.close(); } catch (Exception e) { Log.log(this,e); }
+	    }
 	}
 
 	Composite focusControl = createComposite (mainPane, 1);
@@ -165,7 +175,10 @@ public class ConfigurationFileModifyDialog extends ToolsBasicDialog implements L
 	    boolean printlnFailed = false;
 	    // 0 is JOptionPane.YES_OPTION. Answering No skips the write, but the dialog still closes
 	    // below.
-	    if (0 == JOptionPane.showConfirmDialog(null,VVTToolsPlugin.getResourceString("VVTTools.overwriteWarning"),VVTToolsPlugin.getResourceString("VVTTools.warningTitle"),JOptionPane.YES_NO_OPTION))
+	    if (loadIncomplete) {
+		printlnFailed = true;
+	    }
+	    else if (0 == JOptionPane.showConfirmDialog(null,VVTToolsPlugin.getResourceString("VVTTools.overwriteWarning"),VVTToolsPlugin.getResourceString("VVTTools.warningTitle"),JOptionPane.YES_NO_OPTION))
 	    {   
 	    	try
 	    	{
@@ -177,6 +190,9 @@ public class ConfigurationFileModifyDialog extends ToolsBasicDialog implements L
 				if (configText != null && configText != "") {
 					configFile.println(configText);
 					configFile.flush();
+					if (configFile.checkError()) {
+						printlnFailed = true;
+					}
 					configFile.close();
 				}
 	    	}
