@@ -216,9 +216,9 @@ public class ConfigurationFilePage extends WizardNewFileCreationPage
 	
     protected void okPressed ()
     {
-		// The dialog gets a new top-level Shell as its parent, and the path is trimmed the same
+		// The dialog gets the page's shell as its parent, and the path is trimmed the same
 		// way validateFileName trims it.
-		ConfigurationFileModifyDialog configModDial = new ConfigurationFileModifyDialog(new Shell(), configFileLocation.getText().trim());
+		ConfigurationFileModifyDialog configModDial = new ConfigurationFileModifyDialog(getShell(), configFileLocation.getText().trim());
 		configModDial.open();
     }
 
