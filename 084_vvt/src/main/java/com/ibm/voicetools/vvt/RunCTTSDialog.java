@@ -328,9 +328,9 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
    protected void okPressed() {
 	   boolean stopOK = true;
 	   boolean pingResult = true;
-	   Cursor waitCursor = new Cursor(null, SWT.CURSOR_WAIT);
 	   stopOK = validateInput();
 	   if(!stopOK) return;
+	   Cursor waitCursor = new Cursor(null, SWT.CURSOR_WAIT);
   	
 	   getShell().setCursor(waitCursor);
 	   pingResult = pingServerHost();
@@ -344,7 +344,10 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 		   super.okPressed();
 	    
 	   }
-       if(!pingResult) return;  //not a valid host name, pingserverhost already notified
+       if(!pingResult) {
+    	   waitCursor.dispose();
+    	   return;  //not a valid host name, pingserverhost already notified
+       }
       
 	   getShell().setCursor(waitCursor);
 	   IPreferenceStore store = VVTToolsPlugin.getDefault().getPreferenceStore();
@@ -361,6 +364,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 
 	      }
 	   getShell().setCursor(null);	   
+	   waitCursor.dispose();
 	   //get the updated state of the resources
 	   VVTToolsPlugin.doNavigatorRefresh();
 
@@ -448,7 +452,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
    */
    public String executeCTTSCommand()
    {
-      Socket socket;
+      Socket socket = null;
       PrintWriter out;
       BufferedReader in;
       ObjectInputStream isObj;
@@ -497,6 +501,9 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
       {
 		 cttsScriptOutput = "";
 	 	 Log.log(this,"executeCTTSCommand(): " + exception);
+	 	 if (socket != null) {
+	 	    try { socket.close(); } catch (IOException closeException) { }
+	 	 }
       }
       return cttsScriptOutput;
    }
@@ -511,7 +518,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 	   results = executeCTTSCommand();
 	   if(results == null || results.equals("")){
 		   MessageDialog.openError(p,VVTToolsPlugin.getResourceString("VVTTools.serverConnectionErrorTitle"), VVTToolsPlugin.getResourceString("VVTTools.serverConnectionErrorMsg1")+ " " + 
-		          CTTSSelectionWizardPage.host + VVTToolsPlugin.getResourceString("VVTTools.serverConnectionErrorMsg2"));
+		          host + VVTToolsPlugin.getResourceString("VVTTools.serverConnectionErrorMsg2"));
 	   }
 	   else{
 	       CTTSResultsDialog resultsDialog = new CTTSResultsDialog(p,results,null,null);
