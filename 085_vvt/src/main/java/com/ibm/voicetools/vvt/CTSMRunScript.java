@@ -264,7 +264,8 @@ public class CTSMRunScript extends ToolsBasicDialog
     
     int fullLength  = 800;
     Composite buttons1Composite = createComposite(mainComposite, 1);
-    GridData gd = new GridData(fullLength);
+    GridData gd = new GridData();
+    gd.widthHint = fullLength;
     buttons1Composite.setLayoutData(gd);
     
     tabForward(buttons1Composite);
@@ -371,11 +372,11 @@ public class CTSMRunScript extends ToolsBasicDialog
   {
   	String results = ""; //$NON-NLS-1$
   	String encoding = "UTF-8"; //$NON-NLS-1$
+	java.net.Socket socket = null;
 
 	try
 	{
 		PrintWriter out = null;
-		java.net.Socket socket = null;
 		// The host comes from the constructor. The port has the same value as commandServerPort in
 		// CTSMSelectionDialog, which has already checked this host.
 		socket = new java.net.Socket(hostname, commandServerPort);
@@ -421,6 +422,13 @@ public class CTSMRunScript extends ToolsBasicDialog
 	{
 		results = "";
 		Log.log(this, "executeCTSMCommand(): "+e);
+		if (socket != null) {
+			try {
+				socket.close();
+			} catch (IOException ce) {
+				Log.log(this, "executeCTSMCommand(): "+ce);
+			}
+		}
 	}
 
   	return results;
@@ -488,6 +496,7 @@ public class CTSMRunScript extends ToolsBasicDialog
 		  	resultsDialog.open();	    			
 		}
 			(this.getShell()).setCursor(null);
+			waitCursor.dispose();
 	} else {
 		MessageDialog.openError(ourShell,
 								VVTToolsPlugin.getResourceString("VVTTools.missingOptionsTitle"),
