@@ -51,6 +51,11 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
 	 */
 	private boolean vvtFound = true;
 
+	/**
+	 * Set by getVVTHome when the exchange with the server fails.
+	 */
+	private boolean vvtHomeReadFailed;
+
 	//	RUN OPTION BUTTONS
 	private Button commandLineModeButton; 
 	private Button scriptModeButton; 
@@ -241,7 +246,7 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
   {
 	// host is refreshed from the field on every press, before validation.
 	host = hostname.getText().trim();
-	Cursor waitCursor = new Cursor(null, SWT.CURSOR_WAIT);
+	Cursor waitCursor = this.getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
 
 
     // validate input (host)
@@ -325,8 +330,11 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
 			socket = new java.net.Socket(hostname, commandServerPort);
 	    	
 			vvtHomePath = getVVTHome(socket);
-			// An empty home path (also the result of any failure in getVVTHome) and the literal
-			// "%VVT_HOME%" both count as no installation.
+			if (vvtHomeReadFailed) {
+				socket.close();
+				throw new IOException("getVVTHome failed"); //$NON-NLS-1$
+			}
+			// An empty home path and the literal "%VVT_HOME%" both count as no installation.
 			if (vvtHomePath != null && !vvtHomePath.equals("") //$NON-NLS-1$
 			    && !vvtHomePath.equals("%VVT_HOME%")) { //$NON-NLS-1$
 			  vvtFound = true;
@@ -367,6 +375,7 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
 	  public String getVVTHome(java.net.Socket  socket)
 	  {
 	  	String VVTHome = ""; //$NON-NLS-1$
+	  	vvtHomeReadFailed = false;
 	  	
 		try
 		{
@@ -401,9 +410,10 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
 		}
 		catch (Exception e)
 		{
-			// Any failure returns "", which pingHost reports as a missing installation rather than
-			// a connection error.
+			// Any failure returns "" and sets vvtHomeReadFailed, which pingHost reports as a
+			// connection error.
 			Log.log(this, "getVVTHome(): "+e); //$NON-NLS-1$
+			vvtHomeReadFailed = true;
 		    VVTHome = ""; //$NON-NLS-1$
 		}
 	
@@ -447,7 +457,7 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
     layout.numColumns = 2;
     buttonGroup.setLayout(layout);
     GridData gd = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL);
-    parent.setData(gd);
+    buttonGroup.setLayoutData(gd);
     return buttonGroup;
   }
   /**
