@@ -162,7 +162,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 		layout.numColumns = 2;
 		gp.setLayout(layout);
 		GridData data = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL);
-		parent.setData(data);
+		gp.setLayoutData(data);
 		return gp;
 	}
 
@@ -439,8 +439,10 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 		if(!vvtFound)
 			super.okPressed();
 		
-		if (!hostResponded)
+		if (!hostResponded) {
+			busyCursor.dispose();
 			return;
+		}
 		
 		// Preferences are saved only after the host has answered, so a failed ping leaves the
 		// stored values as they were.
@@ -466,6 +468,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 			dialog.open();
 		}
 		getShell().setCursor(cancelCursor);
+		busyCursor.dispose();
 
 		// refresh navigator to show new script
 		VVTToolsPlugin.doNavigatorRefresh();
@@ -607,6 +610,14 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 		} catch (Exception e) {
 			result = "";
 			Log.log(this, "executeCTTSCommand(): " + e); //$NON-NLS-1$
+		} finally {
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException ioe) {
+					Log.log(this, "executeCTTSCommand(): " + ioe); //$NON-NLS-1$
+				}
+			}
 		}
 		return result;
 	}
@@ -710,14 +721,13 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 			PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
 			ObjectInputStream objIn = createFileInfoInputStream(socket
 					.getInputStream());
-			in = new BufferedReader(new InputStreamReader(
-					socket.getInputStream()));
+			in = new BufferedReader(new InputStreamReader(objIn));
 			out.println(command);
 
 			FileInfo oInfo = (FileInfo) objIn.readObject();
 			String sInfo;
 			sInfo = in.readLine();
-			oInfo.sFileName = in.readLine();
+			oInfo.sFileName = sInfo;
 			oInfo.shortFileName = in.readLine();
 			byte[] abData = oInfo.abData;
 			sStatus = new String(abData);
