@@ -107,6 +107,8 @@ protected Control createDialogArea(Composite parent) {
 	// directly.
 	if (initialFileName != null)
 		resourceGroup.setResource(initialFileName);
+	if (initialContainerFullPath != null)
+		initialPopulateContainerNameField();
 	return superComposite;
 }
 
@@ -127,6 +129,7 @@ protected Control createDialogArea(Composite parent) {
             super.okPressed();
         }
         else {
+            newFile = null;
             Log.log(this,"error creating file");
         }
     }
