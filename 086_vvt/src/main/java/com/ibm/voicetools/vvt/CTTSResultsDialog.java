@@ -266,8 +266,9 @@ protected Control createDialogArea(Composite parent) {
 			}
 			catch(Exception e)
 			{
-				// Write failures are only logged, and the user gets no message.
+				// Write failures are logged and reported to the user.
 				Log.log(this, e);
+				MessageDialog.openError(ourShell, VVTToolsPlugin.getResourceString("VVTTools.saveResultsTitle"), e.toString());
 			}
 		}
 
