@@ -296,18 +296,28 @@ public class VoiceXMLViewBeanWizardPage extends WizardPage implements Listener, 
   }
 
   protected void createUpDownButtons(Button upStyleSheetButton, Button downStyleSheetButton) {
-    Image up = null;
-    Image down = null;
+    final Image up;
+    final Image down;
     ImageDescriptor upImageDescriptor = AbstractUIPlugin.imageDescriptorFromPlugin(VoiceToolsWizardsPlugin.getPluginId(), "icons/full/ctool16/ArrowUp.gif");
     up = upImageDescriptor.createImage();
     ImageDescriptor downImageDescriptor = AbstractUIPlugin.imageDescriptorFromPlugin(VoiceToolsWizardsPlugin.getPluginId(), "icons/full/ctool16/ArrowDown.gif");
     down = downImageDescriptor.createImage();
 
     upStyleSheetButton.setImage(up);
+    upStyleSheetButton.addListener(SWT.Dispose, new Listener() {
+      public void handleEvent(Event event) {
+        up.dispose();
+      }
+    });
     upStyleSheetButton.addListener(SWT.Selection, this);
     upStyleSheetButton.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL));
 
     downStyleSheetButton.setImage(down);
+    downStyleSheetButton.addListener(SWT.Dispose, new Listener() {
+      public void handleEvent(Event event) {
+        down.dispose();
+      }
+    });
     downStyleSheetButton.addListener(SWT.Selection, this);
     downStyleSheetButton.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL));
   }
@@ -651,12 +661,14 @@ public class VoiceXMLViewBeanWizardPage extends WizardPage implements Listener, 
   protected void launchServletChooser() {
     ServletSelectionDialog dlg = new ServletSelectionDialog(getShell());
     dlg.setWebNature(getJ2EEWebNature());
-    // The wait cursor is shown while the dialog builds its contents in create(), and the arrow is
-    // set back before the dialog opens.
-    getShell().setCursor(new Cursor(getShell().getDisplay(), SWT.CURSOR_WAIT));
+    // The wait cursor is shown while the dialog builds its contents in create(), and the default
+    // cursor is set back (and the wait cursor freed) before the dialog opens.
+    Cursor waitCursor = new Cursor(getShell().getDisplay(), SWT.CURSOR_WAIT);
+    getShell().setCursor(waitCursor);
     dlg.create();
 
-    getShell().setCursor(new Cursor(getShell().getDisplay(), SWT.CURSOR_ARROW));
+    getShell().setCursor(null);
+    waitCursor.dispose();
     if (dlg.open() == Window.OK && dlg.getServlet() != null) {
 
       // The display text is the servlet name and its URL separated by a space.
@@ -775,6 +787,10 @@ public class VoiceXMLViewBeanWizardPage extends WizardPage implements Listener, 
         DialogSettingsHelper.restoreButton(wtUseExistingControllerRB, "ViewBeanWizardPage.wtUseExistingControllerRB", WebtoolsWizardsStore.getDialogSettings());
         restoreControllerText();
         DialogSettingsHelper.restoreButton(wtDoNotUseControllerRB, "ViewBeanWizardPage.wtDoNotUseControllerRB", WebtoolsWizardsStore.getDialogSettings());
+        handleContollerModeSelected(wtCreateNewControllerRB);
+        handleContollerModeSelected(wtUseExistingControllerRB);
+        handleContollerModeSelected(wtDoNotUseControllerRB);
+        getViewBeanDataUtil().setStoreResultsIn(wtSessionRadio.getSelection() ? "session" : "request");
       }
     }
     IDialogSettings settings = getDialogSettings();
