@@ -61,7 +61,7 @@ public class VoiceXMLDatabaseInputForm implements IWebRegionTemplate {
   private final String TEXT_V1 =
     NL + "    <filled>" + NL + "  <submit next=\"";
   private final String TEXT_V2 =
-    "Controller\" method=\"post\"/>";
+    "\" method=\"post\"/>";
   private final String TEXT_40 =
     NL + "  </filled>" + NL + "  </form>" + NL + "</vxml>";
   private final String TEXT_41 =
@@ -149,10 +149,9 @@ public class VoiceXMLDatabaseInputForm implements IWebRegionTemplate {
       }
     }
     stringBuffer.append(TEXT_V1);
-    // The URL and prefix are joined as in the default target: "/app" with prefix "Emp" submits
-    // to "/app/EmpController".
-    stringBuffer.append(((ViewBeanDataUtil) dataUtil).getURL() + "/"
-        + ((IWTRegionData) model).getPrefix());
+    // The submit target is the page chosen above for the controller mode: by default "/app" with
+    // prefix "Emp" submits to "/app/EmpController".
+    stringBuffer.append(pageName);
     stringBuffer.append(TEXT_V2);
     stringBuffer.append(TEXT_40);
     stringBuffer.append(TEXT_41);
