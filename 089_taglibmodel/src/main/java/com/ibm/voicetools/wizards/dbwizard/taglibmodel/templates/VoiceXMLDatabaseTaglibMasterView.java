@@ -76,13 +76,13 @@ public class VoiceXMLDatabaseTaglibMasterView
   private static final String TEXT_59 = "MasterView\"/>\r\n<var name=\"selected_index\" expr=\"-1\"/>";
   private static final String TEXT_60 = "\r\n<var name=\"";
   private static final String TEXT_61 = "\" expr=\"\"/>";
-  private static final String TEXT_62 = "\r\n     <goto next=\"#form<%=counter %>\"/>\r\n    </block> \r\n    </form>\r\n";
+  private static final String TEXT_62 = "\r\n     <goto next=\"#form0\"/>\r\n    </block> \r\n    </form>\r\n";
   
   
   private static final String TEXT_68 = "\r\n   <dab:repeat name=\"select_master\" index=\"rowNum\" over=\"rows\" >\r\n   <form id=\"form<%=rowNum %>\">";
-  private static final String TEXT_69 = "\r\n       <dab:getColumn index=\"";
-  private static final String TEXT_70a = "\"/>\r\n\r\n    <field>\r\n      <prompt timeout=\"1s\">";
-  private static final String TEXT_70 = "\r\n      </prompt>\r\n      <grammar> details </grammar>";
+  private static final String TEXT_69 = "\r\n\r\n    <field>\r\n      <prompt timeout=\"1s\">";
+  private static final String TEXT_70a = "\r\n       <dab:getColumn index=\"";
+  private static final String TEXT_70 = "\"/>\r\n      </prompt>\r\n      <grammar> details </grammar>";
   private static final String TEXT_71 = "\r\n         <var name=\"";
   private static final String TEXT_72 = "<%=rowNum%>\" expr=\"<dab:getColumn index=\"";
   private static final String TEXT_73 = "\"/>\"/>";
@@ -263,10 +263,10 @@ public class VoiceXMLDatabaseTaglibMasterView
         sb.append(TEXT_73);
       }
       sb.append(TEXT_69);
-      sb.append(((WTFieldData)field).getPosition());
-      sb.append(TEXT_70a);
-      sb.append(TEXT_70);
       sb.append(((WTFieldData)field).getLabel());
+      sb.append(TEXT_70a);
+      sb.append(((WTFieldData)field).getPosition());
+      sb.append(TEXT_70);
       sb.append(TEXT_74);
       sb.append(TEXT_74_V1);
       sb.append(TEXT_74_V2);
