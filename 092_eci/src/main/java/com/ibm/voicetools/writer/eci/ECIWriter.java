@@ -145,7 +145,7 @@ public class ECIWriter extends PronunciationWriter
 			{
 				resources = ((IContainer) iFileHandle).members(false);
 			}
-			catch (CoreException e)	{}
+			catch (CoreException e)	{ resources = new IResource[0]; }
 
 			ArrayList resourcesInFolder = new ArrayList();
 
@@ -190,14 +190,15 @@ public class ECIWriter extends PronunciationWriter
 								
 								String str = words[2];
 								
+								int strType;
 								if (hasSPRDelimiters(locale, str))
 								{
 									str = removeSPRDelimiters(locale, str);
-									pronType = 32;	// phoneme
+									strType = 32;	// phoneme
 								}
 								else
 								{
-									pronType = 8;	// text string
+									strType = 8;	// text string
 								}
 						
 								// Non-AP locales take the first match. Chinese takes only a
@@ -211,16 +212,17 @@ public class ECIWriter extends PronunciationWriter
 										{
 											pronStr = str;
 											pronPOS = 1;
+											pronType = strType;
 										}
 										else if (posStr.equalsIgnoreCase("koyuumeishi"))
 										{
 											json_pron    = str;
-											json_pronType      = pronType;
+											json_pronType      = strType;
 										}
 										else if (posStr.equalsIgnoreCase("sahenmeishi"))
 										{
 											sahen_pron	 = str;
-											sahen_pronType	   = pronType;
+											sahen_pronType	   = strType;
 										}
 									}
 									else if (VoiceToolkitPlugin.isLocaleChinese(locale))
@@ -229,6 +231,7 @@ public class ECIWriter extends PronunciationWriter
 										{
 											pronStr = str;
 											pronPOS = 4;
+											pronType = strType;
 											break;
 										}
 									}
@@ -236,12 +239,19 @@ public class ECIWriter extends PronunciationWriter
 									{
 										pronPOS = 0;
 										pronStr = str;
+										pronType = strType;
 										break;
 									}
 								}
 							}
 						}
 						while (strLine != null);
+
+						try
+						{
+							in.close();
+						}
+						catch (IOException x) {}
 					}
 				}
 
@@ -606,6 +616,7 @@ public class ECIWriter extends PronunciationWriter
 						numCanceled++;
 					}
 				}
+				parent.dispose();
 			}
 			else if (wordExists[i] && response == 2)	// replace without asking
 			{
@@ -774,7 +785,7 @@ public class ECIWriter extends PronunciationWriter
 								{
 									// advance the offset past this line and the line break that follows it
 									offset += lineLen;
-									FileInputStream fs = new FileInputStream(eciFileSpec);
+									FileReader fs = new FileReader(eciFileSpec);
 									fs.skip(offset);
 									
 									while (Character.isWhitespace((char)fs.read()))
@@ -790,6 +801,12 @@ public class ECIWriter extends PronunciationWriter
 						}
 					}
 					while (dictEntry != null);
+
+					try
+					{
+						eciIn.close();
+					}
+					catch (IOException x) {}
 				}
 
 				try
@@ -843,7 +860,7 @@ public class ECIWriter extends PronunciationWriter
 						fs.close();
 					}
 				}
-				catch (Exception ex) {}
+				catch (Exception ex) { return 129; }
 			}
 		}
 		
