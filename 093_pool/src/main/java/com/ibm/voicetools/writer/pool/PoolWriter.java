@@ -101,6 +101,7 @@ public class PoolWriter extends PronunciationWriter {
 		try {
 			members = ((IContainer)proj).members(false);
 		} catch (CoreException x) {
+			return words;
 		}			
 		
 		for (int i=0; i<members.length; i++) {
@@ -569,12 +570,13 @@ public class PoolWriter extends PronunciationWriter {
 			return foundPronunciation;
 		}
 		
-		quoteString(word);
+		word = quoteString(word);
 		
 		IResource[] members = null;
 		try {
 			members = ((IContainer)project).members(false);
 		} catch (CoreException x) {
+			return foundPronunciation;
 		}			
 		ArrayList foundPronunciationsArray = new ArrayList();
 		for (int i=0; i<members.length; i++) {
@@ -618,6 +620,12 @@ public class PoolWriter extends PronunciationWriter {
 
 						// If we are not yet at the end, keep looking, otherwise fall to the bottom of the loop.
 					} while (line != null);
+
+					// We're done with this file.  Close it.
+					try {
+						r.close();
+					} catch (IOException x) {
+					}
 				}
 			}
 		}
@@ -659,13 +667,13 @@ public class PoolWriter extends PronunciationWriter {
 	         }
 	    }
 	    else if (firstcharindex < line.length()) {
-	         if (line.indexOf('\t') != -1) {
-	        	 	word = line.substring(firstcharindex, line.indexOf('\t'));
-	        	 	pron = line.substring(line.indexOf('\t')).trim();
+	         if (line.indexOf('\t', firstcharindex) != -1) {
+	        	 	word = line.substring(firstcharindex, line.indexOf('\t', firstcharindex));
+	        	 	pron = line.substring(line.indexOf('\t', firstcharindex)).trim();
 	        	}
-	         else if (line.indexOf(' ') != -1) {
-	        	 	word = line.substring(firstcharindex, line.indexOf(' '));
-	        	 	pron = line.substring(line.indexOf(' ')).trim();
+	         else if (line.indexOf(' ', firstcharindex) != -1) {
+	        	 	word = line.substring(firstcharindex, line.indexOf(' ', firstcharindex));
+	        	 	pron = line.substring(line.indexOf(' ', firstcharindex)).trim();
 	         }
 	    }
 	    
@@ -948,6 +956,7 @@ public class PoolWriter extends PronunciationWriter {
 				// pronunciation is added.
 				add = true;
 			}
+			sh.dispose();
 		}
 		else {
 			// Modes 1 and 2 act only on conflicts; entries with no match at all are appended
@@ -981,9 +990,9 @@ public class PoolWriter extends PronunciationWriter {
 			
 			long length = 0;
 			char lastchar = '\n';
-			// Only the first append can meet a file without a trailing newline; every later write
-			// ends with println.
-			if (i == 0) {
+			// Every append checks the last character, since a replace leaves the file's ending as
+			// it was.
+			{
 				// Check to see if we are writing on a new line.
 				File fileForStats = new File(fileName);	
 				length = fileForStats.length();
@@ -1012,7 +1021,7 @@ public class PoolWriter extends PronunciationWriter {
 			try {
 				// Starts a new line when the file does not end in '\n', so the entry is not joined
 				// to the last one.
-				if (i == 0 && length > 0 && lastchar != '\n') {
+				if (length > 0 && lastchar != '\n') {
 					out.println();
 				}
 				
@@ -1046,6 +1055,7 @@ public class PoolWriter extends PronunciationWriter {
 									MessageDialog dlg = new MessageDialog(sh, mbTitle, null, dlgMessage, MessageDialog.QUESTION, buttonLabels, 0);
 									dlg.open();
 									result = dlg.getReturnCode();
+									sh.dispose();
 								}
 								if (result == 0) {
 									out.println(quoteString(phoneticStrings[i]));
@@ -1115,12 +1125,12 @@ public class PoolWriter extends PronunciationWriter {
 						// With addToDup the line must also be the recorded duplicate. Adding an
 						// existing pronunciation then rewrites that one line instead of appending
 						// a second copy.
-						if (tmpWord.equalsIgnoreCase(spellings[i]) && (!addToDup || lineNumberDup[i] == lineNumber)) {
+						if (tmpWord.equalsIgnoreCase(quoteString(spellings[i])) && (!addToDup || lineNumberDup[i] == lineNumber)) {
 							// Keep the separator that follows the word on the existing line.
-							if (spellings[i].length() < line.trim().length()) {
+							if (quoteString(spellings[i]).length() < line.trim().length()) {
 								// Copies the run of spaces, tabs and '|' after the word. For
 								// "hello |HH EH L OW" and spelling "hello" the separator is " |".
-								String rest = line.trim().substring(spellings[i].length());
+								String rest = line.trim().substring(quoteString(spellings[i]).length());
 								for (int j=0; j<rest.length() && (rest.charAt(j) == ' ' || rest.charAt(j) == '\t' || rest.charAt(j) == '|'); j++) {
 									separator = separator + rest.charAt(j);
 								}
@@ -1174,7 +1184,7 @@ public class PoolWriter extends PronunciationWriter {
 			      	
 			      	// The matched line is replaced in the in-memory text and the whole file is
 			      	// rewritten, truncating the old contents.
-			      	nBuff.replace(replaceStart, replaceStart + replaceLength, spellings[i]
+			      	nBuff.replace(replaceStart, replaceStart + replaceLength, quoteString(spellings[i])
 			      			+ separator
 							+ ((phoneticStrings[i] == null) ? "" : phoneticStrings[i]));
 	
@@ -1186,6 +1196,7 @@ public class PoolWriter extends PronunciationWriter {
 					finstr.close();
 				}
 			} catch (Exception x3) {
+				return 129;
 			}
 		}
 	}
@@ -1255,6 +1266,7 @@ public class PoolWriter extends PronunciationWriter {
 				// If it appears to contain something, compare its words with the spellings to write.
 				if (line !=null && line.length() > 0) {
 
+					prevtemppron = null;
 					char[] cc = line.toCharArray();
 					int caratindex = 0;
 					int firstcaratindex = 0;
