@@ -346,7 +346,7 @@ public final class CacheManager implements CacheManagerSPI {
     /**
      * Initialize the cache manager.
      */
-    public final void open()
+    public final synchronized void open()
         throws CacheStateException, CacheException
     {
         if (SystemLogger.isEnabled(96)) {
