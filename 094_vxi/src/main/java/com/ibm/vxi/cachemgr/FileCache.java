@@ -259,7 +259,7 @@ final class FileCache
 
         try {
             file = getFile(key, false);
-            if (file != null) {
+            if ((file != null) && (file.exists())) {
                 synchronized (file.getName().intern()) {
                     raf = new RandomAccessFile(file, "rws");
 
@@ -591,8 +591,8 @@ final class FileCache
 
                     // Files are removed in ascending expiration order, and the total is reread
                     // after each removal until it drops to maxThreshold or the list runs out.
-                    while ((ii < files.length) && (allocated > maxThreshold)) {
-                        remove(convert(files[ii].getName(), false), files[ii]);
+                    while ((files != null) && (ii < files.length) && (allocated > maxThreshold)) {
+                        remove(files[ii].getPath(), files[ii]);
                         allocated = allocated();
                         ii++;
                     }
@@ -619,6 +619,7 @@ final class FileCache
         RandomAccessFile raf = null;
         FileLock lock = null;
         long size = 0L;
+        long oldSize = -1L;
         File file = null;
         int hashCode = 0;
 
@@ -639,7 +640,7 @@ final class FileCache
                     lock = channel.lock(0, Long.MAX_VALUE, false);
                     // The old length is kept so that only the difference is added to the allocated
                     // total.
-                    long oldSize = raf.length();
+                    oldSize = raf.length();
                     if (oldSize > 0L) {
                         raf.setLength(0L);
                     }
@@ -783,6 +784,14 @@ final class FileCache
                 raf.close();
                 raf = null;
             }
+            // An entry that did not finish is removed so that neither a partial file nor its old
+            // size is left behind.
+            if ((file != null) && (oldSize >= 0L)) {
+                file.delete();
+                if ((oldSize > 0L) && (!file.exists())) {
+                    updateSize(-1L * oldSize);
+                }
+            }
         }
 
         if (SystemLogger.isEnabled(96)) {
@@ -829,7 +838,12 @@ final class FileCache
                             // the unsorted listing from getFiles is returned unchanged.
                             if (exp > 0L) {
                                 this.expirations.put(exp);
-                                this.filesToPurge.put(String.valueOf(exp), files[ii]);
+                                List same = (List) this.filesToPurge.get(String.valueOf(exp));
+                                if (same == null) {
+                                    same = new ArrayList();
+                                    this.filesToPurge.put(String.valueOf(exp), same);
+                                }
+                                same.add(files[ii]);
                             }
 
                         } catch (EOFException ex) {
@@ -857,7 +871,10 @@ final class FileCache
 
                     ArrayList claims = new ArrayList(sortedExpirations.length);
                     for (int ii = 0; ii < sortedExpirations.length; ii++) {
-                        claims.add(this.filesToPurge.get(String.valueOf(sortedExpirations[ii])));
+                        List same = (List) this.filesToPurge.remove(String.valueOf(sortedExpirations[ii]));
+                        if (same != null) {
+                            claims.addAll(same);
+                        }
                     }
 
                     // The buffer and map are emptied so the next purge pass starts from position
@@ -870,6 +887,8 @@ final class FileCache
         } catch (Exception ex) {
             logger.log(2, "FileCache::sortFiles exception=" + ex.getMessage(), ex);
             files = null;
+            this.filesToPurge.clear();
+            this.expirations.clear();
         }
 
         if (SystemLogger.isEnabled(96)) {
@@ -890,14 +909,23 @@ final class FileCache
         if (encode) {
             char[] parts = key.toCharArray();
             for (int ii = 0; ii < parts.length; ii++) {
-                // Each character becomes its hex form without padding, e.g. "ab" becomes "6162".
-                buffer.append(Integer.toHexString(parts[ii]));
+                // Characters 0x10 through 0xFF become two hex digits, e.g. "ab" becomes "6162".
+                // Others become 'u' followed by four hex digits.
+                if ((parts[ii] >= 0x10) && (parts[ii] <= 0xFF)) {
+                    buffer.append(Integer.toHexString(parts[ii]));
+                } else {
+                    buffer.append('u').append(Integer.toHexString(0x10000 | parts[ii]).substring(1));
+                }
             }
         } else {
-            // Decoding reads exactly two hex digits per character. It reverses encoding only for
-            // characters 0x10 through 0xFF, which toHexString renders as two digits.
+            // Decoding reads two hex digits per character, or four hex digits after a 'u'.
             for (int ii = 0; ii < key.length(); ii += 2) {
-                buffer.append((char) Integer.parseInt(key.substring(ii, ii + 2), 16));
+                if (key.charAt(ii) == 'u') {
+                    buffer.append((char) Integer.parseInt(key.substring(ii + 1, ii + 5), 16));
+                    ii += 3;
+                } else {
+                    buffer.append((char) Integer.parseInt(key.substring(ii, ii + 2), 16));
+                }
             }
         }
 
@@ -1021,7 +1049,7 @@ final class FileCache
 
         // Properties are stored as "name$value$" pairs. For example, updating a=3 in "a$1$b$2$"
         // deletes "a$1$" and appends, giving "b$2$a$3$".
-        int propertyLocation = hdr.indexOf(property + "$");
+        int propertyLocation = findProperty(hdr, property);
         if (propertyLocation > -1) {
             hdr.delete(propertyLocation, hdr.indexOf("$", propertyLocation + property.length() + 1) + 1);
         }
@@ -1034,6 +1062,25 @@ final class FileCache
         if (SystemLogger.isEnabled(96)) {
             logger.log(64, 20523, String.valueOf(hdr.length()));
         }
+    }
+
+    private int findProperty(StringBuffer hdr, String property) {
+        int pos = 0;
+        while (pos < hdr.length()) {
+            int nameEnd = hdr.indexOf("$", pos);
+            if (nameEnd < 0) {
+                break;
+            }
+            if (hdr.substring(pos, nameEnd).equals(property)) {
+                return pos;
+            }
+            int valueEnd = hdr.indexOf("$", nameEnd + 1);
+            if (valueEnd < 0) {
+                break;
+            }
+            pos = valueEnd + 1;
+        }
+        return -1;
     }
 
     byte[] processProperties(CacheObject obj)
