@@ -188,7 +188,7 @@ final class AttrType {
 	static final short A_MAXSTALE	= A_MAXAGE+1;
 	static final short A_COND		= A_MAXSTALE+1;
 	static final short A_EVENT		= A_COND+1;
-	static final short A_COUNT		= A_EVENT+11;
+	static final short A_COUNT		= A_EVENT+1;
 	static final short A_ACCEPT		= A_EVENT+2;
 	static final short A_FETCHAUDIO	= A_ACCEPT+1;
 	static final short A_DTMF		= A_FETCHAUDIO+1;
@@ -665,6 +665,8 @@ final class AttrType {
 				return TEENAGER_VALUE;
 			} else if (categoryValue.equals(ADULT)) {
 				return ADULT_VALUE;
+			} else if (categoryValue.equals(ELDER)) {
+				return ELDER_VALUE;
 			} else {
 				return NO_INT_VALUE;
 			}

@@ -39,7 +39,7 @@ class Ecatch extends ContentExec
     {
         switch(id)
         {
-        case 10019: // count
+        case 10009: // count
             return count;
         default:
             return super.getAttributeAsInt(id);
