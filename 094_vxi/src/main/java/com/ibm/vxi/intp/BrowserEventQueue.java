@@ -20,7 +20,7 @@ class BrowserEventQueue implements Runnable
     private ArrayList beq;
     private EventQueue eqd;
 
-    private static BrowserEventQueue eq = null;
+    private static volatile BrowserEventQueue eq = null;
 
     protected BrowserEventQueue()
     {
