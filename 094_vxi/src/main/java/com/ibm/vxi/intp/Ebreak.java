@@ -35,8 +35,10 @@ final class Ebreak extends SSMLItem
     void setAttributes(Attributes atts) throws IllegalArgumentException
     {
         String s = atts.getValue("time");
-        // A leading digit means a duration; otherwise a named strength. A missing or empty time
-        // attribute throws here.
+        if(s == null)
+            return;
+        // A leading digit means a duration; otherwise a named strength. A missing time attribute
+        // keeps the medium default; an empty one throws here.
         if(Character.isDigit(s.charAt(0)))
             time = AttrType.getDurationValue(s);
         else
