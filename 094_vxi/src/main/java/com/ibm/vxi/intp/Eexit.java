@@ -1,5 +1,8 @@
 package com.ibm.vxi.intp;
 
+import java.util.HashMap;
+import java.util.StringTokenizer;
+
 import org.xml.sax.Attributes;
 
 /**
@@ -35,7 +38,15 @@ final class Eexit extends Node {
 
     Object exec(IContext ctxt) throws CatchEvent {
         breakBefore(ctxt);
-        Object v = expr != null ? ctxt.getScope().eval(expr) : namelist;
+        Object v = expr != null ? ctxt.getScope().eval(expr) : null;
+        if (expr == null && namelist != null) {
+            HashMap vals = new HashMap();
+            for (StringTokenizer st = new StringTokenizer(namelist); st.hasMoreTokens();) {
+                String name = st.nextToken();
+                vals.put(name, ctxt.getScope().eval(name));
+            }
+            v = vals;
+        }
         return new Result(this, Result.EXIT_RESULT, v);
     }
 }
