@@ -107,10 +107,15 @@ final class Egrammar extends Node {
             String value = x instanceof Echoice ? String.valueOf(++n) : ((Eoption) x).value;
             String words = dtmf ? key : VXISession.text(x).trim();
             if (words != null)
-                sb.append("<item>").append(words).append("<tag>").append(value != null ? value : words).append("</tag></item>");
+                sb.append("<item>").append(words).append("<tag>").append(value != null ? esc(value) : words).append("</tag></item>");
         }
         return sb.length() == 0 ? null : "<grammar xmlns=\"http://www.w3.org/2001/06/grammar\" version=\"1.0\" mode=\""
                 + (dtmf ? "dtmf" : "voice") + "\" root=\"c\"><rule id=\"c\"><one-of>" + sb + "</one-of></rule></grammar>";
+    }
+
+    /** The attribute value s as XML character data (the parser keeps element text escaped already). */
+    private static String esc(String s) {
+        return s.replaceAll("&", "&amp;").replaceAll("<", "&lt;");
     }
 
     /**
@@ -143,6 +148,8 @@ final class Egrammar extends Node {
             SAXParserFactory f = SAXParserFactory.newInstance();
             f.setNamespaceAware(true);
             f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            f.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             f.newSAXParser().parse(new ByteArrayInputStream(data), new DefaultHandler() {
                 Node n = doc;
 
