@@ -244,7 +244,8 @@ public class FeatureDescriptor {
      * Order matters: _reset relies on debug mode being the fourth entry, and getFeatures and
      * toString list names in this order.
      */
-    private final Feature features[] = { F_VALIDATE, F_CACHING, F_MODIFIED, F_DEBUGM};
+    private final Feature features[] = { new Feature(VXML_DTD_VALIDATE), new Feature(CACHING),
+	new Feature(IF_MODIFIED_SINCE, true), new Feature(DEBUG_MODE, false)};
 
     private static final Feature F_VALIDATE = new Feature(VXML_DTD_VALIDATE);
     private static final Feature F_CACHING = new Feature(CACHING);
