@@ -150,7 +150,8 @@ final class Fetchable implements FetchListener {
 						this.wait(timeout);	// wait 'timeout' milliseconds
 					}
 				} catch (InterruptedException e) {
-					//ignore
+					// keep the interrupt status for the caller
+					Thread.currentThread().interrupt();
 				}
 			}
 		} else {
