@@ -48,7 +48,7 @@ abstract class GotoImpl extends Node {
 	    n = next;
 	}
 
-	if (n != null) {
+	if (n != null && n.length() != 0) {
 
 	    // A fragment-only target selects a dialog in the current document; with data to submit it
 	    // takes the fetch path instead.
