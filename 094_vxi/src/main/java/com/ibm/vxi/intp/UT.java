@@ -448,7 +448,7 @@ public class UT {
     // Expects the pool to preload 4 distinct parsers and hand back the last returned parser on the
     // next get. Beyond capacity it must give out new parsers without growing, then grow on the get
     // after that. Only VXMLParserException is caught; the thrown Errors propagate, and after a
-    // caught exception the method still prints success and returns true.
+    // caught exception the method returns false.
     HashMap vps = new HashMap(); // used to ensure all parsers are unique
     VXMLParser[] parsers = new VXMLParser[20];
     try {
@@ -529,6 +529,7 @@ public class UT {
       VXMLParserPool.releasePool();
     } catch (VXMLParserException vxmlppe) {
       System.err.println(vxmlppe);
+      return false;
     }
     System.out.println("testVXMLParserPool successful"); //$NON-NLS-1$
     return true;
