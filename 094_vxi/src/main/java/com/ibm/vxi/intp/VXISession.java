@@ -61,6 +61,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
     private final VoiceBrowser vb;
     private final FetchSession fs;
     private FetchSession afs;
+    private ResourceManager afsRm;   // the manager that made afs
     private final VarScope session = new VarScope();
     private VarScope app, doc, scope;
     private VXMLDocument rootDoc, leafDoc;
@@ -124,7 +125,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         }
         try {
             if (audioRm != null && audioRm.getCacheManager() == VoiceBrowser.cacheManager(VoiceBrowserRegistry.AUD))
-                afs = audioRm.createSession(vb.sessionInfo != null ? vb.sessionInfo.getName() : "vxi");
+                afs = (afsRm = audioRm).createSession(vb.sessionInfo != null ? vb.sessionInfo.getName() : "vxi");
             fs = rm.createSession(vb.sessionInfo != null ? vb.sessionInfo.getName() : "vxi");
         } catch (Exception e) {
             throw new BrowserProcException("fetch session", e);
@@ -188,7 +189,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         }
         rm.releaseSession(fs);
         if (afs != null)
-            audioRm.releaseSession(afs);
+            afsRm.releaseSession(afs);
     }
 
     // ------------------------------------------------------------------ documents and fetching
@@ -286,7 +287,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
 
     /** The value of the nearest <property> named n, from s up to the application root. */
     public String getProperty(Node s, String n) {
-        for (Node e = s; e != null; e = e.p == null && e == leafDoc && rootDoc != null ? rootDoc : e.p)
+        for (Node e = s; e != null; e = e.p == null && e == leafDoc && rootDoc != leafDoc ? rootDoc : e.p)
             for (int i = 0; e.c != null && i < e.c.length; i++)
                 if (e.c[i] instanceof Eproperty && n.equals(((Eproperty) e.c[i]).name))
                     return ((Eproperty) e.c[i]).value;
@@ -428,6 +429,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         if (ctrl == null)
             return consoleInput(s, gs, links);
         Object ev;
+        HashMap nodes = new HashMap();
         try {
             synchronized (this) {
                 input = null;
@@ -479,9 +481,10 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         } catch (Exception e) {
             throw new CatchEvent(CatchEvent.ERROR_NORESOURCE, e.getMessage(), e);
         } finally {
+            nodes.putAll(grammarNodes);
             removeGrammar(s);
         }
-        Node target = ev instanceof java.util.EventObject ? (Node) grammarNodes.get(((java.util.EventObject) ev).getSource()) : null;
+        Node target = ev instanceof java.util.EventObject ? (Node) nodes.get(((java.util.EventObject) ev).getSource()) : null;
         target = target instanceof Elink ? target : target != null && target.p instanceof Elink ? target.p : s;
         if (ev instanceof DTMFEvent && ((DTMFEvent) ev).getId() == DTMFEvent.RESULT_ACCEPTED)
             return new InputResult(s, (DTMFEvent) ev, s, target);
