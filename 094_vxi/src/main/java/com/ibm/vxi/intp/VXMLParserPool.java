@@ -70,7 +70,7 @@ final class VXMLParserPool implements LogConstants
   /**
    * Static pool class
    */
-  private static VXMLParserPool pool;
+  private static volatile VXMLParserPool pool;
 
   /**
    * Used to lock the static pool class
@@ -111,7 +111,7 @@ final class VXMLParserPool implements LogConstants
     throws VXMLParserException
   {
     VXMLParser parser = null;
-    synchronized(parserPool) {
+    synchronized(this) {
       if(poolAvail <= 0) {
 
         // All parsers in use. Allocate another parser
@@ -183,7 +183,7 @@ final class VXMLParserPool implements LogConstants
    */
   public final void returnParser(VXMLParser obj)
   {
-    synchronized(parserPool) {
+    synchronized(this) {
       // When every slot is taken, the returned parser is not stored and is simply dropped.
       if(poolAvail < parserPool.length) {
         parserPool[poolAvail++] = obj;
