@@ -521,8 +521,13 @@ class VarScope {
   {
     // A context is entered because converting an object may call its script toString.
     Context.enter();
-    String result = Context.toString(value);
-    Context.exit();
+    String result;
+    try {
+      result = Context.toString(value);
+    }
+    finally {
+      Context.exit();
+    }
     return result;
   }
 
@@ -700,7 +705,7 @@ class VarScope {
    * @return Predicate specifying if expression is defined.
    */
   final boolean isExprDefined(String expr) throws CatchEvent {
-    return (eval(expr) != UNDEFINED);
+    return (evalAsObject(expr) != UNDEFINED);
   }
 
   /*
