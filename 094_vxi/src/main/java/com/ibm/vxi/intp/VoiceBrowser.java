@@ -194,7 +194,7 @@ public class VoiceBrowser {
         Throwable problem = null;
         if (Registry.isEnabled() && Registry.find(0, null) == null)
             monitor();
-        runs++;
+        synchronized (VoiceBrowser.class) { runs++; }
         if (Registry.isEnabled())
             Registry.register(2, this, new MonitoredImpl() {
                 public String[] getHeader() {
