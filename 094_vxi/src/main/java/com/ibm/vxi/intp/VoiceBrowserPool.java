@@ -208,8 +208,11 @@ public final class VoiceBrowserPool
 	{
 		// With both lists empty the pool size is 0, so later calls may create up to capacity new
 		// browsers.
-		available.clear();
-		unavailable.clear();
+		synchronized (poolLock)
+		{
+			available.clear();
+			unavailable.clear();
+		}
 		logger.log(96, "VoiceBrowserPool::Browser pool cleared");
 	}
 
