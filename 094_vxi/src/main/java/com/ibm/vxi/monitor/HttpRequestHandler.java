@@ -115,7 +115,14 @@ class HttpRequestHandler
     }
     else if((index = req.indexOf("/view?info=".intern())) != -1)
     {
-      info(result, new Integer(req.substring(index + "/view?info=".length())));
+      try
+      {
+        info(result, new Integer(req.substring(index + "/view?info=".length())));
+      }
+      catch(NumberFormatException excp)
+      {
+        System.out.println("unknown request:" + req);
+      }
     }
     else if(req.equals("/view?rm"))
     {
