@@ -12,6 +12,9 @@ public class HttpServer implements Runnable
   static Logger logger = SystemLogger.getLogger();
 
   static final int DEFAULT_PORT = 5050;
+
+  /** Read timeout, in milliseconds, applied to each accepted client socket. */
+  static final int CLIENT_READ_TIMEOUT = 30000;
   
   private int port;
   private ServerSocket svrSocket;
@@ -53,6 +56,7 @@ public class HttpServer implements Runnable
       try
       {
         Socket clientSocket = svrSocket.accept();
+        clientSocket.setSoTimeout(CLIENT_READ_TIMEOUT);
         rqHandler.run(clientSocket);
       }
       catch (IOException excp)
