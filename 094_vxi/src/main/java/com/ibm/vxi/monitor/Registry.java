@@ -9,10 +9,10 @@ import java.util.Hashtable;
 public class Registry implements Constants
 {
   // indicates whether the registry has been initialized or not
-  private static boolean initialized = false;
+  private static volatile boolean initialized = false;
 
   // indicates whether the monitor is on or off
-  private static boolean isOn = false;
+  private static volatile boolean isOn = false;
   
   static Monitored root = null;
   static Monitored vbStats = null;
