@@ -172,8 +172,11 @@ public final class FetchProperties
                         if( pos != -1 )
                         {
                             // Everything after the first '=' that follows the marker is kept, up
-                            // to the end of the header value, including any later parameters.
+                            // to the next ';' or the end of the header value.
                             fullType = buffer.substring(pos+1);
+                            int end = fullType.indexOf(';');
+                            if( end != -1 )
+                                fullType = fullType.substring(0, end);
                             // Quotes become spaces and the result is trimmed, so a remainder of `
                             // = "UTF-8"` yields UTF-8. Quotes inside the value are left as spaces.
                             charset = new StringBuffer(fullType).toString().trim().replace('"',' ').trim();
@@ -784,6 +787,8 @@ public final class FetchProperties
         this.fetchSession = null;
 
         this.cacheEnabled = true;
+        this.requestCacheData = true;
+        this.priorityCode = 1;
 
         this.method = FetchProperties.GET;
         this.fetchURI = null;
