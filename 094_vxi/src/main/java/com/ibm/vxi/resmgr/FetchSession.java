@@ -50,7 +50,7 @@ public final class FetchSession {
 	/**
 	 * Name of the session, used when logging and when accessing the cache.
 	 */
-	static java.lang.String sessionName = null;
+	java.lang.String sessionName = null;
 
 	/**
 	 * Character used to separate the host and the name of the cookie when
@@ -442,17 +442,17 @@ public final class FetchSession {
 
 				cookie_value = (String) cookies.get(key);
 
+				if (all_cookies.length() > 0) {
+
+					all_cookies.append("; ");
+
+				}
+
 				all_cookies.append(cookie_name);
 
 				all_cookies.append('=');
 
 				all_cookies.append(cookie_value);
-
-				if (e.hasMoreElements()) {
-
-					all_cookies.append("; ");
-
-				}
 
 			}
 

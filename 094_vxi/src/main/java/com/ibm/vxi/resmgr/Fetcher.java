@@ -56,7 +56,7 @@ final class Fetcher extends Thread {
         String uri = fp.getFetchURI();
         int state = FetchProperties.FetchEvent.FETCH_FINISHED;
         try {
-            FetchInfo cached = (fp.cacheEnabled && !fp.isSubmit()) ? rm.getFromCache(FetchSession.sessionName, uri) : null;
+            FetchInfo cached = (fp.cacheEnabled && !fp.isSubmit()) ? rm.getFromCache(fp.fetchSession.sessionName, uri) : null;
             if (cached != null) {
                 fe.setData(cached.getData(), cached.getDataFlavor());
                 fe.setProperties(cached.getProperties());
@@ -81,7 +81,7 @@ final class Fetcher extends Thread {
         }
         if (state == FetchProperties.FetchEvent.FETCH_FINISHED && fp.cacheEnabled && !fe.isFromCache && !fp.isSubmit()) {
             try {
-                rm.putInCache(FetchSession.sessionName, fe);
+                rm.putInCache(fp.fetchSession.sessionName, fe);
             } catch (Exception e) {
                 if (SystemLogger.isEnabled(2))
                     logger.log(2, "Fetcher::fetch " + uri + " not cached: " + e);
