@@ -63,7 +63,7 @@ final class Fetcher extends Thread {
                 fe.isFromCache = true;
             } else {
                 fetchURI(fp, fe, uri);
-                if (fe.errorCode != FetchProperties.FetchEvent.FETCH_ERROR)
+                if (fe.errorCode >= 400)
                     state = FetchProperties.FetchEvent.FETCH_ERROR;
             }
         } catch (Exception e) {
@@ -142,10 +142,13 @@ final class Fetcher extends Thread {
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         InputStream is = conn.getInputStream();
-        byte[] buf = new byte[4096];
-        for (int n = is.read(buf); n != -1; n = is.read(buf))
-            bos.write(buf, 0, n);
-        is.close();
+        try {
+            byte[] buf = new byte[4096];
+            for (int n = is.read(buf); n != -1; n = is.read(buf))
+                bos.write(buf, 0, n);
+        } finally {
+            is.close();
+        }
         if (conn.getContentType() != null && headers.get(HttpHeaders.CONTENT_TYPE) == null)
             headers.put(HttpHeaders.CONTENT_TYPE, conn.getContentType());
         // the cache takes Expires as milliseconds since the epoch
