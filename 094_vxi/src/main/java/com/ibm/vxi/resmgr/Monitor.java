@@ -122,7 +122,7 @@ public class Monitor implements Constants {
 		}
 	}
 
-	final void upd(int evt, ResourceManager rm, Thread thrd, FetchProperties fp) {
+	final synchronized void upd(int evt, ResourceManager rm, Thread thrd, FetchProperties fp) {
 		FetcherInfo fi = null;;
 		switch(evt) {
 			case 7:
@@ -153,7 +153,7 @@ public class Monitor implements Constants {
 		}
 	}
 
-	final void upd(int evt, ResourceManager rm, FetchProperties fetchProps) {
+	final synchronized void upd(int evt, ResourceManager rm, FetchProperties fetchProps) {
 		FetchInfo fi = null;;
 		switch(evt) {
 			case 11:
