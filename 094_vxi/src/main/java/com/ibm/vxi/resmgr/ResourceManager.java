@@ -383,10 +383,12 @@ private static final String ERROR_NOT_INITIALIZED = "The Resource Manager is not
            */
           private void capIncreased(int oldCap, int newCap)
           {
-              // Locks this listener, not the ResourceManager, so it serialises the two capacity
-              // handlers only with each other.
-              synchronized (this)
+              // Locks the ResourceManager, so it serialises the two capacity handlers with each
+              // other and with close().
+              synchronized (ResourceManager.this)
               {
+                  if (!isOpened)
+                      return;
                   // underLimits and overLimits damp oscillation. A change that could not be acted
                   // on at a bound is remembered and cancels the next change in the opposite
                   // direction. Example: at the minimum, two decreases give underLimits 2; the next
@@ -426,7 +428,7 @@ private static final String ERROR_NOT_INITIALIZED = "The Resource Manager is not
            */
           private void capDecreased(int oldCap, int newCap)
           {
-              synchronized (this)
+              synchronized (ResourceManager.this)
               {
                   // Mirror of capIncreased(). Hits recorded at fetchPool_maxSize (500) are paid
                   // back one per decrease before any thread is stopped.
@@ -792,9 +794,12 @@ private static final String ERROR_NOT_INITIALIZED = "The Resource Manager is not
 
              if (maxAgeValIdx != -1)
              {
-                 // All text after the first '=' is parsed, so max-age must come last. "=60" gives
-                 // 60, while "=60, private" makes parseLong throw NumberFormatException.
+                 // Text after the first '=' up to the next ',' is parsed. "=60" and
+                 // "=60, private" both give 60.
                  String numval = maxAgeStr.substring(maxAgeValIdx + 1);                //skip past '=' sign
+                 int commaIdx = numval.indexOf(',');
+                 if (commaIdx != -1)
+                     numval = numval.substring(0, commaIdx);
                  StringBuffer sb = new StringBuffer(numval);
                  // Quotes become spaces and are trimmed, so a quoted "60" also parses to 60.
                  String trimmed = sb.toString().trim().replace('"',' ').trim();    //back to str & trim quotes
