@@ -62,9 +62,13 @@ public class DTDInputStream extends InputStream {
             } while (offset == -2 && read > 0);
         } catch (IOException e) {
             e.printStackTrace();
+            readError= e;
         }
         // reset our buffer, for read
-        header.rewind();
+        if (offset == -2)
+            header.flip();
+        else
+            header.rewind();
     }
 
     /* (non-Javadoc)
@@ -114,14 +118,17 @@ public class DTDInputStream extends InputStream {
     }
 
     /**
-     * included in the available is the header and the length of a full
-     * DOCTYPE declaration. NB. that available is only relevant when dealing
+     * included in the available is the header and any part of a DOCTYPE
+     * declaration still to be injected. NB. that available is only relevant when dealing
      * with an InputStream that does not block.
      * @return
      * @throws IOException
      */
     public final int available() throws IOException {
-        return (in.available() + header.limit() + DOCTYPE_LEN - headerPos);
+        if (headerDone)
+            return in.available();
+        int injected= offset >= 0 ? Math.min(DOCTYPE_LEN, Math.max(0, offset + DOCTYPE_LEN - headerPos)) : 0;
+        return (in.available() + header.remaining() + injected);
     }
 
     /**
@@ -183,17 +190,22 @@ public class DTDInputStream extends InputStream {
                     offset=-1;
                     break;
                 }
+                // not a match, resume scanning just after the '<'
+                prolog.position(prolog.position()-scanBuffer.length);
+                pos-=scanBuffer.length;
             }
         }
         return offset;
     }
 
     private final int readHeader() throws IOException {
+        if (readError != null)
+            throw readError;
         int c= -1;
         // While headerPos is in [offset, offset + DOCTYPE_LEN - 1], DOCTYPE characters are
         // returned and header is not advanced. The '<' at offset therefore follows the injected
         // text. With offset 5, the DOCTYPE fills positions 5 to 5 + DOCTYPE_LEN - 1.
-        if(headerPos >= offset && headerPos <= offset+DOCTYPE_LEN-1 && offset != -1) {
+        if(headerPos >= offset && headerPos <= offset+DOCTYPE_LEN-1 && offset >= 0) {
             c= DOCTYPE.get(headerPos-offset);
         } else {
             if(header.hasRemaining()) {
@@ -221,4 +233,5 @@ public class DTDInputStream extends InputStream {
     private ByteBuffer header;
     private boolean headerDone;
     private int headerPos;
+    private IOException readError;
 }
