@@ -26,7 +26,7 @@ public class DebugInputStream extends InputStream {
     public final int read() throws IOException {
         int c= in.read();
         // End of stream (-1) is not recorded.
-        if (c > 0) {
+        if (c >= 0) {
             saveByte((byte) c);
         }
         return c;
