@@ -243,7 +243,7 @@ public final class JSR47Logger extends java.util.logging.Logger implements Logge
       toks.nextToken();
       int ix = 0;
       try {
-        while (toks.hasMoreTokens())
+        while (toks.hasMoreTokens() && ix < props.length)
           props[ix++] = toks.nextToken();
         // Up to 10 files of 10 MB each; %u and %g are the FileHandler unique and generation
         // numbers. Existing files are overwritten, not appended to.
