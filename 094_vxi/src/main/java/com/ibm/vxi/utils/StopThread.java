@@ -15,7 +15,7 @@ public class StopThread extends Thread {
   /**
    * Never set to true here. A subclass sets it when it starts and loops while it stays true.
    */
-  protected boolean running;
+  protected volatile boolean running;
 
   /**
    * see Thread docs - support all constructors
@@ -57,6 +57,7 @@ public class StopThread extends Thread {
       // An InterruptedException from join lands here when the calling thread is itself
       // interrupted.
       SystemLogger.getLogger().log(Logger.PRIORITY_FAILURE,e.getMessage());
+      if (e instanceof InterruptedException) Thread.currentThread().interrupt();
     }
   }
 
