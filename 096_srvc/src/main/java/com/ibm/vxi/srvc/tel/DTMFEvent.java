@@ -28,8 +28,7 @@ public class DTMFEvent extends EventObject {
     public static final int RESULT_REJECTED = 2;
 
     /**
-     * The -1 defaults are always overwritten because every constructor passes through the
-     * four-argument one.
+     * The -1 defaults are always overwritten because every constructor sets the id.
      */
     private int id = -1;
     private String keyTones = null;
@@ -60,7 +59,8 @@ public class DTMFEvent extends EventObject {
      *           RESULT_REJECTED
      */
     public DTMFEvent(int id) {
-        this(null, id, null, null);
+        super(DTMFEvent.class);
+        this.id = id;
     }
 
     /**
