@@ -709,6 +709,27 @@ public class DTAsrService implements ASRService, DTService {
     }
 
 
+    /**
+     * Sets one initial property; a malformed value is traced and the property keeps its default.
+     * @param props the properties in a hashMap
+     * @param propName the property name
+     * @param value the value
+     * @throws ServiceException Thrown if there is a service error
+     */
+    private static void setInitialProperty(HashMap props, String propName, String value) throws ServiceException {
+        try {
+            staticSetProperty(props, propName, value);
+        }
+        catch (IllegalArgumentException iae) {
+            if (trc.activeCE[compID])
+                trc.trace(
+                    1000731,
+                    compID | 0x800 | 0x40000,
+                    0L,
+                    VXML2BrowserLauncher.getStackTrace(iae));
+        }
+    }
+
     /** Initializes the properties
      * @param props a properties hashMap
      */
@@ -742,23 +763,22 @@ public class DTAsrService implements ASRService, DTService {
 		// Get any initial values of these properties from system properties.
         try {
             // A missing system property reaches staticSetProperty as null, which just restores the
-            // default. All twelve settings share one try, so the first bad value stops the rest.
-            // For example, an invalid wvr.vxml2.maxnbest leaves confidencelevel through endpointed
-            // at their defaults.
-            staticSetProperty(props, "timeout",             System.getProperty("wvr.vxml2.timeout"));
-            staticSetProperty(props, "incompletetimeout",   System.getProperty("wvr.vxml2.incompletetimeout"));
-            staticSetProperty(props, "completetimeout",     System.getProperty("wvr.vxml2.completetimeout"));
-            staticSetProperty(props, "maxnbest",            System.getProperty("wvr.vxml2.maxnbest"));
-            staticSetProperty(props, "confidencelevel",     System.getProperty("wvr.vxml2.confidencelevel"));
-            staticSetProperty(props, "bargein",             System.getProperty("wvr.vxml2.bargein"));
-            staticSetProperty(props, "sensitivity",         System.getProperty("wvr.vxml2.sensitivity"));
-            staticSetProperty(props, "speedvsaccuracy",     System.getProperty("wvr.vxml2.speedvsaccuracy"));
-            staticSetProperty(props, "maxspeechtimeout",    System.getProperty("wvr.vxml2.maxspeechtimeout"));
+            // default. Each setting handles its own malformed value, so one bad value leaves only
+            // that property at its default and the rest are still applied.
+            setInitialProperty(props, "timeout",             System.getProperty("wvr.vxml2.timeout"));
+            setInitialProperty(props, "incompletetimeout",   System.getProperty("wvr.vxml2.incompletetimeout"));
+            setInitialProperty(props, "completetimeout",     System.getProperty("wvr.vxml2.completetimeout"));
+            setInitialProperty(props, "maxnbest",            System.getProperty("wvr.vxml2.maxnbest"));
+            setInitialProperty(props, "confidencelevel",     System.getProperty("wvr.vxml2.confidencelevel"));
+            setInitialProperty(props, "bargein",             System.getProperty("wvr.vxml2.bargein"));
+            setInitialProperty(props, "sensitivity",         System.getProperty("wvr.vxml2.sensitivity"));
+            setInitialProperty(props, "speedvsaccuracy",     System.getProperty("wvr.vxml2.speedvsaccuracy"));
+            setInitialProperty(props, "maxspeechtimeout",    System.getProperty("wvr.vxml2.maxspeechtimeout"));
             // Three keys carry the com.ibm.speech.asr prefix in the map but are read from
             // wvr.vxml2 system properties without it.
-            staticSetProperty(props, "com.ibm.speech.asr.saveaudio",        System.getProperty("wvr.vxml2.saveaudio"));
-            staticSetProperty(props, "com.ibm.speech.asr.saveaudiotype",    System.getProperty("wvr.vxml2.saveaudiotype"));
-            staticSetProperty(props, "com.ibm.speech.asr.endpointed",       System.getProperty("wvr.vxml2.endpointed"));
+            setInitialProperty(props, "com.ibm.speech.asr.saveaudio",        System.getProperty("wvr.vxml2.saveaudio"));
+            setInitialProperty(props, "com.ibm.speech.asr.saveaudiotype",    System.getProperty("wvr.vxml2.saveaudiotype"));
+            setInitialProperty(props, "com.ibm.speech.asr.endpointed",       System.getProperty("wvr.vxml2.endpointed"));
         }
         catch (ServiceException se) {
         	// A ServiceException is traced without checking whether tracing is active, and then
@@ -776,8 +796,8 @@ public class DTAsrService implements ASRService, DTService {
             System.exit(1);
         }
         catch (IllegalArgumentException iae) {
-        	// An IllegalArgumentException, such as from a bad boolean, is only traced. Properties
-        	// set before it keep their new values, and the rest keep their defaults.
+        	// An IllegalArgumentException, such as from a bad boolean, is only traced. Each setting
+        	// already handles its own, so this path is a fallback.
         	if (trc.activeCE[compID])
 				trc.trace(
 					1000731, 
