@@ -94,7 +94,7 @@ public class DTAudService implements AudService, DTService  {
     }
     else {
       sis = (InputStream)recordings.get(uri);
-      // Only a key with a stream is closed and removed; a key mapped to null stays in the map.
+      // Only a key with a stream is closed; every known key is removed from the map.
       if (sis != null) {
         try {
           sis.close();
@@ -102,8 +102,8 @@ public class DTAudService implements AudService, DTService  {
         catch (IOException e) {
           /* Ignore the exception and continue */
         }
-        recordings.remove(uri);
       }
+      recordings.remove(uri);
     }
     if ( trc.active[compID] ) {
         trc.trace(1000605, compID|0x800|0x8000, launcher.callID);
@@ -248,7 +248,7 @@ public class DTAudService implements AudService, DTService  {
                     expires = Long.parseLong((String)headers.get("Expires"));
                   }
                   catch (NumberFormatException e) {
-                    expires = System.currentTimeMillis() + 86400;  // 24 hrs in seconds.
+                    expires = System.currentTimeMillis() + 86400 * 1000L;  // 24 hrs in milliseconds.
                   }
                   co.setExpiration(expires);
 
