@@ -156,10 +156,14 @@ public class DTAudioCacheObject implements CacheObject {
     // leave contents unchanged.
     Hashtable retHash = (Hashtable) contents.clone();
     
-    // Hashtable rejects null values, so theData and dataFlavour must both be non-null here, or put
-    // throws NullPointerException.
-    retHash.put(val_DATA_FLAVOUR, dataFlavour);
-    retHash.put(val_DATA_OBJECT, theData);
+    // Hashtable rejects null values, so theData and dataFlavour are only added when they are
+    // non-null.
+    if (dataFlavour != null) {
+      retHash.put(val_DATA_FLAVOUR, dataFlavour);
+    }
+    if (theData != null) {
+      retHash.put(val_DATA_OBJECT, theData);
+    }
 
     return retHash;
   } /*getInnerHash*/
