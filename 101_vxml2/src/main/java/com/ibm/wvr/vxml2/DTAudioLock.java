@@ -50,11 +50,12 @@ public class DTAudioLock {
 
     try {
       // No condition is checked: this returns on wake, on an interrupt or on a spurious wakeup, so
-      // callers must recheck what they wait for. An interrupt is swallowed, and the thread's
-      // interrupt status stays cleared.
+      // callers must recheck what they wait for. An interrupt ends the wait, and the thread's
+      // interrupt status is set again.
       wait();
     } catch (InterruptedException e) {
-      //This is CAUGHT, but does nothing.
+      //This is CAUGHT, and the interrupt status is restored.
+      Thread.currentThread().interrupt();
     }
 
     if (trc.active[compID]) {
@@ -79,7 +80,8 @@ public class DTAudioLock {
       // return, a timeout cannot be told apart from a wake.
       wait(tOut);
     } catch (InterruptedException e) {
-      //This is CAUGHT, but does nothing.
+      //This is CAUGHT, and the interrupt status is restored.
+      Thread.currentThread().interrupt();
     } //try
 
     if (trc.active[compID]) {
