@@ -40,6 +40,7 @@ public class DTAudioManagerImpl extends UnicastRemoteObject
     private Hashtable innerParams = new Hashtable();
     private Hashtable queryCache = new Hashtable();
     private Hashtable privateQueryCache = new Hashtable();
+    private Hashtable lockObjects = new Hashtable();
     private boolean    threadRunning = false;
     public static final int alter_ADD = 0;
     public static final int alter_DELETE = 1;
@@ -325,7 +326,7 @@ public class DTAudioManagerImpl extends UnicastRemoteObject
 				
 			if(trc.active[compID]) trc.trace( 1002614, compID | 0x1000 | 0x2000, callID);
 			
-			if (session == null && !((String)this.innerParams.get("expiryDisable")).equalsIgnoreCase("true")) {
+			if (fileValue != null && session == null && !((String)this.innerParams.get("expiryDisable")).equalsIgnoreCase("true")) {
 				Long expiration = (Long) fileValue.get("Expiration");
 				Long creation = (Long) fileValue.get("CreationTime");
 		        
@@ -407,7 +408,7 @@ public class DTAudioManagerImpl extends UnicastRemoteObject
 		}
 		
 		// Depending on what properties were requested, return them.
-		for (int i=0 ; i<listProps.length ; i++) {
+		for (int i=0 ; listProps != null && i<listProps.length ; i++) {
 			if (listProps[i] == "DataObject") {
 				// We go to the filesystem for the DataObject
 				// The DataObject is persisted as a file in the file system, separate from the
@@ -468,7 +469,7 @@ public class DTAudioManagerImpl extends UnicastRemoteObject
 		
 		//A null URI with a session creates the private cache for that session
 		if (this.rootNode == null || URI == null || properties == null) {
-			if (URI == null && session != null) {
+			if (URI == null && session != null && this.rootNode != null) {
 				try {
 					this.rootNode.addURI(buildURI(session, null), new Hashtable());
 					if (this.journalEnabled) {
@@ -477,7 +478,7 @@ public class DTAudioManagerImpl extends UnicastRemoteObject
 				} catch (DTAudioManagerException e) {
 				}
 			}
-			if (!(URI == null && session != null)) {
+			if (this.rootNode == null || !(URI == null && session != null)) {
 				if(trc.activeCE[compID]) trc.trace( 1002634, compID | 0x800 | 0x40000, callID);
 				//Exception thrown when NULL parameter passed is not valid
 				perf("Import_" + session + "//" + URI, false);
@@ -1036,7 +1037,7 @@ public class DTAudioManagerImpl extends UnicastRemoteObject
         this.handleInitParam("asyncExpiredScanDelay", "wvr.audiocache.async.expfile.scanDelay",  "1800000", "Long - delay between scans of the filesystem.");
         this.handleInitParam("asyncInvalidDisable", "wvr.audiocache.async.invfile.disable",  "false", "boolean - prevents the audioCache from asynchronously removing non-valid files and nodes.");
         this.handleInitParam("asyncInvalidStartDelay", "wvr.audiocache.async.invfile.startDelay",  "1800000", "Long - delay before starting the non-valid files and nodes removal thread.");
-        this.handleInitParam("asyncInvalidStartDelay", "wvr.audiocache.async.invfile.startDelay",  "1800000", "Long - delay between scans of the filesystem / nodes.");
+        this.handleInitParam("asyncInvalidScanDelay", "wvr.audiocache.async.invfile.scanDelay",  "1800000", "Long - delay between scans of the filesystem / nodes.");
         
         if (((String)this.innerParams.get("writeVRJournal")).equalsIgnoreCase("true")) {
         	this.journalEnabled = true;
@@ -1191,16 +1192,16 @@ public class DTAudioManagerImpl extends UnicastRemoteObject
      */
     private Object getLock(String key, String session,String type) {
     	Object ret=null;
-    	synchronized(this.innerParams) {
+    	synchronized(this.lockObjects) {
     		if (session == null) session = "NULL-NULL";
     		if (key == null) key = "NULL-NULL";
-    		Hashtable lockObjectHash = (Hashtable) this.innerParams.get("LockObj_Hash_"+session);
+    		Hashtable lockObjectHash = (Hashtable) this.lockObjects.get("LockObj_Hash_"+session);
     		if (lockObjectHash == null) lockObjectHash = new Hashtable();
     		ret = lockObjectHash.get(key+" - "+type);
     		if (ret == null) {
     			ret = new Object();
     	    	lockObjectHash.put(key+" - "+type, ret);
-    	    	this.innerParams.put("LockObj_Hash_"+session, lockObjectHash);
+    	    	this.lockObjects.put("LockObj_Hash_"+session, lockObjectHash);
     		}
         }
         return ret;
@@ -1210,8 +1211,8 @@ public class DTAudioManagerImpl extends UnicastRemoteObject
      * Remove all locks that may be present for a sessionID
      */
     private void purgeLocks(String sessionID) {
-    	synchronized(this.innerParams) {
-    		this.innerParams.remove("LockObj_Hash_"+sessionID);
+    	synchronized(this.lockObjects) {
+    		this.lockObjects.remove("LockObj_Hash_"+sessionID);
         }
     }
     
@@ -1261,7 +1262,7 @@ public class DTAudioManagerImpl extends UnicastRemoteObject
     		//If we have reach here, then it is OK to expire the resource
     		String path = null;
     		try {
-    		    path = this.getFromQueryCache(uri, null);
+    		    path = this.resolveURI_EXP(uri, null);
     		    this.removeFromQueryCache(uri, null);
                 boolean prp= false;
                 boolean seg= false;
@@ -1283,11 +1284,13 @@ public class DTAudioManagerImpl extends UnicastRemoteObject
                     }
                 }
                
+        		String active = (String) this.activeReference.remove(path);
+        		if (active == null) active = path+".a00";
         		if (this.activeEnabled) {
             		synchronized (this.activeToDelLock) {
-        			     this.activeToDelete.addElement(new ActRef(path+".a00", System.currentTimeMillis()));
+        			     this.activeToDelete.addElement(new ActRef(active, System.currentTimeMillis()));
         			    if (this.journalEnabled) {
-        			        this.journalEntry(path+".a00", "Adding to delete queue.", "deleteActive");
+        			        this.journalEntry(active, "Adding to delete queue.", "deleteActive");
         			    }
             		}
         		}
@@ -1296,12 +1299,13 @@ public class DTAudioManagerImpl extends UnicastRemoteObject
 					this.journalEntry(uri, "Properties=["+(prp?"Deleted":"Unable to delete")+"] Segment=["+(seg?"Deleted":"Unable to delete")+"] Active=[OnQueue]", "internally expired");
 				}
             } catch (Throwable t) {
-        		//The proxies have already agreed to the expiry, so report success
+        		//The expiry could not be completed, so report failure
             	if (this.journalEnabled) {
     				this.journalEntry(uri, "Exception - importing over the top "+t.toString()+
     				    " Note: proxies believe it is deleted.", 
     				    "interal expiration failed");
     			}
+    			return false;
     		}
         	return true;
     	}
@@ -1398,6 +1402,13 @@ public class DTAudioManagerImpl extends UnicastRemoteObject
     			this.activeReference.put(location, location+".a00");
     		} else if (updateActive) {
     			String number = active.substring(active.lastIndexOf('.') + 2);
+    			int val = Integer.parseInt(number);
+    			val++;
+    			if (val > 99) val = 0;
+    			String valStr = val+"";
+    			String postFix = ".a00".substring(0, 4-valStr.length()) + valStr;
+    			this.fileSystem.copyFile(location+".seg", location+postFix);
+    			this.activeReference.put(location, location+postFix);
     			if (this.activeEnabled) {
             		synchronized (this.activeToDelLock) {
                         this.activeToDelete.addElement(new ActRef(active, System.currentTimeMillis()));
@@ -1406,13 +1417,6 @@ public class DTAudioManagerImpl extends UnicastRemoteObject
         			    }
             		}
     			}
-    			int val = Integer.parseInt(number);
-    			val++;
-    			if (val > 99) val = 0;
-    			String valStr = val+"";
-    			String postFix = ".a00".substring(0, 4-valStr.length()) + valStr;
-    			this.fileSystem.copyFile(location+".seg", location+postFix);
-    			this.activeReference.put(location, location+postFix);
     		}
     	} catch (DTAudioManagerException e) {
     	}
@@ -1687,7 +1691,7 @@ public class DTAudioManagerImpl extends UnicastRemoteObject
         
         public void run() {
             long delay = 300000;
-            try {delay = (new Long(getParameter("asyncInvalidStartDelay"))).longValue();} catch (Throwable t) { }
+            try {delay = (new Long(getParameter("asyncInvalidScanDelay"))).longValue();} catch (Throwable t) { }
             if (journalEnabled) {
                 String str = null;
                 try {str = getParameter("asyncInvalidStartDelay");}catch(Throwable t){str="Exception "+t.getMessage(); }
