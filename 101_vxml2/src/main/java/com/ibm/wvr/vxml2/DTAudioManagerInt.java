@@ -239,16 +239,15 @@ public interface DTAudioManagerInt extends Remote {
 
   /*
    * asyncInvalidScanDelay - time that we should allow between each scan of the
-   * file system / nodes. Note it shares its property names with
-   * asyncInvalidStartDelay.
+   * file system / nodes.
    */
-  public static final String prop_async_invalid_ScanDelay = "asyncInvalidStartDelay";
+  public static final String prop_async_invalid_ScanDelay = "asyncInvalidScanDelay";
 
   /**
-   * These strings equal the start-delay ones, so a value supplied under this name or key cannot be
-   * told apart from the start delay. The two defaults also agree at 1800000.
+   * These strings differ from the start-delay ones, so the scan interval is set on its own. The
+   * two defaults agree at 1800000.
    */
-  public static final String skey_async_invalid_ScanDelay = "wvr.audiocache.async.invfile.startDelay";
+  public static final String skey_async_invalid_ScanDelay = "wvr.audiocache.async.invfile.scanDelay";
 
   public static final String dval_async_invalid_ScanDelay = "1800000";
 
