@@ -223,17 +223,18 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                     }
 
                 // The connection is made only while audioManager is null. After a successful
-                // lookup the configuration below is not read again.
+                // lookup and registration the configuration below is not read again.
                 try
                     {
                         
-                        audioManager =
+                        DTAudioManagerInt lookedUpManager =
                             (DTAudioManagerInt) Naming.lookup(
                                 "//" + rmiAddy + ":" + rmiPort + "/DTAudioManager_VRNode");
 
                         // Construct the BT instance based on this object and 
                         // register with the cache
-                        audioManager.RegisterProxy(new DTAudioProxyBTImpl(this));
+                        lookedUpManager.RegisterProxy(new DTAudioProxyBTImpl(this));
+                        audioManager = lookedUpManager;
 
                         // determine the appJournal status
                         String journalState = (String)audioManager.getParameter("writeAppJournal");
@@ -793,13 +794,17 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                         if (sessionID != null)
                             {
                                 // If our private cache has no rawTable entry for this session, then make one
-                                Hashtable privateRawTable = (Hashtable) privateProxyCaches.get(sessionID);
-
-                                if (privateRawTable == null)
+                                Hashtable privateRawTable;
+                                synchronized (privateProxyCaches)
                                     {
-                                        privateRawTable = new Hashtable();
-                                        // and put it in the private structure.
-                                        privateProxyCaches.put(sessionID, privateRawTable);
+                                        privateRawTable = (Hashtable) privateProxyCaches.get(sessionID);
+
+                                        if (privateRawTable == null)
+                                            {
+                                                privateRawTable = new Hashtable();
+                                                // and put it in the private structure.
+                                                privateProxyCaches.put(sessionID, privateRawTable);
+                                            }
                                     }
 
                                 // Store the raw properties into the rawTable
@@ -903,13 +908,14 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                                 ObjectOutputStream oBjO = new ObjectOutputStream(rawStream);
                                 // extract the object
                                 oBjO.writeObject(value);
-                                // An IOException during serialization is swallowed. Whatever bytes
-                                // were written so far are still returned, possibly an empty array.
+                                // An IOException during serialization gives null, so partly
+                                // written bytes are never returned.
                                 oBjO.flush();
                             }
                         catch (IOException convertException)
                             {
-                                // Do nothing - whatever was written so far is returned.
+                                // The object could not be serialized - null is returned.
+                                return null;
                             }
 
                         byte[] convertedData = rawStream.toByteArray();
@@ -1069,8 +1075,13 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
 
                         // After this call the data is always a byte[] with flavour 1. This matters
                         // because the hash below casts getRealData() to byte[]. If convertData
-                        // returns null, genHash receives null.
-                        dTCacheObject.setData(convertData(dTCacheObject.getRealData(), dTCacheObject.getDataFlavor()), 1);
+                        // returns null, the put fails with a CacheException.
+                        byte[] convertedData = convertData(dTCacheObject.getRealData(), dTCacheObject.getDataFlavor());
+                        if (convertedData == null)
+                        {
+                            throw new CacheException("Unable to convert data for [" + dTCacheObject.getKey() + "]");
+                        }
+                        dTCacheObject.setData(convertedData, 1);
 
                         //Expiry Override
                         if (rm_expiryOverride != null)
@@ -1323,15 +1334,19 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                         if (sessionID != null)
                         {
                             // If our private cache has no rawTable entry for this session, then make one
-                            Hashtable privateRawTable = (Hashtable) privateProxyCaches.get(sessionID);
-
-                            // A session's private table is created lazily on its first put or get.
-                            // No other shown code path creates it locally.
-                            if (privateRawTable == null)
+                            Hashtable privateRawTable;
+                            synchronized (privateProxyCaches)
                             {
-                                privateRawTable = new Hashtable();
-                                // and put it in the private structure.
-                                privateProxyCaches.put(sessionID, privateRawTable);
+                                privateRawTable = (Hashtable) privateProxyCaches.get(sessionID);
+
+                                // A session's private table is created lazily on its first put or get.
+                                // No other shown code path creates it locally.
+                                if (privateRawTable == null)
+                                {
+                                    privateRawTable = new Hashtable();
+                                    // and put it in the private structure.
+                                    privateProxyCaches.put(sessionID, privateRawTable);
+                                }
                             }
 
                             // Store the raw properties into the rawTable
@@ -2032,15 +2047,18 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
         //
         // no locks applied on the object - the lock not found, makeit so.
         //
-        Object syncObject = proxyCache.get("L" + name);
-        // The first request for a name creates its lock object. Later requests return that same
-        // instance for as long as it stays in the table.
-        if (syncObject == null)
+        synchronized (proxyCache)
             {
-                syncObject = new Object();
-                proxyCache.put("L" + name, syncObject);
+                Object syncObject = proxyCache.get("L" + name);
+                // The first request for a name creates its lock object. Later requests return that same
+                // instance for as long as it stays in the table.
+                if (syncObject == null)
+                    {
+                        syncObject = new Object();
+                        proxyCache.put("L" + name, syncObject);
+                    }
+                return syncObject;
             }
-        return syncObject;
     }
 
     /**
