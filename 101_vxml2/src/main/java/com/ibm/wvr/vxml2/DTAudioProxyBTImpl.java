@@ -26,7 +26,7 @@ public class DTAudioProxyBTImpl extends UnicastRemoteObject implements DTAudioPr
   /**
    * May be null, and can be swapped at any time by setCallBackObject.
    */
-  private DTAudioProxy cbObj = null;
+  private volatile DTAudioProxy cbObj = null;
 
   /**
    * The UnicastRemoteObject constructor exports this object, so construction can itself throw
@@ -41,8 +41,9 @@ public class DTAudioProxyBTImpl extends UnicastRemoteObject implements DTAudioPr
    * be expired.
    */
   public boolean okToExpire(String URI) throws RemoteException {
-    if (cbObj != null) {
-      return cbObj.okToExpire(URI);
+    DTAudioProxy cb = cbObj;
+    if (cb != null) {
+      return cb.okToExpire(URI);
     }
     return false; // if we have no callback object then it is never OK to
                   // expire.
