@@ -486,7 +486,7 @@ public class DTAudioTreeNode implements DTAudioTreeNodeInt
 
     /**
      * A ghost node holds only a path and a parent. With no URI fragment, isMatchingURI never
-     * matches it, and with no "Ghost" entry, isGhost() returns false.
+     * matches it, and its "Ghost" entry makes isGhost() return true.
      */
     public void buildGhostNode(String passedPath, DTAudioTreeNodeInt parentNode) throws DTAudioManagerException {
         if (trc.active[compID]) {
@@ -503,6 +503,7 @@ public class DTAudioTreeNode implements DTAudioTreeNodeInt
 
         params.put("Path", passedPath);
         pathFrag = passedPath.intern();
+        params.put("Ghost", "true");
 
         params.put("ParentNode", parentNode);
         if (trc.active[compID]) {
@@ -707,7 +708,7 @@ public class DTAudioTreeNode implements DTAudioTreeNodeInt
                         trc.trace(1002072, compID | 0x800 | 0x8000, callID);
                     }
                     // The child receives the selector with its path stripped and matches the rest.
-                    return subNodes[position].getNode("PATH:" + orginalURI.substring((subNodes[position].getPath().length())));
+                    return subNodes[position].getNode("PATH:" + orginalURI.substring((subNodes[position].pathFrag.length())));
                 }
             }
             if (trc.activeCE[compID]) {
@@ -843,7 +844,7 @@ public class DTAudioTreeNode implements DTAudioTreeNodeInt
             String tmp = URI;
             String passedParam = "";
             while (tmp.indexOf('/') != -1) {
-                passedParam += tmp.substring(0, URI.indexOf('/') + 1);
+                passedParam += tmp.substring(0, tmp.indexOf('/') + 1);
                 tmp = URI.substring(passedParam.length());
                 if (passedParam.length() > ignore) {
                     tmp = "";
@@ -853,7 +854,7 @@ public class DTAudioTreeNode implements DTAudioTreeNodeInt
             String ret = null;
             // Either way the fragment ends at the first '/', e.g. "ab/cd" gives "ab/" and "ab//cd"
             // gives "ab/".
-            if (URI.charAt(URI.indexOf('/') + 1) == '/') {
+            if ((URI.indexOf('/') + 1 < URI.length()) && (URI.charAt(URI.indexOf('/') + 1) == '/')) {
                 ret = URI.substring(0, URI.indexOf("//") + 1);
             } else {
                 ret = URI.substring(0, URI.indexOf('/') + 1);
@@ -1187,7 +1188,7 @@ public class DTAudioTreeNode implements DTAudioTreeNodeInt
      * Lock objects live in params, so clearNode replaces them along with the rest of the node's
      * state.
      */
-    private Object getLock(String item) {
+    private synchronized Object getLock(String item) {
         Object lock = params.get("LockObj" + item);
         if (lock == null) {
             lock = new Object();
