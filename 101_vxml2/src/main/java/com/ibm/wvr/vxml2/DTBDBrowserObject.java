@@ -26,6 +26,11 @@ public class DTBDBrowserObject implements Serializable, Runnable {
   private Hashtable theTermhash = null;
 
   /**
+   * The thread started by the latest terminate; start clears it so an earlier thread removes nothing.
+   */
+  private transient volatile Thread termThread = null;
+
+  /**
    * Transient fields are dropped by Java serialization, and convert leaves them out too, so both
    * routes lose the trace object and the browser.
    */
@@ -129,6 +134,7 @@ public class DTBDBrowserObject implements Serializable, Runnable {
   public void start() {
     // started again under its ID (a node's browsers share one): its last stop's removal is dropped
     theTermhash = null;
+    termThread = null;
     theTrack.addElement(new String("" + getTimeStamp() + " Browser started."));
   }// End of start() method.
 
@@ -196,7 +202,9 @@ public class DTBDBrowserObject implements Serializable, Runnable {
     // Now set the termination Hashtable
     this.theTermhash = theTermhash;
     // And now start the thread.
-    new Thread(this).start();
+    Thread t = new Thread(this);
+    termThread = t;
+    t.start();
   }// END of terminate(Hashtable) method.
 
   /**
@@ -213,9 +221,10 @@ public class DTBDBrowserObject implements Serializable, Runnable {
     }
     catch (InterruptedException ie) {
     }
-    if (theTermhash != null) {
+    Hashtable h = theTermhash;
+    if (h != null && Thread.currentThread() == termThread) {
       // only this object: a later browser under the same ID (a node's browsers share one) stays
-      theTermhash.remove(myID, this);
+      h.remove(myID, this);
     }
   }// END of run() method.
 
