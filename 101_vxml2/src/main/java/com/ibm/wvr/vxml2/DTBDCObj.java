@@ -150,6 +150,9 @@ public class DTBDCObj implements BrowserEventListener {
 		results.put("reply", type);
 		results.put("replyCommand", strCommand);
 	  }
+	  else if (innerEvent == null && (strCommand.toLowerCase().startsWith("evt_get") || strCommand.equalsIgnoreCase("evt_toString"))) {
+		throw new DTBDException(9, "No event data found for [" + strCommand + "]");
+	  }
 	  else if (strCommand.equalsIgnoreCase("evt_getDocumentBreakpoints")) {
 		results = new Hashtable();
 		com.ibm.vxi.vxmlev.Locator[] retVal = innerEvent.getDocumentBreakpoints();
