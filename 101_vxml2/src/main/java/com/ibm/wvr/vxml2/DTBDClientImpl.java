@@ -55,6 +55,8 @@ public class DTBDClientImpl extends  UnicastRemoteObject implements DTBDClient, 
   // end class specific data
 
   private Object sbLock = new Object();
+  private Object sbStartLock = new Object();
+  private boolean sbStarted = false;
   private String sbID = null;
   private String[] theArgs = null;
 
@@ -328,7 +330,9 @@ public class DTBDClientImpl extends  UnicastRemoteObject implements DTBDClient, 
   }
 
   private Hashtable sendCommand(String cmd, Hashtable parms) {
-	Hashtable results = null;
+	// a null reply is the debugger's success (a relayed event); only a failed call reports failure
+	Hashtable results = new Hashtable();
+	results.put("failureReason", "No response from debugger");
 	try {
 	  results = debugObj.doCommand(connID, cmd, parms);
 	} catch (DTBDException de) {
@@ -393,11 +397,12 @@ public class DTBDClientImpl extends  UnicastRemoteObject implements DTBDClient, 
   }
 
   public String startBrowser(String initID, String appName, String URI, String nodeName, String iPAddress, boolean createNew, String ttsDict, String recoDict) throws RemoteException {
+	String startID;
 	if (createNew) {
-	  sbID = initID;
+	  startID = initID;
 	}
 	else {
-	  sbID = null;
+	  startID = null;
 	}
 
 	ApplicationProperties appProps = new ApplicationProperties();
@@ -442,21 +447,33 @@ public class DTBDClientImpl extends  UnicastRemoteObject implements DTBDClient, 
 
 	// OK, now we set the voicelet params...
 	voicelet.setApplicationProperties(appProps);
-	(new Thread(voicelet)).start();
 	// now we sit back and wait to be called out.
-	synchronized (sbLock) {
-	  try {
-		sbLock.wait(30000);
-	  } catch (InterruptedException e) {
+	String startedID;
+	synchronized (sbStartLock) {
+	  synchronized (sbLock) {
+		sbID = startID;
+		sbStarted = false;
+		(new Thread(voicelet)).start();
+		long deadline = System.currentTimeMillis() + 30000;
+		long remaining = 30000;
+		while (!sbStarted && remaining > 0) {
+		  try {
+			sbLock.wait(remaining);
+		  } catch (InterruptedException e) {
+			break;
+		  }
+		  remaining = deadline - System.currentTimeMillis();
+		}
+		startedID = sbID;
 	  }
 	}
 	// now we get the answer
-	DTBDBrowserObject b = (DTBDBrowserObject) browsers.get(sbID);
+	DTBDBrowserObject b = (DTBDBrowserObject) browsers.get(startedID);
 	if ((b != null) && (b.getRelObj() != null)) {
 	  if (createNew) {
 		b.getRelObj().setUser(initID);
 	  }
-	  return sbID;
+	  return startedID;
 	}
 	else {
 	  return null;
@@ -484,8 +501,9 @@ public class DTBDClientImpl extends  UnicastRemoteObject implements DTBDClient, 
 	  bwsr.getRelObj().setUser(sbID);
 	}
 	browsers.put(id, bwsr);
-	sbID = id;
 	synchronized (sbLock) {
+	  sbID = id;
+	  sbStarted = true;
 	  sbLock.notifyAll();
 	}
   }
