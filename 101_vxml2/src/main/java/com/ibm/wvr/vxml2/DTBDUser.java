@@ -86,7 +86,15 @@ public abstract class DTBDUser
       // connected must be true for doCommand() to send the registration. It is cleared again so
       // that a failed registration leaves this object disconnected.
       connected = true;
-      Hashtable ret = doCommand("registerMyself", reg );
+      Hashtable ret = null;
+      try {
+         ret = doCommand("registerMyself", reg );
+      } catch (DTBDException de) {
+         connected = false;
+         sConn.terminateEverything();
+         sConn = null;
+         throw de;
+      }
       connected = false;
       if( ret != null ) {
          connID = (String) ret.get("userID");
@@ -666,10 +674,13 @@ public abstract class DTBDUser
       }
       // After a disconnect the event is skipped, but the flag is still set and cleared so other
       // waiting threads wake.
-      if( connected ) abs_event( ); 
-      synchronized(abs_event_lock) {
-         abs_event_executing = false;
-         abs_event_lock.notifyAll();
+      try {
+         if( connected ) abs_event( ); 
+      } finally {
+         synchronized(abs_event_lock) {
+            abs_event_executing = false;
+            abs_event_lock.notifyAll();
+         }
       }
    }
    
