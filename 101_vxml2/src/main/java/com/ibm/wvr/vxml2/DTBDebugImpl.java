@@ -248,7 +248,7 @@ public class DTBDebugImpl extends UnicastRemoteObject implements DTBDebug, DTSCo
 
 				if(outputEnabled)System.out.println("bID = "+cbID+" cbID="+bID);
 
-				if(cbID.intern()==bID.intern())
+				if(cbID!=null && cbID.intern()==bID.intern())
 					{
 					//IDs ok to relay.
 										
@@ -335,7 +335,7 @@ public class DTBDebugImpl extends UnicastRemoteObject implements DTBDebug, DTSCo
 				{
 				synchronized(getLockObj(ID+":"+"DebugObjectState"))
 					{						
-					Boolean newState = new Boolean((String)params.get("dataState")) ;
+					Boolean newState = params.get("dataState")==null ? null : new Boolean((String)params.get("dataState")) ;
 					if(newState==null)
 						{
 						throw new DTBDException(9,"New state not provided for ["+orCom+"]");
@@ -1019,6 +1019,14 @@ public class DTBDebugImpl extends UnicastRemoteObject implements DTBDebug, DTSCo
 			try{Thread.sleep(1000);}catch(InterruptedException iE){}
 			}
 
-		this.nodeThread = null;
+		synchronized(this)
+			{
+			this.nodeThread = null;
+			if(nodesToProcess.size()!=0)
+				{
+				this.nodeThread = new Thread(this);
+				this.nodeThread.start();
+				}
+			}
 		}
 	}
