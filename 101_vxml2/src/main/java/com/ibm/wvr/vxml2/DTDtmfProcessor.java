@@ -220,10 +220,10 @@ public class DTDtmfProcessor implements DTDtmfProcessorInt {
 			// NOTE: interdigit timeout value should not
 			// equal the term timeout value.
 			
-			internalState = retType_INTER_TERM_TIMEOUT;
+			internalState = retType_INTERDIGIT_TIMEOUT;
 			// Taken whenever the interdigit timeout is not shorter than the term timeout,
 			// including a term timeout of 0. No "2=" entry is cached here, so expiry with no
-			// further key gives INTERNAL_ERROR.
+			// further key returns the first "3=" entry.
 			throw exception_TIMEOUT.setTimeout(timeout_interDigit);
 		    }
 		    else if(termChar != 0 && timeout_term != 0) {
