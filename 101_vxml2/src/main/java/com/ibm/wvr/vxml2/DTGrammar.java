@@ -315,7 +315,7 @@ public class DTGrammar implements Grammar, Serializable {
 
     return "DTGrammar(uri="
       +uri
-      +",parms="+recoParms
+      +",parms="+parms
       +",weight="+weight
       +",type="+type
       +",resourceInfo="+resourceInfo
