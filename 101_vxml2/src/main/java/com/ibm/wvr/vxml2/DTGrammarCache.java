@@ -235,7 +235,7 @@ public class DTGrammarCache implements GrammarDocumentService {
 	  try {
 
             String [] strId;
-	    FileOutputStream ostream;
+	    FileOutputStream ostream = null;
 	    StringReader strdr = new StringReader(parms);
 	    // metaData collects the http-equiv values passed to setMetaData on this object, which is
 	    // handed to loadGrammar as the document service. Clearing it first keeps values from the
@@ -269,6 +269,10 @@ public class DTGrammarCache implements GrammarDocumentService {
                     uri,
 		    "IOException: "+ioEx.getMessage()
 		);
+	    } finally {
+	      if (ostream != null) {
+		try { ostream.close(); } catch (java.io.IOException closeEx) {}
+	      }
 	    }
 
 	  } catch (CompilerServiceException esex) {
@@ -379,7 +383,7 @@ public class DTGrammarCache implements GrammarDocumentService {
 	  try {
 
             String [] strId;
-	    FileOutputStream ostream;
+	    FileOutputStream ostream = null;
 	    ByteArrayInputStream iStream = new ByteArrayInputStream(parms);
 	    metaData = null;
 	    if(base == null)
@@ -408,6 +412,10 @@ public class DTGrammarCache implements GrammarDocumentService {
 		     uri,
 		     "IOException: "+ioEx.getMessage()
 		);
+	    } finally {
+	      if (ostream != null) {
+		try { ostream.close(); } catch (java.io.IOException closeEx) {}
+	      }
 	    }
 
 	  } catch (CompilerServiceException esex) {
