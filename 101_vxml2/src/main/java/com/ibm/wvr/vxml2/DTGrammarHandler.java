@@ -240,8 +240,8 @@ public class DTGrammarHandler
          trc.trace(1008021, 
                    compID | 0x100000 | 0x40000 | 0x800,
                    callID);
-			// No matching active item ends the whole JVM rather than returning null.
-			System.exit(1);
+			// No matching active item returns null to the caller.
+			return null;
       }
 
       if (trc.active[compID]) 
