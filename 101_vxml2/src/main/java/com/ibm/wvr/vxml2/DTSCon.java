@@ -24,7 +24,7 @@ public class DTSCon implements Runnable{
   private int serverPort = 27000; //Port on which we listen
 
   private ServerSocket ourServerSocket = null; //Our listener
-  private java.net.Socket currentSocket = null; //Our connection
+  private volatile java.net.Socket currentSocket = null; //Our connection
   private DTSConListener myListener = null; //Impl of interface
 
   private boolean alive = true;
@@ -104,7 +104,7 @@ public class DTSCon implements Runnable{
 	String ret = "ByteArray#";
 	
 	String a = null;
-	try { a = new String(in,"UTF-8"); }catch(Exception e) { e.printStackTrace(); }
+	try { a = new String(in,"UTF-8"); if(!java.util.Arrays.equals(a.getBytes("UTF-8"), in)) a = null; }catch(Exception e) { e.printStackTrace(); }
 	if(a == null) {
 		System.out.println("Cannot convert byte array. Reverting to old method.");
 		ret += "CodePage=#";
@@ -221,7 +221,7 @@ public class DTSCon implements Runnable{
     }else if(in.startsWith("DTBDLocator#")){
       try { return new DTBDLocator(convertString(in)); }
       catch(DTBDException dtbde) {
-        //Not a usable locator, read it as a string array instead
+        //Not a usable locator, so the value cannot be built
         inc = in.substring(in.indexOf('#')+1);
         inc = inc.substring(inc.indexOf('=')+1,inc.indexOf('#',inc.indexOf('=')+1));
         len = Integer.parseInt(inc);
@@ -235,7 +235,7 @@ public class DTSCon implements Runnable{
           in = in.substring(tmp.length()+1);
           ret[a] = (String)buildObj(tmp);
         }
-        return ret;
+        throw new IOException();
       }
     }else if(in.startsWith("DTBDBrowserObjectArray#")){
       inc = in.substring(in.indexOf('#')+1);
@@ -285,7 +285,7 @@ public class DTSCon implements Runnable{
       in = in.substring(in.indexOf('#')+1);
       
       String s = in.substring(0,len1);
-      ret = s.getBytes();
+      ret = s.getBytes("UTF-8");
       return ret;
     }else{
       return null; //Garbage in
@@ -374,7 +374,7 @@ public class DTSCon implements Runnable{
         }else
           try { Thread.sleep(100); }catch(InterruptedException e){}
       }
-    }catch(IOException e){
+    }catch(Exception e){
     }
     //Ensure socket closed
     try{ tsoc.close(); }catch(Exception e2){};
@@ -411,6 +411,8 @@ public class DTSCon implements Runnable{
         commandTrack.remove(""+CI+"Lock");
         commandTrack.remove(""+CI+"Result");
         return null; //Obviously don't know who you are
+      }finally{
+        try{ ostr.close(); }catch(IOException e2){}
       }
       
       //Start wait on this lock, then timeout
@@ -449,6 +451,8 @@ public class DTSCon implements Runnable{
       if(inarray.length != 0) ostr.write(inarray); //And send the body behind it
     }catch (IOException e){
       return; //Obviously don't know who you are
+    }finally{
+      try{ ostr.close(); }catch(IOException e2){}
     }
   }
 
