@@ -720,6 +720,12 @@ public class DTSimAudioFileAccess extends DTAudioFileAccessAbs {
         } catch (FileNotFoundException fnfe) {
             // A missing source and a destination that cannot be opened are both reported as code
             // 14.
+            try {
+                if (fin != null)
+                    fin.close();
+            } catch (IOException ioe) {
+                // the FileNotFoundException is reported below
+            }
             throw new DTAudioManagerException(14,
                     "FileNotFoundException [" + fnfe.getMessage() + "]");
         } catch (IOException ioe) {
