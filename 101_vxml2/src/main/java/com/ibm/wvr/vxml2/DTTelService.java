@@ -319,10 +319,10 @@ public class DTTelService implements TelService, DTService {
             // System.getProperty returns null for an unset property, and null restores the
             // default, so unset overrides leave the defaults in place. dtmfterm has no system
             // property override.
-            staticSetProperty(allProps, "interdigittimeout", System.getProperty("wvr.vxml2.interdigittimeout"));
-            staticSetProperty(allProps, "termtimeout", System.getProperty("wvr.vxml2.termtimeout"));
-            staticSetProperty(allProps, "timeout", System.getProperty("wvr.vxml2.timeout"));
-            staticSetProperty(allProps, "termchar", System.getProperty("wvr.vxml2.termchar"));
+            applyOverride(allProps, "interdigittimeout");
+            applyOverride(allProps, "termtimeout");
+            applyOverride(allProps, "timeout");
+            applyOverride(allProps, "termchar");
         } catch (ServiceException e) {
             e.printStackTrace();
             System.exit(1);
@@ -332,6 +332,17 @@ public class DTTelService implements TelService, DTService {
                 trc.trace( 1000534, compID | 0x800 | 0x40000, 0L, e );
         }
 
+    }
+
+    private static void applyOverride(HashMap allProps, String name) throws ServiceException
+    {
+        try {
+            staticSetProperty(allProps, name, System.getProperty("wvr.vxml2." + name));
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            if ( trc.activeCE[compID] )
+                trc.trace( 1000534, compID | 0x800 | 0x40000, 0L, e );
+        }
     }
 
     private static String staticSetProperty(HashMap allProps, String name, String value) throws ServiceException
