@@ -15,6 +15,7 @@ import java.rmi.RemoteException;
 import java.text.FieldPosition;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -119,7 +120,7 @@ public class DTVoicelet2 extends Voicelet
   /**
    * keep running?
    */
-  boolean keepRunning = true;
+  volatile boolean keepRunning = true;
 
   /**
    * time between browser cycles, default 30 seconds
@@ -180,7 +181,7 @@ public class DTVoicelet2 extends Voicelet
     if (trc.activeCE[compID])
     {
       trc.trace(1000101,
-         compID | 0x400 | 0x800 | 0x4000, callID, args.toString());
+         compID | 0x400 | 0x800 | 0x4000, callID, Arrays.toString(args));
     }
 
     cmdLineSession = true;
