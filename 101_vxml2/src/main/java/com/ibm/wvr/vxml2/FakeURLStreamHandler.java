@@ -64,9 +64,9 @@ public class FakeURLStreamHandler extends URLStreamHandler
     }
     else
     {
-      // When neither string has a scheme, the base is replaced by "file:", so its path plays no
-      // part and context resolves as a file URL.
-      if (base.indexOf(':') == -1 && context.indexOf(':') == -1)
+      // When the base has no scheme, it is replaced by "file:", so its path plays no part and
+      // context resolves as a file URL unless it has its own scheme.
+      if (base.indexOf(':') == -1)
       {
         base = "file:";
       }
