@@ -330,8 +330,8 @@ public class VXML2BrowserLauncher
      */
     synchronized (this) {
       // The check and the set happen under one lock, so of two concurrent callers only one
-      // proceeds. From here on the flag stays true on every exit, including the exceptions below;
-      // only stopAsyncPlay() or init() clears it.
+      // proceeds. From here on the flag stays true until stopAsyncPlay() or init() clears it, or
+      // an exception below ends this play.
       if (asyncPlayInProgress) {
         if (trc.activeCE[compID]) 
           trc.trace(1000269, compID | 0x800 | 0x40000, callID);
@@ -370,6 +370,7 @@ public class VXML2BrowserLauncher
             trc.trace(1000267, compID | 0x800 | 0x40000, callID, excString);
 
           trc.trace(1007009, compID | 0x100000 | 0x40000, callID, new Object[] { e.toString(), excString });
+          clearAsyncPlayInProgress();
           throw new ServiceException(excString);
         }
       }
@@ -417,19 +418,20 @@ public class VXML2BrowserLauncher
           try {
             expTime = Long.parseLong(expStr);
           } catch (NumberFormatException e) {
-            expTime = System.currentTimeMillis() + 86400;
+            expTime = System.currentTimeMillis() + 86400L * 1000L;
           }
           co.setExpiration(expTime);
           audioProxy.put(co);
         }
       } catch (Exception e) {
         // Any failure while fetching or storing, including a malformed URL, is reported as
-        // ServiceException; asyncPlayInProgress stays true.
+        // ServiceException; asyncPlayInProgress is cleared.
         String excString = getStackTrace(e);
         if (trc.activeCE[compID]) 
           trc.trace(1000268, compID | 0x800 | 0x40000, callID, excString);
 
         trc.trace(1007010, compID | 0x100000 | 0x40000, callID, new Object[] { e.toString(), excString });
+        clearAsyncPlayInProgress();
         throw new ServiceException(excString);
       }
     }
@@ -439,6 +441,7 @@ public class VXML2BrowserLauncher
       // rewrite events.
       asyncPlayURI = new AudioURI(base, uri, false, 0, headers, listener, this);
     } catch (MalformedURLException e) {
+      clearAsyncPlayInProgress();
       throw new ServiceException("java.net.MalformedURLException: " + e);
     }
 
@@ -455,11 +458,17 @@ public class VXML2BrowserLauncher
         }
       }
     } catch (RemoteException re) {
+      clearAsyncPlayInProgress();
       throw new ServiceException(getStackTrace(re));
     }
 
     if (trc.active[compID]) 
       trc.trace(1000204, compID | 0x800 | 0x8000, callID);
+  }
+
+  private synchronized void clearAsyncPlayInProgress() {
+    asyncPlayInProgress = false;
+    this.notifyAll();
   }
 
   /**
@@ -1244,8 +1253,8 @@ public class VXML2BrowserLauncher
 
     // The call's service takes the locale that the browser gives the services it creates.
     DTTelServiceMgr asm = new DTTelServiceMgr();
-    DTTelService svc = (DTTelService) asm.createService(
-        ((Locale[]) browserProps.getProperty(PropertyDescriptor.LOCALE_LIST))[0], this);
+    Locale[] locales = (Locale[]) browserProps.getProperty(PropertyDescriptor.LOCALE_LIST);
+    DTTelService svc = (DTTelService) asm.createService(locales != null ? locales[0] : locale, this);
     browser.setCall(svc);
 
     // Set after preload() and before the browser runs, so browserStopped() leaves ci with the
