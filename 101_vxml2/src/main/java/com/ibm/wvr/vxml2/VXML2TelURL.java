@@ -199,6 +199,8 @@ class VXML2TelURL
 	boolean parse (String url)
     {
 
+	validURL = false;
+
 	// Look for the URL scheme
 	//
 	if (url == null)
