@@ -239,6 +239,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
     vdme.clear();
     vdme.add(s.getVDMEfromURI(a.uri,sessionId));
     pp.setVoiceInterruptable(false);
+    pp.setRecoActive(false);
     pp.setDTMFInterruptable(false);
     pp.setAsync(true);
 
@@ -619,11 +620,11 @@ implements VXML2TurnCoord, RemoteInterfaces {
         int cc = tce.getCompletionCode();
         // A hangup during a plain play still reports the play as good, followed by a disconnect
         // event.
+        returnGoodPlayEvents();
         if ( cc == 509 ) { 
         	evts.add(disconnectEvent);
         }
 
-        returnGoodPlayEvents();
       } catch (VXML2TurnCoordError tce) {
         returnBadPlayEvents(tce);
       }
@@ -667,6 +668,8 @@ implements VXML2TurnCoord, RemoteInterfaces {
 
     subsection.clear();
     dtmfProcessor.reset();
+    saveaudiouri = null;
+    filename = null;
     
     int inputmodes = ((Integer)((PropertyValue)vxml2properties.get("inputmodes")).obj).intValue();
 
@@ -841,7 +844,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
 				    		// with ASR, the same bargein type. Otherwise the collected run is
 				    		// played first, so each play call has one bargein setting.
 				    		if ((( tempMed instanceof AudioURI && inAudioState) || (tempMed instanceof SSML && !inAudioState))&&
-				    			(!(oktoASR || oktoDTMF) || (bargein == bargein2 && (!oktoASR || bargeinTypeOld == bargeinType2) ) )) {
+				    			(!(oktoASR || oktoDTMF) || (bargein == bargein2 && (!oktoASR || bargeinType == bargeinType2) ) )) {
 				    			subsection.add( tempMed );
 				    			continue;
 				    		} 
@@ -1002,7 +1005,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
 		        		 // A reco result carries the saveaudio URI, and the raw audio file is
 		        		 // imported into the cache so the URI can be played later.
 		        		 dtge.saveaudiouri = saveaudiouri;
-		        		 s.importRawAudioToCache(filename);
+		        		 if (filename != null) s.importRawAudioToCache(filename);
 		        		 evts.add(dtge);
 		        		 break;
 		        	 }
@@ -1071,7 +1074,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
 	    		if(bargeinType == 14 ) {
 	    			DTGrammarEvent dtge = spchSupport.getRecoResult();
 	    			dtge.saveaudiouri = saveaudiouri;
-	    			s.importRawAudioToCache(filename);
+	    			if (filename != null) s.importRawAudioToCache(filename);
 	    			evts.add(dtge);
 	    			break outsideloop;
 	    		}
@@ -1110,7 +1113,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
 	    		case 3: {
 	    			DTGrammarEvent dtge = spchSupport.getRecoResult();
 	    			dtge.saveaudiouri = saveaudiouri;
-	    			s.importRawAudioToCache(filename);
+	    			if (filename != null) s.importRawAudioToCache(filename);
 	    			evts.add(dtge);
 	    			break;
 	    		}
@@ -1457,7 +1460,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
     				case 517: {
     					DTGrammarEvent dtge = spchSupport.getRecoResult();
     					dtge.saveaudiouri = saveaudiouri;
-    					session.importRawAudioToCache(filename);
+    					if (filename != null) session.importRawAudioToCache(filename);
     					evts.add(dtge);
     					bargedIn=true;
     					break outloop;
@@ -1542,8 +1545,8 @@ implements VXML2TurnCoord, RemoteInterfaces {
 
     for (;;) {
       // A -1 timeout blocks until an event arrives. Only a DTMF grammar match, a reco result or a
-      // hangup ends the bridged call. Every other event, and a DTMF key with no full match, loops
-      // back to the wait.
+      // hangup ends the bridged call; a telephony server failure ends the turn with an error.
+      // Every other event, and a DTMF key with no full match, loops back to the wait.
       WaitEventData waitdata = session.waitEvent(-1, defaultMask);
       WaitEventData tevent;
 
@@ -1564,7 +1567,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
         case 3: {
           DTGrammarEvent dtge = spchSupport.getRecoResult();
           dtge.saveaudiouri = saveaudiouri;
-          session.importRawAudioToCache(filename);
+          if (filename != null) session.importRawAudioToCache(filename);
           evts.add(dtge);
           break;
         }
@@ -1572,6 +1575,9 @@ implements VXML2TurnCoord, RemoteInterfaces {
           addTransferSuccess(evts, TelService.CONNECTION_DISCONNECT_HANGUP);
           if (trc.activeCE[compID]) trc.trace(1004008,compID|0x400|0x8000,callID); 
           return;
+        case 5: // telephony server died
+          spchSupport.stopReco();
+          throw new ServiceStateErrorProxy("WaitEvent failed");
         default:
           continue;
         }
