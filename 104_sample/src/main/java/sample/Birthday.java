@@ -59,9 +59,8 @@ public class Birthday extends Voicelet implements VoiceletListener {
   // Load the resource bundle for the given locale
   protected void getResource( Locale l )
       throws MissingResourceException {
-    // The bundle is loaded only once, so later calls reuse the first caller's locale even if their
-    // DNIS maps to another one.
-    if ( res == null ) {
+    // The bundle is reloaded whenever the loaded one does not match the requested locale.
+    if ( res == null || !l.equals( res.getLocale() ) ) {
       res = ResourceBundle.getBundle( "sample.Birthday", l );
     }
   }
@@ -152,6 +151,7 @@ public class Birthday extends Voicelet implements VoiceletListener {
         if ( debug ) System.out.println( "uncaughtHungup" );
 	// The call is returned here because the unwinding skips the normal path.
 	dt.returnCall(event);
+	lastEvent = null;
 	throw new HungupException( Birthday.this );
       }
     };
@@ -323,7 +323,9 @@ public class Birthday extends Voicelet implements VoiceletListener {
       }
 
       // Return the call
-      dt.returnCall( lastEvent );
+      if ( lastEvent != null ) {
+        dt.returnCall( lastEvent );
+      }
 
     } while ( loop );
 
