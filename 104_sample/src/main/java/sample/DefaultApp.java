@@ -281,9 +281,10 @@ public class DefaultApp extends Voicelet implements UncaughtFailedListener, Voic
 		return ivjVoiceSegment2;
 	}
 	/**
-	 * Exceptions are ignored.
+	 * Exceptions are printed to the error stream.
 	 */
 	private void handleException(Throwable exception) {
+		exception.printStackTrace(System.err);
 	}
 	/**
 	 * Initializes connections
