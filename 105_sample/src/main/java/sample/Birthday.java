@@ -85,11 +85,9 @@ public class Birthday extends Voicelet implements VoiceletListener{
     // Ensure that the res resource bundle has been initialized
     // according to the given locale.
     protected void getResource(Locale locale) throws MissingResourceException {
-        // The bundle is loaded only once per instance. A later call with a different locale keeps
-        // the first bundle.
-        if (res == null) {
-            res = ResourceBundle.getBundle("sample.Birthday", locale);
-        }
+        // The bundle is loaded for each call, so a later call with a different locale gets the
+        // bundle for that locale.
+        res = ResourceBundle.getBundle("sample.Birthday", locale);
     }
 
     public Birthday() {
@@ -230,7 +228,8 @@ public class Birthday extends Voicelet implements VoiceletListener{
 		converse(res.getString("welcome"), "date,help");
 
 		while (true) {
-                    String inputValue = ef.getInputValue().trim();
+                    String inputValue = ef.getInputValue();
+                    if (inputValue != null) inputValue = inputValue.trim();
                     if(debug) System.out.println("inputValue = " + inputValue);
                     if ((inputValue == null) || (inputValue.length() == 0)) {
                         converse(res.getString("not_recognized"), "date,help");
@@ -354,6 +353,7 @@ public class Birthday extends Voicelet implements VoiceletListener{
     // our routine, this is when we cancel the wait for a call.
     public void stopApplication(ActionStatusEvent event) {
         // Cancelling the wait for a call lets the loop in startApplication finish.
+        loop = false;
         dt.cancelWait();
     }
 
