@@ -308,10 +308,11 @@ public void done(ActionStatusEvent event)
 	return footerSegment;
 }
 /**
- * Called with every caught exception; the exception is ignored.
+ * Called with every caught exception; the exception is reported.
  */
 private void handleException(java.lang.Throwable e)
 {
+	e.printStackTrace(java.lang.System.err);
 }
 /**
  * Initialize connections
