@@ -69,7 +69,8 @@ public class GrammarEvent extends EventObject
    */
   public GrammarEvent(int id)
   {
-    this(null, id, null, null, null);
+    super(GrammarEvent.class);
+    this.id = id;
   }
 
   /**
