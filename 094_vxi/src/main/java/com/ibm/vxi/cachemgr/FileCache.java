@@ -847,7 +847,7 @@ final class FileCache
                             }
 
                         } catch (EOFException ex) {
-                            String err = "FileCache::sortFiles(" + convert(files[ii].getName(), false) + ") exception=" + ex.getMessage();
+                            String err = "FileCache::sortFiles(" + files[ii].getPath() + ") exception=" + ex.getMessage();
 
                             logger.log(2, err, ex);
                         } finally {
