@@ -158,12 +158,16 @@ implements BrowserEventListener
             retHTable.put("reply",new Integer(eventType));
             retHTable.put("replyCommand",theCommand);
          }
+         // The document commands need a document or breakpoint event to have arrived. Until
+         // then innerEvent is null and they fail with code 9.
+         else if(innerEvent == null && (theCommand.toLowerCase().startsWith("evt_get") ||
+                                        theCommand.equalsIgnoreCase("evt_toString")))
+            throw new DTBDException(9,
+                                    "No event data found for [" + theCommand + "]");
          /////////////////////////////////////////////////////
          else if(theCommand.equalsIgnoreCase("evt_getDocumentBreakpoints"))
          {
             retHTable = new Hashtable();
-            // The document commands need a document or breakpoint event to have arrived. Until
-            // then innerEvent is null and they throw NullPointerException.
             retHTable.put("reply",innerEvent.getDocumentBreakpoints());
             retHTable.put("replyCommand",theCommand);
          }
