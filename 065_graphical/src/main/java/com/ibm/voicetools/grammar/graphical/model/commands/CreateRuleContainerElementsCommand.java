@@ -556,6 +556,7 @@ public class CreateRuleContainerElementsCommand extends ExpansionCreationBaseCom
 			info.targetRule.addTextUpdateListener(((EmbeddedReference)childElement));
 			info.targetRule.addTextUpdateListener(embedRule);
 			embedRule.setContainer(parentContainer);
+			((EmbeddedReference)childElement).setEmbeddedRule(embedRule);
 			embedRule.setParentReference(childElement);
 			embedRule.setLocation(info.targetRule.getLocation().x, info.targetRule.getDeepestPostion());
 			addEmbeddedRule(info.targetRule, embedRule);
