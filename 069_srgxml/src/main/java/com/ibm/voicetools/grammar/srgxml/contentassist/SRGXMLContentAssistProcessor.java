@@ -174,7 +174,7 @@ public class SRGXMLContentAssistProcessor extends AbstractContentAssistProcessor
 			return;
 		}
 
-		if (parent.getNodeType() == Node.DOCUMENT_NODE)
+		if (parent != null && parent.getNodeType() == Node.DOCUMENT_NODE)
 		{
 
 			boolean doctypeFound = false;
