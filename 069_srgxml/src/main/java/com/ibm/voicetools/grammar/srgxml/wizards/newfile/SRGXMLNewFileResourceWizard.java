@@ -251,6 +251,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard {
 
 		IWorkbenchWindow activeWorkbenchWindow = getWorkbench().getActiveWorkbenchWindow();
 		try {
+	        file.refreshLocal(IResource.DEPTH_ZERO, null);
 	        IWorkbenchPage page= activeWorkbenchWindow.getActivePage();
             if (page != null) {
                 // The editor is opened and then saved, so the file on disk matches the editor's
@@ -259,7 +260,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard {
                 activepart.doSave (null);
             }
 		} 
-		catch (PartInitException  e) {
+		catch (CoreException  e) {
 	        String mes = "Problems Opening Editor" + "\n" + e.getMessage();
 	        System.err.println(mes);
 			e.printStackTrace();
