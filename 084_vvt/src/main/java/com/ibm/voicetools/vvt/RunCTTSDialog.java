@@ -135,7 +135,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
       GridLayout layout = new GridLayout();
       layout.numColumns = 2;
       g.setLayout(layout);
-      parent.setData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL));
+      g.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL));
       return g;
    }
 
@@ -229,7 +229,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
       gridLayout = new GridLayout();
       gridLayout.numColumns = 1;
       group.setLayout(gridLayout);
-      group.setData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL));
+      group.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL));
       commandLineModeButton = createRadioButton(group,VVTToolsPlugin.getResourceString("VVTTools.runWithOptions"));
       commandLineModeButton.addSelectionListener(new SelectionAdapter(){
          public void widgetSelected(SelectionEvent event) {
