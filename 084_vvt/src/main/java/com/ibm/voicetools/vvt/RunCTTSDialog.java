@@ -603,7 +603,8 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 
    /**
     * Sends "getvvthome" and returns the FileInfo byte data decoded with the platform default
-    * charset. It skips one line before reading the two name lines. Any failure returns "".
+    * charset. The two name lines are read from the object stream after the object. Any failure
+    * returns "".
     */
    public String getVVTHome(Socket vvtSocket)
    {
@@ -616,12 +617,11 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 	   try {
 		   out = new PrintWriter(vvtSocket.getOutputStream(), true);
 		   isObj = createFileInfoInputStream( vvtSocket.getInputStream() );
-		   in = new BufferedReader(new InputStreamReader(vvtSocket.getInputStream()));
+		   in = new BufferedReader(new InputStreamReader(isObj));
 	
 		   out.println( "getvvthome" );
 
 		   receiveFileInfo = (FileInfo)isObj.readObject();
-		   in.readLine();
       	   receiveFileInfo.sFileName = in.readLine();
       	   receiveFileInfo.shortFileName = in.readLine();
       	   vvtHome= new String(receiveFileInfo.abData);
