@@ -48,6 +48,9 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
 
     private boolean vvtFound = true;
 
+    /** Set by getVVTHome when the exchange with the server fails. */
+    private boolean vvtHomeReadFailed;
+
     private Button commandLineModeButton, scriptModeButton;
 
     private IWorkbench workbench;
@@ -378,9 +381,12 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
             // UnknownHostException; a refused or unreachable port raises some other exception.
             s = new Socket(ahost, commandServerPort);
             vvthome = getVVTHome(s);
+            if (vvtHomeReadFailed) {
+                s.close();
+                throw new IOException("getVVTHome failed");
+            }
 
-            // An empty reply counts as no VVT install, and getVVTHome also returns the empty
-            // string on any error. So does the literal placeholder text.
+            // An empty reply counts as no VVT install. So does the literal placeholder text.
             if (vvthome == null || vvthome.equals("")
                     || vvthome.equals("%VVT_HOME%")) {
                 // If VVT_HOME didn't exist then display error and set
@@ -431,6 +437,7 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
      */
     public String getVVTHome(java.net.Socket s) {
         String vvthome = "";
+        vvtHomeReadFailed = false;
         try {
 
             PrintWriter out;
@@ -467,7 +474,9 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
             in.close();
         } catch (Exception x) {
             Log.log(this, "getVVTHome(): " + x);
-            // Any failure, including an unexpected class in the reply, returns the empty string.
+            // Any failure, including an unexpected class in the reply, returns the empty string
+            // and sets vvtHomeReadFailed, which pingHost reports as a connection error.
+            vvtHomeReadFailed = true;
             vvthome = "";
         }
 
