@@ -55,6 +55,9 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
     */
    private boolean vvtFound = true;
 
+   /* Set by getVVTHome when the exchange with the server fails. */
+   private boolean vvtHomeReadFailed;
+
    /* Field string that defines the ctts command */
    private String cttsCommand;
 
@@ -528,9 +531,9 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 
    /**
     * Opens its own connection to ask the server for its VVT home. An empty reply or the unexpanded
-    * "%VVT_HOME%" placeholder counts as no VVT installed. getVVTHome returns "" instead of
-    * throwing, so a broken exchange after connecting also reads as no VVT. All failures are
-    * reported here, so callers only return.
+    * "%VVT_HOME%" placeholder counts as no VVT installed. A broken exchange after connecting
+    * (vvtHomeReadFailed) is reported as a connection error. All failures are reported here, so
+    * callers only return.
     */
    private boolean pingServerHost() {
 		
@@ -543,6 +546,10 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 		   userSocket = new Socket(host, commandServerPort);
 	   
 		   vvtHome = getVVTHome(userSocket);
+		   if (vvtHomeReadFailed) {
+			   userSocket.close();
+			   throw new IOException("getVVTHome failed");
+		   }
 		   if(vvtHome == null || vvtHome.equals("") ||vvtHome.equals("%VVT_HOME%"))
 		   {
 			   result = false;
@@ -614,6 +621,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 
 	   FileInfo receiveFileInfo;
 	   String vvtHome = "";
+	   vvtHomeReadFailed = false;
 	   try {
 		   out = new PrintWriter(vvtSocket.getOutputStream(), true);
 		   isObj = createFileInfoInputStream( vvtSocket.getInputStream() );
@@ -631,6 +639,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
       	   isObj.close();
 	   } catch (Exception exception) {
 		   Log.log(this,"getVVTHome(): " + exception);
+		   vvtHomeReadFailed = true;
 		   vvtHome = "";
 	   }
 

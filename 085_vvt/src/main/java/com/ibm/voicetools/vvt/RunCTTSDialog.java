@@ -49,6 +49,11 @@ import org.eclipse.ui.plugin.AbstractUIPlugin;
 public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 	
 	private boolean vvtFound = true;
+
+	/**
+	 * Set by getVVTHome when the exchange with the server fails.
+	 */
+	private boolean vvtHomeReadFailed;
 	
 	private String cttsCommand;
 	
@@ -666,6 +671,10 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 			String temp = ""; //$NON-NLS-1$
 			socket = new Socket(host, commandServerPort);
 			temp = getVVTHome(socket);
+			if (vvtHomeReadFailed) {
+				socket.close();
+				throw new IOException("getVVTHome failed"); //$NON-NLS-1$
+			}
 			// A reply that is empty or the literal text %VVT_HOME% counts as VVT not being
 			// installed on the host.
 			if ((temp == null) || temp.equals("") || temp.equals("%VVT_HOME%")) { //$NON-NLS-1$
@@ -712,6 +721,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 	 */
 	public String getVVTHome(Socket socket) {
 		String sStatus = ""; //$NON-NLS-1$
+		vvtHomeReadFailed = false;
 		try {
 			BufferedReader in;
 
@@ -738,6 +748,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 
 		catch (Exception e) {
 			Log.log(this, "getVVTHome(): " + e); //$NON-NLS-1$
+			vvtHomeReadFailed = true;
 			sStatus = ""; //$NON-NLS-1$
 		}
 
