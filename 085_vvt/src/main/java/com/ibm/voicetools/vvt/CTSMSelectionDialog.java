@@ -110,7 +110,7 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
 	    modeLayout.numColumns = 1;
 	    runModesComposite.setLayout(modeLayout);
 	    GridData modeGD = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL);
-	    runModesComposite.setData(modeGD);
+	    runModesComposite.setLayoutData(modeGD);
 	    commandLineModeButton = createRadioButton(
 					runModesComposite, VVTToolsPlugin
 					.getResourceString("VVTTools.runWithOptions")); //$NON-NLS-1$

@@ -294,7 +294,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 		layout.numColumns = 1;
 		holder.setLayout(layout);
 		GridData holderData = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL);
-		holder.setData(holderData);
+		holder.setLayoutData(holderData);
 
 		// running CTTS with command options vs. with test script
 		commandLineModeButton = createRadioButton(holder, VVTToolsPlugin
