@@ -18,6 +18,7 @@ import org.eclipse.jface.text.TextViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -161,8 +162,14 @@ protected Control createDialogArea(Composite parent) {
 		Button button = new Button(comp, SWT.PUSH);
 		// Falls back to a text label when the play image cannot be loaded.
 		try {
-			button.setImage(ImageDescriptor.createFromFile(CTTSResultsDialog.class,
-				"images/play.gif").createImage());	  	 
+			final Image playImage = ImageDescriptor.createFromFile(CTTSResultsDialog.class,
+				"images/play.gif").createImage();
+			button.setImage(playImage);
+			button.addListener(SWT.Dispose, new org.eclipse.swt.widgets.Listener() {
+				public void handleEvent(Event event) {
+					playImage.dispose();
+				}
+			});
 		} catch (Exception e1) {
 			Log.dbg("Can't find play.gif. Use text: " + e1);
 			button.setText(VVTToolsPlugin.getResourceString("CTTSApp.playItButton"));
