@@ -155,7 +155,7 @@ public class CTSMResultsDialog extends ToolsBasicDialog implements  Listener
 	 * Writes results line by line to filename, first asking before replacing an existing file.
 	 * StringTokenizer skips empty tokens, so blank lines are dropped: "a\n\nb" is written as the
 	 * two lines "a" and "b". Each line ends with the platform line separator from println. Errors
-	 * are only logged, so the user gets no message.
+	 * are logged and reported to the user.
 	 */
 	public void saveLogFile(String filename, String results) {
 
@@ -188,6 +188,7 @@ public class CTSMResultsDialog extends ToolsBasicDialog implements  Listener
 			fos.close();
 		} catch(Exception e) {
 			Log.log(this,e);
+			MessageDialog.openError(ourShell, VVTToolsPlugin.getResourceString("VVTTools.saveResultsTitle"), e.toString());
 		}
 
 	}

@@ -219,7 +219,7 @@ public class CTTSResultsDialog extends ToolsBasicDialog implements Listener {
      * Asks before overwriting an existing file and writes nothing if the user declines.
      * StringTokenizer treats consecutive newlines as one delimiter, so blank lines are dropped.
      * For example, "a\n\nb" is saved as the two lines "a" and "b", each ending with the platform
-     * line separator. Write errors are only logged; the user gets no message.
+     * line separator. Write errors are logged and reported to the user.
      */
     public void saveLogFile( String tempFile, String contents ) {
         File f = null;
@@ -246,6 +246,7 @@ public class CTTSResultsDialog extends ToolsBasicDialog implements Listener {
             fos.close();
         } catch (Exception e) {
             Log.log(this,e);
+            MessageDialog.openError(this.ourShell, VVTToolsPlugin.getResourceString("VVTTools.saveResultsTitle"), e.toString());
         }
     }
     

@@ -139,7 +139,7 @@ public class CTSMResultsDialog extends ToolsBasicDialog implements Listener {
 	
 	/**
 	 * Asks before replacing an existing file and writes nothing if the user declines. Any I/O
-	 * error is only logged, and the caller is not told.
+	 * error is logged and reported to the user.
 	 */
 	public void saveLogFile(String filename, String contents) {
 		PrintWriter pw = null;
@@ -171,7 +171,10 @@ public class CTSMResultsDialog extends ToolsBasicDialog implements Listener {
 			pw.close();
 			fos.close();
 		}
-		catch(Exception e) {Log.log(this, e);}
+		catch(Exception e) {
+			Log.log(this, e);
+			MessageDialog.openError(ourShell, VVTToolsPlugin.getResourceString("VVTTools.saveResultsTitle"), e.toString());
+		}
 	}
 
 
