@@ -1190,6 +1190,8 @@ public class CTSMRunOptions extends ToolsBasicDialog implements Listener {
 			socket = null;
 		} catch( Exception e) {
 			Log.log(this,"cleanUpFilesFromServer(): " + e);
+		} finally {
+			try { if (socket != null) socket.close(); } catch (IOException ex) { }
 		}
 	}
 

@@ -848,6 +848,20 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 		catch (Exception e)
 		{
 			Log.log(this,"cleanUpFilesFromServer(): "+e);
+		}
+		finally
+		{
+			if (cleanUpFilesSocket != null)
+			{
+				try
+				{
+					cleanUpFilesSocket.close();
+				}
+				catch (IOException e)
+				{
+					Log.log(this,"cleanUpFilesFromServer(): "+e);
+				}
+			}
 		}			
 	}
 	
