@@ -130,6 +130,7 @@ public class Birthday extends Voicelet implements VoiceletListener{
                     // The connection is returned before unwinding, so the catch in
                     // startApplication does not have to do it.
                     dt.returnCall(event);
+                    lastEvent = null;
                     throw new HungupException();
                 }
             };
@@ -264,9 +265,9 @@ public class Birthday extends Voicelet implements VoiceletListener{
                     }
                 }
 	    }
-            // Reached after success, a missing resource or a hangup, so every answered call is
-            // returned.
-            dt.returnCall(lastEvent);
+            // Reached after success, a missing resource or a hangup; a call the hangup listener
+            // has already returned is not returned again.
+            if (lastEvent != null) dt.returnCall(lastEvent);
 	} while(loop);
 	// Wakes main, which waits on this instance's monitor.
 	synchronized(this) {
