@@ -273,7 +273,8 @@ public class Birthday extends Voicelet implements VoiceletListener {
         while ( !bDone ) {
 
 	  // Get recognized text
-	  String inputValue = ef.getInputValue().trim();
+	  String inputValue = ef.getInputValue();
+	  if ( inputValue != null ) inputValue = inputValue.trim();
 	  if ( debug ) System.out.println( "inputValue = " + inputValue );
 	  if ( inputValue != null && inputValue.length() != 0 ) {
 
@@ -426,6 +427,7 @@ public class Birthday extends Voicelet implements VoiceletListener {
    */
   public void stopApplication( ActionStatusEvent event ) {
     // Cancel the wait for a call
+    loop = false;
     dt.cancelWait();
   }
 
