@@ -451,7 +451,8 @@ implements VXML2TurnCoord, RemoteInterfaces {
       } catch (VXML2TurnCoordException tce) {
         int cc = tce.getCompletionCode();
         if ( cc == 509 ) { 
-          // remote hangup during play
+          // remote hangup during play: the play is good, followed by a disconnect event
+          returnGoodPlayEvents();
           evts.add(disconnectEvent);
         } else if ( cc == 511 ) {
           // get the DTMF key press and add the event
@@ -465,7 +466,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
           }
         }
         // else --- ignore the exception
-        returnGoodPlayEvents();
+        if ( cc != 509 ) returnGoodPlayEvents();
 
       } catch (VXML2TurnCoordError tce) {
         returnBadPlayEvents(tce);
