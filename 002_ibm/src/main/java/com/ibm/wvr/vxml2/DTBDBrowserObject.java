@@ -327,7 +327,7 @@ implements Serializable, Runnable
       theRtnString += "VectCount=" + theTrack.size() + "#";
     
       for(int x=0;x<theTrack.size();x++)
-         theRtnString += "" + (String)theTrack.elementAt(x) + "#";
+         theRtnString += "" + ((String)theTrack.elementAt(x)).replace("#", "%23") + "#";
 
       theRtnString += "@";
       // getBytes here and new String in the constructor both use the platform default charset, so
