@@ -284,7 +284,7 @@ public class DTBDBrowserObject implements Serializable, Runnable {
         + myRegID + "#" + myNode + "#" + myApp + "#" + innerState + "#");
     theSerialData += ("VectCount=" + theTrack.size() + "#");
     for (int counter = 0; counter < theTrack.size(); counter++) {
-      theSerialData += ("" + (String) theTrack.elementAt(counter) + "#");
+      theSerialData += ("" + ((String) theTrack.elementAt(counter)).replace("#", "%23") + "#");
     }
     theSerialData += "@";
     byte[] theResult = null;
