@@ -1143,12 +1143,12 @@ public class PoolWriter extends PronunciationWriter {
 						// Move the offset past this line and the line break that follows it.
 						try {
 							// The offset moves past the line's characters and then past every
-							// whitespace byte after it. This skips the line break and any blank
+							// whitespace character after it. This skips the line break and any blank
 							// lines, so beginIndex lands on the next line's first non-whitespace
 							// character. At end of file read() returns -1, which casts to
 							// character 0xFFFF, not whitespace, so the loop stops.
 							beginIndex += lineLength;
-							FileInputStream tfin = new FileInputStream(fileName);
+							FileReader tfin = new FileReader(fileName);
 							tfin.skip(beginIndex);
 							int tchI = tfin.read();
 							char tchC = (char)tchI;
@@ -1164,6 +1164,12 @@ public class PoolWriter extends PronunciationWriter {
 	
 					// If we are not yet at the end, keep looking, otherwise fall to the bottom of the loop.
 				} while (line !=null);
+
+				// We're done with this file.  Close it.
+				try {
+					r.close();
+				} catch (IOException x) {
+				}
 			}
 	
 			try {
