@@ -887,6 +887,7 @@ public class PoolWriter extends LexiconWriter {
 						// m counts tokens: the first is kept as spelled and the latest as spoken,
 						// so a two-token sounds-like line compares both.
 						int m = 0;
+						spoken = null;
 						char lineChar [] = strW.toCharArray();
 						int n = 0;
 						int p = 0;
