@@ -781,7 +781,7 @@ public class PoolWriter extends LexiconWriter {
 								// next line. The file is reopened to read those characters.
 								skip = skip + length;
 								String fileString = fileName;
-								FileInputStream fileStream = new FileInputStream(fileString);
+								FileReader fileStream = new FileReader(fileString);
 								fileStream.skip(skip);
 								char skipStr = (char) fileStream.read() ;
 								while (Character.isWhitespace(skipStr)){
