@@ -218,12 +218,13 @@ public BNFVisitor(IProgressMonitor monitor, boolean clean) {
    * non-SRGXML files, for a rule that is not found, or on a read error.
    */
   private int searchRule(IResource resource, String rule, boolean atRef) {
+    FileReader fr = null;
     try {
       rule = alterRule(resource, rule, atRef);
       if (rule == null) {
         return -1;
       } // else
-      FileReader fr = new FileReader(new File(resource.getLocation().toString()));
+      fr = new FileReader(new File(resource.getLocation().toString()));
       SRGXMLRuleFinder finder = new SRGXMLRuleFinder(fr);
       if (!atRef) {
         finder.findRule(rule);
@@ -237,6 +238,14 @@ public BNFVisitor(IProgressMonitor monitor, boolean clean) {
       fr.close();
     } catch (IOException ex) {
       Log.log(this, ex);
+    } finally {
+      try {
+        if (fr != null) {
+          fr.close();
+        }
+      } catch (IOException io) {
+        Log.log(this, io);
+      }
     }
     return -1;
   } // end of searchRule(resource, msg)
@@ -483,7 +492,6 @@ public BNFVisitor(IProgressMonitor monitor, boolean clean) {
   private void addToTaskLists(IResource resource, SIValidationException error) {
     try {
       trace("In addToTaskLists(IResource resource, SIValidationException error)");
-      VoiceToolkit.cleanTaskLists(resource, type);
       if (!error.equals(null)) {
         // The loop ends only when hasMore turns false, so each pass has to consume one entry of
         // the exception.
@@ -864,6 +872,14 @@ public BNFVisitor(IProgressMonitor monitor, boolean clean) {
       while ((line = reader.readLine()) != null) {
       }
       while ((line = errorReader.readLine()) != null) {
+      }
+      reader.close();
+      errorReader.close();
+      p.getOutputStream().close();
+      try {
+        p.waitFor();
+      } catch (InterruptedException ie) {
+        Thread.currentThread().interrupt();
       }
     } catch (IOException e) {
       Log.log(this, "switchByteOrder() method:" + e.getMessage());
