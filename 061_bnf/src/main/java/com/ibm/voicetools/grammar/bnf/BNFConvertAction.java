@@ -28,8 +28,9 @@ class BNFConvertAction extends Action {
 	 * Converts the file currently open in the editor.
 	 */
 	public void run() {
-		// The cast assumes the editor was opened on a workspace file; any other kind of editor
-		// input throws ClassCastException here.
+		// Only a workspace file input is converted; any other input is skipped.
+		if (!(editor.getEditorInput() instanceof IFileEditorInput))
+			return;
 		IFile file=((IFileEditorInput) editor.getEditorInput()).getFile();
 
 		new ConvertAction().run(file);
