@@ -202,6 +202,10 @@ public class SRGXMLPropertyPage extends PropertyPage
 
   public boolean performOk() 
   {
+     if (enableButton == null)
+     {
+        return true;
+     }
      try
      {
         if (enableButton.getSelection())
