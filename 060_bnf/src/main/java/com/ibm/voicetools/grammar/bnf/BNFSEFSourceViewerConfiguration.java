@@ -169,7 +169,7 @@ public class BNFSEFSourceViewerConfiguration extends SourceViewerConfiguration {
 		reconciler.setRepairer(dr, IDocument.DEFAULT_CONTENT_TYPE);
 
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(BNFSEFEditorEnvironment.getBNFSEFBodyScanner(), new TextAttribute(colorProvider.getColor((RGB) colorPref.get("Annotations")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(null, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("Annotations")))); //$NON-NLS-1$
 		else
 			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.ANNOTATION)));
 
@@ -178,7 +178,7 @@ public class BNFSEFSourceViewerConfiguration extends SourceViewerConfiguration {
 
 		// Translations reuse the annotation colour in both branches.
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(BNFSEFEditorEnvironment.getBNFSEFBodyScanner(), new TextAttribute(colorProvider.getColor((RGB) colorPref.get("Annotations")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(null, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("Annotations")))); //$NON-NLS-1$
 		else
 			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.ANNOTATION)));
 
@@ -195,7 +195,7 @@ public class BNFSEFSourceViewerConfiguration extends SourceViewerConfiguration {
 		reconciler.setRepairer(dr, "__bnf_header"); //$NON-NLS-1$
 
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(BNFSEFEditorEnvironment.getBNFSEFBodyScanner(), new TextAttribute(colorProvider.getColor((RGB) colorPref.get("comments")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(null, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("comments")))); //$NON-NLS-1$
 		else
 			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.COMMENT)));
 
@@ -203,7 +203,7 @@ public class BNFSEFSourceViewerConfiguration extends SourceViewerConfiguration {
 		reconciler.setRepairer(dr, "__bnf_comment"); //$NON-NLS-1$
 
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(BNFSEFEditorEnvironment.getBNFSEFBodyScanner(), new TextAttribute(colorProvider.getColor((RGB) colorPref.get("nonTerm")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(null, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("nonTerm")))); //$NON-NLS-1$
 		else
 			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.NONTERMINAL)));
 
@@ -212,7 +212,7 @@ public class BNFSEFSourceViewerConfiguration extends SourceViewerConfiguration {
 
 		// Public-rule partitions use the "Pub" preference or the root-terminal colour.
 		if (hasPreferences)
-			dr = new RuleBasedDamagerRepairer(BNFSEFEditorEnvironment.getBNFSEFBodyScanner(), new TextAttribute(colorProvider.getColor((RGB) colorPref.get("Pub")))); //$NON-NLS-1$
+			dr = new RuleBasedDamagerRepairer(null, new TextAttribute(colorProvider.getColor((RGB) colorPref.get("Pub")))); //$NON-NLS-1$
 		else
 			dr = new MyRuleBasedDamagerRepairer(this, null, new TextAttribute(colorProvider.getColor(BNFSEFColorProvider.ROOTTERMINAL)));
 
