@@ -141,7 +141,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 						fileTemp = (new ConvertTo()).CreateJSGF( jsgfPage.rname, testtype, wordlist);
 
 						fileOut = new File( outpath );
-						out = new OutputStreamWriter(new FileOutputStream(fileOut));
+						out = new OutputStreamWriter(new FileOutputStream(fileOut), VoiceToolkitPlugin.getDefault().getCurrentEncoding());
 		
 				
 						convertToSRGXML(fileTemp, out );
@@ -167,7 +167,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 					fileTemp = (new ConvertTo()).CreateJSGF( jsgfPage.rname, testtype, jsgfPage.fname);
 
 					fileOut = new File( outpath );
-					out = new OutputStreamWriter(new FileOutputStream(fileOut));
+					out = new OutputStreamWriter(new FileOutputStream(fileOut), VoiceToolkitPlugin.getDefault().getCurrentEncoding());
 				
 					
 					convertToSRGXML(fileTemp, out );
@@ -192,7 +192,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 						fileTemp = (new ConvertTo()).CreateJSGF( jsgfPage.rname, testtype);
 
 						fileOut = new File( outpath );
-						out = new OutputStreamWriter(new FileOutputStream(fileOut));
+						out = new OutputStreamWriter(new FileOutputStream(fileOut), VoiceToolkitPlugin.getDefault().getCurrentEncoding());
 					
 						
 						convertToSRGXML(fileTemp, out );
@@ -271,13 +271,15 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 
 
 		try {
-			// Runs in a forked thread and cannot be cancelled. Failures are only printed, and the
-			// editor is still opened.
+			// Runs in a forked thread and cannot be cancelled. Failures are printed and the wizard
+			// does not finish.
 			getContainer().run(true, false, getRunnable());
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			return false;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		IWorkbenchWindow window = getWorkbench().getActiveWorkbenchWindow();
