@@ -3,9 +3,12 @@ package com.ibm.voicetools.grammar.editor.srgxml.wizards.newfile;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.util.ArrayList;
+
+import com.ibm.voicetools.ide.VoiceToolkitPlugin;
 
 /**
  * Writes the JSGF grammar that the new-file wizard converts: one public rule that is a choice of
@@ -16,7 +19,7 @@ public class ConvertTo {
 
 	public File CreateJSGF(String rule, String type, String[] words) throws IOException {
 		File f = File.createTempFile("srgxml", ".jsgf");
-		FileWriter w = new FileWriter(f);
+		OutputStreamWriter w = new OutputStreamWriter(new FileOutputStream(f), VoiceToolkitPlugin.getDefault().getCurrentEncoding());
 		w.write("#JSGF V1.0;\ngrammar " + rule + ";\npublic <" + rule + "> = ");
 		for (int i = 0; i < words.length; i++) {
 			String word = words[i].trim();
