@@ -406,9 +406,9 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 				// An empty name means the dialog was cancelled or nothing was chosen.
 				if (selectedFile != null && !selectedFile.equals(""))
 				{
-					// Joined with a backslash, e.g. filter path C:\out and log.txt give
+					// Joined with the platform separator, e.g. filter path C:\out and log.txt give
 					// C:\out\log.txt.
-					selectedFile = fd.getFilterPath() + "\\" + selectedFile;
+					selectedFile = fd.getFilterPath() + File.separator + selectedFile;
 					File f = new File(selectedFile);
 					if (!f.exists())
 					{
@@ -599,7 +599,8 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 
 	/**
 	 * Writes one item per line, using the platform line separator. On IOException the trace is
-	 * printed and the file may be only partly written; the streams are closed either way.
+	 * printed, an error box is shown, and the file may be only partly written; the streams are
+	 * closed either way.
 	 */
 	private void writeFile(String fileName, String[] lines)
 	{
@@ -617,8 +618,9 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 
 		}
 		catch (IOException e)
-		{// catch IOException, print out stack trace
+		{// catch IOException, print out stack trace and tell the user
 			e.printStackTrace();
+			MessageDialog.openError(getShell(), GrammarTestToolPlugin.getResourceString("GrammarTesttool.title"), e.getMessage());
 		}
 		finally
 		{
