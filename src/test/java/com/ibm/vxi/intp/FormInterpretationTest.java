@@ -100,4 +100,23 @@ public class FormInterpretationTest {
         assertEquals("INPUT> PROMPT: Type digits.\nINPUT> ", out);
         assertEquals("op", BrowserRun.exitValue);
     }
+
+    @Test(timeout = 60000)
+    public void aBreakWithoutTimeKeepsItsDefault() throws Exception {
+        BrowserRun.run("<form><block><exit expr=\"'done'\"/>Hello<break/></block></form>", "");
+        assertEquals("done", BrowserRun.exitValue);
+    }
+
+    @Test(timeout = 60000)
+    public void anExitNamelistGivesTheValuesOfItsVariables() throws Exception {
+        BrowserRun.run("<form><var name=\"a\" expr=\"6 * 7\"/><block><exit namelist=\"a\"/></block></form>", "");
+        assertEquals("42", ((java.util.Map) BrowserRun.exitValue).get("a"));
+    }
+
+    @Test(timeout = 60000)
+    public void aGotoToAnEmptyTargetIsABadFetch() throws Exception {
+        BrowserRun.run("<form><block><goto expr=\"''\"/></block>"
+                + "<catch event=\"error.badfetch\"><exit expr=\"'bad'\"/></catch></form>", "");
+        assertEquals("bad", BrowserRun.exitValue);
+    }
 }

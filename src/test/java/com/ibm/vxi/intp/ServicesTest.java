@@ -138,4 +138,50 @@ public class ServicesTest {
             VXMLParserPool.releasePool();
         }
     }
+
+    /** A platform whose turn is the key 9, heard by the grammar whose text has it (a link's). */
+    public static class LinkMgr implements ServiceMgr {
+        static final java.util.HashMap grammars = new java.util.HashMap();
+
+        public Service createService(Locale l, Object sessionInfo) {
+            return (Service) Proxy.newProxyInstance(Mgr.class.getClassLoader(),
+                    new Class[] {TelService.class, CtrlService.class, TTSService.class}, new InvocationHandler() {
+                        public Object invoke(Object self, Method m, Object[] a) {
+                            if (m.getName().equals("hashCode"))
+                                return new Integer(System.identityHashCode(self));
+                            if (m.getName().equals("addGrammar") && a[2] != null && ((String) a[2]).indexOf("<item>9<") > 0) {
+                                com.ibm.vxi.srvc.Grammar g = () -> null;
+                                grammars.put(g, a[6]);
+                                return g;
+                            }
+                            if (m.getName().equals("waitForInput") && !grammars.isEmpty()) {
+                                Object g = grammars.keySet().iterator().next();
+                                ((DTMFListener) grammars.get(g)).dtmfInput(new DTMFEvent((com.ibm.vxi.srvc.Grammar) g,
+                                        DTMFEvent.RESULT_ACCEPTED, "9", null));
+                            }
+                            return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                        }
+                    });
+        }
+
+        public void releaseService(Service s) {
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void aLinksDtmfOnACallGoesToItsNext() throws Exception {
+        String[] types = {"tel", "ctrl", "tts"};
+        for (int i = 0; i < types.length; i++)
+            VoiceBrowserRegistry.addService(new VoiceBrowserRegistry.ServiceEntry(types[i], LinkMgr.class.getName()));
+        try {
+            BrowserRun.run("<link dtmf=\"9\" next=\"#out\"/><form><field name=\"n\" type=\"digits\"/>"
+                    + "<block><exit expr=\"'field'\"/></block><catch event=\"nomatch noinput\"><exit expr=\"_event\"/></catch></form>"
+                    + "<form id=\"out\"><block><exit expr=\"'link'\"/></block></form>", "");
+            assertEquals("link", BrowserRun.exitValue);
+        } finally {
+            LinkMgr.grammars.clear();
+            for (int i = 0; i < types.length; i++)
+                VoiceBrowserRegistry.removeService(types[i]);
+        }
+    }
 }

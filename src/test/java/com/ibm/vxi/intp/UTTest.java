@@ -81,6 +81,20 @@ public class UTTest {
         }
     }
 
+    /** A document without a DOCTYPE whose vxml tag follows a short comment gets the DOCTYPE injected before the tag. */
+    @Test
+    public void runsADocumentWithAShortCommentBeforeTheVxmlTag() throws Exception {
+        final File f = new File(System.getProperty("java.io.tmpdir"), "ut-comment.vxml");
+        Files.write(f.toPath(), ("<?xml version=\"1.0\"?>\n<!-- --><vxml version=\"2.0\" xmlns=\"http://www.w3.org/2001/vxml\">"
+                + "<form><block><prompt>Hello</prompt></block></form></vxml>").getBytes("UTF-8"));
+        String out = BrowserRun.run(f.toURI().toString(), "", new Runnable() {
+            public void run() {
+                new UT(f.toURI().toString()).run();
+            }
+        });
+        assertTrue(out, out.contains("PROMPT: Hello"));
+    }
+
     /** A document the toolkit writes declares its Java encoding name (Cp1252): it runs, decoded in that encoding. */
     @Test
     public void runsADocumentDeclaringAJavaEncodingName() throws Exception {

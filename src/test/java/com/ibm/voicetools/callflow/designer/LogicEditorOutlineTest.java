@@ -28,7 +28,7 @@ public class LogicEditorOutlineTest {
 			editor.getLogicDiagram().removeChild(start);
 			assertEquals(0, tree.getItemCount());
 		} finally {
-			shell.dispose();
+			shell.getDisplay().dispose(); // a later test makes its display on its own thread
 		}
 	}
 }

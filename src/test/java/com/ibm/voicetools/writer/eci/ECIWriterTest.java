@@ -36,4 +36,14 @@ public class ECIWriterTest {
 		assertEquals("`[b] `[o]", ECIWriter.addSPRDelimiters(Locale.FRANCE, "b o"));
 		assertEquals("`[+ni3] `[+hao3]", ECIWriter.addSPRDelimiters(Locale.CHINA, "ni3 hao3"));
 	}
+
+	/** Replacing an entry below a line with a non-ASCII word rewrites that entry only. */
+	@Test
+	public void replacesEntryAfterAccentedWord() throws Exception {
+		File eci = new File(tmp.getRoot(), "words.eci");
+		Files.write(eci.toPath(), "caf\u00e9 `[.1k]\ntomato `[.1t]\n".getBytes());
+		Pronunciation[] prons = { new Pronunciation("tomato", "t ow", 0, 32) };
+		assertEquals(0, new ECIWriter().writePronunciationToFile(Locale.US, eci.getPath(), prons, 2));
+		assertEquals("caf\u00e9 `[.1k]\ntomato `[.1t] `[.1ow]\n", new String(Files.readAllBytes(eci.toPath())));
+	}
 }

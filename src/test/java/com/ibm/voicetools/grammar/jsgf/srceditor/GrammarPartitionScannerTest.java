@@ -2,11 +2,22 @@ package com.ibm.voicetools.grammar.jsgf.srceditor;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.voicetools.grammar.bnf.BNFSEFColorProvider;
 import com.ibm.voicetools.grammar.bnf.BNFSEFPartitionScanner;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
 import org.eclipse.jface.text.Document;
+import org.eclipse.jface.text.TextPresentation;
+import org.eclipse.jface.text.TypedRegion;
+import org.eclipse.jface.text.presentation.IPresentationRepairer;
 import org.eclipse.jface.text.rules.RuleBasedPartitionScanner;
 import org.eclipse.jface.text.rules.RuleBasedPartitioner;
+import org.eclipse.swt.custom.StyleRange;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Display;
 import org.junit.Test;
 
 /**
@@ -45,5 +56,29 @@ public class GrammarPartitionScannerTest {
 		assertEquals("__bnf_annotation", typeAt(s, types, text, "{y}"));
 		assertEquals("__bnf_translation", typeAt(s, types, text, "-> negative"));
 		assertEquals("__bnf_nonterm", typeAt(s, types, text, "<a> ="));
+	}
+
+	/** With colour preferences, a whole comment takes the comment colour, keywords too (needs an X display). */
+	@Test(timeout = 60000)
+	public void jsgfCommentWithPreferencesIsCommentColoured() {
+		Display display = Display.getDefault();
+		BNFSEFColorProvider colors = new BNFSEFColorProvider();
+		Map pref = new HashMap();
+		String[] keys = { "baseText", "Tags", "comments", "keyWords", "nonTerm", "Pub" };
+		for (int i = 0; i < keys.length; i++)
+			pref.put(keys[i], new RGB(i * 40, 0, 0));
+		IPresentationRepairer repairer = new GrammarSEFSourceViewerConfiguration(null, pref, new GrammarSEFBodyScanner(colors, pref),
+				new GrammarSEFHeaderScanner(colors, pref), colors).getPresentationReconciler(null).getRepairer("__jsgf_comment");
+		Document doc = new Document("// public grammar\n");
+		repairer.setDocument(doc);
+		TextPresentation presentation = new TextPresentation();
+		repairer.createPresentation(presentation, new TypedRegion(0, doc.getLength(), "__jsgf_comment"));
+		try {
+			for (Iterator it = presentation.getAllStyleRangeIterator(); it.hasNext();)
+				assertEquals(pref.get("comments"), ((StyleRange) it.next()).foreground.getRGB());
+		} finally {
+			colors.dispose();
+			display.dispose(); // a later test makes its display on its own thread
+		}
 	}
 }

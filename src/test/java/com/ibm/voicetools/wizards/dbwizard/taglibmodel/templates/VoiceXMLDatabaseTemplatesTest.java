@@ -61,7 +61,7 @@ public class VoiceXMLDatabaseTemplatesTest {
 		String master = wellFormed(new VoiceXMLDatabaseTaglibMasterView().generate(region));
 		String details = wellFormed(new VoiceXMLDatabaseTaglibDetailsView().generate(region));
 		assertTrue(input, input.contains("<field name=\"dept\">"));
-		assertTrue(input, input.contains("<submit next=\"/EmpController\" method=\"post\"/>"));
+		assertTrue(input, input.contains("<submit next=\"/EmpMasterView\" method=\"post\"/>"));
 		assertTrue(master, master.contains("<dab:parameter position = \"1\" type=\"VARCHAR\" value=\"<%=inputdept%>\"/>"));
 		assertTrue(master, master.contains("<var name=\"EMPNO<%=rowNum%>\" expr=\"<dab:getColumn index=\"1\"/>\"/>"));
 		assertTrue(details, details.contains("WHERE DEPT = ? AND EMPLOYEE.EMPNO = ? ORDER BY NAME"));
@@ -89,5 +89,13 @@ public class VoiceXMLDatabaseTemplatesTest {
 		String input = wellFormed(new VoiceXMLDatabaseInputForm().generate(region));
 		assertTrue(input, input.contains("<var name=\"dept\" expr=\"'SALES'\"/>"));
 		assertFalse(input, input.contains("<field"));
+	}
+
+	/** The list starts at the first row's form, and each row's prompt speaks the label and the column. */
+	@Test
+	public void masterListSpeaksEachRow() {
+		String master = new VoiceXMLDatabaseTaglibMasterView().generate(region);
+		assertTrue(master, master.contains("<goto next=\"#form0\"/>"));
+		assertTrue(master, master.contains("<prompt timeout=\"1s\">NAME\r\n       <dab:getColumn index=\"2\"/>\r\n      </prompt>"));
 	}
 }
