@@ -59,9 +59,8 @@ public class Birthday extends Voicelet implements VoiceletListener {
   // Load the resource bundle for the given locale
   protected void getResource( Locale l )
       throws MissingResourceException {
-    // The bundle is loaded only once, so later calls reuse the first caller's locale even if their
-    // DNIS maps to another one.
-    if ( res == null ) {
+    // The bundle is reloaded whenever the loaded one does not match the requested locale.
+    if ( res == null || !l.equals( res.getLocale() ) ) {
       res = ResourceBundle.getBundle( "sample.Birthday", l );
     }
   }
@@ -152,6 +151,7 @@ public class Birthday extends Voicelet implements VoiceletListener {
         if ( debug ) System.out.println( "uncaughtHungup" );
 	// The call is returned here because the unwinding skips the normal path.
 	dt.returnCall(event);
+	lastEvent = null;
 	throw new HungupException( Birthday.this );
       }
     };
@@ -273,7 +273,8 @@ public class Birthday extends Voicelet implements VoiceletListener {
         while ( !bDone ) {
 
 	  // Get recognized text
-	  String inputValue = ef.getInputValue().trim();
+	  String inputValue = ef.getInputValue();
+	  if ( inputValue != null ) inputValue = inputValue.trim();
 	  if ( debug ) System.out.println( "inputValue = " + inputValue );
 	  if ( inputValue != null && inputValue.length() != 0 ) {
 
@@ -323,7 +324,9 @@ public class Birthday extends Voicelet implements VoiceletListener {
       }
 
       // Return the call
-      dt.returnCall( lastEvent );
+      if ( lastEvent != null ) {
+        dt.returnCall( lastEvent );
+      }
 
     } while ( loop );
 
@@ -424,6 +427,7 @@ public class Birthday extends Voicelet implements VoiceletListener {
    */
   public void stopApplication( ActionStatusEvent event ) {
     // Cancel the wait for a call
+    loop = false;
     dt.cancelWait();
   }
 

@@ -48,6 +48,9 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
 
     private boolean vvtFound = true;
 
+    /** Set by getVVTHome when the exchange with the server fails. */
+    private boolean vvtHomeReadFailed;
+
     private Button commandLineModeButton, scriptModeButton;
 
     private IWorkbench workbench;
@@ -107,7 +110,7 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
         radios.setLayout(ourLayout);
         gd = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING
                 | GridData.GRAB_HORIZONTAL);
-        radios.setData(gd);
+        radios.setLayoutData(gd);
 
         // option 1
         commandLineModeButton = createRadioButton(radios, VVTToolsPlugin
@@ -280,8 +283,10 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
         Cursor waitCursor = new Cursor(null, SWT.CURSOR_WAIT);
 
         // Sanity Check...
-        if (!this.validateInput())
+        if (!this.validateInput()) {
+            waitCursor.dispose();
             return;
+        }
 
         // Lets figure out what server we are connecting to can handle our
         // request.
@@ -300,8 +305,10 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
             super.okPressed();
 
         // If an appropriate engine was not found, then just get out of here.
-        if (!found)
+        if (!found) {
+            waitCursor.dispose();
             return;
+        }
 
         // Put the hostname into the IPreferenceStore.
 
@@ -335,6 +342,7 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
         }
 
         getShell().setCursor(null);
+        waitCursor.dispose();
 
         // Refresh the navigator
         VVTToolsPlugin.doNavigatorRefresh();
@@ -373,9 +381,12 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
             // UnknownHostException; a refused or unreachable port raises some other exception.
             s = new Socket(ahost, commandServerPort);
             vvthome = getVVTHome(s);
+            if (vvtHomeReadFailed) {
+                s.close();
+                throw new IOException("getVVTHome failed");
+            }
 
-            // An empty reply counts as no VVT install, and getVVTHome also returns the empty
-            // string on any error. So does the literal placeholder text.
+            // An empty reply counts as no VVT install. So does the literal placeholder text.
             if (vvthome == null || vvthome.equals("")
                     || vvthome.equals("%VVT_HOME%")) {
                 // If VVT_HOME didn't exist then display error and set
@@ -426,6 +437,7 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
      */
     public String getVVTHome(java.net.Socket s) {
         String vvthome = "";
+        vvtHomeReadFailed = false;
         try {
 
             PrintWriter out;
@@ -462,7 +474,9 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
             in.close();
         } catch (Exception x) {
             Log.log(this, "getVVTHome(): " + x);
-            // Any failure, including an unexpected class in the reply, returns the empty string.
+            // Any failure, including an unexpected class in the reply, returns the empty string
+            // and sets vvtHomeReadFailed, which pingHost reports as a connection error.
+            vvtHomeReadFailed = true;
             vvthome = "";
         }
 
@@ -515,7 +529,7 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
 
         buttonGroup.numColumns = 2;
         buttonArea.setLayout(buttonGroup);
-        contents.setData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING
+        buttonArea.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING
                 | GridData.GRAB_HORIZONTAL));
 
         return buttonArea;

@@ -55,6 +55,9 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
     */
    private boolean vvtFound = true;
 
+   /* Set by getVVTHome when the exchange with the server fails. */
+   private boolean vvtHomeReadFailed;
+
    /* Field string that defines the ctts command */
    private String cttsCommand;
 
@@ -135,7 +138,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
       GridLayout layout = new GridLayout();
       layout.numColumns = 2;
       g.setLayout(layout);
-      parent.setData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL));
+      g.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL));
       return g;
    }
 
@@ -229,7 +232,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
       gridLayout = new GridLayout();
       gridLayout.numColumns = 1;
       group.setLayout(gridLayout);
-      group.setData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL));
+      group.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL));
       commandLineModeButton = createRadioButton(group,VVTToolsPlugin.getResourceString("VVTTools.runWithOptions"));
       commandLineModeButton.addSelectionListener(new SelectionAdapter(){
          public void widgetSelected(SelectionEvent event) {
@@ -328,9 +331,9 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
    protected void okPressed() {
 	   boolean stopOK = true;
 	   boolean pingResult = true;
-	   Cursor waitCursor = new Cursor(null, SWT.CURSOR_WAIT);
 	   stopOK = validateInput();
 	   if(!stopOK) return;
+	   Cursor waitCursor = new Cursor(null, SWT.CURSOR_WAIT);
   	
 	   getShell().setCursor(waitCursor);
 	   pingResult = pingServerHost();
@@ -344,7 +347,10 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 		   super.okPressed();
 	    
 	   }
-       if(!pingResult) return;  //not a valid host name, pingserverhost already notified
+       if(!pingResult) {
+    	   waitCursor.dispose();
+    	   return;  //not a valid host name, pingserverhost already notified
+       }
       
 	   getShell().setCursor(waitCursor);
 	   IPreferenceStore store = VVTToolsPlugin.getDefault().getPreferenceStore();
@@ -361,6 +367,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 
 	      }
 	   getShell().setCursor(null);	   
+	   waitCursor.dispose();
 	   //get the updated state of the resources
 	   VVTToolsPlugin.doNavigatorRefresh();
 
@@ -448,7 +455,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
    */
    public String executeCTTSCommand()
    {
-      Socket socket;
+      Socket socket = null;
       PrintWriter out;
       BufferedReader in;
       ObjectInputStream isObj;
@@ -497,6 +504,9 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
       {
 		 cttsScriptOutput = "";
 	 	 Log.log(this,"executeCTTSCommand(): " + exception);
+	 	 if (socket != null) {
+	 	    try { socket.close(); } catch (IOException closeException) { }
+	 	 }
       }
       return cttsScriptOutput;
    }
@@ -511,7 +521,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 	   results = executeCTTSCommand();
 	   if(results == null || results.equals("")){
 		   MessageDialog.openError(p,VVTToolsPlugin.getResourceString("VVTTools.serverConnectionErrorTitle"), VVTToolsPlugin.getResourceString("VVTTools.serverConnectionErrorMsg1")+ " " + 
-		          CTTSSelectionWizardPage.host + VVTToolsPlugin.getResourceString("VVTTools.serverConnectionErrorMsg2"));
+		          host + VVTToolsPlugin.getResourceString("VVTTools.serverConnectionErrorMsg2"));
 	   }
 	   else{
 	       CTTSResultsDialog resultsDialog = new CTTSResultsDialog(p,results,null,null);
@@ -521,9 +531,9 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 
    /**
     * Opens its own connection to ask the server for its VVT home. An empty reply or the unexpanded
-    * "%VVT_HOME%" placeholder counts as no VVT installed. getVVTHome returns "" instead of
-    * throwing, so a broken exchange after connecting also reads as no VVT. All failures are
-    * reported here, so callers only return.
+    * "%VVT_HOME%" placeholder counts as no VVT installed. A broken exchange after connecting
+    * (vvtHomeReadFailed) is reported as a connection error. All failures are reported here, so
+    * callers only return.
     */
    private boolean pingServerHost() {
 		
@@ -536,6 +546,10 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 		   userSocket = new Socket(host, commandServerPort);
 	   
 		   vvtHome = getVVTHome(userSocket);
+		   if (vvtHomeReadFailed) {
+			   userSocket.close();
+			   throw new IOException("getVVTHome failed");
+		   }
 		   if(vvtHome == null || vvtHome.equals("") ||vvtHome.equals("%VVT_HOME%"))
 		   {
 			   result = false;
@@ -596,7 +610,8 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 
    /**
     * Sends "getvvthome" and returns the FileInfo byte data decoded with the platform default
-    * charset. It skips one line before reading the two name lines. Any failure returns "".
+    * charset. The two name lines are read from the object stream after the object. Any failure
+    * returns "".
     */
    public String getVVTHome(Socket vvtSocket)
    {
@@ -606,15 +621,15 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 
 	   FileInfo receiveFileInfo;
 	   String vvtHome = "";
+	   vvtHomeReadFailed = false;
 	   try {
 		   out = new PrintWriter(vvtSocket.getOutputStream(), true);
 		   isObj = createFileInfoInputStream( vvtSocket.getInputStream() );
-		   in = new BufferedReader(new InputStreamReader(vvtSocket.getInputStream()));
+		   in = new BufferedReader(new InputStreamReader(isObj));
 	
 		   out.println( "getvvthome" );
 
 		   receiveFileInfo = (FileInfo)isObj.readObject();
-		   in.readLine();
       	   receiveFileInfo.sFileName = in.readLine();
       	   receiveFileInfo.shortFileName = in.readLine();
       	   vvtHome= new String(receiveFileInfo.abData);
@@ -624,6 +639,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
       	   isObj.close();
 	   } catch (Exception exception) {
 		   Log.log(this,"getVVTHome(): " + exception);
+		   vvtHomeReadFailed = true;
 		   vvtHome = "";
 	   }
 

@@ -49,6 +49,11 @@ import org.eclipse.ui.plugin.AbstractUIPlugin;
 public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 	
 	private boolean vvtFound = true;
+
+	/**
+	 * Set by getVVTHome when the exchange with the server fails.
+	 */
+	private boolean vvtHomeReadFailed;
 	
 	private String cttsCommand;
 	
@@ -162,7 +167,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 		layout.numColumns = 2;
 		gp.setLayout(layout);
 		GridData data = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL);
-		parent.setData(data);
+		gp.setLayoutData(data);
 		return gp;
 	}
 
@@ -289,7 +294,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 		layout.numColumns = 1;
 		holder.setLayout(layout);
 		GridData holderData = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL);
-		holder.setData(holderData);
+		holder.setLayoutData(holderData);
 
 		// running CTTS with command options vs. with test script
 		commandLineModeButton = createRadioButton(holder, VVTToolsPlugin
@@ -439,8 +444,10 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 		if(!vvtFound)
 			super.okPressed();
 		
-		if (!hostResponded)
+		if (!hostResponded) {
+			busyCursor.dispose();
 			return;
+		}
 		
 		// Preferences are saved only after the host has answered, so a failed ping leaves the
 		// stored values as they were.
@@ -466,6 +473,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 			dialog.open();
 		}
 		getShell().setCursor(cancelCursor);
+		busyCursor.dispose();
 
 		// refresh navigator to show new script
 		VVTToolsPlugin.doNavigatorRefresh();
@@ -607,6 +615,14 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 		} catch (Exception e) {
 			result = "";
 			Log.log(this, "executeCTTSCommand(): " + e); //$NON-NLS-1$
+		} finally {
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException ioe) {
+					Log.log(this, "executeCTTSCommand(): " + ioe); //$NON-NLS-1$
+				}
+			}
 		}
 		return result;
 	}
@@ -655,6 +671,10 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 			String temp = ""; //$NON-NLS-1$
 			socket = new Socket(host, commandServerPort);
 			temp = getVVTHome(socket);
+			if (vvtHomeReadFailed) {
+				socket.close();
+				throw new IOException("getVVTHome failed"); //$NON-NLS-1$
+			}
 			// A reply that is empty or the literal text %VVT_HOME% counts as VVT not being
 			// installed on the host.
 			if ((temp == null) || temp.equals("") || temp.equals("%VVT_HOME%")) { //$NON-NLS-1$
@@ -701,6 +721,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 	 */
 	public String getVVTHome(Socket socket) {
 		String sStatus = ""; //$NON-NLS-1$
+		vvtHomeReadFailed = false;
 		try {
 			BufferedReader in;
 
@@ -710,14 +731,13 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 			PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
 			ObjectInputStream objIn = createFileInfoInputStream(socket
 					.getInputStream());
-			in = new BufferedReader(new InputStreamReader(
-					socket.getInputStream()));
+			in = new BufferedReader(new InputStreamReader(objIn));
 			out.println(command);
 
 			FileInfo oInfo = (FileInfo) objIn.readObject();
 			String sInfo;
 			sInfo = in.readLine();
-			oInfo.sFileName = in.readLine();
+			oInfo.sFileName = sInfo;
 			oInfo.shortFileName = in.readLine();
 			byte[] abData = oInfo.abData;
 			sStatus = new String(abData);
@@ -728,6 +748,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 
 		catch (Exception e) {
 			Log.log(this, "getVVTHome(): " + e); //$NON-NLS-1$
+			vvtHomeReadFailed = true;
 			sStatus = ""; //$NON-NLS-1$
 		}
 

@@ -56,14 +56,14 @@ final class Fetcher extends Thread {
         String uri = fp.getFetchURI();
         int state = FetchProperties.FetchEvent.FETCH_FINISHED;
         try {
-            FetchInfo cached = (fp.cacheEnabled && !fp.isSubmit()) ? rm.getFromCache(FetchSession.sessionName, uri) : null;
+            FetchInfo cached = (fp.cacheEnabled && !fp.isSubmit()) ? rm.getFromCache(fp.fetchSession.sessionName, uri) : null;
             if (cached != null) {
                 fe.setData(cached.getData(), cached.getDataFlavor());
                 fe.setProperties(cached.getProperties());
                 fe.isFromCache = true;
             } else {
                 fetchURI(fp, fe, uri);
-                if (fe.errorCode != FetchProperties.FetchEvent.FETCH_ERROR)
+                if (fe.errorCode >= 400)
                     state = FetchProperties.FetchEvent.FETCH_ERROR;
             }
         } catch (Exception e) {
@@ -81,7 +81,7 @@ final class Fetcher extends Thread {
         }
         if (state == FetchProperties.FetchEvent.FETCH_FINISHED && fp.cacheEnabled && !fe.isFromCache && !fp.isSubmit()) {
             try {
-                rm.putInCache(FetchSession.sessionName, fe);
+                rm.putInCache(fp.fetchSession.sessionName, fe);
             } catch (Exception e) {
                 if (SystemLogger.isEnabled(2))
                     logger.log(2, "Fetcher::fetch " + uri + " not cached: " + e);
@@ -142,10 +142,13 @@ final class Fetcher extends Thread {
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         InputStream is = conn.getInputStream();
-        byte[] buf = new byte[4096];
-        for (int n = is.read(buf); n != -1; n = is.read(buf))
-            bos.write(buf, 0, n);
-        is.close();
+        try {
+            byte[] buf = new byte[4096];
+            for (int n = is.read(buf); n != -1; n = is.read(buf))
+                bos.write(buf, 0, n);
+        } finally {
+            is.close();
+        }
         if (conn.getContentType() != null && headers.get(HttpHeaders.CONTENT_TYPE) == null)
             headers.put(HttpHeaders.CONTENT_TYPE, conn.getContentType());
         // the cache takes Expires as milliseconds since the epoch

@@ -34,7 +34,7 @@ public class SRGXMLContentAssistProcessor extends XMLContentAssistProcessor {
 			addMacros(contentAssistRequest, "tag"); //$NON-NLS-1$
 			return;
 		}
-		else if (parent.getNodeType() == Node.DOCUMENT_NODE) {
+		else if ((parent != null) && (parent.getNodeType() == Node.DOCUMENT_NODE)) {
 
 			boolean xmlFound = false;
 			boolean doctypeFound = false;
@@ -128,7 +128,7 @@ public class SRGXMLContentAssistProcessor extends XMLContentAssistProcessor {
 						proposedText = matchTxt;
 						// When the tag already has attributes or a closed start tag, only the name
 						// is inserted and the cursor goes after it.
-						if (((node != null) && (node.getAttributes() != null) && (node.getAttributes().getLength() > 0)) || ((node.getNodeType() != Node.TEXT_NODE) && node.getFirstStructuredDocumentRegion().isEnded())) {
+						if (((node != null) && (node.getAttributes() != null) && (node.getAttributes().getLength() > 0)) || ((node != null) && (node.getNodeType() != Node.TEXT_NODE) && node.getFirstStructuredDocumentRegion().isEnded())) {
 							posAdjust = proposedText.length();
 						}
 						else {
@@ -145,7 +145,7 @@ public class SRGXMLContentAssistProcessor extends XMLContentAssistProcessor {
 									// The cursor lands just past the closing bracket of the start
 									// tag. For example, "rule" becomes "rule></rule>" with the
 									// cursor at 5, between the tags.
-									posAdjust = proposedText.length() + 1;
+									posAdjust = proposedText.length() + (getRootElementName().compareTo(nodeName) != 0 ? 1 : 0);
 									// for default rule, don't add empty end tag, it is added already
 									if (getRootElementName().compareTo(nodeName) != 0) {
 										proposedText += "></" + getRequiredName(parent, ed) + ">"; //$NON-NLS-1$ //$NON-NLS-2$
@@ -178,7 +178,7 @@ public class SRGXMLContentAssistProcessor extends XMLContentAssistProcessor {
 	 */
 	protected String getRootElementName() {
 		
-		return "vxml";
+		return "grammar";
 	}
 
 	protected void addXMLProposal(ContentAssistRequest contentAssistRequest) {

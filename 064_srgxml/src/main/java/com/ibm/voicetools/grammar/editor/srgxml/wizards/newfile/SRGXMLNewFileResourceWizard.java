@@ -19,6 +19,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -82,6 +83,14 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 			msg = "System Problem\n"+e.getMessage();
 			System.err.println(msg);
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 	}
@@ -132,7 +141,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 						fileTemp = (new ConvertTo()).CreateJSGF( jsgfPage.rname, testtype, wordlist);
 
 						fileOut = new File( outpath );
-						out = new OutputStreamWriter(new FileOutputStream(fileOut));
+						out = new OutputStreamWriter(new FileOutputStream(fileOut), VoiceToolkitPlugin.getDefault().getCurrentEncoding());
 		
 				
 						convertToSRGXML(fileTemp, out );
@@ -158,7 +167,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 					fileTemp = (new ConvertTo()).CreateJSGF( jsgfPage.rname, testtype, jsgfPage.fname);
 
 					fileOut = new File( outpath );
-					out = new OutputStreamWriter(new FileOutputStream(fileOut));
+					out = new OutputStreamWriter(new FileOutputStream(fileOut), VoiceToolkitPlugin.getDefault().getCurrentEncoding());
 				
 					
 					convertToSRGXML(fileTemp, out );
@@ -183,7 +192,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 						fileTemp = (new ConvertTo()).CreateJSGF( jsgfPage.rname, testtype);
 
 						fileOut = new File( outpath );
-						out = new OutputStreamWriter(new FileOutputStream(fileOut));
+						out = new OutputStreamWriter(new FileOutputStream(fileOut), VoiceToolkitPlugin.getDefault().getCurrentEncoding());
 					
 						
 						convertToSRGXML(fileTemp, out );
@@ -262,23 +271,26 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 
 
 		try {
-			// Runs in a forked thread and cannot be cancelled. Failures are only printed, and the
-			// editor is still opened.
+			// Runs in a forked thread and cannot be cancelled. Failures are printed and the wizard
+			// does not finish.
 			getContainer().run(true, false, getRunnable());
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			return false;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		IWorkbenchWindow window = getWorkbench().getActiveWorkbenchWindow();
 		try{
+			file.refreshLocal(IResource.DEPTH_ZERO, null);
 			IWorkbenchPage page=window.getActivePage();
 			if(page!=null){
 				IDE.openEditor(page,file).doSave(null);
 			}	
 		}
-		catch(PartInitException paex){
+		catch(CoreException paex){
 			String msg = "Problems Opening Editor\n"+paex.getMessage();
 			System.err.println(msg);
 			paex.printStackTrace();
