@@ -246,9 +246,4 @@ public class FeatureDescriptor {
      */
     private final Feature features[] = { new Feature(VXML_DTD_VALIDATE), new Feature(CACHING),
 	new Feature(IF_MODIFIED_SINCE, true), new Feature(DEBUG_MODE, false)};
-
-    private static final Feature F_VALIDATE = new Feature(VXML_DTD_VALIDATE);
-    private static final Feature F_CACHING = new Feature(CACHING);
-    private static final Feature F_MODIFIED = new Feature(IF_MODIFIED_SINCE, true);
-    private static final Feature F_DEBUGM = new Feature(DEBUG_MODE, false);
 }
