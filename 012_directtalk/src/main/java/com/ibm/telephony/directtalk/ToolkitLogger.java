@@ -118,12 +118,10 @@ public class ToolkitLogger implements Logger {
 				logwrite = new FileWriter(logfile,true);
   				logwrite.write("*********************************************\n");
   				logwrite.write(date() + ":" + msg);	
-  				logwrite.close();	
 			}
 			else{
 				logwrite = new FileWriter(logfile,true);
   				logwrite.write(date() + ":" + msg);	
-  				logwrite.close();	
 			}
 					
 	

@@ -534,7 +534,6 @@ public class SmRecoServerObject extends RecoAsynchPlugIn implements SRListener, 
 				if ( !line.startsWith( "#" ) & line.length() > 0 )
 					lines.add( line );
 			}
-			in.close();
 		} catch ( IOException e ) {
 			e.printStackTrace();
 		} finally {
