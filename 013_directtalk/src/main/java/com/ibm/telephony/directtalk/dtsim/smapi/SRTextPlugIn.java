@@ -149,8 +149,10 @@ public void initTechnology(String parms)
 	public synchronized void closeSession() {
 		
 		ToolkitDialpad.sendMessage("closeSession");
-		wake(synStatusStart);
-		wake(synStatusFinish);
+		if (synStatusStart != null)
+			synStatusStart.wake();
+		if (synStatusFinish != null)
+			synStatusFinish.wake();
 		synResult = null;
 		synStatusStart = null;
 		synStatusFinish = null;
@@ -1010,12 +1012,4 @@ static synchronized void newPhraseQueues() {
 }
 /** The start queue that a thread of awaitPhrase waits on. */
 static SynchQueue waitedStart = null;
-/** Ends a wait on q without blocking: an empty slot gets "", a full one ends a wait as it is. */
-static void wake(SynchQueue q) {
-	if (q != null)
-		synchronized (q) {
-			if (q.value == null || q.value.equals(""))
-				q.put("");
-		}
-}
 }

@@ -49,4 +49,11 @@ public class SynchQueue
 		System.out.println("Put: " + value);
 		notifyAll();
 	}
+
+	/** Ends a wait on this queue without blocking: an empty slot gets "", a full one ends a wait as it is. */
+	public synchronized void wake()
+	{
+		if (value == null || value.equals(""))
+			put("");
+	}
 }

@@ -594,10 +594,7 @@ public class SimView extends ViewPart {
 									// listening turn has no script thread waiting, and put would block
 									SynchQueue oldQueue = logger.sq;
 									if (oldQueue != null)
-										synchronized (oldQueue) {
-											if (oldQueue.value == null || oldQueue.value.equals(""))
-												oldQueue.put("");
-										}
+										oldQueue.wake();
 									logger.setQueue(null);
 									System.out.println("We should dial the text platform number.");
 									new Thread(
