@@ -125,16 +125,16 @@ mapAudioCurrency ( Vector vector, AudioCurrency audioCurrency,
     else {
       // Below one major unit the major part is read as "0" with the plural name. So 0.50 gives
       // "0", "<name>_majorcurs", "and", "50", "<name>_minorcurs".
-      if ( Math.abs( value ) > 0 && Math.abs( value ) + ( 1.0 / 2.0 ) / 100.0 < 1 ) {
+      // Half a minor unit is added before flooring, so the major part rounds together with the
+      // cents. For example, 11.16 becomes 11.165, giving a major part of 11.
+      double roundedDouble = Math.abs( value ) + ( 1.0 / 2.0 ) / 100.0;
+      if ( Math.abs( value ) > 0 && roundedDouble < 1 ) {
         mapNumberSign( vector, value );
         vector.addElement( sysVoiceSeg( "0" ) );
         vector.addElement( sysVoiceSeg( currencyName + majorcursSuffix ) );
       }
       else {
         mapNumberSign( vector, value );
-        // Half a minor unit is added before flooring, so the major part rounds together with the
-        // cents. For example, 11.16 becomes 11.165, giving a major part of 11.
-        double roundedDouble = Math.abs( value ) + ( 1.0 / 2.0 ) / 100.0;
         double major = Math.abs( Math.floor( roundedDouble ) );
 
         if ( major > 0 ) {
@@ -162,7 +162,7 @@ mapAudioCurrency ( Vector vector, AudioCurrency audioCurrency,
 
       // Map the minor currency if the intermediate result indicates that
       //  the minor currency value should be included.
-      long minor = Math.round( ( Math.abs( value ) - Math.floor( Math.abs( value ) + ( 1.0 / 2.0 ) / 100.0 ) ) * 100 );
+      long minor = Math.round( ( Math.abs( value ) - Math.floor( roundedDouble ) ) * 100 );
 
       // The minor units come from the unrounded value, minus the rounded major part. For example,
       // 11.16 gives round(0.16 * 100) = 16. A value of 1 takes the singular minor suffix and
