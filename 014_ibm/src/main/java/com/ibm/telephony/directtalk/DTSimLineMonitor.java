@@ -251,12 +251,6 @@ public class DTSimLineMonitor extends JFrame implements Runnable
     public void run()
     {
 	Thread thisThread = Thread.currentThread();
-	SimLine line;
-	LineStatus lineStatus = null;
-	LineEvent event;
-	DefaultMutableTreeNode node;
-	TreePath treePath;
-	int row;
 
 	// The static event getter will allow us access to all line events
 	SimLine.addStaticEventGetter(thisThread);
@@ -266,16 +260,14 @@ public class DTSimLineMonitor extends JFrame implements Runnable
 	    // Runs until interrupted; the registration is removed in the catch block.
 	    while(true) 
 	    {
-                event = SimLine.staticGetEvent(thisThread);
+                final LineEvent event = SimLine.staticGetEvent(thisThread);
                 trace("Got event " + event.getID());
 
-                final LineEvent ev = event;
                 // Row data, tree and table are only touched on the event dispatch thread.
                 SwingUtilities.invokeLater(new Runnable()
                 {
                 public void run()
                 {
-                LineEvent event = ev;
                 SimLine line;
                 LineStatus lineStatus;
                 DefaultMutableTreeNode node;
