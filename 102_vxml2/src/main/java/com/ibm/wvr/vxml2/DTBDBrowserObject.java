@@ -383,29 +383,9 @@ public class DTBDBrowserObject implements Serializable, Runnable
                     + innerState + "#";
        retStr = retStr + "VectCount=" + theTrack.size() + "#";
        for (int x=0;x<theTrack.size();x++)
-          retStr = retStr + "" + escapeHash((String) theTrack.elementAt(x)) + "#";
+          retStr = retStr + "" + ((String) theTrack.elementAt(x)).replace("#", "%23") + "#";
        retStr = retStr + "@";
        return retStr.getBytes();
-    }
-
-
-   /**
-    * escapeHash
-    *
-    * Writes each '#' in a track entry as "%23" so that it cannot end the entry early.
-    *
-    */
-
-    private static String escapeHash(String s){
-       StringBuffer sb = new StringBuffer();
-       for (int i=0;i<s.length();i++){
-          char c = s.charAt(i);
-          if (c == '#')
-             sb.append("%23");
-          else
-             sb.append(c);
-       }
-       return sb.toString();
     }
 
 
