@@ -222,19 +222,6 @@ public class DTSCon implements Runnable{
       try { return new DTBDLocator(convertString(in)); }
       catch(DTBDException dtbde) {
         //Not a usable locator, so the value cannot be built
-        inc = in.substring(in.indexOf('#')+1);
-        inc = inc.substring(inc.indexOf('=')+1,inc.indexOf('#',inc.indexOf('=')+1));
-        len = Integer.parseInt(inc);
-        checkCount(len, in);
-        String[] ret = new String[len];
-        in = in.substring(in.indexOf('#')+1);
-        in = in.substring(in.indexOf('#')+1);
-        for(int a=0;a<ret.length;a++){
-          strlen = Integer.parseInt(in.substring(in.indexOf("length=")+"length=".length(),in.indexOf("#",in.indexOf("length=")+"length=".length())));
-          tmp = in.substring(0,in.indexOf('@',in.indexOf("#",in.indexOf("length=")+"length=".length())+1+strlen)+1);
-          in = in.substring(tmp.length()+1);
-          ret[a] = (String)buildObj(tmp);
-        }
         throw new IOException();
       }
     }else if(in.startsWith("DTBDBrowserObjectArray#")){
