@@ -795,16 +795,6 @@ public class DTAsrService implements ASRService, DTService {
             // Treated as fatal.
             System.exit(1);
         }
-        catch (IllegalArgumentException iae) {
-        	// An IllegalArgumentException, such as from a bad boolean, is only traced. Each setting
-        	// already handles its own, so this path is a fallback.
-        	if (trc.activeCE[compID])
-				trc.trace(
-					1000731, 
-					compID | 0x800 | 0x40000,
-					0L,
-					VXML2BrowserLauncher.getStackTrace(iae));
-        }
 
 		if (trc.active[compID])
 			trc.trace(

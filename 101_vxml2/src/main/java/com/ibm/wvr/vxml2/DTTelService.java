@@ -326,10 +326,6 @@ public class DTTelService implements TelService, DTService {
         } catch (ServiceException e) {
             e.printStackTrace();
             System.exit(1);
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            if ( trc.activeCE[compID] )
-                trc.trace( 1000534, compID | 0x800 | 0x40000, 0L, e );
         }
 
     }
