@@ -794,18 +794,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                         if (sessionID != null)
                             {
                                 // If our private cache has no rawTable entry for this session, then make one
-                                Hashtable privateRawTable;
-                                synchronized (privateProxyCaches)
-                                    {
-                                        privateRawTable = (Hashtable) privateProxyCaches.get(sessionID);
-
-                                        if (privateRawTable == null)
-                                            {
-                                                privateRawTable = new Hashtable();
-                                                // and put it in the private structure.
-                                                privateProxyCaches.put(sessionID, privateRawTable);
-                                            }
-                                    }
+                                Hashtable privateRawTable = privateRawTable(sessionID);
 
                                 // Store the raw properties into the rawTable
                                 privateRawTable.put(uri, rawProperties);
@@ -1334,20 +1323,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                         if (sessionID != null)
                         {
                             // If our private cache has no rawTable entry for this session, then make one
-                            Hashtable privateRawTable;
-                            synchronized (privateProxyCaches)
-                            {
-                                privateRawTable = (Hashtable) privateProxyCaches.get(sessionID);
-
-                                // A session's private table is created lazily on its first put or get.
-                                // No other shown code path creates it locally.
-                                if (privateRawTable == null)
-                                {
-                                    privateRawTable = new Hashtable();
-                                    // and put it in the private structure.
-                                    privateProxyCaches.put(sessionID, privateRawTable);
-                                }
-                            }
+                            Hashtable privateRawTable = privateRawTable(sessionID);
 
                             // Store the raw properties into the rawTable
                             privateRawTable.put(dTCacheObject.getKey(), newRawProperties);
@@ -2384,5 +2360,23 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
     private void journalEntry(String key, String type, String detail)
     {   
         System.out.println(""+System.currentTimeMillis()+" - "+type+" - "+key+" - "+detail);
+    }
+
+    /**
+     * The session's private raw table, made and put in the private structure on its first use.
+     * A session's private table is created lazily on its first put or get.
+     */
+    private Hashtable privateRawTable(String sessionID)
+    {
+        synchronized (privateProxyCaches)
+        {
+            Hashtable privateRawTable = (Hashtable) privateProxyCaches.get(sessionID);
+            if (privateRawTable == null)
+            {
+                privateRawTable = new Hashtable();
+                privateProxyCaches.put(sessionID, privateRawTable);
+            }
+            return privateRawTable;
+        }
     }
 }
