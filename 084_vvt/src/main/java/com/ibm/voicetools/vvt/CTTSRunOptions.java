@@ -396,8 +396,7 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 		fileDialog.open(); 
 		if (fileDialog.getReturnCode() != 0)
 			return textWidget.getText().trim();
-		if (fileDialog.getReturnCode() == 0)
-			newFile = fileDialog.getFileCreated();
+		newFile = fileDialog.getFileCreated();
 		if (newFile != null)
 			filename = newFile.getLocation().toString().trim();
 		else	
@@ -653,7 +652,6 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 			retVal = transFile;
 			fileInputStream.read(transFile.abData);	
 			fileInputStream.close();			
-			transferToSocket = null;
 			ObjectOutputStream objectOutStream = null;
 			ObjectInputStream objectInStream = null;
 			PrintStream writeChannelStream = null;
