@@ -738,6 +738,7 @@ public class PoolWriter extends LexiconWriter {
 				int vocabLength = 0;
 				FileReader reader = null;
 				String commonStr = "";
+				String quotedSpelling = quoteString(spelledArray[loop]);
 				try{
 					reader = new FileReader(fileName);
 				}
@@ -761,10 +762,10 @@ public class PoolWriter extends LexiconWriter {
 							String pbsSpelled = tokens[0];
 							// For an exact match only the line recorded in isDuplicate is
 							// replaced; otherwise the first line with this spelling is replaced.
-							if (pbsSpelled.equalsIgnoreCase(quoteString(spelledArray[loop])) && (!exactMatch || isDuplicate[loop] == currentLine)){
+							if (pbsSpelled.equalsIgnoreCase(quotedSpelling) && (!exactMatch || isDuplicate[loop] == currentLine)){
 								String morepron = "";
-								if (quoteString(spelledArray[loop]).length() < strW.trim().length())
-									morepron = strW.trim().substring(quoteString(spelledArray[loop]).length());
+								if (quotedSpelling.length() < strW.trim().length())
+									morepron = strW.trim().substring(quotedSpelling.length());
 								// Keeps the separator (spaces, tabs, '|') that followed the
 								// spelling in the old line, so the rewritten line keeps its
 								// layout.
@@ -817,7 +818,7 @@ public class PoolWriter extends LexiconWriter {
 						if (commonStr == ""){
 							commonStr = " ";
 						}
-						strbuf = strbuf.replace(vocabStart,vocabStart+vocabLength,new StringBuffer().append(quoteString(spelledArray[loop])).append(commonStr).append(spokenArray[loop] == null ? "" : spokenArray[loop]).toString());
+						strbuf = strbuf.replace(vocabStart,vocabStart+vocabLength,new StringBuffer().append(quotedSpelling).append(commonStr).append(spokenArray[loop] == null ? "" : spokenArray[loop]).toString());
 						PrintWriter pw = new PrintWriter(new FileOutputStream(fileName, false));
 						pw.print(strbuf.toString());
 						pw.close();

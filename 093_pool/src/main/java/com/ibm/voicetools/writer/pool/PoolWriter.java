@@ -1083,6 +1083,7 @@ public class PoolWriter extends PronunciationWriter {
 			int replaceStart = 0;
 			int replaceLength = 0;
 			String separator = "";
+			String quotedSpelling = quoteString(spellings[i]);
 			
 			/*
 			 * Open up the pool file and find the line to replace.
@@ -1125,12 +1126,12 @@ public class PoolWriter extends PronunciationWriter {
 						// With addToDup the line must also be the recorded duplicate. Adding an
 						// existing pronunciation then rewrites that one line instead of appending
 						// a second copy.
-						if (tmpWord.equalsIgnoreCase(quoteString(spellings[i])) && (!addToDup || lineNumberDup[i] == lineNumber)) {
+						if (tmpWord.equalsIgnoreCase(quotedSpelling) && (!addToDup || lineNumberDup[i] == lineNumber)) {
 							// Keep the separator that follows the word on the existing line.
-							if (quoteString(spellings[i]).length() < line.trim().length()) {
+							if (quotedSpelling.length() < line.trim().length()) {
 								// Copies the run of spaces, tabs and '|' after the word. For
 								// "hello |HH EH L OW" and spelling "hello" the separator is " |".
-								String rest = line.trim().substring(quoteString(spellings[i]).length());
+								String rest = line.trim().substring(quotedSpelling.length());
 								for (int j=0; j<rest.length() && (rest.charAt(j) == ' ' || rest.charAt(j) == '\t' || rest.charAt(j) == '|'); j++) {
 									separator = separator + rest.charAt(j);
 								}
@@ -1190,7 +1191,7 @@ public class PoolWriter extends PronunciationWriter {
 			      	
 			      	// The matched line is replaced in the in-memory text and the whole file is
 			      	// rewritten, truncating the old contents.
-			      	nBuff.replace(replaceStart, replaceStart + replaceLength, quoteString(spellings[i])
+			      	nBuff.replace(replaceStart, replaceStart + replaceLength, quotedSpelling
 			      			+ separator
 							+ ((phoneticStrings[i] == null) ? "" : phoneticStrings[i]));
 	
