@@ -280,13 +280,11 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
         host = hostname.getText().trim();
         // Validation runs before the wait cursor is shown, so an empty host gives an error with
         // the normal cursor.
-        Cursor waitCursor = new Cursor(null, SWT.CURSOR_WAIT);
+        Cursor waitCursor = getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
 
         // Sanity Check...
-        if (!this.validateInput()) {
-            waitCursor.dispose();
+        if (!this.validateInput())
             return;
-        }
 
         // Lets figure out what server we are connecting to can handle our
         // request.
@@ -305,10 +303,8 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
             super.okPressed();
 
         // If an appropriate engine was not found, then just get out of here.
-        if (!found) {
-            waitCursor.dispose();
+        if (!found)
             return;
-        }
 
         // Put the hostname into the IPreferenceStore.
 
@@ -342,7 +338,6 @@ public class CTSMSelectionDialog extends ToolsBasicDialog implements Listener {
         }
 
         getShell().setCursor(null);
-        waitCursor.dispose();
 
         // Refresh the navigator
         VVTToolsPlugin.doNavigatorRefresh();

@@ -34,7 +34,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -866,14 +865,12 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 	protected void okPressed() 
 	{
 		String clientFilename = null;
-		Cursor cursor = null;
 		// capture the file name of the output audio file
 		clientFilename = this.audioFileLocation.getText().trim();
 		if(this.validatePage()) 
 		{
 			// set the cursor for the plugin ...
-			cursor = new Cursor(null, SWT.CURSOR_WAIT);
-			this.getShell().setCursor(cursor);
+			this.getShell().setCursor(this.getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
 			// The parameters and files have been set up
 			// Now build commands and execute them			
 			buildCTTSCommand();		
@@ -937,8 +934,6 @@ public class CTTSRunOptions extends ToolsBasicDialog implements ITextListener,Li
 		VVTToolsPlugin.doNavigatorRefresh();	
 		// set the cursor back.
 		this.getShell().setCursor(null);
-		if (cursor != null)
-			cursor.dispose();
 	}
 	
 	protected void cancelPressed() 

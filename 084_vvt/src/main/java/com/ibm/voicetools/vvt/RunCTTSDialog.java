@@ -333,7 +333,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 	   boolean pingResult = true;
 	   stopOK = validateInput();
 	   if(!stopOK) return;
-	   Cursor waitCursor = new Cursor(null, SWT.CURSOR_WAIT);
+	   Cursor waitCursor = getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
   	
 	   getShell().setCursor(waitCursor);
 	   pingResult = pingServerHost();
@@ -347,10 +347,8 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 		   super.okPressed();
 	    
 	   }
-       if(!pingResult) {
-    	   waitCursor.dispose();
+       if(!pingResult)
     	   return;  //not a valid host name, pingserverhost already notified
-       }
       
 	   getShell().setCursor(waitCursor);
 	   IPreferenceStore store = VVTToolsPlugin.getDefault().getPreferenceStore();
@@ -367,7 +365,6 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener
 
 	      }
 	   getShell().setCursor(null);	   
-	   waitCursor.dispose();
 	   //get the updated state of the resources
 	   VVTToolsPlugin.doNavigatorRefresh();
 

@@ -432,7 +432,7 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 		if (!(validateInput()))
 			return;
 
-		Cursor busyCursor = new Cursor(null, SWT.CURSOR_WAIT);
+		Cursor busyCursor = getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
 		Cursor cancelCursor = null;
 
 		// pingHost
@@ -444,10 +444,8 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 		if(!vvtFound)
 			super.okPressed();
 		
-		if (!hostResponded) {
-			busyCursor.dispose();
+		if (!hostResponded)
 			return;
-		}
 		
 		// Preferences are saved only after the host has answered, so a failed ping leaves the
 		// stored values as they were.
@@ -473,7 +471,6 @@ public class RunCTTSDialog extends ToolsBasicDialog implements Listener {
 			dialog.open();
 		}
 		getShell().setCursor(cancelCursor);
-		busyCursor.dispose();
 
 		// refresh navigator to show new script
 		VVTToolsPlugin.doNavigatorRefresh();
