@@ -429,7 +429,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
         if (ctrl == null)
             return consoleInput(s, gs, links);
         Object ev;
-        HashMap nodes = new HashMap();
+        Node target;
         try {
             synchronized (this) {
                 input = null;
@@ -476,15 +476,15 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
                 gps[i].stopListening();
             if (disconnected)
                 throw new CatchEvent(CatchEvent.EVENT_HANGUP);
+            // Read before the finally, whose removeGrammar clears grammarNodes.
+            target = ev instanceof java.util.EventObject ? (Node) grammarNodes.get(((java.util.EventObject) ev).getSource()) : null;
         } catch (CatchEvent ce) {
             throw ce;
         } catch (Exception e) {
             throw new CatchEvent(CatchEvent.ERROR_NORESOURCE, e.getMessage(), e);
         } finally {
-            nodes.putAll(grammarNodes);
             removeGrammar(s);
         }
-        Node target = ev instanceof java.util.EventObject ? (Node) nodes.get(((java.util.EventObject) ev).getSource()) : null;
         target = target instanceof Elink ? target : target != null && target.p instanceof Elink ? target.p : s;
         if (ev instanceof DTMFEvent && ((DTMFEvent) ev).getId() == DTMFEvent.RESULT_ACCEPTED)
             return new InputResult(s, (DTMFEvent) ev, s, target);
