@@ -273,9 +273,6 @@ public class SRPlugIn extends RecoAsynchPlugIn implements SRListener, TimeoutLis
 		    }
 		    g.activateRule(ruleName);
 		}
-		if (params.isBargeIn()) {
-		    engine.startAsyncSR(params.getNbest());
-		}
 	    } else if ((grammarArray != null) && (grammarArray.length != 0)) {
 		if (isTracing()) {
 		    traceInfo(1, "Using dynamic grammar");
@@ -339,11 +336,6 @@ public class SRPlugIn extends RecoAsynchPlugIn implements SRListener, TimeoutLis
 		    } else {
 			DTSimPIMisc.throwPlugInException(this, 101, "No JSGF translation class available");
 		    }
-		    // With barge-in, recognition starts here, while the prompt is still playing. Otherwise
-		    // startAfterPlay starts it, so it is started exactly once per attempt.
-		    if (params.isBargeIn()) {
-			engine.startAsyncSR(params.getNbest());
-		    }
 		} catch (ClassNotFoundException ce) {
 		    DTSimPIMisc.throwPlugInException(this, 101, "Invalid JSGF translation class");
 		} catch (InstantiationException ie) {
@@ -355,6 +347,11 @@ public class SRPlugIn extends RecoAsynchPlugIn implements SRListener, TimeoutLis
 		}
 	    } else {
 		DTSimPIMisc.throwPlugInException(this, 103, "No context or JSGF grammar specified");
+	    }
+	    // With barge-in, recognition starts here, while the prompt is still playing. Otherwise
+	    // startAfterPlay starts it, so it is started exactly once per attempt.
+	    if (params.isBargeIn()) {
+		engine.startAsyncSR(params.getNbest());
 	    }
 	} catch (IOException ioe) {
 	    DTSimPIMisc.throwPlugInException(this, 6, "IOError: "+ioe.getMessage());
