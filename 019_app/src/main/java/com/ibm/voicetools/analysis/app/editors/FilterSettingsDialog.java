@@ -684,13 +684,8 @@ public class FilterSettingsDialog extends ToolsBasicDialog
         sbStart.append( rangeHour1.getText());
         try
         {
-        	// The parsed text carries the current year, and the year of the parsed date is set to
-        	// the current one.
+        	// The parsed text carries the current year.
         	Date dateStartTime = fmt.parse(sbStart.toString());
-        	Calendar cal = Calendar.getInstance();
-        	cal.setTime (dateStartTime);
-        	cal.set( Calendar.YEAR, currentYear );
-            dateStartTime = cal.getTime();
             startTime =  dateStartTime.getTime();
         }catch( ParseException e )
         {
@@ -734,10 +729,6 @@ public class FilterSettingsDialog extends ToolsBasicDialog
         try
         {
         	Date dateEndTime = fmt.parse(sbEnd.toString());
-        	Calendar cal = Calendar.getInstance();
-	    	cal.setTime (dateEndTime);
-	    	cal.set( Calendar.YEAR, currentYear );
-            dateEndTime = cal.getTime();
             endTime = dateEndTime.getTime();
         }catch( ParseException e )
         {
