@@ -157,8 +157,6 @@ public class SimView extends ViewPart {
 		
 		line_num = 0;
 		
-		ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton0.bmp").createImage().dispose();
-	 
 		ScrolledComposite sc = new ScrolledComposite(parent, SWT.V_SCROLL);
 		sc.setLayoutData(new GridData(GridData.FILL_BOTH | GridData.GRAB_HORIZONTAL
                 | GridData.GRAB_VERTICAL));

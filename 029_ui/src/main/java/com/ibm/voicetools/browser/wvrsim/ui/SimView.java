@@ -254,8 +254,6 @@ public class SimView extends ViewPart {
 
 		line_num = 0;
 
-		ImageDescriptor.createFromFile(SimView.class, "Images/phonebutton0.bmp").createImage().dispose();//$NON-NLS-1$
-
 		ScrolledComposite scContribButtons = new ScrolledComposite(parent, SWT.V_SCROLL);
 
 		GridData gd = new GridData(GridData.FILL_BOTH);
