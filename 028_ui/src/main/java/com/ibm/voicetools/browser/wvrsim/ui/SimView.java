@@ -709,7 +709,6 @@ public class SimView extends ViewPart {
     }
 	
 	public String read(InputStream is) throws Exception {
-		StringBuffer buffer = new StringBuffer();
 		byte b[] = new byte[4096];
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		int n;
@@ -725,8 +724,7 @@ public class SimView extends ViewPart {
 		}catch(Exception e ){ 
 			prt("Error in reading string");
 		}
-		buffer.append(bytes.toString("UTF-8"));
-		String retStr = buffer.toString();
+		String retStr = bytes.toString("UTF-8");
 		prt("returning " + retStr);
 		return retStr;
 	}
