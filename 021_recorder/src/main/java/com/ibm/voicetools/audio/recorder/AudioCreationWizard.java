@@ -87,6 +87,23 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard {
         shell.setCursor(null);
         cursor.dispose();
     }
+
+    /**
+     * Deletes the new file if it exists, refreshes the navigator, shows the error if there is
+     * one, resets the cursor and returns false, which keeps the wizard open.
+     */
+    private boolean abandonFile(Shell shell, Cursor cursor, String error) {
+        if (afile.exists()) {
+            afile.delete();
+        }
+        RecorderPlugin.doNavigatorRefresh();
+        if (error != null) {
+            MessageDialog.openError(shell,
+                   RecorderPlugin.getResourceString("AudioCreationWizard.errorTitle"), error);
+        }
+        resetCursor(shell, cursor);
+        return false;
+    }
     
     /**
      * Finishing from the main page alone resets the source type to 0, so performFinish opens the
@@ -187,25 +204,13 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard {
                                 RecorderPlugin.getResourceString("AudioCreationWizard.textInputFileMessage"));
               }
               if (!shouldSpeak) {
-                  if (afile.exists()) {
-                      afile.delete();
-                  }
-                  RecorderPlugin.doNavigatorRefresh();
-                  resetCursor(shell, waitCursor);
-                  return false; // abort
+                  return abandonFile(shell, waitCursor, null); // abort
               }
               ttsOut = new TTSOut(AudioSourceWizardPage.audioInputTextFile, fileLocation, sampleRate);
          }
       catch (Exception ex) {
           Log.log(this,ex);
-          if (afile.exists()) {
-              afile.delete();
-          }
-          RecorderPlugin.doNavigatorRefresh();
-          MessageDialog.openError(shell,
-                 RecorderPlugin.getResourceString("AudioCreationWizard.errorTitle"), ex.toString());
-          resetCursor(shell, waitCursor);
-          return false;
+          return abandonFile(shell, waitCursor, ex.toString());
       }
       }
       
@@ -217,25 +222,13 @@ public class AudioCreationWizard extends BasicNewFileResourceWizard {
                                 RecorderPlugin.getResourceString("AudioCreationWizard.textInputMessage"));
               }
               if (!shouldSpeak) {
-                  if (afile.exists()) {
-                      afile.delete();
-                  }
-                  RecorderPlugin.doNavigatorRefresh();
-                  resetCursor(shell, waitCursor);
-                  return false; // abort
+                  return abandonFile(shell, waitCursor, null); // abort
               }
               ttsOut = new TTSOut(AudioSourceWizardPage.audioInputPhrase, fileLocation, sampleRate);
           }
           catch (Exception ex) {
               Log.log(this,ex);
-              if (afile.exists()) {
-                  afile.delete();
-              }
-              RecorderPlugin.doNavigatorRefresh();
-              MessageDialog.openError(shell,
-                     RecorderPlugin.getResourceString("AudioCreationWizard.errorTitle"), ex.toString());
-              resetCursor(shell, waitCursor);
-              return false;
+              return abandonFile(shell, waitCursor, ex.toString());
           }
       }
       
