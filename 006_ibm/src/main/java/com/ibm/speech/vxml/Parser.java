@@ -357,9 +357,6 @@ class Parser extends HandlerBase {
 	    : documentClass;
 	topElementFactory = Document.factory;
 	inherit.clear ();
-	transparent = new Object ();
-	factoryMap.put ("html", transparent);
-	factoryMap.put ("HTML", transparent);
 	elementStack.clear ();
 	typeStack.clear ();
 	attrTop = null;
