@@ -725,19 +725,13 @@ class Fetch
 
 			// Fetch audio is stopped on both the failure path and the success path below, under
 			// the same condition it was started with.
-			if (fetchaudio != null && fetchaudio.length() > 0 && !isPrecaching())
-			{
-				((DTInChannel)scope.getPlatform().getRecognizer()).stopAsyncPlay();
-			}			
+			stopFetchAudio();
 			
 			// rethrow the event
 			
 			throw event;
 		}
-		if (fetchaudio != null && fetchaudio.length() > 0 && !isPrecaching())
-		{
-			((DTInChannel)scope.getPlatform().getRecognizer()).stopAsyncPlay();
-		}
+		stopFetchAudio();
 	}
 	
 	// stop the fetchaudio file if it was started
