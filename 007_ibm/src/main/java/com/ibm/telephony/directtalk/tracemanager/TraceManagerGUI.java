@@ -152,10 +152,6 @@ public class TraceManagerGUI extends Frame implements ActionListener,
 	private Object object;
     private TraceManager obj;
     private int selectedIndex;
-    /**
-     * Number of rows found by the constructor; only the constructor sets it.
-     */
-    private int currentSize = 0;
 
 	/**
 	 * At most one of VIEW_ENABLED, VIEW_DISABLED and VIEW_ATLEVEL is true, and all false means the
@@ -317,10 +313,6 @@ public TraceManagerGUI() throws RemoteException
        	  }
           }	    
    		}
-
-            // keep track of how many trace listeners have been found
-
-            currentSize = ind;
 		    	
 		    getstatusbar().setText("  " + ind + " TraceListeners.");	
 		    // getTraceList copies items into the list only when it first creates it, which happens
