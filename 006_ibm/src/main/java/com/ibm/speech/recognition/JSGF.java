@@ -538,10 +538,8 @@ class JSGF implements GrammarFormat {
      */
     protected void init(IBMRuleGrammar grammar, Reader reader, String fileName) {
 	this.grammar = grammar;
-	this.reader = new LineNumberReader(reader, 1024);
+	init(reader);
 	this.fileName = fileName; 
-	ended = false;
-	clearKept();
     }
 
     protected void init(Reader reader) {
