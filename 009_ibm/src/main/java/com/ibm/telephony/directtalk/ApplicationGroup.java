@@ -37,17 +37,14 @@ public static final String copyright =
    * @return the names and information for the applications in the
    *         group.
    */
-  public ApplicationInformation[] getApplications() 
+  public synchronized ApplicationInformation[] getApplications() 
   {
     // Returns a new array on each call, so changing it does not alter the group. An empty group
     // gives a zero-length array.
-    synchronized (this)
-    {
-      ApplicationInformation[] application = 
-        new ApplicationInformation[applications.size()];
-      applications.copyInto(application);
-      return(application);
-    }
+    ApplicationInformation[] application = 
+      new ApplicationInformation[applications.size()];
+    applications.copyInto(application);
+    return(application);
   }
 
   /**
