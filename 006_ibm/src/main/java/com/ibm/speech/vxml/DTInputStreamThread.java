@@ -212,9 +212,9 @@ class DTInputStreamThread extends Thread
       String cachePath;
       if (url.getProtocol().startsWith("http"))
       {
-        cachePath = url.getProtocol() + "/" + ApplicationManagerImpl.getNodeName() + "/" + url.getHost() + url.getPath().substring(0, url.getPath().lastIndexOf("/"));
-
         int filePos = url.getPath().lastIndexOf("/");
+        cachePath = url.getProtocol() + "/" + ApplicationManagerImpl.getNodeName() + "/" + url.getHost() + url.getPath().substring(0, filePos);
+
         String fileName = url.getPath().substring(filePos + 1);
         try
         {
