@@ -272,14 +272,22 @@ public class DTISessionHandler
 		if (session.sessionType == 1)
 		{
 			TraceSupport.t(5, this, "  inbound session, line " + session.lineNumber + "(" + session.calledNumber + "), returned failed", tl1);
-			inboundSessionCount--;
+			synchronized (this)
+			{
+				inboundSessionCount--;
+			}
 			sessionClosed();
 		}
 		else
 		{
 			TraceSupport.t(5, this, "  outbound session, line " + session.lineNumber + "(" + session.calledNumber + "), returned failed", tl1);
 			if (session.sessionType == 3)
-				inoutSessionCount--;
+			{
+				synchronized (this)
+				{
+					inoutSessionCount--;
+				}
+			}
 			sessionClosed();
 		}
 		// Only the first failure starts a restart thread; later failures while RESTARTING just add
@@ -774,7 +782,10 @@ public class DTISessionHandler
 					if ((inboundSessions[i].initialise()) == 0)
 					{
 						failedSessions--;
-						inboundSessionCount++;
+						synchronized (this)
+						{
+							inboundSessionCount++;
+						}
 						inboundSessions[i].sessionState = 1;
 						String threadName = "Line_waiter*" + inboundSessions[i].lineNumber + "(" + inboundSessions[i].address + ")";
 						// A recovered inbound or in/out session gets a fresh waiter thread, marked
@@ -793,7 +804,10 @@ public class DTISessionHandler
 					if ((inoutSessions[i].initialise()) == 0)
 					{
 						failedSessions--;
-						inoutSessionCount++;
+						synchronized (this)
+						{
+							inoutSessionCount++;
+						}
 						inoutSessions[i].sessionState = 1;
 						String threadName = "Line_waiter*" + inoutSessions[i].lineNumber + "(" + inoutSessions[i].address + ")";
 						new Thread(inoutSessions[i], threadName).start();
