@@ -48,17 +48,18 @@ public class LogWriter implements Runnable{
 
 		// keep copying until the input is exhausted or fails, carrying on after output errors
 		while(true){
-			c = -2;
 			try{
 				while((c = input.read()) != -1){
-					output.write(c);
-					c = -2;
+					try{
+						output.write(c);
+					}catch(IOException e){
+						// After an output IOException the copy resumes with the next read.
+						if(tl1.enabled) TraceSupport.t(3, traceClass, "IO error " + e.getMessage(), tl1);
+					}
 				}
 			}catch(IOException e){
-				// After an output IOException the copy resumes with the next read; a read failure ends the copy.
+				// a read failure ends the copy
 				if(tl1.enabled) TraceSupport.t(3, traceClass, "IO error " + e.getMessage(), tl1);
-				if(c >= 0)
-					continue;
 			}catch(NullPointerException e){
 				// no output stream: the byte is discarded and the input keeps draining
 				continue;
