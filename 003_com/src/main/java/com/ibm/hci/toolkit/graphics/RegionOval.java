@@ -17,7 +17,7 @@ public class RegionOval implements Region {
     protected int radiusYSquared;
     protected int radiusX;
     protected int radiusY;
-    protected int rxsRys;
+    protected long rxsRys;
 
     /**
      * A circle centred on (x, y).
@@ -28,7 +28,7 @@ public class RegionOval implements Region {
         radiusXSquared = radiusX * radiusX;
         radiusYSquared = radiusY * radiusY;
         radiusSquared = radiusX * radiusX;
-        rxsRys = radiusXSquared * radiusYSquared;
+        rxsRys = (long) radiusXSquared * radiusYSquared;
         centreX = x;
         centreY = y;
     }
@@ -42,7 +42,7 @@ public class RegionOval implements Region {
         radiusY = dy >> 1;
         radiusXSquared = radiusX * radiusX;
         radiusYSquared = radiusY * radiusY;
-        rxsRys = radiusXSquared * radiusYSquared;
+        rxsRys = (long) radiusXSquared * radiusYSquared;
         // Unequal radii leave radiusSquared at 0, which makes contains use the oval test instead.
         if (radiusX == radiusY) {
             radiusSquared = radiusXSquared;
@@ -66,7 +66,7 @@ public class RegionOval implements Region {
             }
         } else {
             if (((long) distX * distX * radiusYSquared + (long) distY * distY
-                    * radiusXSquared) >= (long) radiusXSquared * radiusYSquared) {
+                    * radiusXSquared) >= rxsRys) {
                 return false;
             } else {
                 return true;
