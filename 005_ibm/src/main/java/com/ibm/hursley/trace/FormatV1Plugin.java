@@ -1525,8 +1525,8 @@ public class FormatV1Plugin {
 	public String getCharsetName(int codepage)
 	{
 		// Codepages of 1000 and above map to ISO-8859-1, and 0 means the trace's default codepage.
-		// The digit count of 3, 4 or 5 is chosen from the size of the codepage used. For example,
-		// 850 gives "Cp850", and 37 gives "Cp037".
+		// A codepage below 1000 is written with 3 digits; the default codepage gets 3, 4 or 5 digits
+		// according to its size. For example, 850 gives "Cp850", and 37 gives "Cp037".
 		String returnVal = "ISO-8859-1";
 
 		if(codepage == 0)
@@ -1543,12 +1543,7 @@ public class FormatV1Plugin {
 		}
 		else if(codepage < 1000)
 		{
-			int len = 3;
-			if(codepage < 1000)	{len = 3;}
-			else if(codepage < 10000){len = 4;}
-			else				{len = 5;}
-
-			String cpString = formatInt(codepage, len);
+			String cpString = formatInt(codepage, 3);
 
 			returnVal = "Cp" + cpString;
 		}
