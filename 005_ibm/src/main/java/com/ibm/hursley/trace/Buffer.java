@@ -77,18 +77,9 @@ public class Buffer {
           if (binary == null) {
             // We are at the end of the input
             rc = -1;
-          } else if (binary.length - currentPos >= left) {
-            // Bytes available is more than left, so get left
-            // bytes from binary and update currentPos
-            try {
-              // Add left chars on to b
-              System.arraycopy(binary, currentPos, b, 0, left);
-              currentPos += left;
-              rc = left;
-            } catch (Exception e) {}
           } else {
-            // Fewer bytes than left remain, so take those and fill
-            // the rest from the next batches
+            // Take what binary has, up to left bytes, and fill
+            // any rest from the next batches
             rc = 0;
             while (binary != null && rc < left) {
               int avail = Math.min(binary.length - currentPos, left - rc);
