@@ -93,15 +93,12 @@ class LRTracing
 						trc = new PrintWriter(os);
 						outFileCreated = true;
 						outFileDisabled = false;
-						synchronized (trc)
-						{
-							trc.println(outputStr);
-							trc.println("--------------");
-							trc.flush(); 
-							// Pushing i past the bound ends the loop after the first successful
-							// write.
-							i = 6;
-						}
+						trc.println(outputStr);
+						trc.println("--------------");
+						trc.flush(); 
+						// Pushing i past the bound ends the loop after the first successful
+						// write.
+						i = 6;
 					} 
 					catch (IOException e) 
 					{
@@ -120,12 +117,8 @@ class LRTracing
 			}
 			else if (! outFileDisabled)
 			{
-				// Locking trc keeps each line and its flush together across threads.
-				synchronized (trc)
-				{
-					trc.println(outputStr);
-					trc.flush(); 
-				}
+				trc.println(outputStr);
+				trc.flush(); 
 			}
 			}
 		}
