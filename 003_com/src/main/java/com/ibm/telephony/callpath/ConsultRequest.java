@@ -253,9 +253,6 @@ class ConsultRequest extends CallRequest {
         if (IsTrace)
             Trace.print_chr(" readResponse method entered");
 
-        // readRespRan is cleared before the stream is parsed and set after it.
-        readRespRan = false;
-
         try {                                // TRY
             RespType = tadsIn.readInt();     // - get the type of response
             switch (RespType) {

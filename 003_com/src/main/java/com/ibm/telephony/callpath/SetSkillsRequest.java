@@ -206,7 +206,6 @@ class SetSkillsRequest extends Request {
 			Trace.print_chr (" readResponse method entered");
 		}
 // -- TRACE
-		readRespRan = false;
 		try {
 			RespType = dataInStrm.readInt ();
 			switch (RespType) {
