@@ -232,19 +232,17 @@ public class CPARConnectionItem implements CPaccessresourcesEventIDs, CPTraceCon
     }
     // The own connection stays primary only when the associated one is in state 3; otherwise the
     // roles swap and the request is sent on the associated connection.
-    if (null != myConn) {
-      CPConnectionItem primary = myConn;
-      if (3 != assConn.getState()) {
-	 primary = assConn;
-	 assConn = myConn;
-      }
-      primary.setAssociatedConnectionToUse(assConn);
-      dummyAB.setCompletionCode(new CompletionCode(0));
-      primary.conference(dummyAB);
-      CompletionCode cc = dummyAB.getCompletionCodeObj();
-      if(0 != cc.getCompletionCode())
-        throw cpLR.mapCCToExc(cc);
+    CPConnectionItem primary = myConn;
+    if (3 != assConn.getState()) {
+      primary = assConn;
+      assConn = myConn;
     }
+    primary.setAssociatedConnectionToUse(assConn);
+    dummyAB.setCompletionCode(new CompletionCode(0));
+    primary.conference(dummyAB);
+    CompletionCode cc = dummyAB.getCompletionCodeObj();
+    if(0 != cc.getCompletionCode())
+      throw cpLR.mapCCToExc(cc);
   }
 
   //------------------------------------------------------------------
