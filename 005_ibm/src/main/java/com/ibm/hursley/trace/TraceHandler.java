@@ -591,30 +591,18 @@ public class TraceHandler extends UnicastRemoteObject implements TraceHandlerInt
 		{
 			((MajorTraceComponent)registeredMajorComponents.get(e.nextElement())).setTraceLevel(index, inclusiveBits, exclusiveBits);
 		}
+		boolean newActive = ((inclusiveBits & ALL_TRACE_BUT_CORE_AND_ERRORS) > 0) &&
+			(exclusiveBits & inclusiveBits) < inclusiveBits;
+		boolean newActiveCE = ((inclusiveBits & 0x40400) > 0) &&
+			(exclusiveBits & inclusiveBits) < inclusiveBits;
 		if (index == 0)
 		{
 			for (int i = 0; i < inclusiveBitmask.length; i++)
 			{
 				inclusiveBitmask[i] = inclusiveBits;
 				exclusiveBitmask[i] = exclusiveBits;
-				if (((inclusiveBitmask[i] & ALL_TRACE_BUT_CORE_AND_ERRORS) > 0) &&
-					(exclusiveBitmask[i] & inclusiveBitmask[i]) < inclusiveBitmask[i])
-				{
-					active[i] = true;
-				}
-				else
-				{
-					active[i] = false;
-				}
-				if (((inclusiveBitmask[i] & 0x40400) > 0) &&
-					(exclusiveBitmask[i] & inclusiveBitmask[i]) < inclusiveBitmask[i])
-				{
-					activeCE[i] = true;
-				}
-				else
-				{
-					activeCE[i] = false;
-				}
+				active[i] = newActive;
+				activeCE[i] = newActiveCE;
 				if (!badTrace)
 				{
 					try
@@ -629,10 +617,8 @@ public class TraceHandler extends UnicastRemoteObject implements TraceHandlerInt
 		{
 			inclusiveBitmask[index] = inclusiveBits;
 			exclusiveBitmask[index] = exclusiveBits;
-			active[index] = ((inclusiveBits & ALL_TRACE_BUT_CORE_AND_ERRORS) > 0) &&
-				(exclusiveBits & inclusiveBits) < inclusiveBits;
-			activeCE[index] = ((inclusiveBits & 0x40400) > 0) &&
-				(exclusiveBits & inclusiveBits) < inclusiveBits;
+			active[index] = newActive;
+			activeCE[index] = newActiveCE;
 			if (!badTrace)
 			{
 				try
