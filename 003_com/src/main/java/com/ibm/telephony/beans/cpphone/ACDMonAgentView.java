@@ -428,7 +428,6 @@ public class ACDMonAgentView extends Dialog implements java.io.Serializable, Win
 		int maxPad = Math.max(Math.max(lName, lExt), Math.max(Math.max(lAgentID, lState), lDuration)) + spaceBuffer;
 		while (blankString.length() < maxPad)
 			blankString += " ";
-		lBlankString = blankString.length();
 		String nm, ex;
 		nm = " ";
 		ex = " ";
