@@ -351,9 +351,11 @@ class ConfigGUIParamField extends ConfigGUIField
 
 	/**
 	Adds a key/data element to the listbox within this
-	ConfigGUIParamField.
+	ConfigGUIParamField. Returns false, leaving the list
+	unchanged, if the user declines to replace an element
+	with the same key.
 	*/
-	private void addElement(Object key, Object data) {
+	private boolean addElement(Object key, Object data) {
 
 		// check for already existing pair with this key
 		if (listModel.keyExists(key)) {
@@ -364,11 +366,12 @@ class ConfigGUIParamField extends ConfigGUIField
 				ConfigGUIFrame.getDialogTitle(),
 				JOptionPane.YES_NO_OPTION) !=
 				JOptionPane.YES_OPTION)
-				return;
+				return false;
 		}
 
 		listModel.addElement(key, data);
 		modified();
+		return true;
 
 	}
 
@@ -434,21 +437,12 @@ class ConfigGUIParamField extends ConfigGUIField
 					Object origData = listModel.getDataAt(index);
 					// first remove the original
 					listModel.removeElement(index);
-					// keep the original if replacing another entry is declined
-					if (listModel.keyExists(editDialog.getKey()) &&
-						JOptionPane.showConfirmDialog(
-						null, ConfigGUIFrame.mc.getMessage(
-						"GOING_TO_REPLACE", editDialog.getKey().toString()),
-						ConfigGUIFrame.getDialogTitle(),
-						JOptionPane.YES_NO_OPTION) !=
-						JOptionPane.YES_OPTION) {
+					// add the new/changed elem, keeping the original
+					// if replacing another entry is declined
+					if (!addElement(editDialog.getKey(),
+						editDialog.getData())) {
 						listModel.addElement(origKey, origData);
-						return;
 					}
-					modified();
-					// add the new/changed elem
-					listModel.addElement(editDialog.getKey(),
-						editDialog.getData());
 				}
 		}
 	}
