@@ -141,11 +141,6 @@ public class DynamicEditorContainer implements IDynamicEditorContainer {
 
 				// The null entry also goes to the contributor, so its init flags keep the page
 				// indices too.
-				if (null == oContributor) {
-					contr.addContributor(null);
-					lstContributors.add(null);
-					continue;
-				}
 				if (!(oContributor instanceof IEditorActionBarContributor)) {
 					contr.addContributor(null);
 					lstContributors.add(null);
