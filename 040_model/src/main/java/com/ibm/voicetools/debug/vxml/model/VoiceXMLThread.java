@@ -58,9 +58,6 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread {
 	/** backup state */
 	private int stepState_backup;
 
-	/** stack depth when a step return was started */
-	private int stepReturnDepth = 0;
-
 	/** state of pending suspend request */
 	private boolean fSuspendPending = false;
 
@@ -287,7 +284,6 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread {
 		}
 		bpMgr.clearSuspendedBreakpointList();
 
-		stepReturnDepth = fStackFrames.size();
 		runState = STEPPING;
 		stepState = STEP_RETURN;
 		fireResumeEvent(DebugEvent.STEP_RETURN);
@@ -476,8 +472,10 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread {
 		int lineNumber = topLevelLocator.getLine();
 
 		boolean pauseForSuspend = fSuspendPending;
+		// The frames are only updated when the thread suspends, so while a step return runs their
+		// count is still the depth at which it started.
 		boolean pauseForStepping = checkStepping() || (runState == STEPPING
-			&& stepState == STEP_RETURN && dtbdLocators.length < stepReturnDepth);
+			&& stepState == STEP_RETURN && dtbdLocators.length < fStackFrames.size());
 
 		boolean pauseForBreakpoint = false;
 		if (getVoiceXMLDebugTarget().getDocManager().isLineNumInRange(
