@@ -465,19 +465,6 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 				// rules are listed.
 				if (disabledCount == table.getItemCount())
 				{
-					Image oldIcon = dialogImage;
-					dialogImage =
-						ImageDescriptor.createFromFile(
-							testWithTextDialogClass == null
-								? (testWithTextDialogClass =
-									loadClass("com.ibm.voicetools.grammar.testtool.TestWithTextDialog"))
-								: testWithTextDialogClass,
-							"images/gtt.gif")
-							.createImage();
-
-					setImage(dialogImage);
-					if (oldIcon != null)
-						oldIcon.dispose();
 					MessageDialog dialog =
 						new MessageDialog(
 							myShell,
