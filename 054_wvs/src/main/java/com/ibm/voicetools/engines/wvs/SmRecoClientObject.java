@@ -155,7 +155,6 @@ implements Runnable
                 inFromClient.close();
 
                 System.out.println("Closing the socket");
-                aSocket.close();
 			    }
 			    catch (IOException e) {
 			        System.out.println("Error reading grammar test results: " + e);
