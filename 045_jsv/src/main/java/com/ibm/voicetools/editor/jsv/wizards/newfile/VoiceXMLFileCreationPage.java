@@ -264,7 +264,6 @@ public class VoiceXMLFileCreationPage extends VoiceFileCreationPage {
 		IProject[] project = ResourcesPlugin.getWorkspace().getRoot().getProjects();
 		String selected = null;
 		IPath fullPath = getContainerFullPath() == null ? new Path("") : getContainerFullPath(); //$NON-NLS-1$
-		String path = fullPath.toString();
 		for (int i = 0; i < project.length; i++) {
 			selected = project[i].getFullPath().toString();
 			if (selected != null && project[i].getFullPath().isPrefixOf(fullPath)) {
