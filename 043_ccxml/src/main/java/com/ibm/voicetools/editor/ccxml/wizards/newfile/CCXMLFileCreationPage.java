@@ -216,7 +216,6 @@ public class CCXMLFileCreationPage extends VoiceFileCreationPage {
 		        		IPath path = containerFullPath.uptoSegment(2);
 		        		// "/Proj/WebContent/calls" becomes "/Proj/WebContent", then "WebContent".
 		        		path = path.removeFirstSegments(1);
-						String pStr = path.toString();
 						// Case-sensitive name test. A container at the project root yields ""
 						// and is rejected.
 						if (WEBCONTENT.equals(path.segment(0))) {
