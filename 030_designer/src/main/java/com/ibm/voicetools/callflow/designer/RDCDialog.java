@@ -370,14 +370,12 @@ protected Control createDialogArea(Composite parent)
 	      public void mouseDown(MouseEvent e)
 	      {
 	        // A SAVE dialog only picks a name; open returns null on cancel, leaving path
-	        // unchanged.
+	        // unchanged. Otherwise setText sets path through the modify listener above.
 	        FileDialog dialog = new FileDialog(getShell(), SWT.SAVE);
 	        String selected = dialog.open();
 	        if (selected != null)
 	        {
 	          filename.setText(selected);
-	          // path also follows text typed into the field.
-	          path = selected;
 	        }
 	      }
 	      public void mouseDoubleClick(MouseEvent e)
