@@ -40,7 +40,6 @@ import org.eclipse.ui.help.WorkbenchHelp;
 public class VoiceXMLLaunchMainTab
 	extends AbstractLaunchConfigurationTab
 {
-	protected boolean fValidConfiguration = false;
 	/**
 	 * Compared against lowercased names, so entries must be lowercase and include the leading dot.
 	 */
@@ -429,8 +428,7 @@ public class VoiceXMLLaunchMainTab
 
 	public boolean canSave()
 	{
-		fValidConfiguration = isValid(null);
-		return fValidConfiguration;
+		return isValid(null);
 	}
 
 	protected class SelectionValidator
