@@ -191,14 +191,15 @@ public class ConfirmationBorder extends AbstractBorder {
 			for (int i = 0; i < list.size(); i++) {
 				EditPart current = (EditPart) list.get(i);
 				
-				audit = ((LogicLabel)current.getModel()).getLabelContents();
+				String contents = ((LogicLabel)current.getModel()).getLabelContents();
+				audit = contents;
 				
 				while (FigureUtilities.
 					getTextExtents(audit, figure.getFont()).width > confHistWidth &&
 					audit.length() > 1) {
 						audit = audit.substring(0, audit.length() - 1);
 				}
-				if (audit.length() != ((LogicLabel)current.getModel()).getLabelContents().length() && audit.length() > 3) {
+				if (audit.length() != contents.length() && audit.length() > 3) {
 					audit = audit.substring(0, audit.length() - 3);
 					audit += "...";
 				}

@@ -299,8 +299,8 @@ public class SRGXMLContentAssistProcessor extends AbstractContentAssistProcessor
 								}
 								else
 								{
-									cursorPosition = replaceValue.length() + ("grammar".compareTo(realReplaceValue) != 0 ? 1 : 0);
 									if ( "grammar".compareTo(realReplaceValue) != 0){
+										cursorPosition = replaceValue.length() + 1;
 										// Example: "rule" becomes "rule></rule>". The cursor at 5
 										// lands just after "rule>", between the tags.
 										replaceValue = replaceValue + "></" + getRequiredName(parent, elementDeclaration) + ">";

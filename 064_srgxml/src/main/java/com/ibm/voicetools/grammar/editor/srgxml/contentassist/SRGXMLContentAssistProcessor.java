@@ -145,9 +145,9 @@ public class SRGXMLContentAssistProcessor extends XMLContentAssistProcessor {
 									// The cursor lands just past the closing bracket of the start
 									// tag. For example, "rule" becomes "rule></rule>" with the
 									// cursor at 5, between the tags.
-									posAdjust = proposedText.length() + (getRootElementName().compareTo(nodeName) != 0 ? 1 : 0);
 									// for default rule, don't add empty end tag, it is added already
 									if (getRootElementName().compareTo(nodeName) != 0) {
+										posAdjust = proposedText.length() + 1;
 										proposedText += "></" + getRequiredName(parent, ed) + ">"; //$NON-NLS-1$ //$NON-NLS-2$
 									}
 								}
