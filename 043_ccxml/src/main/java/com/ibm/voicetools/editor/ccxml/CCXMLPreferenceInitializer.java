@@ -24,8 +24,6 @@ public class CCXMLPreferenceInitializer extends AbstractPreferenceInitializer {
     // runs in debug mode.
     Logger.log(Logger.INFO, "Initializing CCXML preferences");
 
-    // The cast assumes the SSE editor plug-in is an AbstractUIPlugin; any other plug-in type fails
-    // here with a ClassCastException.
     IPreferenceStore store =
         EditorPlugin.getDefault().getPreferenceStore();
     // Initialize standard Editor property name & default preferences

@@ -33,7 +33,7 @@ public class CCXMLMultiPageEditorPart extends XMLMultiPageEditorPart implements 
 
     protected IPreferenceStore getPreferenceStore() {
         // Reads the XML editor plugin's store instead of this plugin's, so CCXML pages follow the
-        // XML editor's settings; the cast fails if that plugin is not an AbstractUIPlugin.
+        // XML editor's settings.
         return XMLEditorPlugin.getDefault().getPreferenceStore();
     }
 
