@@ -47,11 +47,6 @@ public class IBMCompilerService implements CompilerService {
         return (String) properties.get(name);
     }
 
-    static void dbg(String where, String what) {
-        if (Boolean.getBoolean("com.ibm.speech.grammar.debug"))
-            System.err.println("IBMCompilerService" + where + ": " + what);
-    }
-
     public String[] loadGrammar(String uri, GrammarDocumentService ds) throws CompilerServiceException {
         try {
             return loadGrammar(uri, ds.getDocument(uri), ds);

@@ -46,8 +46,7 @@ public class NLSMLProcessor {
 			NLSMLInput theInput = new NLSMLInput(input == null ? "" : input.getTextContent().trim());
 			Element instance = child(e, "instance");
 			String semantic = instance == null ? "" : instance.getTextContent().trim();
-			interpretations[i] = new NLSMLInterpretation(grammar, confidence, theInput,
-					semantic.length() == 0 ? "" : semantic);
+			interpretations[i] = new NLSMLInterpretation(grammar, confidence, theInput, semantic);
 		}
 		return interpretations;
 	}
