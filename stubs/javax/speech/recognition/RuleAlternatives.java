@@ -44,7 +44,7 @@ public class RuleAlternatives extends Rule {
     public Rule copy() {
         Rule[] r = new Rule[rules.length];
         for (int i = 0; i < r.length; i++) r[i] = rules[i].copy();
-        return new RuleAlternatives(r, weights == null ? null : (float[]) weights.clone());
+        return new RuleAlternatives(r, weights == null ? null : weights.clone());
     }
 
     public String toString() {
