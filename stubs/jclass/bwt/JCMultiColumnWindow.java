@@ -39,9 +39,9 @@ public class JCMultiColumnWindow extends JCContainer
       add(header, BorderLayout.NORTH);
    }
 
-   public void setColumnWidths(int[] widths) { this.widths = (int[]) widths.clone(); invalidate(); repaint(); }
+   public void setColumnWidths(int[] widths) { this.widths = widths.clone(); invalidate(); repaint(); }
 
-   public void setColumnButtons(String[] titles) { buttons = (String[]) titles.clone(); invalidate(); repaint(); }
+   public void setColumnButtons(String[] titles) { buttons = titles.clone(); invalidate(); repaint(); }
 
    public int getColumnWidth(int column)
    {
