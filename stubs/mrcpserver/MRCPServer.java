@@ -386,7 +386,7 @@ public class MRCPServer {
                 status = "405";
             }
             return new String(format("MRCP/1.0 " + id + " " + status + " " + state,
-                    (String[]) headers.toArray(new String[0]), null), "UTF-8");
+                    headers.toArray(new String[0]), null), "UTF-8");
         }
 
         private void stop() {
