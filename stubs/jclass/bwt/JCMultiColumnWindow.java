@@ -47,7 +47,7 @@ public class JCMultiColumnWindow extends JCContainer
    {
       int w = column < widths.length ? widths[column] : -1;
       if (w >= 0) return w;
-      FontMetrics fm = getFontMetrics(getFont() == null ? new java.awt.Font("Dialog", 0, 12) : getFont());
+      FontMetrics fm = getFontMetrics(getFont() == null ? new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12) : getFont());
       w = column < buttons.length ? fm.stringWidth(buttons[column]) : 0;
       for (int r = 0; r < rows.size(); r++)
       {
@@ -73,6 +73,6 @@ public class JCMultiColumnWindow extends JCContainer
 
    protected int rowHeight()
    {
-      return getFontMetrics(getFont() == null ? new java.awt.Font("Dialog", 0, 12) : getFont()).getHeight() + 2;
+      return getFontMetrics(getFont() == null ? new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12) : getFont()).getHeight() + 2;
    }
 }
