@@ -570,15 +570,15 @@ public class CallServer
                     break;
                 case 64: // logged on agents of an ACD address
                     a = server.addressById(in.readLong());
-                    List on1 = new ArrayList();
+                    List loggedOn = new ArrayList();
                     for (Iterator i = server.agents.iterator(); i.hasNext();)
                     {
                         AgentRec g = (AgentRec) i.next();
                         if (g.acd == a)
-                            on1.add(g);
+                            loggedOn.add(g);
                     }
-                    reply.i(on1.size());
-                    for (Iterator i = on1.iterator(); i.hasNext();)
+                    reply.i(loggedOn.size());
+                    for (Iterator i = loggedOn.iterator(); i.hasNext();)
                         reply.i(0).raw(agentEvent((AgentRec) i.next()));
                     break;
                 case 80: // number of queued calls at an ACD address
