@@ -809,8 +809,7 @@ public class CallServer
         /** A call (16) or address (32) event for this session's provider. */
         void event(int eventType, byte[] data)
         {
-            Out o = new Out().i(1).l(providerId).raw(data);
-            send(EVENT, 0, 0, o.bytes(), eventType);
+            send(EVENT, 0, 0, new Out().i(1).l(providerId).raw(data).bytes(), eventType);
         }
 
         void send(int msgType, int tag, int rc, byte[] data, int eventType)
