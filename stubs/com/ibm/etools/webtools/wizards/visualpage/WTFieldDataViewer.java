@@ -94,8 +94,7 @@ public class WTFieldDataViewer {
 		label.setText(text);
 	}
 	public IWTFieldData getCurrentField() {
-		Object first = ((IStructuredSelection) viewer.getSelection()).getFirstElement();
-		return (IWTFieldData) first;
+		return (IWTFieldData) ((IStructuredSelection) viewer.getSelection()).getFirstElement();
 	}
 	public void setCurrentField(IWTFieldData field) {
 		viewer.setSelection(field == null ? StructuredSelection.EMPTY : new StructuredSelection(field));
