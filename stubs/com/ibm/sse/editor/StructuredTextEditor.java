@@ -141,8 +141,7 @@ public class StructuredTextEditor extends TextEditor implements IDocumentListene
 		TextOperationAction assist = new TextOperationAction(ACTIONS, "ContentAssistProposal.", this, ISourceViewer.CONTENTASSIST_PROPOSALS);
 		assist.setActionDefinitionId(ITextEditorActionDefinitionIds.CONTENT_ASSIST_PROPOSALS);
 		setAction("ContentAssistProposal", assist);
-		TextOperationAction format = new TextOperationAction(ACTIONS, "Format.", this, ISourceViewer.FORMAT);
-		setAction("Format", format);
+		setAction("Format", new TextOperationAction(ACTIONS, "Format.", this, ISourceViewer.FORMAT));
 	}
 
 	public StructuredTextViewer getTextViewer() {
