@@ -239,7 +239,7 @@ public class XMLModelImpl implements XMLModel, IStructuredModel.ModelHandler {
 		List regions = BasicStructuredDocument.getRegions(text);
 		for (int i = 0; i < regions.size(); i++) {
 			IStructuredDocumentRegion r = (IStructuredDocumentRegion) regions.get(i);
-			Node parent = open.isEmpty() ? (Node) doc : (Node) open.get(open.size() - 1);
+			Node parent = open.isEmpty() ? doc : (Node) open.get(open.size() - 1);
 			String t = r.getText();
 			String type = r.getType();
 			if (type == IStructuredDocumentRegion.START_TAG) {
