@@ -114,7 +114,7 @@ public class JBViewBeanDataUtil extends ViewBeanDataUtil {
 			IClasspathEntry[] entries = JavaCore.create(project).getRawClasspath();
 			for (int i = 0; i < entries.length; i++)
 				if (entries[i].getEntryKind() == IClasspathEntry.CPE_SOURCE)
-					return entries[i].getPath().segmentCount() == 1 ? (IContainer) project : project.getWorkspace().getRoot().getFolder(entries[i].getPath());
+					return entries[i].getPath().segmentCount() == 1 ? project : project.getWorkspace().getRoot().getFolder(entries[i].getPath());
 		}
 		return project;
 	}
