@@ -225,23 +225,23 @@ public class DTLineResource extends LineResource implements Serializable{
               holdId.setApplicationCallData(applicationData);
               ((DTConnectionItem)holdId).setState(1);
               fireConnectionItemChanged( holdId );
-              ((ActionBase)action).setCompletionCode(callContextConferenceResult);
+              action.setCompletionCode(callContextConferenceResult);
             } else {
-              ((ActionBase)action).setCompletionCode( callContextConferenceResult);
+              action.setCompletionCode( callContextConferenceResult);
             } // end if
           } catch (RemoteException e) {
             e.printStackTrace();
-            ((ActionBase)action).setCompletionCode(new DTCompletionCode(505));
+            action.setCompletionCode(new DTCompletionCode(505));
           }
         } else {
-          ((ActionBase)action).setCompletionCode(new DTCompletionCode(502));
+          action.setCompletionCode(new DTCompletionCode(502));
         }
       } else { // holdId is invalid
-          ((ActionBase)action).setCompletionCode(new CompletionCode(13));
+          action.setCompletionCode(new CompletionCode(13));
       } // end if
     }
     else {    // leftId is invalid
-        ((ActionBase)action).setCompletionCode( new CompletionCode(11));
+        action.setCompletionCode( new CompletionCode(11));
     } // end if
 
     return result;
@@ -340,7 +340,7 @@ public class DTLineResource extends LineResource implements Serializable{
           callContextConsultationCallResult = callContext.consult(phoneLabel,
                                          connectionIndicator,
                                          reserved, applicationData );
-          ((ActionBase)action).setCompletionCode(callContextConsultationCallResult);
+          action.setCompletionCode(callContextConsultationCallResult);
           // On success the original call becomes held and a new item is made for the outgoing
           // call. The new item is registered, announced, then set to talking and announced again.
           // It belongs to the same DirectTalk bean as the original item.
@@ -349,7 +349,7 @@ public class DTLineResource extends LineResource implements Serializable{
             fireConnectionItemChanged( connectionItem );
 
             consultConnectionItem = new DTConnectionItem(this);
-            consultConnectionItem.setAssociatedDirectTalkBean(((DTConnectionItem)connectionItem).getDirectTalk());
+            consultConnectionItem.setAssociatedDirectTalkBean(connectionItem.getDirectTalk());
             consultConnectionItem.setApplicationCallData(applicationData);
             fieldConnectionItems.put(consultConnectionItem,consultConnectionItem);
 	    fireConnectionItemCreated(consultConnectionItem);
@@ -358,13 +358,13 @@ public class DTLineResource extends LineResource implements Serializable{
           }
         } catch (RemoteException e) {
           e.printStackTrace();
-          ((ActionBase)action).setCompletionCode(new DTCompletionCode(505));
+          action.setCompletionCode(new DTCompletionCode(505));
         }
       } else {
-        ((ActionBase)action).setCompletionCode(new DTCompletionCode(502));
+        action.setCompletionCode(new DTCompletionCode(502));
       }
     } else {
-      ((ActionBase)action).setCompletionCode(new CompletionCode(11));
+      action.setCompletionCode(new CompletionCode(11));
     }
     return consultConnectionItem;
   }
@@ -400,19 +400,19 @@ public class DTLineResource extends LineResource implements Serializable{
             fireConnectionItemChanged( connectionToTearDownId );
             fieldConnectionItems.remove(connectionToTearDownId);
             fireConnectionItemRemoved(connectionToTearDownId);
-            ((ActionBase)hangUpAction).setCompletionCode(callContextDisconnectResult);
+            hangUpAction.setCompletionCode(callContextDisconnectResult);
           } else {
-            ((ActionBase)hangUpAction).setCompletionCode(callContextDisconnectResult);
+            hangUpAction.setCompletionCode(callContextDisconnectResult);
           }
         } catch (RemoteException e) {
           e.printStackTrace();
-          ((ActionBase)hangUpAction).setCompletionCode(new DTCompletionCode(505));
+          hangUpAction.setCompletionCode(new DTCompletionCode(505));
         }
       } else {
-        ((ActionBase)hangUpAction).setCompletionCode(new DTCompletionCode(502));
+        hangUpAction.setCompletionCode(new DTCompletionCode(502));
       }
     } else {
-      ((ActionBase)hangUpAction).setCompletionCode(new CompletionCode(11));
+      hangUpAction.setCompletionCode(new CompletionCode(11));
     }
     return result;
   }
@@ -671,17 +671,17 @@ public class DTLineResource extends LineResource implements Serializable{
             fireConnectionItemChanged( holdId );
             action.setCompletionCode(callContextHoldResult);
           } else {
-            ((ActionBase)action).setCompletionCode(callContextHoldResult);
+            action.setCompletionCode(callContextHoldResult);
           }
         } catch (RemoteException e) {
           e.printStackTrace();
-          ((ActionBase)action).setCompletionCode(new DTCompletionCode(505));
+          action.setCompletionCode(new DTCompletionCode(505));
         }
       } else {
-        ((ActionBase)action).setCompletionCode(new DTCompletionCode(502));
+        action.setCompletionCode(new DTCompletionCode(502));
       }
     } else {    // holdId is invalid
-      ((ActionBase)action).setCompletionCode(new CompletionCode(11));
+      action.setCompletionCode(new CompletionCode(11));
     }
     return result;
   }
@@ -889,19 +889,19 @@ public class DTLineResource extends LineResource implements Serializable{
             retrieveId.setState(1);
             fireConnectionItemChanged( retrieveId );
 
-            ((ActionBase)retrieveAction).setCompletionCode(callContextRetrieveResult);
+            retrieveAction.setCompletionCode(callContextRetrieveResult);
           } else {
-            ((ActionBase)retrieveAction).setCompletionCode(callContextRetrieveResult);
+            retrieveAction.setCompletionCode(callContextRetrieveResult);
           }
         } catch (RemoteException e) {
           e.printStackTrace();
-          ((ActionBase)retrieveAction).setCompletionCode(new DTCompletionCode(505));
+          retrieveAction.setCompletionCode(new DTCompletionCode(505));
         }
       } else {
-        ((ActionBase)retrieveAction).setCompletionCode(new CompletionCode(502));
+        retrieveAction.setCompletionCode(new CompletionCode(502));
       }
     } else {
-      ((ActionBase)retrieveAction).setCompletionCode(new CompletionCode(11));
+      retrieveAction.setCompletionCode(new CompletionCode(11));
     }
     return result;
   }
@@ -1133,7 +1133,7 @@ public class DTLineResource extends LineResource implements Serializable{
         leftId = findCall(3);
       }
       if( leftId == null) {
-        ((ActionBase)transferAction).setCompletionCode(new CompletionCode(13));
+        transferAction.setCompletionCode(new CompletionCode(13));
       } else {
         if(callContext != null) {
           try {
@@ -1150,20 +1150,20 @@ public class DTLineResource extends LineResource implements Serializable{
               fireConnectionItemChanged(connectionItemId);
               fieldConnectionItems.remove(connectionItemId);
 	      fireConnectionItemRemoved(connectionItemId);
-              ((ActionBase)transferAction).setCompletionCode(callContextTransferResult);
+              transferAction.setCompletionCode(callContextTransferResult);
             } else {
-              ((ActionBase)transferAction).setCompletionCode(callContextTransferResult);
+              transferAction.setCompletionCode(callContextTransferResult);
             }
           } catch (RemoteException e) {
             e.printStackTrace();
-            ((ActionBase)transferAction).setCompletionCode(new DTCompletionCode(505));
+            transferAction.setCompletionCode(new DTCompletionCode(505));
           }
         } else {
-          ((ActionBase)transferAction).setCompletionCode(new DTCompletionCode(502));
+          transferAction.setCompletionCode(new DTCompletionCode(502));
         }
       }
     } else {
-      ((ActionBase)transferAction).setCompletionCode(new CompletionCode(11));
+      transferAction.setCompletionCode(new CompletionCode(11));
     }
 
     return result;
@@ -1204,20 +1204,20 @@ public class DTLineResource extends LineResource implements Serializable{
             fireConnectionItemChanged( connectionItemId );
             fieldConnectionItems.remove(connectionItemId);
 	    fireConnectionItemRemoved(connectionItemId);
-            ((ActionBase)action).setCompletionCode(callContextTransferCallResult);
+            action.setCompletionCode(callContextTransferCallResult);
           }
           else {
-            ((ActionBase)action).setCompletionCode(callContextTransferCallResult);
+            action.setCompletionCode(callContextTransferCallResult);
           }
         } catch (RemoteException e) {
           e.printStackTrace();
-          ((ActionBase)action).setCompletionCode(new DTCompletionCode(505));
+          action.setCompletionCode(new DTCompletionCode(505));
         }
       } else {
-        ((ActionBase)action).setCompletionCode(new DTCompletionCode(502));
+        action.setCompletionCode(new DTCompletionCode(502));
       }
     } else {
-      ((ActionBase)action).setCompletionCode(new CompletionCode(11));
+      action.setCompletionCode(new CompletionCode(11));
     }
     return result;
   }
@@ -1258,19 +1258,19 @@ public class DTLineResource extends LineResource implements Serializable{
 
             unholdId.setState(1);
             fireConnectionItemChanged( unholdId );
-            ((ActionBase)retrieveAction).setCompletionCode(callContextUnholdResult);
+            retrieveAction.setCompletionCode(callContextUnholdResult);
           } else {
-            ((ActionBase)retrieveAction).setCompletionCode(callContextUnholdResult);
+            retrieveAction.setCompletionCode(callContextUnholdResult);
           }
         } catch (RemoteException e) {
           e.printStackTrace();
-          ((ActionBase)retrieveAction).setCompletionCode(new DTCompletionCode(505));
+          retrieveAction.setCompletionCode(new DTCompletionCode(505));
         }
       } else {
-        ((ActionBase)retrieveAction).setCompletionCode(new DTCompletionCode(502));
+        retrieveAction.setCompletionCode(new DTCompletionCode(502));
       }
     } else {
-      ((ActionBase)retrieveAction).setCompletionCode(new CompletionCode(11));
+      retrieveAction.setCompletionCode(new CompletionCode(11));
     }
     return result;
   }
