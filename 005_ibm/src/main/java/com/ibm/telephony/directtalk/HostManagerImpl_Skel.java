@@ -88,7 +88,7 @@ public final class HostManagerImpl_Skel
                 String stringArg;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     stringArg = (String)_in.readObject();
                 }
                 catch (IOException e)
@@ -124,7 +124,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     voicesegment = (VoiceSegment)_in.readObject();
                     dtivoicedatamapentry = (DTIVoiceDataMapEntry)_in.readObject();
@@ -147,7 +147,7 @@ public final class HostManagerImpl_Skel
                 SMStatus _result = impl.addVoiceSegmentMap(hostconfigurationview, voicesegment, dtivoicedatamapentry, dtavoicedatamapentry, boolArg, plexmanager);
                 try
                 {
-                    ObjectOutput _out = (ObjectOutput)call.getResultStream(true);
+                    ObjectOutput _out = call.getResultStream(true);
                     _out.writeObject(_result);
                 }
                 catch (IOException e)
@@ -179,7 +179,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     voicesegment = (VoiceSegment)_in.readObject();
                     targetSegment = (VoiceSegment)_in.readObject();
@@ -201,7 +201,7 @@ public final class HostManagerImpl_Skel
                 SMStatus _result = impl.copyVoiceSegment(hostconfigurationview, voicesegment, targetSegment, boolArg, plexmanager);
                 try
                 {
-                    ObjectOutput _out = (ObjectOutput)call.getResultStream(true);
+                    ObjectOutput _out = call.getResultStream(true);
                     _out.writeObject(_result);
                 }
                 catch (IOException e)
@@ -216,7 +216,7 @@ public final class HostManagerImpl_Skel
                 VoiceSegment voicesegment;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     voicesegment = (VoiceSegment)_in.readObject();
                 }
@@ -235,7 +235,7 @@ public final class HostManagerImpl_Skel
                 SMStatus _result = impl.deleteVoiceSegment(hostconfigurationview, voicesegment);
                 try
                 {
-                    ObjectOutput _out = (ObjectOutput)call.getResultStream(true);
+                    ObjectOutput _out = call.getResultStream(true);
                     _out.writeObject(_result);
                 }
                 catch (IOException e)
@@ -250,7 +250,7 @@ public final class HostManagerImpl_Skel
                 VoiceSegment voicesegment;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     stringArg = (String)_in.readObject();
                     voicesegment = (VoiceSegment)_in.readObject();
                 }
@@ -269,7 +269,7 @@ public final class HostManagerImpl_Skel
                 SMStatus _result = impl.deleteVoiceSegment(stringArg, voicesegment);
                 try
                 {
-                    ObjectOutput _out = (ObjectOutput)call.getResultStream(true);
+                    ObjectOutput _out = call.getResultStream(true);
                     _out.writeObject(_result);
                 }
                 catch (IOException e)
@@ -285,7 +285,7 @@ public final class HostManagerImpl_Skel
                 VoiceImportExportEntry voiceimportexportentry;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     voiceimportexportentry = (VoiceImportExportEntry)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
@@ -305,7 +305,7 @@ public final class HostManagerImpl_Skel
                 AudioData _result = impl.exportVoice(hostconfigurationview, voiceimportexportentry, plexmanager);
                 try
                 {
-                    ObjectOutput _out = (ObjectOutput)call.getResultStream(true);
+                    ObjectOutput _out = call.getResultStream(true);
                     _out.writeObject(_result);
                 }
                 catch (IOException e)
@@ -320,7 +320,7 @@ public final class HostManagerImpl_Skel
                 Configuration _result = impl.getConfiguration();
                 try
                 {
-                    ObjectOutput _out = (ObjectOutput)call.getResultStream(true);
+                    ObjectOutput _out = call.getResultStream(true);
                     _out.writeObject(_result);
                 }
                 catch (IOException e)
@@ -334,7 +334,7 @@ public final class HostManagerImpl_Skel
                 String stringArg;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     stringArg = (String)_in.readObject();
                 }
                 catch (IOException e)
@@ -352,7 +352,7 @@ public final class HostManagerImpl_Skel
                 ConfigurationView _result = impl.getConfiguration(stringArg);
                 try
                 {
-                    ObjectOutput _out = (ObjectOutput)call.getResultStream(true);
+                    ObjectOutput _out = call.getResultStream(true);
                     _out.writeObject(_result);
                 }
                 catch (IOException e)
@@ -366,7 +366,7 @@ public final class HostManagerImpl_Skel
                 String stringArg;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     stringArg = (String)_in.readObject();
                 }
                 catch (IOException e)
@@ -384,7 +384,7 @@ public final class HostManagerImpl_Skel
                 Remote _result = impl.getInterface(stringArg);
                 try
                 {
-                    ObjectOutput _out = (ObjectOutput)call.getResultStream(true);
+                    ObjectOutput _out = call.getResultStream(true);
                     _out.writeObject(_result);
                 }
                 catch (IOException e)
@@ -399,7 +399,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
                 }
@@ -418,7 +418,7 @@ public final class HostManagerImpl_Skel
                 VoiceMapping[] _result = impl.getVoiceMappings(hostconfigurationview, plexmanager);
                 try
                 {
-                    ObjectOutput _out = (ObjectOutput)call.getResultStream(true);
+                    ObjectOutput _out = call.getResultStream(true);
                     _out.writeObject(_result);
                 }
                 catch (IOException e)
@@ -434,7 +434,7 @@ public final class HostManagerImpl_Skel
                 VoiceImportExportEntry voiceimportexportentry;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     voiceimportexportentry = (VoiceImportExportEntry)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
@@ -454,7 +454,7 @@ public final class HostManagerImpl_Skel
                 SMStatus _result = impl.importVoice(hostconfigurationview, voiceimportexportentry, plexmanager);
                 try
                 {
-                    ObjectOutput _out = (ObjectOutput)call.getResultStream(true);
+                    ObjectOutput _out = call.getResultStream(true);
                     _out.writeObject(_result);
                 }
                 catch (IOException e)
@@ -470,7 +470,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     stringArg = (String)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
@@ -504,7 +504,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
                 }
@@ -539,7 +539,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     firstString = (String)_in.readObject();
                     secondString = (String)_in.readObject();
                     intArg = _in.readInt();
@@ -560,7 +560,7 @@ public final class HostManagerImpl_Skel
                 SMStatus _result = impl.startApplication(firstString, secondString, intArg, plexmanager);
                 try
                 {
-                    ObjectOutput _out = (ObjectOutput)call.getResultStream(true);
+                    ObjectOutput _out = call.getResultStream(true);
                     _out.writeObject(_result);
                 }
                 catch (IOException e)
@@ -575,7 +575,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
                 }
@@ -609,7 +609,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     stringArg = (String)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
@@ -643,7 +643,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
                 }
@@ -676,7 +676,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
                 }
@@ -710,7 +710,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     stringArg = (String)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
@@ -744,7 +744,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
                 }
@@ -777,7 +777,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
                 }
@@ -810,7 +810,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
                 }
@@ -843,7 +843,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     stringArg = (String)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
                 }
@@ -862,7 +862,7 @@ public final class HostManagerImpl_Skel
                 SMStatus _result = impl.stopNode(stringArg, plexmanager);
                 try
                 {
-                    ObjectOutput _out = (ObjectOutput)call.getResultStream(true);
+                    ObjectOutput _out = call.getResultStream(true);
                     _out.writeObject(_result);
                 }
                 catch (IOException e)
@@ -877,7 +877,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
                 }
@@ -910,7 +910,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     hostconfigurationview = (HostConfigurationView)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
                 }
@@ -943,7 +943,7 @@ public final class HostManagerImpl_Skel
                 PlexManager plexmanager;
                 try
                 {
-                    ObjectInput _in = (ObjectInput)call.getInputStream();
+                    ObjectInput _in = call.getInputStream();
                     stringArg = (String)_in.readObject();
                     plexmanager = (PlexManager)_in.readObject();
                 }
@@ -962,7 +962,7 @@ public final class HostManagerImpl_Skel
                 SMStatus _result = impl.terminateNode(stringArg, plexmanager);
                 try
                 {
-                    ObjectOutput _out = (ObjectOutput)call.getResultStream(true);
+                    ObjectOutput _out = call.getResultStream(true);
                     _out.writeObject(_result);
                 }
                 catch (IOException e)
@@ -982,7 +982,7 @@ public final class HostManagerImpl_Skel
     {
         try
         {
-            return (Operation[])operations.clone();
+            return operations.clone();
         }
         catch (Throwable t)
         {
