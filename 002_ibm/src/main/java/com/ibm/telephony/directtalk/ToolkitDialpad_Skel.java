@@ -59,7 +59,7 @@ public final class ToolkitDialpad_Skel implements java.rmi.server.Skeleton {
 		{
 			try {
 				java.io.ObjectInput in = call.getInputStream();
-				$param_Object_2 = (java.lang.Object) in.readObject();
+				$param_Object_2 = in.readObject();
 			} catch (java.io.IOException e) {
 				throw new java.rmi.UnmarshalException("error unmarshalling arguments", e);
 			} catch (java.lang.ClassNotFoundException e) {
@@ -91,7 +91,7 @@ public final class ToolkitDialpad_Skel implements java.rmi.server.Skeleton {
 	}
 	
 	public java.rmi.server.Operation[] getOperations() {
-		return (java.rmi.server.Operation[]) operations.clone();
+		return operations.clone();
 	}
 	
 }
