@@ -53,7 +53,7 @@ public final class DialerHandler_Skel
 
     public java.rmi.server.Operation[] getOperations()
     {
-        return (java.rmi.server.Operation[])operations.clone();
+        return operations.clone();
     }
 
     public DialerHandler_Skel()
