@@ -325,7 +325,7 @@ public final class CallTokenImpl_Stub
 	    if (useNewInvoke) {
 		Object $result = ref.invoke(this, $method_getState_4, null, 905183520575560769L);
 		// The newer invoke returns the int result boxed as an Integer.
-		return (int) ((Integer) $result).intValue();
+		return ((Integer) $result).intValue();
 	    } 
 	    else {
 		RemoteCall call = ref.newCall(this, operations, 4, interfaceHash);
