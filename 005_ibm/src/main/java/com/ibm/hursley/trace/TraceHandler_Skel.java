@@ -153,6 +153,6 @@ public final class TraceHandler_Skel implements java.rmi.server.Skeleton
     
     public java.rmi.server.Operation[] getOperations()
     {
-	return (java.rmi.server.Operation[]) operations.clone();
+	return operations.clone();
     }
 }

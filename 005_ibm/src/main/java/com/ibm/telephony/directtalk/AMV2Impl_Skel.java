@@ -214,6 +214,6 @@ public final class AMV2Impl_Skel implements java.rmi.server.Skeleton
 	public java.rmi.server.Operation[] getOperations()
 	{
 		// Return a clone of the operations array
-		return (java.rmi.server.Operation[]) operations.clone();
+		return operations.clone();
 	}
 }

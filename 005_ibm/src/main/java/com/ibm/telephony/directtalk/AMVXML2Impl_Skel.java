@@ -86,6 +86,6 @@ public final class AMVXML2Impl_Skel implements java.rmi.server.Skeleton
 	public java.rmi.server.Operation[] getOperations()
 	{
 		// Return a clone of the operations array
-		return (java.rmi.server.Operation[]) operations.clone();
+		return operations.clone();
 	}
 }

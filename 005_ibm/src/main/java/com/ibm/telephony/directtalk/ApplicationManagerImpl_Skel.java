@@ -28,7 +28,7 @@ public final class ApplicationManagerImpl_Skel
     private static final long interfaceHash = -2769913114215723660L;
     
     public java.rmi.server.Operation[] getOperations() {
-	return (java.rmi.server.Operation[]) operations.clone();
+	return operations.clone();
     }
     
     public void dispatch(java.rmi.Remote obj,

@@ -101,7 +101,7 @@ public final class CallContextV1Impl_Skel implements Skeleton
     {
         try {
             // Returns a copy so callers cannot alter the shared static table.
-            return (Operation[]) operations.clone();
+            return operations.clone();
         } catch (Throwable t) {
             throw rethrow(t);
         }

@@ -19,7 +19,7 @@ public final class CallContextV2Impl_Skel
     private static final long interfaceHash = 915451767596168413L;
     
     public java.rmi.server.Operation[] getOperations() {
-	return (java.rmi.server.Operation[]) operations.clone();
+	return operations.clone();
     }
     
     public void dispatch(java.rmi.Remote remote, java.rmi.server.RemoteCall call, int opnum, long hash)

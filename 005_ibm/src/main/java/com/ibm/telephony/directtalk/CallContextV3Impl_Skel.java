@@ -11,7 +11,7 @@ public final class CallContextV3Impl_Skel
     private static final long interfaceHash = -565215110098624258L;
     
     public java.rmi.server.Operation[] getOperations() {
-	return (java.rmi.server.Operation[]) operations.clone();
+	return operations.clone();
     }
     
     public void dispatch(java.rmi.Remote remote, java.rmi.server.RemoteCall call, int opnum, long hash)

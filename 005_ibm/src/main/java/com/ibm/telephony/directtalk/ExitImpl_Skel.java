@@ -61,6 +61,6 @@ public final class ExitImpl_Skel implements java.rmi.server.Skeleton
 
   public java.rmi.server.Operation[] getOperations()
   {
-  	return (java.rmi.server.Operation[]) operations.clone();
+  	return operations.clone();
   }
 }

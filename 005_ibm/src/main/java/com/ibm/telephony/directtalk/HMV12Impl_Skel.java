@@ -97,6 +97,6 @@ public final class HMV12Impl_Skel implements java.rmi.server.Skeleton
 
   public java.rmi.server.Operation[] getOperations()
   {
-  	return (java.rmi.server.Operation[]) operations.clone();
+  	return operations.clone();
   }
 }

@@ -69,7 +69,7 @@ public final class HMV161Impl_Skel implements java.rmi.server.Skeleton {
     }
 
     public java.rmi.server.Operation[] getOperations() {
-	return ((java.rmi.server.Operation[]) operations.clone());
+	return operations.clone();
     }
 
 }

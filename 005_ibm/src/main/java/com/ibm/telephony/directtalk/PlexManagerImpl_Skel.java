@@ -30,7 +30,7 @@ implements java.rmi.server.Skeleton
     public java.rmi.server.Operation[] getOperations()
     {
         // A copy, so callers cannot alter the shared static table.
-        return (java.rmi.server.Operation[]) operations.clone();
+        return operations.clone();
     }
 
     /**

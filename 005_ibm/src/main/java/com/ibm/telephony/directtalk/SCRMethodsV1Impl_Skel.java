@@ -121,7 +121,7 @@ public final class SCRMethodsV1Impl_Skel implements Skeleton
     {
         // A copy is returned so callers cannot replace entries in the shared static array that the
         // operation numbers depend on.
-        return (Operation[])operations.clone();
+        return operations.clone();
     }
 
     public SCRMethodsV1Impl_Skel()

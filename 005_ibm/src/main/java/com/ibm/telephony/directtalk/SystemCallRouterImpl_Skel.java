@@ -439,6 +439,6 @@ public final class SystemCallRouterImpl_Skel implements Skeleton {
 	}
 	
 	public Operation[] getOperations() {
-		return (Operation[]) operations.clone();
+		return operations.clone();
 	}
 }

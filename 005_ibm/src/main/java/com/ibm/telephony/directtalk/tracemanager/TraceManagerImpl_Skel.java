@@ -27,7 +27,7 @@ public final class TraceManagerImpl_Skel implements Skeleton
     
     public Operation[] getOperations()
     {
-        return (Operation[]) operations.clone();
+        return operations.clone();
     }
     
     public void dispatch(Remote obj, RemoteCall theCall, int opnum, long hash)
