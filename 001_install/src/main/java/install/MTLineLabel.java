@@ -61,7 +61,7 @@ public class MTLineLabel extends java.awt.Canvas {
         int current_width = 0, line_count = 0, word_length, word_width, space_width;
         String current_line = new String("");
         boolean prev_linebreak = false;
-        String[] words = (String[])this.words.clone();
+        String[] words = this.words.clone();
 
         java.awt.FontMetrics fm = getFontMetrics(getFont());
         if(fm == null) return;
