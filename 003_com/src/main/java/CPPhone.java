@@ -921,7 +921,7 @@ public class CPPhone extends Applet implements LineResourceDataListener, LineRes
 			// Ten percent margin: a widest text of 400 pixels gives a panel 440 pixels wide and
 			// initPanelHeight high.
 			maxErrorMsgLength = (int) (maxErrorMsgLength * 1.1);
-			initPanel.setSize((int) maxErrorMsgLength, initPanelHeight);
+			initPanel.setSize(maxErrorMsgLength, initPanelHeight);
 		}
 	}
 
@@ -1394,7 +1394,7 @@ public class CPPhone extends Applet implements LineResourceDataListener, LineRes
 			// after it.
 			for (int i = 1; i < cpLineResourceArraySize; i++) 
 			{																
-				address = ((CPLineResource) cpLineResource[i]).getAddress();
+				address = cpLineResource[i].getAddress();
 				cpLineResource[i].start(evt);
 			}
 		} 
