@@ -332,7 +332,7 @@ public class Counter extends BaseGauge {
 	 Font font = getFont();
 	 if (font != null) {
 	    FontMetrics metrics = getToolkit().getFontMetrics(font);
-	    height = (int)(metrics.getHeight()+metrics.getLeading());
+	    height = metrics.getHeight()+metrics.getLeading();
 	    width = metrics.stringWidth("Loading...");
 	 } else {
             height = 22;

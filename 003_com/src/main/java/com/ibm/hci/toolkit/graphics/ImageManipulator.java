@@ -452,7 +452,7 @@ public class ImageManipulator {
 			int[] srcData = ImageUtils.getIntArray(img);
 
 			//  Create space for destination image
-			int[] dstData = (int[]) srcData.clone();
+			int[] dstData = srcData.clone();
 
 			int w = img.getWidth(null);
 			int h = img.getHeight(null);
