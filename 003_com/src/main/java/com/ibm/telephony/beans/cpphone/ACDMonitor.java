@@ -633,9 +633,9 @@ public class ACDMonitor extends Panel
 	elapsedSeconds = (int)((currentTime - startTime)/1000);
   
 	//format string as hh:mm:ss
-	Integer hours = new Integer((int) elapsedSeconds/3600);
-	Integer mins = new Integer((int)(elapsedSeconds / 60) % 60);
-	Integer sec = new Integer((int) elapsedSeconds % 60);
+	Integer hours = new Integer(elapsedSeconds/3600);
+	Integer mins = new Integer((elapsedSeconds / 60) % 60);
+	Integer sec = new Integer(elapsedSeconds % 60);
   
 	String hoursStr = hours.toString();
 	if (hours.intValue() < 10)

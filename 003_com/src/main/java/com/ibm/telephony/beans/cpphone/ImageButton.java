@@ -176,7 +176,7 @@ private void checkBevelSize(int bevelSize ) throws java.awt.AWTException
     // Valid range is 0 up to, but not including, half the smaller side; a 60x60 button accepts 0
     // to 29.
     if (!((bevelSize >= 0) && (bevelSize < psize.width / 2) && (bevelSize < psize.height / 2)))
-        throw ( (java.awt.AWTException) new java.awt.AWTException("invalid bevel size" ));
+        throw ( new java.awt.AWTException("invalid bevel size" ));
 
 }
 

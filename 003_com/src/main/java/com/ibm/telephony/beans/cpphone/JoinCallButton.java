@@ -119,7 +119,7 @@ public class JoinCallButton
 					{
 						// The indexes are used directly as array positions, so the dialog must
 						// store values within each list's length.
-						ConnectionItem usableConnectionItem = (ConnectionItem)connections[this.getUsableConnectionIndex()];
+						ConnectionItem usableConnectionItem = connections[this.getUsableConnectionIndex()];
 						cc.setConnectionToUse(usableConnectionItem);
 						ConnectionItem associatedConnectionItem = associatedConnections[this.getAssociatedConnectionIndex()];
 						cc.setAssociatedConnectionToUse(associatedConnectionItem);
