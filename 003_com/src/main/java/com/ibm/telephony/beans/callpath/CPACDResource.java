@@ -448,7 +448,7 @@ public class CPACDResource
 
         if (jAgents != null) {
             for (int i=0; i<jAgents.length; i++) {
-                jAgent = (Agent)jAgents[i];
+                jAgent = jAgents[i];
                 foundAgents.addElement(jAgent);
 
                 if (!fieldAgentItems.isEmpty()) {
