@@ -206,7 +206,7 @@ public class CSAJtapiPeer implements JtapiPeer
                 Trace.print_chr( new StringBuffer().append("Saved provider: ").append(retval).append("->").append(((CSAProvider)aProvider).toString()).toString());
             }
 
-            return (Provider)aProvider;
+            return aProvider;
         }
     }
 

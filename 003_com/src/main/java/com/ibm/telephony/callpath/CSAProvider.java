@@ -1825,7 +1825,7 @@ class CSAProvider implements Provider, CallCenterProvider, PrivateData
       // ---------------------------------
       // get the list of calls
       // ----------------------------------
-      callsArray = (CSACall[]) new CSACall[this._calls.size()]; 
+      callsArray = new CSACall[this._calls.size()]; 
       // The array is sized from size() before the walk. Its order follows the Hashtable
       // enumeration, not creation order.
       Enumeration callsE =  this._calls.elements( );

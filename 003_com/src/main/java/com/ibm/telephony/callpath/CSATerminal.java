@@ -573,7 +573,7 @@ public void removeObserver( TerminalObserver observer )
         Vector events = new Vector(1,1);
         events.addElement( new CSATermObservationEndedEv( this, 101, 16, this ));
         ObserverHandler eventMachine = myProvider.getObserverHandler();
-        eventMachine.sendEvents( 4, (TerminalObserver)observer, events );
+        eventMachine.sendEvents( 4, observer, events );
     }
 }
 
@@ -964,7 +964,7 @@ public void removeCallObserver( CallObserver observer )
 
             // the ACD address id stays 0 when the agent has no ACD address
             if( null != acdAddr )
-                acdAddrID = ((CSAAddress)acdAddr).getAddressID();
+                acdAddrID = acdAddr.getAddressID();
             TerminalRequest cmdRemoveTerminal =
                        new RemoveAgentRequest( myProvider, myTerminalID,
                                                ((CSAAddress)(agent.getAgentAddress())).getAddressID(),
@@ -993,7 +993,7 @@ public void removeCallObserver( CallObserver observer )
         Agent agentCopy[] = new Agent[ cloned.size() ];
         cloned.copyInto( agentCopy );
         cloned = null;
-        return( (Agent [])agentCopy );
+        return( agentCopy );
     }
     
     //---------------------------------------------------------------------------  

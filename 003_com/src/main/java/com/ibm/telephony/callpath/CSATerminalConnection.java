@@ -91,7 +91,7 @@ class CSATerminalConnection implements TerminalConnection, CallControlTerminalCo
 						 MethodNotSupportedException,
 						 InvalidStateException {
 		CSACall call = (CSACall)myConnection.getCall();
-		CSAProvider provider = (CSAProvider)myConnection.getProvider();
+		CSAProvider provider = myConnection.getProvider();
 		CSAAddress address = (CSAAddress)myConnection.getAddress();
 
 		if (provider.getState() != Provider.IN_SERVICE) {
@@ -114,7 +114,7 @@ class CSATerminalConnection implements TerminalConnection, CallControlTerminalCo
 																										 address.getAddressID(),
 																										 myTerminalID);
 	
-		((CSAProvider)provider).getCommLink().sendRequest(req);
+		provider.getCommLink().sendRequest(req);
 		req.waitForResponse();
 	}
 
@@ -148,7 +148,7 @@ class CSATerminalConnection implements TerminalConnection, CallControlTerminalCo
 		// get the call and address
 		CSACall call = (CSACall)myConnection.getCall();
 		CSAAddress address = (CSAAddress)myConnection.getAddress();
-		CSAProvider provider = (CSAProvider)myConnection.getProvider();
+		CSAProvider provider = myConnection.getProvider();
 
 		TerminalConnectionRequest holdReq = new HoldRequest(provider,
 				call.getCallID(), address.getAddressID(), myTerminal.getTerminalID());
@@ -167,7 +167,7 @@ class CSATerminalConnection implements TerminalConnection, CallControlTerminalCo
 		// get the call and address
 		CSACall call = (CSACall)myConnection.getCall();
 		CSAAddress address = (CSAAddress)myConnection.getAddress();
-		CSAProvider provider = (CSAProvider)myConnection.getProvider();
+		CSAProvider provider = myConnection.getProvider();
 
 		TerminalConnectionRequest req = new UnholdRequest(provider,
 																											call.getCallID(),
