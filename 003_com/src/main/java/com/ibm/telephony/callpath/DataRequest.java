@@ -49,7 +49,7 @@ abstract class DataRequest extends Request {
         int Dude3 = 9132;                       // totally unknown at this point
 
         // The request size must fit in a short, because the cast keeps only the low 16 bits.
-        short Dude4 = (short)(MyReqSize);       // request size
+        short Dude4 = MyReqSize;       // request size
         int Dude5 = RecvTag;                    // used to set RecvTag in header
         int Dude6 = 180150000;                  // connection handle
         int Dude7 = 0x000000;                   // return code - eg 000000 RC_SUCCESS

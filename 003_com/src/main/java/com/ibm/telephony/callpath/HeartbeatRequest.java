@@ -128,7 +128,7 @@ public class HeartbeatRequest  extends Request {
             out.writeInt( Endian.xlt.swap( sHedWord ) );
             out.writeInt( sApiRev );
 
-            out.writeShort( Endian.xlt.swap( (short) sMsgType ) );
+            out.writeShort( Endian.xlt.swap( sMsgType ) );
             out.writeShort( Endian.xlt.swap( (short) sMsgWord ) );
 
             out.writeInt( Endian.xlt.swap(dwCorrId) );

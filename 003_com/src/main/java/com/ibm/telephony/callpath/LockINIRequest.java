@@ -147,11 +147,11 @@ public class LockINIRequest extends INIRequest {
 		localPointer = numParameters * (Integer.SIZE/8);
 		valuePointer = 0;
 		
-		Offsets[0] = (int)valuePointer + localPointer; 				//Type/Version
+		Offsets[0] = valuePointer + localPointer; 				//Type/Version
 		valuePointer += 2;											//leave room for Type/Version						
-		Offsets[1] = (int)valuePointer + localPointer;   			//UserName
+		Offsets[1] = valuePointer + localPointer;   			//UserName
 		valuePointer += (userName.length() + 1); 
-		Offsets[2] = (int)valuePointer + localPointer;   			//Password
+		Offsets[2] = valuePointer + localPointer;   			//Password
 		
 		return;
 	}

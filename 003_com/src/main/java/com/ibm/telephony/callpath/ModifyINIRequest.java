@@ -116,13 +116,13 @@ public class ModifyINIRequest extends INIRequest
 		
 		// With section "S", key "K" and new "N" the offsets are 16, 18, 20 and 22. New value
 		// precedes old value here, in getReqSize and in writeReqMessage.
-		Offsets[0] = (int)valuePointer + localPointer; 							//Section
+		Offsets[0] = valuePointer + localPointer; 							//Section
 		valuePointer += (section.length() + 1); 
-		Offsets[1] = (int)valuePointer + localPointer;   						//Key
+		Offsets[1] = valuePointer + localPointer;   						//Key
 		valuePointer += (key.length() + 1); 
-		Offsets[2] = (int)valuePointer + localPointer;   						//New Value
+		Offsets[2] = valuePointer + localPointer;   						//New Value
 		valuePointer += (newvalue.length() + 1); 
-		Offsets[3] = (int)valuePointer + localPointer;   						//Old Value
+		Offsets[3] = valuePointer + localPointer;   						//Old Value
 		
 		return;
 	}

@@ -76,7 +76,7 @@ abstract class TerminalConnectionRequest extends Request {
                             theObject = (Object) theProviderObj.getCall(ObjIds[0]);
                             break;
                         case 2:
-                            CSACall tcall = (CSACall) theProviderObj.getCall(ObjIds[1]);
+                            CSACall tcall = theProviderObj.getCall(ObjIds[1]);
                             theObject = (Object) tcall.getConnection(ObjIds[0]);
                             break;
                         case 3:
@@ -86,7 +86,7 @@ abstract class TerminalConnectionRequest extends Request {
                             theObject = (Object) theProviderObj.getAddress(ObjIds[0]);
                             break;
                         case 5:
-                            CSACall tmcall = (CSACall) theProviderObj.getCall(ObjIds[2]);
+                            CSACall tmcall = theProviderObj.getCall(ObjIds[2]);
                             theObject = (Object) tmcall.getTerminalConnection(ObjIds[1], ObjIds[0]);
                             break;
                         default:
