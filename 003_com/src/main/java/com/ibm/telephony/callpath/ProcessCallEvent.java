@@ -413,7 +413,7 @@ class ProcessCallEvent extends ProcessEvents {
 		// trunks. A trunk count of 0 leaves it empty. The loop walks _trunks rather than counting
 		// up to _numTrunks.
 		if (callInfo._numTrunks != 0) {
-			Enumeration enm1 = (Enumeration) callInfo._trunks.elements();
+			Enumeration enm1 = callInfo._trunks.elements();
 			while (enm1.hasMoreElements()) {
 				ProtocolTrunk t = ((ProtocolTrunk) enm1.nextElement());
 				_call.addTrunk(new CSACallCenterTrunk(t.getName(),
@@ -541,7 +541,7 @@ class ProcessCallEvent extends ProcessEvents {
 				break;
 			}
 		}
-		Enumeration enm1 = (Enumeration) ced.
+		Enumeration enm1 = ced.
 									getCallInformation()._trunks.elements();
 		while (enm1.hasMoreElements()) {
 			ProtocolTrunk t = (ProtocolTrunk) enm1.nextElement();

@@ -67,7 +67,7 @@ class ServerNamesReceive implements Runnable
             CPEnterpriseBroadcastPort BroadPort =
                (CPEnterpriseBroadcastPort)BroadCast.newInstance();
             try {
-               DefaultPort = (int)BroadPort.getThePort();
+               DefaultPort = BroadPort.getThePort();
             }
             catch ( Exception e0 ) {
             }
@@ -162,7 +162,7 @@ class ServerNamesReceive implements Runnable
             if ( !BeaconThread.isInterrupted() ) {
                // construct the string - after cutting off extra stuff
                byte OutBuff[] = new byte[DatGrmIn.getLength()];
-               byte DatBuff[] = (byte[])DatGrmIn.getData();
+               byte DatBuff[] = DatGrmIn.getData();
                int i = 0;
                // The text ends at the first zero byte or at the datagram's length.
                while ( i < DatGrmIn.getLength() && DatBuff[i] != 0 )
