@@ -19,7 +19,7 @@ class InvalidARCIStateException extends ARException
 		// 2 and false are passed to ARException the same way in every sibling exception.
 		super(
 			"ibm.ucm.accessresources.accessresources",
-			(int)15003,
+			15003,
 			2,
 			false,
 			arg);

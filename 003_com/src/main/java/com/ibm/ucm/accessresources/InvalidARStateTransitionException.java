@@ -21,7 +21,7 @@ public class InvalidARStateTransitionException
         // ARLOGGER. Change the literal together with that constant.
         super(
             "ibm.ucm.accessresources.accessresources",
-            (int)15004,
+            15004,
             2,
             false,
             argv);

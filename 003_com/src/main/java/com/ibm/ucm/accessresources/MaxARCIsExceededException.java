@@ -20,7 +20,7 @@ public class MaxARCIsExceededException
         // constant.
         super(
             "ibm.ucm.accessresources.accessresources",
-            (int)15006,
+            15006,
             2,
             false,
             argv);

@@ -17,7 +17,7 @@ class MethodNotEnabledException extends ARException
 		// through exactly as given.
 		super(
 			"ibm.ucm.accessresources.accessresources",
-			(int)15007,
+			15007,
 			2,
 			false,
 			arg);

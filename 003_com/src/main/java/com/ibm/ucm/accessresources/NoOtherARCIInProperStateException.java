@@ -23,7 +23,7 @@ public class NoOtherARCIInProperStateException
         // name as ARLOGGER.
         super(
             "ibm.ucm.accessresources.accessresources",
-            (int)15008,
+            15008,
             2,
             false,
             argv);
