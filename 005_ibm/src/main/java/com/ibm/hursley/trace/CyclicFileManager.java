@@ -426,10 +426,10 @@ public class CyclicFileManager {
 			
 			//Is dst in effect?
 			if(dst != 0){
-				outToFile.write((int) 1);
+				outToFile.write(1);
 			}
 			else{
-				outToFile.write((int) 0);				
+				outToFile.write(0);				
 			}
 			
 			// Format version

@@ -263,19 +263,19 @@ public class FormatV1Plugin {
 				{		        	
 			    	if(outputEncoding.equalsIgnoreCase("UTF-8"))
 			    	{
-			    		ofile.write((int)0xef);
-			    		ofile.write((int)0xbb);
-			    		ofile.write((int)0xbf);
+			    		ofile.write(0xef);
+			    		ofile.write(0xbb);
+			    		ofile.write(0xbf);
 			    	}
 					else if(outputEncoding.equalsIgnoreCase("UTF-16BE"))
 			    	{
-			    		ofile.write((int)0xfe);
-			    		ofile.write((int)0xff);
+			    		ofile.write(0xfe);
+			    		ofile.write(0xff);
 			    	}
 					else if(outputEncoding.equalsIgnoreCase("UTF-16LE"))
 			    	{
-			    		ofile.write((int)0xff);
-			    		ofile.write((int)0xfe);
+			    		ofile.write(0xff);
+			    		ofile.write(0xfe);
 			    	}
 				}
 			}
