@@ -442,7 +442,7 @@ public class EventFilterCustomizer
          intSelectedItems[i] = Integer.parseInt(selectedItems[i].substring(0, selectedItems[i].indexOf(':')));
 
       // Set the filteredCodes in the EventFilter object
-      ((EventFilter)object).setFilteredCodes(intSelectedItems);
+      object.setFilteredCodes(intSelectedItems);
 
       // A null property name signals an unspecified change. Because old and new values are both
       // null, PropertyChangeSupport always fires it.
@@ -472,7 +472,7 @@ public class EventFilterCustomizer
       {
          // DirectTalk codes are filled first, so when a code also appears in the base bundle, its
          // DirectTalk text is the one kept.
-         dtResourceBundle = (ResourceBundle)ResourceBundle.getBundle("com.ibm.telephony.beans.directtalk.TelephonyBeansDirectTalk", Locale.getDefault());
+         dtResourceBundle = ResourceBundle.getBundle("com.ibm.telephony.beans.directtalk.TelephonyBeansDirectTalk", Locale.getDefault());
       }
       if (dtResourceBundle != null)
       {
@@ -482,7 +482,7 @@ public class EventFilterCustomizer
 
       if (cpResourceBundle == null)
       {
-         cpResourceBundle = (ResourceBundle)ResourceBundle.getBundle("com.ibm.telephony.beans.TelephonyBeans", Locale.getDefault());
+         cpResourceBundle = ResourceBundle.getBundle("com.ibm.telephony.beans.TelephonyBeans", Locale.getDefault());
       }
       if (cpResourceBundle != null)
       {
@@ -499,7 +499,7 @@ public class EventFilterCustomizer
         String itemValue = list1.getItem(i);
         String subString = itemValue.substring(0,itemValue.indexOf(':'));
 	int itemCode = (Integer.valueOf(subString)).intValue();
-	if (((EventFilter)(this.object)).filteredCode(itemCode) == true)
+	if (this.object.filteredCode(itemCode) == true)
 	{
 	  // Select this item
           list1.select(i);
