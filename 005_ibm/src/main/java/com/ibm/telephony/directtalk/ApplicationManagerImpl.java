@@ -1807,7 +1807,7 @@ public class ApplicationManagerImpl extends UnicastRemoteObject implements Appli
               if (tl1.enabled) TraceSupport.t(5, traceClass, "ApplicationProperties : "+ap, tl1);
 
               // Run the application in its own thread and keep a handle to it
-              Thread thread = new Thread((VoiceApplication)application);
+              Thread thread = new Thread(application);
               thread.start();
               applications.addElement(application);
               allOK = true;
