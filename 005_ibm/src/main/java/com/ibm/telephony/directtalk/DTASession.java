@@ -1212,9 +1212,9 @@ return address;
             // other status, info stays empty and the serial number and id stay -1.
             if (msg.status == 25) {
 
-              int infoLength = (int) dis.readInt();
-              eventSn = (long) dis.readLong();
-              eventId = (int) dis.readInt();
+              int infoLength = dis.readInt();
+              eventSn = dis.readLong();
+              eventId = dis.readInt();
 
               // An info length of 0 or less reads no bytes. The bytes are decoded with the
               // platform default charset.
