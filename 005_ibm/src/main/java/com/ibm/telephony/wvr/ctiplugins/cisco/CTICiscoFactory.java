@@ -244,7 +244,7 @@ public class CTICiscoFactory
         //
         m_socThread = new CTICiscoSocketThread();
         m_socThread.setDetails
-                (m_portNumber, m_hostName, (CTICiscoFactory)this);
+                (m_portNumber, m_hostName, this);
         m_socThread.start();
    
         getTrace().traceCTIString(3, this, "setSocketStatus: Started CTISocketThread");
