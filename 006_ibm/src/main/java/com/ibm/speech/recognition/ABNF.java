@@ -434,7 +434,7 @@ class ABNF extends JSGF {
 			skip();
 			String gramMode = getDelimited( ";", false );
 			if ( null != gramMode )
-				((IBMRuleGrammar)grammar).setGrammarMode(gramMode.trim());
+				grammar.setGrammarMode(gramMode.trim());
 			return( true ) ;
 		}
 
@@ -442,8 +442,8 @@ class ABNF extends JSGF {
 			s = getNonterminal();
 			if ( !getLiteral( ";" ) )
 				syntaxError( "root declaration must be terminated by ;" );
-			if ( ((IBMRuleGrammar)grammar).getRootName() == null && s != null ) {
-				((IBMRuleGrammar)grammar).setRootName( s );
+			if ( grammar.getRootName() == null && s != null ) {
+				grammar.setRootName( s );
 			}
 			return( true ) ;
 		}
