@@ -56,7 +56,7 @@ class DTPlatform extends Platform
       exitEvent = null;
       interpreter = i;
       setLocale(bargeinLocale);
-      ((Document)((Interpreter)interpreter).getCurrentDocument()).setLocale(bargeinLocale);
+      interpreter.getCurrentDocument().setLocale(bargeinLocale);
       go(i, televised);
       if (tl1.enabled) TraceSupport.x(2,this, f, tl1);
    }

@@ -299,7 +299,7 @@ class Form extends ParentScope implements Dialog, AddVar, AddCatch, AddProperty,
 	  conf2 = new Float((double)conf[0]);
 	}
 	else{
-	  conf2 = new Float((double)1.0);// default value;
+	  conf2 = new Float(1.0);// default value;
 	}	
 
 	String [] ans     = input.getAnnotations();
@@ -339,7 +339,7 @@ class Form extends ParentScope implements Dialog, AddVar, AddCatch, AddProperty,
 	    this.vScope.setExpr(lrindex_, "new Object()");
 	
 	    this.vScope.setPropertyValue(lrindex_,  "confidence",
-				    (conf != null && i < conf.length) ? new Float(conf[i]) : new Float((double)1.0)); 
+				    (conf != null && i < conf.length) ? new Float(conf[i]) : new Float(1.0)); 
 	
 	    this.vScope.setPropertyValue(lrindex_,  "utterance",
 				    nbst[i]);

@@ -105,7 +105,7 @@ class Log {
 		if ((tl1 != null && tl1.enabled) || which != -1) {
 			StringTokenizer st = new StringTokenizer(text, "\r\n");
 			while (st.hasMoreTokens()) {
-				String m = (String) st.nextToken();
+				String m = st.nextToken();
 				if (tl1 != null && tl1.enabled) {
 					TraceSupport.t(
 						1,

@@ -82,7 +82,7 @@ class PScope {
         Object prop = properties.get(name);
         if (prop == ABSENT) return null;
         if (prop != null) return (String)prop;
-        if (parent != null) return (String)parent.getProperty(name);
+        if (parent != null) return parent.getProperty(name);
         return null;
     }
     long getTime(String name) throws Event { return Util.parseTime(getProperty(name)); }

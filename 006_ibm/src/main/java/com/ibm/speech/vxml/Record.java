@@ -134,7 +134,7 @@ class Record extends Item implements AddPrompt, AddCatch, Exec {
             // The $start shadow must hold a Long. Any failure here, including a cast error, is
             // wrapped as an execution error below.
             java.lang.Long longval = (java.lang.Long)form.getShadow(name, "$start");
-            FormData inputObject = ((DTMedia) getMedia()).stopRecording(((Long)longval).longValue(),type);
+            FormData inputObject = ((DTMedia) getMedia()).stopRecording(longval.longValue(),type);
 
             getVScope().setValue(name, inputObject);
 

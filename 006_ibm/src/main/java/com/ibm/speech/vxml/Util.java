@@ -178,8 +178,8 @@ class Util
 				String p = s.substring(i+1);
 				StringTokenizer t = new StringTokenizer(p, "?&;=");
 				while (t.hasMoreTokens()) {
-					String key = (String)t.nextToken();
-					String value = t.hasMoreTokens() ? (String)t.nextToken() : "";
+					String key = t.nextToken();
+					String value = t.hasMoreTokens() ? t.nextToken() : "";
 					try {
 						value = URLDecoder.decode(value);
 					} catch (Exception e) {

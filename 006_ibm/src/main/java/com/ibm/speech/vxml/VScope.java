@@ -351,7 +351,7 @@ class VScope {
         Context cx = enterContext();
 
         try {
-            Object[] ecmaobjects = (Object[]) cx.getElements(object);
+            Object[] ecmaobjects = cx.getElements(object);
             String jobjects[] = new String[ecmaobjects.length];
 
             for (int i = 0; i < ecmaobjects.length; i++)

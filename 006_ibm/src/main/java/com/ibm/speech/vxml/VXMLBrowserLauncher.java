@@ -873,7 +873,7 @@ public class VXMLBrowserLauncher
 		}
 		if (tl1.enabled) {
 			TraceSupport.t(3, this, "--Failed--  raised by "
-					+ (Object) ase.getSource() + ". Reason : "
+					+ ase.getSource() + ". Reason : "
 					+ ase.getCompletionCode() + " " + ase.getReason(), tl1);
 		}
 		// A DisconnectCall failure with completion code 30 is only traced. Every other failure is
@@ -881,7 +881,7 @@ public class VXMLBrowserLauncher
 		if (!((ase.getSource() instanceof DisconnectCall) && (ase
 				.getCompletionCode() == 30))) {
 			System.out.println("VXMLBrowserLauncher "
-					+ "--Failed--  raised by " + (Object) ase.getSource()
+					+ "--Failed--  raised by " + ase.getSource()
 					+ ". Reason : " + ase.getCompletionCode() + " "
 					+ ase.getReason());
 		}
