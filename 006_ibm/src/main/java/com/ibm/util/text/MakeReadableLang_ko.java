@@ -779,7 +779,7 @@ public class MakeReadableLang_ko extends MakeReadableLang {
           // the longest pause.
           StringTokenizer st = new StringTokenizer(replaced, phone_toTab);
           while(st.hasMoreTokens()){
-              String chunk = (String)st.nextToken();
+              String chunk = st.nextToken();
               int chunkLen =  chunk.length();
               int indexStop = chunkLen-1;
               for (int ii = 0; ii < chunk.length(); ii++) {

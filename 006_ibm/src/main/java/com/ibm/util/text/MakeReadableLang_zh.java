@@ -861,7 +861,7 @@ public class MakeReadableLang_zh extends MakeReadableLang
     	// delimiters split on both forms.
     	StringTokenizer st_d = new StringTokenizer (sTemp, phone_toTab);    //delimiters ( ) - +
           while (st_d.hasMoreTokens()) {
-          String sDigits = (String)st_d.nextToken();
+          String sDigits = st_d.nextToken();
 
           int end = sDigits.length() - 1;
           for(int i=0; i<sDigits.length(); i++)
