@@ -588,7 +588,7 @@ public class AudioConverter
     AudioData dataOut_ = null;
     if (dataIn.format.samplingRate > outputFormat.samplingRate) {
       // downsampling
-      dataIn_ = (short[])dataIn_.clone();
+      dataIn_ = dataIn_.clone();
       m.filterWave(dataIn_, dataIn.format.samplingRate, outputFormat.samplingRate/2, 100, 0);
       m.sampleChangeCubic(dataIn_, dataOut, dataIn.format.samplingRate, outputFormat.samplingRate,
           dataIn_.length);
@@ -944,7 +944,7 @@ public class AudioConverter
         {
           // 16 bit, treat as "shortData" rather than a byte
           // array representing two bytes of short data each
-          short[] shortData = (short[])new short[(int)dataSize/2];
+          short[] shortData = new short[(int)dataSize/2];
           for (i = 0; i < dataSize/2L; i++) {
             shortData[i] = dis.readShort();
           }
@@ -954,7 +954,7 @@ public class AudioConverter
         case 2:
         {
           // 8 bit samples, scaled up to 16 bit "shortData"
-          short[] shortData = (short[])new short[(int)dataSize];
+          short[] shortData = new short[(int)dataSize];
           for (i = 0; i < dataSize; i++) {
             shortData[i] = (short)(dis.readByte()<<8);
           }

@@ -673,7 +673,7 @@ public class WaveMath
 				diff = signs[nibbleToBits[nibble][0]] * (stepSize[decodeIndex] * nibbleToBits[nibble][1] 
 					+ (stepSize[decodeIndex]/2) * nibbleToBits[nibble][2]
 					+ (stepSize[decodeIndex]/4) * nibbleToBits[nibble][3] 
-					+ (int) (stepSize[decodeIndex]/8));
+					+ (stepSize[decodeIndex]/8));
 
 				// nibble % 8 drops the sign bit, so magnitudes 0-3 lower the index by one and 4-7
 				// raise it by 2, 4, 6 or 8; nibble 0x5 moves index 0 to 4.
@@ -858,7 +858,7 @@ public class WaveMath
 			diff = signs[nibbleToBits[nibble][0]] * (stepSize[encodeIndex] * nibbleToBits[nibble][1]
 				+ (stepSize[encodeIndex]/2) * nibbleToBits[nibble][2] 
 				+ (stepSize[encodeIndex]/4) * nibbleToBits[nibble][3]
-				+ (int) (stepSize[encodeIndex]/8));
+				+ (stepSize[encodeIndex]/8));
 
 			encodeIndex += indexShift[nibble % 8];
 
