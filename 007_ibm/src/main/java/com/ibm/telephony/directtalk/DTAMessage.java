@@ -321,7 +321,7 @@ class DTAMessage
 	 */
 	public DataOutputStream prepareReply(short status)
 	throws IOException {
-		this.status = (short) status;
+		this.status = status;
 		baos.reset(); 
 	        writeHeader(dos);
 		return dos;

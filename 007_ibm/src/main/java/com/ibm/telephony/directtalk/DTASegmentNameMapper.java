@@ -146,15 +146,15 @@ public class DTASegmentNameMapper implements SegmentNameMapper {
         // 6 bit number
         for (i=offset;i<(offset+length-1);i++) {   /* Remember to leave out check byte */
             if (( theBytes[i] >= 'A' ) && ( theBytes[i] <= 'Z' )) {
-                tempArray[i-offset] = (byte)((byte)theBytes[i] - 'A');
+                tempArray[i-offset] = (byte)(theBytes[i] - 'A');
             } else {
             	// Look for a lower case
             	if (( theBytes[i] >= 'a' ) && ( theBytes[i] <= 'z' )) {
-            		tempArray[i-offset] = (byte)((byte)theBytes[i] - 'a' + 26);
+            		tempArray[i-offset] = (byte)(theBytes[i] - 'a' + 26);
             	} else {
             		// Look for numeric
             		if (( theBytes[i] >= '0' ) && ( theBytes[i] <= '9' )) {
-            			tempArray[i-offset] = (byte)((byte)theBytes[i] - '0' + 52);
+            			tempArray[i-offset] = (byte)(theBytes[i] - '0' + 52);
             		} else {
             			switch ((char) theBytes[i]) {
             				case '+':
