@@ -673,16 +673,16 @@ public class DTIVoiceManager
                 case 24:
                     // systemFormat is the same object as the chosen af* field, not a copy. Setting
                     // encoding below therefore also changes af48ku or af64ku.
-                    systemFormat = (AudioFormat)af24k;
+                    systemFormat = af24k;
                     break;
                 case 32:
-                    systemFormat = (AudioFormat)af32k;
+                    systemFormat = af32k;
                     break;
                 case 48:
-                    systemFormat = (AudioFormat)af48ku;
+                    systemFormat = af48ku;
                     break;
                 case 64:
-                    systemFormat = (AudioFormat)af64ku;
+                    systemFormat = af64ku;
                     break;
                 default:
                     String sErr = "voice_mode undefined in DTISessionHandler.dtGlobals";
