@@ -251,7 +251,7 @@ public TraceManagerGUI() throws RemoteException
                     // If getListeners() returns null, elements() throws NullPointerException, and
                     // the handler below ends the program even when earlier managers have already
                     // supplied rows. A ConnectException skips only this manager.
-                    enum_ = (Enumeration) 
+                    enum_ = 
                             obj.getListeners().elements();
                 }
                 catch(NullPointerException npe)
