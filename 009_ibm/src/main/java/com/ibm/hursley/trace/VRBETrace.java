@@ -254,9 +254,9 @@ public class VRBETrace implements MajorTraceComponent {
      //MSB                 10           0   LSB
      // advanced bits                    tracepoint no (avail: 0-1023)
   
-     int tracepointNo = severity & (int)0x000003FF;
+     int tracepointNo = severity & 0x000003FF;
      // Keeps bits 10-31 and clears the tracepoint number.
-     int advanced     = severity & ~((int)0x000003FF);
+     int advanced     = severity & ~0x000003FF;
    
      //find out whether this severity should be allowed through the advanced filter
      if ((advanced & TraceHandler.inclusiveBitmask[tracepointNo]) !=0 &&
