@@ -65,10 +65,10 @@ private void getSupport(){
       getSupport();
 
       return new MethodDescriptor[] {
-          support.method("getValue","audioCalendar.getValue.displayName","audioCalendar.getValue.description",(int)0,true),
-          support.method("setValue","audioCalendar.setValue.displayName","audioCalendar.setValue.description",(int)1,true),
-          support.method("getTimeZone","audioCalendar.getTimeZone.displayName","audioCalendar.getTimeZone.description",(int)0,true),
-          support.method("setTimeZone","audioCalendar.setTimeZone.displayName","audioCalendar.setTimeZone.description",(int)1,true)
+          support.method("getValue","audioCalendar.getValue.displayName","audioCalendar.getValue.description",0,true),
+          support.method("setValue","audioCalendar.setValue.displayName","audioCalendar.setValue.description",1,true),
+          support.method("getTimeZone","audioCalendar.getTimeZone.displayName","audioCalendar.getTimeZone.description",0,true),
+          support.method("setTimeZone","audioCalendar.setTimeZone.displayName","audioCalendar.setTimeZone.description",1,true)
       };
   }
 

@@ -69,8 +69,8 @@ private void getSupport(){
       getSupport();
 
       return new MethodDescriptor[] {
-          support.method("getCurrency","audioCurrency.getCurrency.displayName","audioCurrency.getCurrency.description",(int)0,true),
-          support.method("setCurrency","audioCurrency.setCurrency.displayName","audioCurrency.setCurrency.description",(int)1,true)
+          support.method("getCurrency","audioCurrency.getCurrency.displayName","audioCurrency.getCurrency.description",0,true),
+          support.method("setCurrency","audioCurrency.setCurrency.displayName","audioCurrency.setCurrency.description",1,true)
       };
   }
 
