@@ -155,7 +155,7 @@ public abstract class MediaType implements Serializable, Cloneable
       }
       catch (InvocationTargetException ex)
       {
-        ((InvocationTargetException) ex).getTargetException().printStackTrace();
+        ex.getTargetException().printStackTrace();
         throw new MediaTypeMappingException(ex.getMessage());
       }
       catch (Exception ex)
