@@ -256,7 +256,7 @@ public class VoiceSegmentMapper_en extends VoiceSegmentMapper implements Seriali
       }
 
       // fraction as two digits
-      long roundedvalue = (long)((intpart-Math.floor(intpart))*(double)100.0);  
+      long roundedvalue = (long)((intpart-Math.floor(intpart))*100.0);  
       if (roundedvalue > 0) {
             voiceSegs.addElement(sysVoiceSeg("point"));
             mapNumberAsDigits(voiceSegs, roundedvalue , 2);
@@ -274,7 +274,7 @@ public class VoiceSegmentMapper_en extends VoiceSegmentMapper implements Seriali
 
     
     // Truncates toward zero so only the whole part is passed on, e.g. -41.7 becomes -41.
-    if (value>(double)0.0) {
+    if (value>0.0) {
       intpart = Math.floor(value);
     }
     else {
