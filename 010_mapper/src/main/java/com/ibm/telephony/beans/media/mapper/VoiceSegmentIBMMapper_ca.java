@@ -313,7 +313,7 @@ java.util.Vector mapNumberAsDigits(java.util.Vector words, double num, int minDi
 	}
 		while ( ! stack.empty() )
 	{
-	words.addElement( (Object) stack.pop() );
+	words.addElement( stack.pop() );
 	}
 	return words;
 }

@@ -326,17 +326,17 @@ Vector mapNumberAsWords(Vector v, long number) {
   // Counts here are in units of 10^9. The billions and millions counts are always voiced,
   // including 1, and a zero remainder adds nothing. For example, 2001500 gives "2", "mill",
   // "thou", "500".
-  if (number >= (long)BILLION) {
+  if (number >= BILLION) {
     mapSmallNumberAsWords(v, number/BILLION);
     v.addElement(sysVoiceSeg("bill"));
     mapNumberAsWords(v, number%BILLION);
   }
-  else if (number >= (long)MILLION ) {
+  else if (number >= MILLION ) {
     mapSmallNumberAsWords(v, number/MILLION);
     v.addElement(sysVoiceSeg("mill"));
     mapNumberAsWords(v, number%MILLION);
   }
-  else if (number >= (long)THOUSAND ) {
+  else if (number >= THOUSAND ) {
     // 1000..1999 voice only "thou", without a count.
     if (number >= 2000)
       mapSmallNumberAsWords(v, number/THOUSAND);
