@@ -752,7 +752,7 @@ public void initTechnology(String parms)
 			
 			public void run() {
 				System.out.println("Waiting to get Start");
-				String startStatus = (String)start.get();
+				String startStatus = start.get();
 				System.out.println("Waiting complete for Start");
 				if ( !startStatus.equals("")) {
 					System.out.println("Send start of phrase");
@@ -760,7 +760,7 @@ public void initTechnology(String parms)
 					System.out.println("Done sending start of phrase");
 				       	// wait for the finish
 					System.out.println("Waiting to get Finish");
-					String finishStatus = (String) finish.get();
+					String finishStatus = finish.get();
 					System.out.println("Waiting complete for Finish");
 					if ( !finishStatus.equals("")) {
 					       	System.out.println("Send Phrase finish");
