@@ -239,7 +239,7 @@ public class DTSimVoiceDataMap extends VoiceDataMap implements Serializable
 				// Now the language is set up and the two locales are handled in here.
 
 				// Get voice segments' names
-				Enumeration nameKeys = ( (Hashtable) context).keys();
+				Enumeration nameKeys = context.keys();
 				while  ( nameKeys.hasMoreElements() )
 				{
 					name             = (String) nameKeys.nextElement();	

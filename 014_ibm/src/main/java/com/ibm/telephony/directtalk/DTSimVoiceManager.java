@@ -158,14 +158,13 @@ public class DTSimVoiceManager extends VoiceManager {
 	// Extract the required one from VMCE.dtaVDME
 	// Create and return a new DTSimVDME and return it
 	DTSimVoiceDataMapEntry dtsimvdme = null;
-	// Returns null when the control entry holds no DTA entry; a non-null dtaVDME must be a
-	// DTAVoiceDataMapEntry or the cast fails.
+	// Returns null when the control entry holds no DTA entry.
 	if (vmce.dtaVDME != null) {
 	    dtsimvdme = new DTSimVoiceDataMapEntry(
-		((DTAVoiceDataMapEntry) vmce.dtaVDME).langcode,
-		((DTAVoiceDataMapEntry) vmce.dtaVDME).directory,
-		((DTAVoiceDataMapEntry) vmce.dtaVDME).ID,
-		((DTAVoiceDataMapEntry) vmce.dtaVDME).format);
+		vmce.dtaVDME.langcode,
+		vmce.dtaVDME.directory,
+		vmce.dtaVDME.ID,
+		vmce.dtaVDME.format);
 	}
 	return dtsimvdme;
     }

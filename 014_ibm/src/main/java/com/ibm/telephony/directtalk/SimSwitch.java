@@ -274,7 +274,7 @@ public class SimSwitch
       case 3:
         break;
       default:
-        Line remoteLine = (Line)line.getRemoteLine();
+        Line remoteLine = line.getRemoteLine();
         if (remoteLine != null) {
           LineEvent event = new LineEvent(remoteLine, 1);
           remoteLine.setRemoteLine(null);
@@ -316,7 +316,7 @@ public class SimSwitch
     } //FALL FALL FALL FALL FALL THROUGH !!!!!!!!!
     // That should bring us to the next section of code.
 
-    Line remoteLine = (Line)line.getRemoteLine();
+    Line remoteLine = line.getRemoteLine();
     // state was read before the state 4 branch, so the first digit after going offhook is always
     // accumulated.
     if ((remoteLine != null) && (state == 5)) {
@@ -328,11 +328,11 @@ public class SimSwitch
     // That's for when we don't have a remote line.
     else if (remoteLine == null) {
       // the remote number accumulates digits...
-      String remoteNumber = (String)line.getRemoteNumber() + digit;
+      String remoteNumber = line.getRemoteNumber() + digit;
       line.setRemoteNumber(remoteNumber);
 
       // and translate that to a line. If there is none yet, do nothing
-      remoteLine = (Line)getLine(remoteNumber);
+      remoteLine = getLine(remoteNumber);
       if (remoteLine == null) {
         if (remoteNumber.length() >= 4) {
           line.fireEvent(new LineEvent(line, 4));
