@@ -53,26 +53,26 @@ public class LogHandler
 
 	public void log(int msgID, int exceptionId, long identifier, int thread, int data)
 	{
-		log(msgID, exceptionId, identifier, thread, (Object)String.valueOf(data));
+		log(msgID, exceptionId, identifier, thread, String.valueOf(data));
 	}
 
 	public void log(int msgID, int exceptionId, long identifier, int thread, long data)
 	{
-		log(msgID, exceptionId, identifier, thread, (Object)String.valueOf(data));
+		log(msgID, exceptionId, identifier, thread, String.valueOf(data));
 	}
 
 	public void log(int msgID, int exceptionId, long identifier, int thread, double data)
 	{
-		log(msgID, exceptionId, identifier, thread, (Object)String.valueOf(data));
+		log(msgID, exceptionId, identifier, thread, String.valueOf(data));
 	}
 
 	public void log(int msgID, int exceptionId, long identifier, int thread, float data)
 	{
-		log(msgID, exceptionId, identifier, thread, (Object)String.valueOf(data));
+		log(msgID, exceptionId, identifier, thread, String.valueOf(data));
 	}
 
 	public void log(int msgID, int exceptionId, long identifier, int thread, boolean data)
 	{
-		log(msgID, exceptionId, identifier, thread, (Object)String.valueOf(data));
+		log(msgID, exceptionId, identifier, thread, String.valueOf(data));
 	}
 }
