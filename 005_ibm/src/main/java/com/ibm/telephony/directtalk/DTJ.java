@@ -91,7 +91,7 @@ public class DTJ {
 				undoval = (String)sprop.put(key, val);
 				// A non-string undo value means the key had no previous value
 				// and is removed again by reinit(); otherwise the old value is restored
-				undoProp.put(key, undoval == null ? (Object)Boolean.FALSE : undoval);
+				undoProp.put(key, undoval == null ? Boolean.FALSE : undoval);
 			}
 		}
     }
