@@ -1060,7 +1060,7 @@ public class SRImpl
 	
 	// The native SMAPI engine calls. The SpeechEngine stand-in has no microphone: the engine hears
 	// no speech, so it raises no event until it is closed, and has no results.
-	private final Object standIn = new Object();
+	private final Object closeLock = new Object();
 	private boolean engineClosed = false;
 
 	protected void nativeInit(String language) throws PlugInException {
@@ -1069,17 +1069,17 @@ public class SRImpl
 	}
 
 	protected void nativeClose() {
-		synchronized (standIn) {
+		synchronized (closeLock) {
 			engineClosed = true;
-			standIn.notifyAll();
+			closeLock.notifyAll();
 		}
 	}
 
 	protected int nativeGetEvent() {
-		synchronized (standIn) {
+		synchronized (closeLock) {
 			while (!engineClosed)
 				try {
-					standIn.wait();
+					closeLock.wait();
 				} catch (InterruptedException e) {
 				}
 		}
