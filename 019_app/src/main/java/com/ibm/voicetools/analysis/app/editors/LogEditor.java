@@ -965,7 +965,7 @@ public class LogEditor extends MultiPageEditorPart {
 			double vFirst = -999999f;
 		
 			if(col == 4) {
-				String first = ((String)items[((l+r)/2)].getText(4));
+				String first = items[((l+r)/2)].getText(4);
 				if(first == null)
 					first = new String();
 					
@@ -1845,7 +1845,7 @@ public class LogEditor extends MultiPageEditorPart {
             properties.load(file);
             
             outputFile = Boolean.valueOf(properties.getProperty("fileOutput")).booleanValue();
-            outputFileName = (String) properties.getProperty("fileOutput.filename");
+            outputFileName = properties.getProperty("fileOutput.filename");
             if(properties.getProperty("fileType") != null)
             	outputFileType = Integer.parseInt(properties.getProperty("fileType"));
             if(properties.getProperty("dateCriteria") != null) {
