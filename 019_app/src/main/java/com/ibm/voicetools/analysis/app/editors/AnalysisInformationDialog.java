@@ -112,7 +112,7 @@ public class AnalysisInformationDialog extends ToolsBasicDialog {
 		// and dividing by 10.0 gives seconds. For example, 12399 ms becomes 123 and shows as 12.3,
 		// not rounded up to 12.4.
 		double d = ((double) ((lm.finishAnalysis - lm.startAnalysis) / 100))
-				/ (double) 10.0;
+				/ 10.0;
 
 		DecimalFormat decimalFormat = new DecimalFormat();
 		decimalFormat.setMaximumFractionDigits(1);
