@@ -280,7 +280,7 @@ public class AudioAnalysisToolWindow extends Window {
 			}
 			db[f] = 10 * Math.log10(Math.max(sum / frame, 1) / (32768.0 * 32768.0));
 		}
-		double[] sorted = (double[]) db.clone();
+		double[] sorted = db.clone();
 		Arrays.sort(sorted);
 		double floor = sorted[frames / 10];
 		double speechSum = 0;
