@@ -754,7 +754,7 @@ public class SWTAudioRecorder extends EditorPart
 						newFileToPlay = false;
 					} else {
 						
-						long startMillis = (long) ((double) seconds * 1000D);
+						long startMillis = (long) (seconds * 1000D);
 						resume = playback.resume(startMillis * 1000L);
 						if( !resume ) {	//resume failed. Start over.
 							playback.start();
