@@ -74,7 +74,7 @@ public class WVSGrammarObj {
 		{
 			// getResourceAsStream returns null when the table is not on the classpath. The throw
 			// sends that case to the catch below.
-			InputStream in = (InputStream) (thisClass.getClassLoader().getResourceAsStream(cpTable));
+			InputStream in = thisClass.getClassLoader().getResourceAsStream(cpTable);
 			if (in == null)
 				throw new RuntimeException();
 			
