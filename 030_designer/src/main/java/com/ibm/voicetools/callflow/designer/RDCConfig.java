@@ -86,15 +86,15 @@ public class RDCConfig extends ToolsBasicDialog {
     		RDCInitItem item = (RDCInitItem)element;
     		switch(entry){
     			case 0 :
-    				prompt= ((RDCInitItem)item).getVariable();
+    				prompt= item.getVariable();
     				returnvalue = prompt;
     				break;
     			case 1 :
-    				prompt = ((RDCInitItem)item).getValue();
+    				prompt = item.getValue();
 				    returnvalue=(Object) prompt;
 					  break;
     			case 2 :
-    				prompt = ((RDCInitItem)item).getDescription();
+    				prompt = item.getDescription();
 				    returnvalue=(Object) prompt;
 					  break;
     			default :
@@ -143,7 +143,7 @@ public class RDCConfig extends ToolsBasicDialog {
 		}
     	
 		public Object[] getElements(Object element) {
-			return ((RDCInitVarList)initVarList).getTasks().toArray();
+			return initVarList.getTasks().toArray();
 		}
 
 		public void inputChanged(Viewer newViewer, Object oldInput, Object newInput) {
