@@ -90,7 +90,7 @@ public boolean launchAudioBeforeSpeechtek(Point p) {
       IEditorSite editorSite = LogicEditor.getCurrentEditor().getEditorSite();
       if (model instanceof Processing) {
          try {
-            IWorkbenchPage page = (IWorkbenchPage) editorSite.getWorkbenchWindow().getActivePage();
+            IWorkbenchPage page = editorSite.getWorkbenchWindow().getActivePage();
             if (page != null) {
                IPath path = model.getAudioPath(1);
                if ( path!= null ) {
