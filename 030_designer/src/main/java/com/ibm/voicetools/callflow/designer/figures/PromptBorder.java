@@ -267,7 +267,7 @@ public class PromptBorder extends AbstractBorder {
 			dim = FigureUtilities.getTextExtents(grammar, figure.getFont());
 			box = figure.getBounds().getCropped(insets);
 			// The grammar box takes three quarters of the width. For example, 100 / 4 * 3 = 75.
-			lenVal = (int) (box.width / 4);
+			lenVal = box.width / 4;
 			lenVal = (lenVal * 3);
 			// It is placed directly under the text box, using bkBox.
 			nameBox = new Rectangle((box.right() - lenVal), bkBox.bottom(), lenVal - 1, 15);
