@@ -736,7 +736,7 @@ public abstract class Editable extends LogicDiagram {
 		String[] option = new String[choices.size()];
 
 		for (int i = 0; i < choices.size(); i++) {
-			Object treePart = (Object) choices.get(i);
+			Object treePart = choices.get(i);
 			if (treePart instanceof LogicLabel) {
 				String choiceStr = treePart.toString();
 				if (choiceStr != null)
