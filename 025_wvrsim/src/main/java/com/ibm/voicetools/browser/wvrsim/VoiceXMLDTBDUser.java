@@ -221,7 +221,7 @@ public class VoiceXMLDTBDUser extends DTBDUser  {
   /** Starts the last started document again, in the same mode. */
   public String restartBrowser() throws DTBDException {
     if (documentURL == null)
-      throw new DTBDException(9, "No document started yet");
+      throw new DTBDException(DTBDException.NO_ASSOCIATED_DATA, "No document started yet");
     return startBrowser(documentURL, appName, nodeName, debug, speechInputMode,
         speechInputMode == 2 ? scriptURI : null);
   }
