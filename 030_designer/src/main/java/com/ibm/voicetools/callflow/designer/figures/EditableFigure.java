@@ -102,8 +102,7 @@ public class EditableFigure extends Figure
     long min = Long.MAX_VALUE;
     for (int i = 0; i < anchors.size(); i++) {
       ConnectionAnchor c = (ConnectionAnchor) anchors.get(i);
-      Point p2 = c.getReferencePoint();
-      long d = p.getDistance2(p2);
+      long d = p.getDistance2(c.getReferencePoint());
       if (d < min) {
         min = d;
         closest = c;
