@@ -13,7 +13,6 @@ public class LogicElementEditPolicy extends ComponentEditPolicy
 {
   protected Command createDeleteCommand(GroupRequest request)
   {
-    Object parent = getHost().getParent().getModel();
-    return new DeleteCommand((LogicDiagram) parent, (LogicSubpart) getHost().getModel());
+    return new DeleteCommand((LogicDiagram) getHost().getParent().getModel(), (LogicSubpart) getHost().getModel());
   }
 }
