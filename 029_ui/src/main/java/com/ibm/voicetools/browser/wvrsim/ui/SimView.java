@@ -1245,20 +1245,20 @@ public class SimView extends ViewPart {
 	 * returned.
 	 */
 	public String read(InputStream is) throws Exception {
-		ByteArrayOutputStream sb = new ByteArrayOutputStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		int c;
 		byte[] b = new byte[4096];
 		
 		try {
 			while ((c = is.read(b)) != -1) {
-				sb.write(b, 0, c);
+				bytes.write(b, 0, c);
 				SimUIPlugin.prt("String from the tts engine..");
-				SimUIPlugin.prt(sb.toString("UTF-8"));
+				SimUIPlugin.prt(bytes.toString("UTF-8"));
 			}
 		} catch (Exception e) {
 			SimUIPlugin.prt("Error in reading string");
 		}
-		String ret = sb.toString("UTF-8");
+		String ret = bytes.toString("UTF-8");
 		SimUIPlugin.prt("returning "+ret);
 		return ret;
 	}
