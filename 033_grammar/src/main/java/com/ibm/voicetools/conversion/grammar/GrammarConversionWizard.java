@@ -225,7 +225,7 @@ public boolean performFinish() {
 public void createVectorFromSelections(IStructuredSelection select) {
 	Vector localVector = new Vector();
 	if (select != null) {
-		Object [] IFileArray = (Object []) select.toArray();
+		Object [] IFileArray = select.toArray();
 		for (int i = 0; i < IFileArray.length; i++) {
 			IResource resource = (IResource)IFileArray[i];
 			if (resource instanceof IFile) {
