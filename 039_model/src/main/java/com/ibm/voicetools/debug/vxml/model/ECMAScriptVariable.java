@@ -184,7 +184,7 @@ public class ECMAScriptVariable extends VoiceXMLDebugElement implements IVariabl
 	 * VoiceXML Implementation Platform.
 	 */
 	public void setValue(String expression) throws DebugException {
-		VoiceXMLDebugTarget dbgTarget = (VoiceXMLDebugTarget) getVoiceXMLDebugTarget();
+		VoiceXMLDebugTarget dbgTarget = getVoiceXMLDebugTarget();
 		// Assigns by evaluating "name=expression" on the target. For example, name "a.b" and
 		// expression "5" sends "a.b=5". The variable is then read back from the thread's variable
 		// manager and merged in.
@@ -253,7 +253,7 @@ public class ECMAScriptVariable extends VoiceXMLDebugElement implements IVariabl
 		boolean verified = false;
 		// only evaluate while the stackframe of this named variable is suspended
 		if ((stackFrame.isSuspended()) && name != null) {
-			VoiceXMLDebugTarget dbgTarget = (VoiceXMLDebugTarget) getVoiceXMLDebugTarget();
+			VoiceXMLDebugTarget dbgTarget = getVoiceXMLDebugTarget();
 			String evalValue = dbgTarget.eval(expression);
 			if (evalValue == null || evalValue.equals("undefined") || evalValue.equals("null"))
 				verified = false;
