@@ -143,14 +143,14 @@ public class VoiceXMLConditionBreakpoint extends VoiceXMLBreakpoint implements
      * Returns the condition.
      */
     public String getCondition() throws CoreException {
-        return (String) ensureMarker().getAttribute(CONDITION, null);
+        return ensureMarker().getAttribute(CONDITION, null);
     }
 
     /**
      * Returns the evaluation result.
      */
     public String getEvaluationResult() throws CoreException {
-        return (String) ensureMarker().getAttribute(EVALUATION_RESULT, null);
+        return ensureMarker().getAttribute(EVALUATION_RESULT, null);
     }
 
     /**
@@ -272,7 +272,7 @@ public class VoiceXMLConditionBreakpoint extends VoiceXMLBreakpoint implements
     }
     
     public String getSourceFile() throws CoreException {
-        return (String) ensureMarker().getAttribute(SOURCE_NAME, null);       
+        return ensureMarker().getAttribute(SOURCE_NAME, null);       
     }
     
     /**

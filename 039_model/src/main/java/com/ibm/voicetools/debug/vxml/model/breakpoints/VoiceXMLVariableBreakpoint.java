@@ -114,7 +114,7 @@ public class VoiceXMLVariableBreakpoint extends VoiceXMLBreakpoint
 	
 	public String getVarName() throws CoreException
 	{
-		return (String) ensureMarker().getAttribute(VARMOD_NAME, null);
+		return ensureMarker().getAttribute(VARMOD_NAME, null);
 	}
 	
 	public void setVarName(String name) throws CoreException
@@ -124,7 +124,7 @@ public class VoiceXMLVariableBreakpoint extends VoiceXMLBreakpoint
 	
 	public String getVarValue() throws CoreException
 	{
-		return (String) ensureMarker().getAttribute(VARMOD_VALUE, null);
+		return ensureMarker().getAttribute(VARMOD_VALUE, null);
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class VoiceXMLVariableBreakpoint extends VoiceXMLBreakpoint
 
 	public String getSourceFile() throws CoreException
 	{
-		return (String) ensureMarker().getAttribute("com.ibm.voicetools.debug.vxml.model.attrib.sourceName", null); //$NON-NLS-1$
+		return ensureMarker().getAttribute("com.ibm.voicetools.debug.vxml.model.attrib.sourceName", null); //$NON-NLS-1$
 	}
 
 	public boolean isVarModConditionEnabled() throws CoreException {
