@@ -170,7 +170,7 @@ public static final String DOT = ".";
         // Only an XML model is accepted; any other model fails this cast.
         DocumentImpl flatDocument = (DocumentImpl) ((XMLModel)textViewer.getModel()).getDocument();
 		
-		nl = flatDocument.getElementsByTagName((String)tagName);
+		nl = flatDocument.getElementsByTagName(tagName);
 		if (nl.getLength() <= 0){
 			return null;
 		}
