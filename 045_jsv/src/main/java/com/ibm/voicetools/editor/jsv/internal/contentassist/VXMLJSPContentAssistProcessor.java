@@ -63,14 +63,14 @@ public class VXMLJSPContentAssistProcessor extends VXMLContentAssistProcessor {
 	public  boolean isJSVFragment(ContentAssistRequest contentAssistRequest) {
       boolean compared = false;
       Document document = contentAssistRequest.getNode().getOwnerDocument();
-      Node xmlnode = (Node) document.getFirstChild();
+      Node xmlnode = document.getFirstChild();
       if (
           xmlnode != null  && 
           xmlnode.getNodeType() == Node.PROCESSING_INSTRUCTION_NODE ) {
           compared = true;
       }
       if (!compared) {
-	      xmlnode = (Node)document.getFirstChild();
+	      xmlnode = document.getFirstChild();
 	      while (xmlnode != null) {
 	          if (
 	              xmlnode != null  && 
@@ -83,7 +83,7 @@ public class VXMLJSPContentAssistProcessor extends VXMLContentAssistProcessor {
 	       	  break;
 	           
 	      	  }
-	          xmlnode = (Node)xmlnode.getNextSibling();
+	          xmlnode = xmlnode.getNextSibling();
 	      }
 	      if (xmlnode != null) {
 	          compared = true;
