@@ -134,7 +134,7 @@ public class DynamicEditorContainer implements IDynamicEditorContainer {
 					// This instantiates the class named in the element's contributorClass
 					// attribute. If that fails, the exception is printed and this element gets a
 					// null contributor entry.
-					oContributor = ((IConfigurationElement) ice).createExecutableExtension("contributorClass"); //$NON-NLS-1$
+					oContributor = ice.createExecutableExtension("contributorClass"); //$NON-NLS-1$
 				} catch (CoreException e) {
 					e.printStackTrace();
 				}

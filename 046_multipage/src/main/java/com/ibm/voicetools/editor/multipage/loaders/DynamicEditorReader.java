@@ -164,7 +164,7 @@ public class DynamicEditorReader extends RegistryReader {
 		try {
 			// A new editor instance is created for each matching element on each load. A
 			// CoreException is printed and the page skipped.
-			oEditor = ((IConfigurationElement) element).createExecutableExtension("class"); //$NON-NLS-1$
+			oEditor = element.createExecutableExtension("class"); //$NON-NLS-1$
 		} catch (CoreException e) {
 			e.printStackTrace();
 			return;
