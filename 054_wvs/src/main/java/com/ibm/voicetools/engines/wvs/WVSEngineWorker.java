@@ -239,7 +239,7 @@ public class WVSEngineWorker extends EngineInterface implements LocaleListener {
 		if (locales == null) {
 			ll = getLanguageList();
 			if (ll != null) {
-				ll = (String[]) ll.clone();
+				ll = ll.clone();
 				locales = new Locale[ll.length];
 				for (int i=0; i<ll.length; i++) {
 					// The renames are written into a copy, so the cached languageList array
