@@ -383,7 +383,7 @@ public class VoiceXMLLaunchConfigurationDelegate implements ILaunchConfiguration
 				String browserID = user.startBrowser(url, "ToolkitVXML2Browser", "WSAD", true, inputMode, script);
 				// The view dials as soon as it hears of the browser: announce it once it waits for a call.
 				user.waitForReady(browserID);
-				sim.sendEvent( new WVRSimEvent(2), true);
+				sim.sendEvent( new WVRSimEvent(WVRSimEvent.BROWSER), true);
 			} catch (DTBDException e) {
 				e.printStackTrace();
 				try {
