@@ -188,7 +188,7 @@ public class SRGXMLMessageManager {
 	 * non-null, since the loop reads it before any test.
 	 */
 	public Node getRuleNode(Node node) {
-		Node n = (Node) node;
+		Node n = node;
 		do {
 			if (n.getNodeType() == Node.ELEMENT_NODE
 					&& n.getNodeName().equals("rule"))
@@ -363,7 +363,7 @@ public class SRGXMLMessageManager {
 	 * the node is outside any rule, when no rule follows, or when that rule has no id attribute.
 	 */
 	protected String getNextRuleId(Node node) {
-		Node n = (Node) node;
+		Node n = node;
 		// first find root or rule parent
 		while (!n.getNodeName().equals("rule")
 				&& n.getNodeType() != Node.DOCUMENT_NODE && null != n) {
@@ -389,12 +389,12 @@ public class SRGXMLMessageManager {
 		Node idNode = sibling.getAttributes().getNamedItem("id");
 		if (null == idNode)
 			return null;
-		id = ((Node) idNode).getNodeValue();
+		id = idNode.getNodeValue();
 		return id;
 	}
 
 	protected Element getNextRule(Node node) {
-		Node n = (Node) node;
+		Node n = node;
 		// first find root or rule parent
 		while (!n.getNodeName().equals("rule")
 				&& n.getNodeType() != Node.DOCUMENT_NODE && null != n) {
@@ -417,7 +417,7 @@ public class SRGXMLMessageManager {
 	}
 
 	protected String getPreviousRuleId(Node node) {
-		Node n = (Node) node;
+		Node n = node;
 		// first find root or rule parent
 		while (!n.getNodeName().equals("rule")
 				&& n.getNodeType() != Node.DOCUMENT_NODE && null != n) {
@@ -443,12 +443,12 @@ public class SRGXMLMessageManager {
 		Node idNode = sibling.getAttributes().getNamedItem("id");
 		if (null == idNode)
 			return null;
-		id = ((Node) idNode).getNodeValue();
+		id = idNode.getNodeValue();
 		return id;
 	}
 
 	protected Element getPreviousRule(Node node) {
-		Node n = (Node) node;
+		Node n = node;
 		// first find root or rule parent
 		while (!n.getNodeName().equals("rule")
 				&& n.getNodeType() != Node.DOCUMENT_NODE && null != n) {
@@ -531,7 +531,7 @@ public class SRGXMLMessageManager {
 			}
 		} else if (node.getNodeType() == Node.TEXT_NODE) {
 			data.setHasTag(false);
-			String data2 = ((Node) node).getNodeValue();
+			String data2 = node.getNodeValue();
 			text = SRGXMLUtil.getInstance().normalizeDoubleQuoted(data2);
 		} else {
 			System.out.println("INVALID TOKEN NODE");
@@ -660,7 +660,7 @@ public class SRGXMLMessageManager {
 						data.addChild((RuleChildGrammarData) childData);
 					prevSiblingChildData = childData;
 				} else if (childNode.getNodeType() == Node.TEXT_NODE
-						&& !((Node) childNode).getNodeValue().trim().equals("")) {
+						&& !childNode.getNodeValue().trim().equals("")) {
 					if (prevSiblingChildData instanceof RuleChildGrammarData)
 						childData = getGrammarData(childNode, data,
 								(RuleChildGrammarData) prevSiblingChildData, 0,
@@ -758,7 +758,7 @@ public class SRGXMLMessageManager {
 		Node previousSibling = node;
 		Node parent = node;
 		String parentRuleId = "";
-		RuleData parRuleData = (RuleData) getRuleData(node);
+		RuleData parRuleData = getRuleData(node);
 		if (null == parRuleData)
 			return false;
 		boolean isRootRule = false;
@@ -781,7 +781,7 @@ public class SRGXMLMessageManager {
 				System.out.println("stop");
 			switch (child.getNodeType()) {
 			case Node.TEXT_NODE:
-				if (((Node) child).getNodeValue().trim().equals(""))
+				if (child.getNodeValue().trim().equals(""))
 					continue;
 				this.sendCreateTokenMessage(child, parent, previousSibling,
 						false, sentMoment);
@@ -1465,7 +1465,7 @@ public class SRGXMLMessageManager {
 			child = children.item(i);
 			if (null != child) {
 				if (child.getNodeType() == Node.TEXT_NODE)
-					if (((Node) child).getNodeValue().trim().equals(""))
+					if (child.getNodeValue().trim().equals(""))
 						continue;
 					else
 						;
@@ -1656,7 +1656,7 @@ public class SRGXMLMessageManager {
 								itemNode = new ItemData(nd.getParentRuleId(),
 										"", "", prevChildNode, "", "", "");
 								itemNode
-										.addChild((RuleChildGrammarData) cData);
+										.addChild(cData);
 								newChildNode = createNewNodeFor(itemNode,
 										INFINITE_DEPTH);
 								prevChildNode = itemNode;
@@ -1693,7 +1693,7 @@ public class SRGXMLMessageManager {
 								itemNode = new ItemData(nd.getParentRuleId(),
 										"", "", prevChildNode, "", "", "");
 								itemNode
-										.addChild((RuleChildGrammarData) cData);
+										.addChild(cData);
 								newChildNode = createNewNodeFor(itemNode, depth);
 								prevChildNode = itemNode;
 							}
@@ -2267,7 +2267,7 @@ public class SRGXMLMessageManager {
 				if (child.getNodeType() == Node.TEXT_NODE) {
 					// if there is more than one child which is text within an
 					// item, there is an error condition
-					if (((Node) child).getNodeValue().trim().equals(""))
+					if (child.getNodeValue().trim().equals(""))
 						continue;
 					if (child == node)
 						continue;
@@ -2360,7 +2360,7 @@ public class SRGXMLMessageManager {
 				for (int i = 0; i < children.getLength(); ++i) {
 					child = children.item(i);
 					if (child.getNodeType() == Node.TEXT_NODE
-							&& ((Node) child).getNodeValue().trim().equals(""))
+							&& child.getNodeValue().trim().equals(""))
 						continue;
 					++index;
 					// index counts the non-blank children of the parent
@@ -2400,7 +2400,7 @@ public class SRGXMLMessageManager {
 				if (null == child)
 					continue;
 				if (child.getNodeType() == Node.TEXT_NODE
-						&& ((Node) child).getNodeValue().trim().equals(""))
+						&& child.getNodeValue().trim().equals(""))
 					continue;
 				++index;
 				Node currentNode = compareEqualOrFind(child, rcgData, true,
@@ -2448,7 +2448,7 @@ public class SRGXMLMessageManager {
 				for (int i = 0; i < children.getLength(); ++i) {
 					child = children.item(i);
 					if (child.getNodeType() == Node.TEXT_NODE
-							&& ((Node) child).getNodeValue().trim().equals(""))
+							&& child.getNodeValue().trim().equals(""))
 						continue;
 					++index;
 					// index counts the non-blank children of the parent
@@ -2464,7 +2464,7 @@ public class SRGXMLMessageManager {
 										if (null == child)
 											continue;
 										if (child.getNodeType() == Node.TEXT_NODE
-												&& ((Node) child).getNodeValue()
+												&& child.getNodeValue()
 														.trim().equals(""))
 											continue;
 										if (compareEqual(child, rcgData, false, 0)) {
@@ -2499,7 +2499,7 @@ public class SRGXMLMessageManager {
 				if (null == child)
 					continue;
 				if (child.getNodeType() == Node.TEXT_NODE
-						&& ((Node) child).getNodeValue().trim().equals(""))
+						&& child.getNodeValue().trim().equals(""))
 					continue;
 				++index;
 				if (compareEqual(child, rcgData, true, SRGXMLMessageManager.INFINITE_DEPTH)) {
@@ -2927,7 +2927,7 @@ public class SRGXMLMessageManager {
 			return null;
 		if (null == data)
 			return null;
-		Node n = (Node) node, parent = n.getParentNode(), prevSibling = n
+		Node n = node, parent = n.getParentNode(), prevSibling = n
 				.getPreviousSibling();
 		if (data instanceof RuleData) {
 			boolean result = compareEqualRuleData(node,
@@ -3159,7 +3159,7 @@ public class SRGXMLMessageManager {
 			} else {
 				if (node.getNodeType() != Node.TEXT_NODE)
 					return false;
-				else if (!((Node) node).getNodeValue().trim().equals(
+				else if (!node.getNodeValue().trim().equals(
 						tdata.getText().trim()))
 					return false;
 			}
@@ -3237,7 +3237,7 @@ public class SRGXMLMessageManager {
 				&& node.getNodeType() != Node.TEXT_NODE)
 			return null;
 		String xmlChildName = this.getElementXMLName(data);
-		if (((Node) node).getNodeName().equals("item")
+		if (node.getNodeName().equals("item")
 				&& !node.getNodeName().equals(xmlChildName)) {
 			NodeList children = node.getChildNodes();
 			Node child = null;
@@ -3247,7 +3247,7 @@ public class SRGXMLMessageManager {
 				if (null == child)
 					continue;
 				else if (child.getNodeType() == Node.TEXT_NODE) {
-					if (((Node) child).getNodeValue().trim().equals(""))
+					if (child.getNodeValue().trim().equals(""))
 						continue;
 					++ignoredCount;
 					return compareEqualUniversal(child, data, false);
@@ -3302,7 +3302,7 @@ public class SRGXMLMessageManager {
 		} else if (node.getNodeType() == Node.TEXT_NODE) {
 			if (xmlChildName.equals(XML_ELEMENT_RULE_TOKEN)
 					&& data instanceof TokenData) {
-				if (((Node) node).getNodeValue().trim().equals(
+				if (node.getNodeValue().trim().equals(
 						((TokenData) data).getText().trim()))
 					return node;
 				else
@@ -3374,10 +3374,10 @@ public class SRGXMLMessageManager {
 				return false;
 			else {
 				System.out.println("Comparing Text Node: ->"
-						+ ((Node) node).getNodeValue().trim() + "<-");
+						+ node.getNodeValue().trim() + "<-");
 				System.out.println("with      TokenData: ->"
 						+ tdata.getText().trim() + "<-");
-				if (!((Node) node).getNodeValue().trim().equals(
+				if (!node.getNodeValue().trim().equals(
 						tdata.getText().trim()))
 					return false;
 			}
@@ -3824,7 +3824,7 @@ public class SRGXMLMessageManager {
 								.getNamedItem(
 										XML_ELEMENT_RULE_ATTRIBUTE_ID);
 						if (null != idAttr) {
-							if (((Node) idAttr).getNodeValue().equals(findId))
+							if (idAttr.getNodeValue().equals(findId))
 								return (Element) child;
 						}
 					} else
