@@ -58,7 +58,7 @@ public class ActionSupport {
 			return false;
 		}
 
-		XMLNode inNode = (XMLNode) currentPosGetSRGXMLNode(viewer);
+		XMLNode inNode = currentPosGetSRGXMLNode(viewer);
 		if (inNode == null)
 			return false;
 		
