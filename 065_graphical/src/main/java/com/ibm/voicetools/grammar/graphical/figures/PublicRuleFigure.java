@@ -45,7 +45,7 @@ public class PublicRuleFigure extends GrammarExpansionFigure{
 		// gives 0. A text 65 wide gives 20, so the pieces start at 0, 24, 45, 63 and 84, and the
 		// figure ends at 115.
 		int xsize = getTextSize().width - 25;
-		if (xsize>1) xsize = (int)(xsize/2);
+		if (xsize>1) xsize = xsize/2;
 		else xsize=0;
 
 		graphics.drawImage(leftSide, new Point(xpos, 0));
