@@ -208,7 +208,7 @@ public class GrammarMessageManager {
                 || ((children.size() == 2) && (children.get(1) instanceof TagData)))
                 && !(data.getChild(0) instanceof ItemData)) {
             // A single child (optionally followed by a tag) is handled as that child
-            RuleChildGrammarData child = (RuleChildGrammarData) data
+            RuleChildGrammarData child = data
                     .getChild(0);
             // The child takes the item's parent rule id so that getTargetRule resolves it to the
             // rule the item belongs to. A token child also takes the item's language. A tag in
@@ -615,11 +615,11 @@ public class GrammarMessageManager {
             expRul.setText(((TokenData) datum).getText());
             expRul.setRule(rule);
             if (null == relative) {
-                Point relLoc = (Point) rule.getLocation().getCopy();
+                Point relLoc = rule.getLocation().getCopy();
                 relLoc.x += 100;
                 expRul.setLocation(relLoc);
             } else {
-                Point relLoc = (Point) relative.getLocation().getCopy();
+                Point relLoc = relative.getLocation().getCopy();
                 relLoc.x += 100;
                 expRul.setLocation(relLoc);
             }
@@ -739,7 +739,7 @@ public class GrammarMessageManager {
             Object obj = contents.get(i);
             if (obj instanceof RuleContainer) {
                 foo = (RuleContainer) obj;
-                childrenRul = ((RuleContainer) foo).getContainerChildren();
+                childrenRul = foo.getContainerChildren();
                 for (Iterator c = childrenRul.iterator(); c.hasNext();) {
                     child = (Rule) c.next();
                     name = child.getRuleName();
@@ -902,8 +902,8 @@ public class GrammarMessageManager {
      */
     protected String getPreviousRuleId(Rule rul) {
         if (null == rul) return null;
-        RuleContainer cntnr = (RuleContainer) rul.getContainer();
-        Grammar gram = (Grammar) cntnr.getParent();
+        RuleContainer cntnr = rul.getContainer();
+        Grammar gram = cntnr.getParent();
         if (null == gram) return null;
         List children = gram.getChildren();
         if (null == children) return null;
@@ -957,7 +957,7 @@ public class GrammarMessageManager {
             data = getItemData((EmbeddedReference) grm, parRule, parEl,
                     prevSib, parDepth, prvSbDepth);
         } else if (grm instanceof EmbeddedRule) {
-            data = getGrammarData((GrammarElement) ((EmbeddedRule) grm)
+            data = getGrammarData(((EmbeddedRule) grm)
                     .getParentReference(), parRule, null, null,
                     parDepth, 0);
         } else if (grm instanceof Rule) {
@@ -1402,7 +1402,7 @@ public class GrammarMessageManager {
             }
         }
         child.setParentRuleId(parRule.getId());
-        child.setText(((RuleItem) item).getText());
+        child.setText(item.getText());
         child.setPreviousSibling(prevSib);
         child.setParentElement(parEl);
         return child;
