@@ -38,7 +38,7 @@ public class MakeElementOptionalCommand extends Command {
 
 		itemSize = child.getSize();
 		text = child.getText();
-		location = (Point)child.getLocation();
+		location = child.getLocation();
 
 		// get the rule this is found in before changing references!
 		theRule = ((RuleExpansion)child).getTheRule();

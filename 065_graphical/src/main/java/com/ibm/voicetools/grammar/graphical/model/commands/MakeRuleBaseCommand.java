@@ -74,7 +74,7 @@ public abstract class MakeRuleBaseCommand extends Command {
 
 		// Only the first execute copies the text; a redo keeps whatever text newRule has.
 		if (makeRuleReference) {
-			newRule.setText((String)oldRule.getText());
+			newRule.setText(oldRule.getText());
 		}
 	}
 

@@ -152,8 +152,8 @@ public class ModifyAttributesCommand extends Command {
 			// tags are not edited through this command
 		} else if (oldData instanceof TokenData) {
 			for (int i = 0; i < ids.size(); i++) {
-				String modelData = (String)ids.get(i).toString();
-				String gtd = (String)newAttributeValues.get(i).toString();				
+				String modelData = ids.get(i).toString();
+				String gtd = newAttributeValues.get(i).toString();				
 				((GrammarElement)editPart.getModel()).setPropertyValue(modelData, newAttributeValues.get(i), false);
 				if(modelData.equals("Language")){
 					((TokenData)newData).setLanguage(gtd);// set the new language
@@ -168,8 +168,8 @@ public class ModifyAttributesCommand extends Command {
 			// Each attribute is checked against all six names, and any unlisted name changes only
 			// the model.
 			for (int i = 0; i < ids.size(); i++) {
-				String modelData = (String)ids.get(i).toString();
-				String gtd = (String)newAttributeValues.get(i).toString();				
+				String modelData = ids.get(i).toString();
+				String gtd = newAttributeValues.get(i).toString();				
 				((GrammarElement)editPart.getModel()).setPropertyValue(modelData, newAttributeValues.get(i), false);
 				if(modelData.equals("Language")){
 					((GrammarRootData)newData).setLanguage(gtd);// set the new language
