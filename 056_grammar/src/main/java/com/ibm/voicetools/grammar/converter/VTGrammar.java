@@ -254,7 +254,7 @@ abstract class VTGrammar {
          enc = this.m_sEncoding;
       }
 
-      this.trace((Object)this, (String)enc);
+      this.trace((Object)this, enc);
       return enc;
    }
 
