@@ -236,7 +236,7 @@ public class GrammarSEFEditor extends GrammarEditor  implements IGrammarFormatte
 
 
     public StyledText getStyledText() {
-        return (StyledText) ((ITextViewer)getSourceViewer()).getTextWidget();
+        return ((ITextViewer)getSourceViewer()).getTextWidget();
     }
 
     // The preference store file is located in the state location of the plugin 
