@@ -37,7 +37,7 @@ public class BNFSEFActionContributor extends GrammarActionContributor {
         }
         
         // start the pronunciation verification only once
-        IAction verifyPronunciationAction = (IAction) getAction(editor,"VerifyPronunciationAction");
+        IAction verifyPronunciationAction = getAction(editor,"VerifyPronunciationAction");
         // The started flag makes addListeners and the first run happen once per action instance,
         // even if the same editor is activated again.
         if (verifyPronunciationAction instanceof VerifyPronunciationAction && ((VerifyPronunciationAction) verifyPronunciationAction).started ==false)
