@@ -117,7 +117,7 @@ public BNFVisitor(IProgressMonitor monitor, boolean clean) {
         for (int j = 0; j < pages.length; j++) {
           IEditorReference er[] = pages[j].getEditorReferences();
           for (int k = 0; k < er.length; k++) {
-            IEditorPart editor = (IEditorPart) er[k].getEditor(false);
+            IEditorPart editor = er[k].getEditor(false);
             if (editor != null) { // check to see if editor is instantiated
               IEditorInput ei = editor.getEditorInput();
               if (ei instanceof IFileEditorInput) {
@@ -612,7 +612,7 @@ public BNFVisitor(IProgressMonitor monitor, boolean clean) {
       for (int j = 0; j < pages.length; j++) {
         IEditorReference er[] = pages[j].getEditorReferences();
         for (int k = 0; k < er.length; k++) {
-          IEditorPart editor = (IEditorPart) er[k].getEditor(false);
+          IEditorPart editor = er[k].getEditor(false);
           if (editor != null) { // check to see if editor is instantiated
             IEditorInput ei = editor.getEditorInput();
             if (ei instanceof IFileEditorInput) {
