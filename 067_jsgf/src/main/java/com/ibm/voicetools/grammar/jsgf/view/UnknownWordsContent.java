@@ -61,6 +61,6 @@ public class UnknownWordsContent extends ToolsUnknownWordsContent {
     		}
     	}
     	
-    	return (Object[]) v.toArray();
+    	return v.toArray();
     }
 }
