@@ -267,7 +267,7 @@ public class LaunchGrammarTestTool implements IActionDelegate  {
 		// Relies on selectionChanged having set selection before this is called.
 		if (!selection.isEmpty()) {
 			array = new ArrayList();
-			for ( Iterator iterator = ((IStructuredSelection) selection).iterator(); iterator.hasNext(); ) {
+			for ( Iterator iterator = selection.iterator(); iterator.hasNext(); ) {
 				Object element = iterator.next();
 				// Non-file elements such as folders and projects are skipped.
 				if ( element instanceof IFile ) {

@@ -67,7 +67,7 @@ public class RunTestGrammarAction implements IWorkbenchWindowActionDelegate {
 				// shown.
 				if (selection != null) {
 					array = new ArrayList();
-					for ( Iterator iterator = ((IStructuredSelection) selection).iterator(); iterator.hasNext(); ) {
+					for ( Iterator iterator = selection.iterator(); iterator.hasNext(); ) {
 						Object element = iterator.next();
 						// Keeps only files with a grammar extension. If none remain, an error is
 						// shown instead.
