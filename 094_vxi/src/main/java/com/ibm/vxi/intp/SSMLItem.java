@@ -56,7 +56,7 @@ abstract class SSMLItem extends Node {
 			 */
 			for (int i = 0; i < c.length; i++) {
 				// The children must be Nodes, because the cast needs that to read the type.
-				switch(((Node)c[i]).type) {
+				switch(c[i].type) {
 				case 2:
 				case 99:
 					c[i].toString(sb);

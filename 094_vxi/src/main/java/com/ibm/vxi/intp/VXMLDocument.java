@@ -10,7 +10,7 @@ final class VXMLDocument extends Node {
     public String toString() {
         // Only the first child is rendered; a document without children renders as an empty
         // string.
-        return c != null? ((Node)c[0]).toString() : "";
+        return c != null? c[0].toString() : "";
     }
     
     /**

@@ -568,7 +568,7 @@ class VXMLParser implements LogConstants
 	    	// Text is merged into a trailing character data node (type 99, cast to TcharData
 	    	// below), so one run of text yields one node even when SAX delivers it in pieces.
 	    	// Whitespace-only text is appended to such a node but never starts a new one.
-	    	if(currElm.c == null || ((Node)currElm.c[currElm.c.length - 1]).type != 99) { 
+	    	if(currElm.c == null || currElm.c[currElm.c.length - 1].type != 99) { 
 	            boolean isContent = false;
 	            for(int i=begIdx; i<begIdx+length; i++)
 	        	    if(data[i] > ' ') {   // if it is content
@@ -607,9 +607,9 @@ class VXMLParser implements LogConstants
 	    						                       final int length)
 		{
     	    // These three types keep their text as delivered, without re-escaping.
-    	    if(((Node)currElm).type == 36 || 
-    	    	((Node)currElm).type == 56 || 
-    	    	((Node)currElm).type == 17) {
+    	    if(currElm.type == 36 || 
+    	    	currElm.type == 56 || 
+    	    	currElm.type == 17) {
 		    
     	    	createTcharData(data, begIdx, length);
 	    	    return;
