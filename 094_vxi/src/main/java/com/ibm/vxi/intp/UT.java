@@ -202,7 +202,7 @@ public class UT {
     // other slots stay null.
     VarScope[] scopes = new VarScope[10];
     for (int i = 0; i < 2; i++) {
-      VarScope vs = i > 0 ? (VarScope) scopes[i - 1] : null;
+      VarScope vs = i > 0 ? scopes[i - 1] : null;
       scopes[i] = new VarScope();
 
       scopes[i].setParent(vs);
