@@ -237,7 +237,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                         audioManager = lookedUpManager;
 
                         // determine the appJournal status
-                        String journalState = (String)audioManager.getParameter("writeAppJournal");
+                        String journalState = audioManager.getParameter("writeAppJournal");
 
                         // check if the journaly was 'true'
                         if (journalState != null)
@@ -255,7 +255,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                         }
 
                         // get maxAge
-                        String maxAge = (String)audioManager.getParameter("maximumAge");
+                        String maxAge = audioManager.getParameter("maximumAge");
                         
                         if (rm_journal)
                         {
@@ -279,7 +279,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                         }
 
                         // get maxAge
-                        maxAge = (String)audioManager.getParameter("maximumAge");
+                        maxAge = audioManager.getParameter("maximumAge");
                         if (rm_journal)
                         {
                             System.out.println("maxAge = "+maxAge);
@@ -299,7 +299,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
 
                         // pass the cacheObjectgetRealData setting on as a system property
 
-                        String getDataState = (String)audioManager.getParameter("cacheObjectgetRealData");
+                        String getDataState = audioManager.getParameter("cacheObjectgetRealData");
 
                         if (rm_journal)
                         {
@@ -320,7 +320,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                         }
 
                         // get maxAge
-                        maxAge = (String)audioManager.getParameter("maximumAge");
+                        maxAge = audioManager.getParameter("maximumAge");
 
                         if (rm_journal)
                         {
@@ -341,7 +341,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
 
                         // Expiry Stagger
                         String ptnStagger =
-                        (String)audioManager.getParameter("expiryStagger");
+                        audioManager.getParameter("expiryStagger");
 
                         if (rm_journal)
                         {
@@ -365,7 +365,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
 
                         // Expiry cycle
                         ptnStagger =
-                        (String)audioManager.getParameter("expiryStagger_cycle");
+                        audioManager.getParameter("expiryStagger_cycle");
 
                         if (rm_journal)
                         {
@@ -386,7 +386,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                         }
 
                         // Expiry value override
-                        String expiryOverride = (String)
+                        String expiryOverride =
                             audioManager.getParameter("expiryOverrideValue");
 
                         if (rm_journal)
@@ -411,7 +411,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                         // Expiry disable
 
                         String disableExpiry =
-                        (String)audioManager.getParameter("expiryDisable");
+                        audioManager.getParameter("expiryDisable");
 
                         if (rm_journal)
                         {
@@ -436,7 +436,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                         // getDataObject() allowed to be the same
                         
                         String allowSame =
-                        (String)audioManager.getParameter("allowSameImport");
+                        audioManager.getParameter("allowSameImport");
 
                         if (rm_journal)
                         {
@@ -459,7 +459,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                         // keep the private cache on the audioManager if true
                         
                         String kpPrivate =
-                        (String)audioManager.getParameter("keepPrivateCache");
+                        audioManager.getParameter("keepPrivateCache");
 
                         if (rm_journal)
                         {
@@ -485,7 +485,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                         // the lock period.
 
                         String recentAccessDelay =
-                        (String)audioManager.getParameter("recentAccessLock");
+                        audioManager.getParameter("recentAccessLock");
 
                         if (rm_journal)
                         {
@@ -1031,7 +1031,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
         // determine if this is a private put operation, if it is, then the sessionID
         // must be used for the file system private cache.
 
-        String sessionID = (String) object.getProperty("SessionID");
+        String sessionID = object.getProperty("SessionID");
 
         /*
          * The Following CriticalSection locks down a lock
@@ -1078,7 +1078,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
                             // The override replaces whatever expiration the object carried with
                             // now + rm_expiryOverride milliseconds. Staggering below is then added
                             // on top of the overridden value.
-                            dTCacheObject.setExpiration((long)(System.currentTimeMillis()+rm_expiryOverride));
+                            dTCacheObject.setExpiration(System.currentTimeMillis()+rm_expiryOverride);
 
                             if (rm_journal)
                             {
