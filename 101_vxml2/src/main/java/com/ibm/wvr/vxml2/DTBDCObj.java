@@ -162,21 +162,21 @@ public class DTBDCObj implements BrowserEventListener {
 	  else if (strCommand.equalsIgnoreCase("evt_getDocumentEncoding")) {
 		results = new Hashtable();
 		String retVal = innerEvent.getDocumentEncoding();
-		retVal = (retVal == null) ? (String) "No DocEncoding is Available!" : retVal;
+		retVal = (retVal == null) ? "No DocEncoding is Available!" : retVal;
 		results.put("reply", retVal);
 		results.put("replyCommand", strCommand);
 	  }
 	  else if (strCommand.equalsIgnoreCase("evt_getDocumentBytes")) {
 		results = new Hashtable();
 		byte[] attr = innerEvent.getDocumentBytes();
-		attr = (attr == null) ? (byte[]) new byte[0] : attr;
+		attr = (attr == null) ? new byte[0] : attr;
 		results.put("reply", attr);
 		results.put("replyCommand", strCommand);
 	  }
 	  else if (strCommand.equalsIgnoreCase("evt_getDocumentURI")) {
 		results = new Hashtable();
 		String retVal = innerEvent.getDocumentURI();
-		retVal = (retVal == null) ? (String) "No URI is Available!" : retVal;
+		retVal = (retVal == null) ? "No URI is Available!" : retVal;
 		results.put("reply", retVal);
 		results.put("replyCommand", strCommand);
 	  }
