@@ -30,7 +30,7 @@ public final class DTBDClientImpl_Skel
     private static final long interfaceHash = -8950737768414823459L;
     
     public Operation[] getOperations() {
-	return (Operation[]) operations.clone();
+	return operations.clone();
     }
     
     public void dispatch(Remote obj, RemoteCall call, int opnum, long hash)

@@ -229,7 +229,7 @@ public final class VXML2TurnCoordImpl_Skel
 
     public Operation[] getOperations()
     {
-        return (Operation[])operations.clone();
+        return operations.clone();
     }
 
     private static final Operation operations[] = {
