@@ -366,7 +366,7 @@ public abstract class DTBDUser
          Hashtable result = doCommand("getBrowserProperty", doIt);
          // A null property name or no reply gives error 11. A reply without browserProperty
          // returns null.
-         returnValue = (Object) result.get("browserProperty");
+         returnValue = result.get("browserProperty");
       } catch(DTBDException de) { 
          throw de;
       } catch (NullPointerException e) {
