@@ -405,8 +405,8 @@ public class DTBDebugImpl extends UnicastRemoteObject implements DTBDebug, DTSCo
 								if(outputEnabled)System.out.println("got client "+tempOb);
 								try
 									{
-									if(outputEnabled)System.out.println("client node = "+(String)tempOb.getData("nodename"));
-									if(tempOb.getData("nodename")!=null && ((String)tempOb.getData("nodename")).equalsIgnoreCase(browserNode))
+									if(outputEnabled)System.out.println("client node = "+tempOb.getData("nodename"));
+									if(tempOb.getData("nodename")!=null && tempOb.getData("nodename").equalsIgnoreCase(browserNode))
 										{
 										if(outputEnabled)System.out.println("a match!!!!");
 										if(outputEnabled)System.out.println("About to startBrowser("+ID+","+browserApp+","+browserURI+","+VRNodeName+","+browserDebugState.booleanValue()+");");
@@ -680,8 +680,8 @@ public class DTBDebugImpl extends UnicastRemoteObject implements DTBDebug, DTSCo
 									try
 										{
 										//Collect the node name of each client
-										collectiveNodes.addElement((String)((DTBDClient)this.listeners.get(key)).getData("nodeName"));
-										if(outputEnabled)System.out.println("Added... = "+(String)((DTBDClient)this.listeners.get(key)).getData("nodeName"));
+										collectiveNodes.addElement(((DTBDClient)this.listeners.get(key)).getData("nodeName"));
+										if(outputEnabled)System.out.println("Added... = "+((DTBDClient)this.listeners.get(key)).getData("nodeName"));
 										}
 									catch(RemoteException rE)
 										{
@@ -1000,7 +1000,7 @@ public class DTBDebugImpl extends UnicastRemoteObject implements DTBDebug, DTSCo
 					catch (NoSuchInterfaceException nie)
 						{}
 				
-					nodesToProcess.remove((String)s1);
+					nodesToProcess.remove(s1);
 					}
 				catch (RemoteException ex)
 					{
