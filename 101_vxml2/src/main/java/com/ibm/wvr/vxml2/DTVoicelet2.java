@@ -685,7 +685,7 @@ public class DTVoicelet2 extends Voicelet
     {
       try
       {
-        String bundleName = ((String)bundleVec.elementAt(i)) + ".log";
+        String bundleName = bundleVec.elementAt(i) + ".log";
 
         bundleName = bundleName.replace('.', '_');
         rb[i] = ResourceBundle.getBundle(bundleName, locale);
