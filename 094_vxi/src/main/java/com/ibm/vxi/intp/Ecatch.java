@@ -26,9 +26,9 @@ class Ecatch extends ContentExec
     {
         switch(id)
         {
-        case 10007: // cond
+        case AttrType.A_COND: // cond
             return cond;
-        case 10008: // event
+        case AttrType.A_EVENT: // event
             return event;
         default:
             return super.getAttributeAsString(id);
@@ -39,7 +39,7 @@ class Ecatch extends ContentExec
     {
         switch(id)
         {
-        case 10009: // count
+        case AttrType.A_COUNT: // count
             return count;
         default:
             return super.getAttributeAsInt(id);
