@@ -28,9 +28,9 @@ final class Eassign extends Node
     {
         switch(id)
         {
-        case 10000: // name
+        case AttrType.A_NAME: // name
             return name;
-        case 10001: // expr
+        case AttrType.A_EXPR: // expr
             return expr;
         default:
             return super.getAttributeAsString(id);

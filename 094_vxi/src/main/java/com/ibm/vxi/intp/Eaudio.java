@@ -35,9 +35,9 @@ final class Eaudio extends Node
     {
         switch(id)
         {
-        case 10001: // expr
+        case AttrType.A_EXPR: // expr
             return expr;
-        case 10002: // src
+        case AttrType.A_SRC: // src
             return src;
         default:
             return super.getAttributeAsString(id);
@@ -48,9 +48,9 @@ final class Eaudio extends Node
     {
         switch(id)
         {
-        case 10003: // fetchhint
+        case AttrType.A_FETCHHINT: // fetchhint
             return fhint;
-        case 10004: // fetchtimeout
+        case AttrType.A_FETCHTIMEOUT: // fetchtimeout
             return ftimeo;
         default:
             return super.getAttributeAsInt(id);
@@ -61,9 +61,9 @@ final class Eaudio extends Node
     {
         switch(id)
         {
-        case 10005: // maxage
+        case AttrType.A_MAXAGE: // maxage
             return maxage;
-        case 10006: // maxstale
+        case AttrType.A_MAXSTALE: // maxstale
             return maxstale;
         default:
             return super.getAttributeAsLong(id);

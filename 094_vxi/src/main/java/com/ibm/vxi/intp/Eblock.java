@@ -28,11 +28,11 @@ final class Eblock extends ContentExec
     {
         switch(id)
         {
-        case 10000: // name
+        case AttrType.A_NAME: // name
             return name;
-        case 10001: // expr
+        case AttrType.A_EXPR: // expr
             return expr;
-        case 10007: // cond
+        case AttrType.A_COND: // cond
             return cond;
 
         default:

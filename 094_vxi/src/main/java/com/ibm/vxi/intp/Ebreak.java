@@ -25,7 +25,7 @@ final class Ebreak extends SSMLItem
     {
         switch(id)
         {
-        case 10058: // time
+        case AttrType.A_TIME: // time
             return time;
         default:
             return super.getAttributeAsInt(id);
