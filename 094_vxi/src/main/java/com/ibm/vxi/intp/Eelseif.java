@@ -20,7 +20,7 @@ final class Eelseif extends Node {
 
     String getAttributeAsString(short id) throws IllegalArgumentException {
         switch (id) {
-        case 10007:
+        case AttrType.A_COND:
             return cond;
         default:
             return super.getAttributeAsString(id);

@@ -25,7 +25,7 @@ final class Eexit extends Node {
 
     String getAttributeAsString(short id) throws IllegalArgumentException {
         switch (id) {
-        case 10001:
+        case AttrType.A_EXPR:
             return expr;
         default:
             return super.getAttributeAsString(id);

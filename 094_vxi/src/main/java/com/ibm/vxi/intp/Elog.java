@@ -22,7 +22,7 @@ final class Elog extends Node {
 
     String getAttributeAsString(short id) throws IllegalArgumentException {
         switch (id) {
-        case 10001:
+        case AttrType.A_EXPR:
             return expr;
         default:
             return super.getAttributeAsString(id);
