@@ -26,7 +26,7 @@ final class Eprompt extends ContentExec {
 
     String getAttributeAsString(short id) throws IllegalArgumentException {
         switch (id) {
-        case 10007:
+        case AttrType.A_COND:
             return cond;
         default:
             return super.getAttributeAsString(id);

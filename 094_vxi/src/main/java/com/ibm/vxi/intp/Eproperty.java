@@ -22,7 +22,7 @@ final class Eproperty extends Node {
 
     String getAttributeAsString(short id) throws IllegalArgumentException {
         switch (id) {
-        case 10000:
+        case AttrType.A_NAME:
             return name;
         default:
             return super.getAttributeAsString(id);

@@ -30,11 +30,11 @@ final class Erecord extends Node {
 
     String getAttributeAsString(short id) throws IllegalArgumentException {
         switch (id) {
-        case 10000:
+        case AttrType.A_NAME:
             return name;
-        case 10001:
+        case AttrType.A_EXPR:
             return expr;
-        case 10007:
+        case AttrType.A_COND:
             return cond;
         default:
             return super.getAttributeAsString(id);

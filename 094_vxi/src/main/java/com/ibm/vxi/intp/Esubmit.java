@@ -29,7 +29,7 @@ final class Esubmit extends GotoImpl {
 
     String getAttributeAsString(short id) throws IllegalArgumentException {
         switch (id) {
-        case 10001:
+        case AttrType.A_EXPR:
             return expr;
         default:
             return super.getAttributeAsString(id);

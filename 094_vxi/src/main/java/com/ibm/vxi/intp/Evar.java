@@ -22,9 +22,9 @@ final class Evar extends Node {
 
     String getAttributeAsString(short id) throws IllegalArgumentException {
         switch (id) {
-        case 10000:
+        case AttrType.A_NAME:
             return name;
-        case 10001:
+        case AttrType.A_EXPR:
             return expr;
         default:
             return super.getAttributeAsString(id);
