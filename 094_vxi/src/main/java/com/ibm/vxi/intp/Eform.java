@@ -22,7 +22,7 @@ final class Eform extends Node {
 
     String getAttributeAsString(short id) throws IllegalArgumentException {
         switch (id) {
-        case 10020:
+        case AttrType.A_ID:
             return this.id;
         default:
             return super.getAttributeAsString(id);
@@ -35,7 +35,7 @@ final class Eform extends Node {
 
     /** The variable name of a form item: its name, or one made from its position. */
     static String itemName(Node n) {
-        String name = n.getAttributeAsString((short) 10000);
+        String name = n.getAttributeAsString(AttrType.A_NAME);
         return name != null ? name : "_fi" + n.uid;
     }
 }

@@ -25,7 +25,7 @@ final class Emenu extends Node {
     }
 
     String getAttributeAsString(short id) throws IllegalArgumentException {
-        return id == 10000 ? "_menu" + uid : id == 10001 || id == 10007 ? null : id == 10020 ? this.id : super.getAttributeAsString(id);
+        return id == AttrType.A_NAME ? "_menu" + uid : id == AttrType.A_EXPR || id == AttrType.A_COND ? null : id == AttrType.A_ID ? this.id : super.getAttributeAsString(id);
     }
 
     /** The choice with the index (from 1) the grammar match gave. */

@@ -29,7 +29,7 @@ final class Evxml extends Node {
     /** The dialog named id, or the first dialog when id is null. */
     static Node dialog(Evxml v, String id) {
         for (int i = 0; v.c != null && i < v.c.length; i++)
-            if ((v.c[i].clas & Node.CLAS_DIALOG) != 0 && (id == null || id.equals(v.c[i].getAttributeAsString((short) 10020))))
+            if ((v.c[i].clas & Node.CLAS_DIALOG) != 0 && (id == null || id.equals(v.c[i].getAttributeAsString(AttrType.A_ID))))
                 return v.c[i];
         return null;
     }

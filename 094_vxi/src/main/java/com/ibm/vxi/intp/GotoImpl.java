@@ -73,7 +73,7 @@ abstract class GotoImpl extends Node {
 		    Node child = e.c[i];
 		    // Only consider children of the item class
 		    if ((child.clas & 4) == 4) {
-			String att = child.getAttributeAsString((short) 10020);
+			String att = child.getAttributeAsString(AttrType.A_ID);
 			if (att != null && att.equals(id)) {
 			    found = child;
 			    break;

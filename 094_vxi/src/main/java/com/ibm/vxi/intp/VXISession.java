@@ -815,7 +815,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
             Node n = items[i];
             if ((n.clas & Node.CLAS_FORMITEM) != 0) {
                 String name = Eform.itemName(n);
-                String expr = n.getAttributeAsString((short) 10001);
+                String expr = n.getAttributeAsString(AttrType.A_EXPR);
                 dscope.setVarExpr(name, expr);
             } else if (n instanceof Evar && params != null && params.containsKey(((Evar) n).name)) {
                 dscope.setVarValue(((Evar) n).name, params.remove(((Evar) n).name));   // a subdialog's param
@@ -887,7 +887,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
             Node n = items[i];
             if ((n.clas & Node.CLAS_FORMITEM) == 0 || dscope.isDefined(Eform.itemName(n)))
                 continue;
-            String cond = n.getAttributeAsString((short) 10007);
+            String cond = n.getAttributeAsString(AttrType.A_COND);
             if (cond == null || scope.toBoolean(scope.evalAsObject(cond)))
                 return n;
         }
