@@ -815,8 +815,7 @@ final class VXISession implements IContext, DTMFListener, GrammarListener, AudLi
             Node n = items[i];
             if ((n.clas & Node.CLAS_FORMITEM) != 0) {
                 String name = Eform.itemName(n);
-                String expr = n.getAttributeAsString(AttrType.A_EXPR);
-                dscope.setVarExpr(name, expr);
+                dscope.setVarExpr(name, n.getAttributeAsString(AttrType.A_EXPR));
             } else if (n instanceof Evar && params != null && params.containsKey(((Evar) n).name)) {
                 dscope.setVarValue(((Evar) n).name, params.remove(((Evar) n).name));   // a subdialog's param
             } else if (n instanceof Evar || n instanceof Escript) {
