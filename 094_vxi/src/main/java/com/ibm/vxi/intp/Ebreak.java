@@ -14,7 +14,7 @@ final class Ebreak extends SSMLItem
     /**
      * Keeps the medium code when no time is set.
      */
-    int time = -19; // medium
+    int time = AttrType.MEDIUM_VALUE; // medium
 
     Ebreak()
     {
@@ -50,12 +50,12 @@ final class Ebreak extends SSMLItem
         String v = null;
         switch(time)
         {
-        case -21: v = "none"; break;
-        case -20: v = "small"; break;
-        case -19: v = "medium"; break;
-        case -18: v = "large"; break;
-        case -47: v = "x-small"; break;
-        case -46: v = "x-large"; break;
+        case AttrType.NONE_VALUE: v = "none"; break;
+        case AttrType.SMALL_VALUE: v = "small"; break;
+        case AttrType.MEDIUM_VALUE: v = "medium"; break;
+        case AttrType.LARGE_VALUE: v = "large"; break;
+        case AttrType.XSMALL_VALUE: v = "x-small"; break;
+        case AttrType.XLARGE_VALUE: v = "x-large"; break;
         // Any other value is a duration printed in ms, e.g. 250 gives "250ms".
         default: v = new StringBuffer().append(String.valueOf(time)).append("ms").toString();
         }
