@@ -144,7 +144,7 @@ final class Eaudio extends Node
                 fe = ctxt.fetchAudioClip(this, au, false);
                 // Only a fetch in state 1 is queued; any other state falls through to alternate
                 // text.
-                if(fe.getState() == 1) // fetch done
+                if(fe.getState() == FetchProperties.FetchEvent.FETCH_FINISHED) // fetch done
                 {
                     ctxt.queueAudio(this, fe.getURI(), fe);
                     haveAudio = true;
