@@ -248,28 +248,28 @@ public class DTBDCObj implements BrowserEventListener {
 	  int evtType = 0;
 	  switch (current_state) {
 	  case state_DOCUMENT_UNLOADED:
-		evtType = DTBDClientImpl.event_DOCUMENT_UNLOADED; //DTBDClientImpl.event_DOCUMENT_UNLOADED
+		evtType = DTBDClientImpl.event_DOCUMENT_UNLOADED;
 		break;
 	  case state_EXECUTING:
-		evtType = DTBDClientImpl.event_UNKNOWN_EVENT; //DTBDClientImpl.event_UNKNOWN_EVENT
+		evtType = DTBDClientImpl.event_UNKNOWN_EVENT;
 		break;
 	  case state_IN_BREAKPOINT:
-		evtType = DTBDClientImpl.event_BREAKPOINT; //DTBDClientImpl.event_BREAKPOINT
+		evtType = DTBDClientImpl.event_BREAKPOINT;
 		break;
 	  case state_STARTED:
-		evtType = DTBDClientImpl.event_BROWSER_LOADED; //DTBDClientImpl.event_BROWSER_LOADED
+		evtType = DTBDClientImpl.event_BROWSER_LOADED;
 		break;
 	  case state_STOPPED:
-		evtType = DTBDClientImpl.event_BROWSER_UNLOADED; //DTBDClientImpl.event_BROWSER_UNLOADED
+		evtType = DTBDClientImpl.event_BROWSER_UNLOADED;
 		break;
 
 	  case state_DOCUMENT_LOADED:
-		evtType = DTBDClientImpl.event_DOCUMENT_LOADED; //DTBDClientImpl.event_DOCUMENT_LOADED
+		evtType = DTBDClientImpl.event_DOCUMENT_LOADED;
 		break;
 
 	  case state_UNDEFINDED:
 	  default:
-		evtType = DTBDClientImpl.event_UNKNOWN_EVENT; //DTBDClientImpl.event_UNKNOWN_EVENT
+		evtType = DTBDClientImpl.event_UNKNOWN_EVENT;
 		break;
 	  }
 
