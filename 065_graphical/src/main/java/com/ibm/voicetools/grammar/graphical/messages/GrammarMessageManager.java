@@ -731,15 +731,15 @@ public class GrammarMessageManager {
      */
     private Rule getTargetRule(String id) {
         List contents = cEditor.getParentModel().getChildren();
-        RuleContainer foo = null;
+        RuleContainer container = null;
         List childrenRul = null;
         Rule child = null;
         String name = null;
         for (int i = 0; i < contents.size(); ++i) {
             Object obj = contents.get(i);
             if (obj instanceof RuleContainer) {
-                foo = (RuleContainer) obj;
-                childrenRul = foo.getContainerChildren();
+                container = (RuleContainer) obj;
+                childrenRul = container.getContainerChildren();
                 for (Iterator c = childrenRul.iterator(); c.hasNext();) {
                     child = (Rule) c.next();
                     name = child.getRuleName();
