@@ -123,7 +123,7 @@ public LexiconManager(Locale locale, String worker)
  **************************************************************************************/
 public LexiconManager(EngineInterface worker)
 {
-   this((Locale)null, (EngineInterface)worker, null);
+   this((Locale)null, worker, null);
 }
 
 /**************************************************************************************
@@ -131,7 +131,7 @@ public LexiconManager(EngineInterface worker)
  **************************************************************************************/
 public LexiconManager(Locale locale, EngineInterface worker)
 {
-   this(locale, (EngineInterface)worker, null);
+   this(locale, worker, null);
 }
 
 /**************************************************************************************
@@ -1587,13 +1587,13 @@ private EngineInterface initializeWorker(Locale currentLocale)
                  (lexiconManagerClass),"---> Output from Lexicon dialog:");
          Log.log(lexiconManagerClass == null ?
                  (lexiconManagerClass = classForName("com.ibm.voicetools.lexicon.LexiconManager")) :
-                 (lexiconManagerClass),"Word: " + ( (Pronunciation) result ).getSpelledWord());
+                 (lexiconManagerClass),"Word: " + result.getSpelledWord());
          Log.log(lexiconManagerClass == null ?
                  (lexiconManagerClass = classForName("com.ibm.voicetools.lexicon.LexiconManager")) :
-                 (lexiconManagerClass),"Lexicon: " + ( (Pronunciation) result ).getPronunciationString());
+                 (lexiconManagerClass),"Lexicon: " + result.getPronunciationString());
          Log.log(lexiconManagerClass == null ?
                  (lexiconManagerClass = classForName("com.ibm.voicetools.lexicon.LexiconManager")) :
-                 (lexiconManagerClass),"Type: " + ( (Pronunciation) result ).getPhonologyType());
+                 (lexiconManagerClass),"Type: " + result.getPhonologyType());
       }
 
       Log.log(lexiconManagerClass == null ?
