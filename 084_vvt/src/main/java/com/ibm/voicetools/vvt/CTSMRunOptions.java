@@ -1008,7 +1008,7 @@ public class CTSMRunOptions extends ToolsBasicDialog implements Listener {
 			// the file length cast to int.
 			abData = new byte[iFileLength];
 			newFile.abData = abData;
-			iBytesRead = (int)inStream.read(abData);
+			iBytesRead = inStream.read(abData);
 			Log.log(this,"iBytesRead ==" + iBytesRead);
 
 			//Create a socket connection.

@@ -115,7 +115,7 @@ public class CTTSResourceDialog extends SelectionDialog implements
     /** Creates the dialog contents. */
     protected Control createContents(Composite parent) {
         Composite contents = (Composite) super.createContents(parent);
-        return (Composite) contents;
+        return contents;
     }
 
     /**
