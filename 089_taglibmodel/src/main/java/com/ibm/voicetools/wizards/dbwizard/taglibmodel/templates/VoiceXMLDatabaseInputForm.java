@@ -127,7 +127,7 @@ public class VoiceXMLDatabaseInputForm implements IWebRegionTemplate {
           stringBuffer.append(field.getId());
 
           stringBuffer.append(TEXT_17);
-          stringBuffer.append(((WTFormFieldData) field).getInitialValue());
+          stringBuffer.append(field.getInitialValue());
           stringBuffer.append(TEXT_18);
         }
       }
