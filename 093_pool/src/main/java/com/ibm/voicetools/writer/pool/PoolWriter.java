@@ -175,7 +175,7 @@ public class PoolWriter extends PronunciationWriter {
 										endIndex+=2;
 										index+=2;
 									}
-									tempwords.add((String)line.substring(caratindex, caratindex + endIndex));
+									tempwords.add(line.substring(caratindex, caratindex + endIndex));
 								}
 								else if (caratindex < cc.length && cc[caratindex] != '\'') {
 
@@ -185,7 +185,7 @@ public class PoolWriter extends PronunciationWriter {
 										endIndex++;
 									}
 
-									tempwords.add((String)line.substring(caratindex, caratindex + endIndex));
+									tempwords.add(line.substring(caratindex, caratindex + endIndex));
 								}
 							}
 							
@@ -740,7 +740,7 @@ public class PoolWriter extends PronunciationWriter {
 					// Double the single quote mark.
 					quoted.append('\'');
 				// Append this character.
-				quoted.append((char)s.charAt(i));
+				quoted.append(s.charAt(i));
 			}
 
 			// Append the closing quote character.
@@ -1306,7 +1306,7 @@ public class PoolWriter extends PronunciationWriter {
 								lastcaratindex+=2;
 								caratindex+=2;
 							}
-							tempword = (String)line.substring(firstcaratindex, firstcaratindex + lastcaratindex);
+							tempword = line.substring(firstcaratindex, firstcaratindex + lastcaratindex);
 						}
 						else if (firstcaratindex < cc.length && cc[firstcaratindex] != '\'') {
 							// Look for the next white space character.
@@ -1314,7 +1314,7 @@ public class PoolWriter extends PronunciationWriter {
 								caratindex++;
 								lastcaratindex++;
 							}
-							tempword = (String)line.substring(firstcaratindex, firstcaratindex + lastcaratindex);
+							tempword = line.substring(firstcaratindex, firstcaratindex + lastcaratindex);
 						}
 						numWordPron++;
 						// The first token is the word. Each later token overwrites prevtemppron,
