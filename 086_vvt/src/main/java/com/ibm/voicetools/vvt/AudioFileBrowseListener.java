@@ -29,8 +29,8 @@ class AudioFileBrowseListener extends SelectionAdapter
         if (cttsOptions != null) {
 		// Whatever browsePressed returns replaces the field text. SWT rejects null there, so it
 		// must not return null.
-		String filter = cttsOptions.browsePressed(cttsOptions.audioFileLocation, VVTToolsPlugin.getResourceString("CTTSApp.chooseAudioFile"));
-		cttsOptions.audioFileLocation.setText(filter);
+		String filename = cttsOptions.browsePressed(cttsOptions.audioFileLocation, VVTToolsPlugin.getResourceString("CTTSApp.chooseAudioFile"));
+		cttsOptions.audioFileLocation.setText(filename);
 		return;
         }
 
