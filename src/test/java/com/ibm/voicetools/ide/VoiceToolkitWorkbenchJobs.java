@@ -324,7 +324,7 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 
 	/**
 	 * The Voice project's builders on its files: an exception dictionary (first with a line that
-	 * starts with spaces, then mended), a pool with its word list, a VoiceXML file with audio prompts
+	 * starts with spaces, then corrected), a pool with its word list, a VoiceXML file with audio prompts
 	 * (the prompt builder reads the changed files only).
 	 */
 	private Object builders() throws Exception {
@@ -346,7 +346,7 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 			problems.append(markers[i].getAttribute(IMarker.LINE_NUMBER, -1)).append(' ')
 					.append(markers[i].getAttribute(IMarker.MESSAGE, "")).append('|');
 		results.setProperty("eciProblems", problems.toString());
-		results.setProperty("dctBeforeMend", String.valueOf(new File(dir, "words.dct").exists()));
+		results.setProperty("dctBeforeCorrection", String.valueOf(new File(dir, "words.dct").exists()));
 		// edited and saved: the builders run on the changes
 		write(new File(dir, "words.eci"), tomato + potato);
 		write(new File(dir, "main.vxml"), vxml + "<!-- edited -->\n");

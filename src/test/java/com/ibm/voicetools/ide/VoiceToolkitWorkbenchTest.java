@@ -145,12 +145,12 @@ public class VoiceToolkitWorkbenchTest {
 		assertTrue(results.getProperty("shells"), results.getProperty("shells").split("\\|").length > 1);
 	}
 
-	/** The ECI builder marks a line with leading spaces and builds nothing; mended, buildeci writes the .dct. */
+	/** The ECI builder marks a line with leading spaces and builds nothing; once the line is corrected, buildeci writes the .dct. */
 	@Test
 	public void eciBuilderMarksErrorsThenBuildsTheDictionary() {
 		assertNull(results.getProperty("error.builders"), results.getProperty("error.builders"));
 		assertTrue(results.getProperty("eciProblems"), results.getProperty("eciProblems").startsWith("2 "));
-		assertEquals("false", results.getProperty("dctBeforeMend"));
+		assertEquals("false", results.getProperty("dctBeforeCorrection"));
 		assertTrue(results.getProperty("dct"), results.getProperty("dct").startsWith("tomato `[.1t]")
 				&& results.getProperty("dct").contains("\npotato `[.1p]"));
 	}
