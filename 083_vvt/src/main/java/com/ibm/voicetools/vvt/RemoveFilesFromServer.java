@@ -13,7 +13,7 @@ import java.net.Socket;
  */
 public class RemoveFilesFromServer extends ToolServer {
   public RemoveFilesFromServer() throws Exception {
-    super(8186);
+    super(IVVToolsConstants.REMOVE_FILES_FROM_SERVER_PORT);
   }
 
   void serve(Socket client) throws Exception {

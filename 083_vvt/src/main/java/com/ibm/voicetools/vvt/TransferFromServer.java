@@ -7,7 +7,7 @@ import java.net.Socket;
  */
 public class TransferFromServer extends ToolServer {
   public TransferFromServer() throws Exception {
-    super(8187);
+    super(IVVToolsConstants.TRANSFER_FROM_SERVER_PORT);
   }
 
   void serve(Socket client) throws Exception {

@@ -16,7 +16,7 @@ import java.net.Socket;
  */
 public class TransferToServer extends ToolServer {
   public TransferToServer() throws Exception {
-    super(8189);
+    super(IVVToolsConstants.TRANSFER_TO_SERVER_PORT);
   }
 
   void serve(Socket client) throws Exception {

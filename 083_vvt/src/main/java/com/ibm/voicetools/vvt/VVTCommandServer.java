@@ -17,7 +17,7 @@ import java.net.Socket;
  */
 public class VVTCommandServer extends ToolServer {
   public VVTCommandServer() throws Exception {
-    super(8188);
+    super(IVVToolsConstants.VVT_COMMAND_SERVER_PORT);
   }
 
   void serve(Socket client) throws Exception {
