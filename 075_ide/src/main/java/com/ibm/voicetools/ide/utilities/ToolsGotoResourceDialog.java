@@ -75,7 +75,7 @@ public class ToolsGotoResourceDialog extends Dialog {
 		data.heightHint = 200;
 		data.widthHint = 360;
 		list.setLayoutData(data);
-		collect(project != null ? (IContainer) project : ResourcesPlugin.getWorkspace().getRoot());
+		collect(project != null ? project : ResourcesPlugin.getWorkspace().getRoot());
 		pattern.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				refill();
@@ -148,7 +148,7 @@ public class ToolsGotoResourceDialog extends Dialog {
 		if (index >= 0 && (typed.length() == 0 || !fileCreation || shown.size() > 0)) {
 			selection = (IResource) shown.get(index);
 		} else if (fileCreation && typed.length() > 0 && (project != null || new Path(typed).segmentCount() > 1)) {
-			IContainer base = project != null ? (IContainer) project : ResourcesPlugin.getWorkspace().getRoot();
+			IContainer base = project != null ? project : ResourcesPlugin.getWorkspace().getRoot();
 			selection = base.getFile(new Path(typed));
 		} else {
 			selection = null;
