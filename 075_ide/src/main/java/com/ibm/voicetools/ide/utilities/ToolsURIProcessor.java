@@ -157,13 +157,13 @@ public class ToolsURIProcessor {
 		}
 		String token = null;
 		while (st.hasMoreTokens()) {
-			String foo = st.nextToken();
+			String rawSegment = st.nextToken();
 			// A "/" is inserted before every token after the first, including empty ones. This
 			// rebuilds the original slashes.
 			if (segment.length() > 0)
 				segment.append("/");
-			if (foo != null) {
-				token = encodeURISegment(foo);
+			if (rawSegment != null) {
+				token = encodeURISegment(rawSegment);
 				segment.append(token);
 			}
 		}
