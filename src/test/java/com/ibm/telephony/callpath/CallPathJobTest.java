@@ -58,7 +58,7 @@ public class CallPathJobTest {
         server = startServer();
     }
 
-    /** Job 1: CPPhone's logon reads the user's password, lines, ACD, agent, speed dials and toolbar. */
+    /** CPPhone's logon reads the user's password, lines, ACD, agent, speed dials and toolbar. */
     @Test(timeout = 30000)
     public void profileOfUser() throws Exception {
         ProfileManager pm = new ProfileManager("alice", server);
@@ -84,7 +84,7 @@ public class CallPathJobTest {
         new ProfileManager("mallory", server);
     }
 
-    /** Job 2: a provider from the peer factory makes a call that the other provider sees ring, answers and ends. */
+    /** A provider from the peer factory makes a call that the other provider sees ring, answers and ends. */
     @Test(timeout = 30000)
     public void callThroughPeerFactory() throws Exception {
         JtapiPeer peer = JtapiPeerFactory.getJtapiPeer(null);

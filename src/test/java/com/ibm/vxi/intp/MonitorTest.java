@@ -9,7 +9,7 @@ import java.util.Scanner;
 
 import org.junit.Test;
 
-/** Job: with -Dcom.ibm.vxi.monitor=on the status monitor serves the running browser's session. */
+/** With -Dcom.ibm.vxi.monitor=on the status monitor serves the running browser's session. */
 public class MonitorTest {
 
     @Test

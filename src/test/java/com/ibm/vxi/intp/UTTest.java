@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Job: UT runs a document with the test services: prompts, input, submit, exit, timings. */
+/** UT runs a document with the test services: prompts, input, submit, exit, timings. */
 public class UTTest {
 
     @Test

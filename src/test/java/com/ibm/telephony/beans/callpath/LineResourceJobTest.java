@@ -13,7 +13,7 @@ import java.beans.BeanInfo;
 import java.beans.Introspector;
 import org.junit.Test;
 
-/** Job 3: line resource and action beans wired as a builder wires them. */
+/** Line resource and action beans wired as a builder wires them. */
 public class LineResourceJobTest {
 
     static CPLineResource line(String server, String user, String address) throws InterruptedException {
