@@ -27,7 +27,6 @@ class Property {
    static Class propertyClass;
 
    static {
-      Object foo = null;
       // Every validator takes (name, value), both strings; the class lookups are kept in static
       // fields.
       Class[] validatorArgtype = { 
@@ -195,13 +194,13 @@ class Property {
     * initializer can use this directly.
     */
    static Class classForName(String anyObjectName) {
-      Class foo = null;
+      Class loaded = null;
       try {
-	 foo = Class.forName(anyObjectName);
+	 loaded = Class.forName(anyObjectName);
       } catch(ClassNotFoundException ExClassNotFound) {
 	 throw new NoClassDefFoundError(ExClassNotFound.getMessage());
       }
-      return foo;
+      return loaded;
    }
 
 }
