@@ -71,10 +71,10 @@ public class CountryEditor extends PropertyStringEditor {
     return Country.getDescription(code);
   }
   
-  public PropertyString newObject(String foo) {
+  public PropertyString newObject(String code) {
     // Goes through the checking constructor, so at design time an unknown code throws
     // IllegalArgumentException.
-    return new Country(foo);
+    return new Country(code);
   }
   
   public String getHelpText() {
