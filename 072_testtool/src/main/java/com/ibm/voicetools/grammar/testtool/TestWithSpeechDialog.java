@@ -338,7 +338,7 @@ public class TestWithSpeechDialog extends ToolsBasicDialog implements EngineGram
 					 
 					result = fd.getFileName(); 
 					if (result != null && result != "") { //$NON-NLS-1$  
-						target = fd.getFilterPath()+File.separator+result; //$NON-NLS-1$  
+						target = fd.getFilterPath()+File.separator+result;
 						aFile = new File(target); 
     				// An existing file is written only after the user confirms the overwrite.
     				// Declining writes nothing and, as noted below, does not reopen the dialog.

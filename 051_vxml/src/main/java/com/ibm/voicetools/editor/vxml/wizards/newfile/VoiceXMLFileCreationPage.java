@@ -46,7 +46,7 @@ public class VoiceXMLFileCreationPage extends VoiceFileCreationPage {
 		{
 		    // Encoding taken from the IDE plugin's current setting; it is written into the XML
 		    // declaration.
-		    return VoiceToolkitPlugin.getDefault().getCurrentEncoding(); //$NON-NLS-1$
+		    return VoiceToolkitPlugin.getDefault().getCurrentEncoding();
 		}
 
     //just default them at first root here
