@@ -59,7 +59,7 @@ public class InitProviderData {
    void doIt() throws IOException {
 
      boolean forwardFlag = false;
-     String dummy = null;
+     String fwdAddr = null;
 
 
      // Get the Address info for this ACD
@@ -137,10 +137,10 @@ public class InitProviderData {
               int fwdType = DatInStr.readInt();
               // Get forward to address data
               int fwdAddrLen = DatInStr.readInt();
-              dummy = null;
+              fwdAddr = null;
               if (fwdAddrLen > 0) {
                     byte[] fwdReadName = readBytes(fwdAddrLen);
-                    dummy = new String(fwdReadName, 0, 0, fwdAddrLen);
+                    fwdAddr = new String(fwdReadName, 0, 0, fwdAddrLen);
               }
 
               // pick up the kind of forwarding entry
@@ -157,19 +157,19 @@ public class InitProviderData {
               // determine what type of data is in the parm
               switch (fwdKind) {
                   case 1:
-                       callControlFwdArray[k]= new CallControlForwarding(dummy, fwdType);
+                       callControlFwdArray[k]= new CallControlForwarding(fwdAddr, fwdType);
                        forwardFlag = true;
                        break;
                   case 2:
-                       callControlFwdArray[k]= new CallControlForwarding(dummy, fwdType, true);
+                       callControlFwdArray[k]= new CallControlForwarding(fwdAddr, fwdType, true);
                        forwardFlag = true;
                        break;
                   case 3:
-                       callControlFwdArray[k]= new CallControlForwarding(dummy, fwdType, false);
+                       callControlFwdArray[k]= new CallControlForwarding(fwdAddr, fwdType, false);
                        forwardFlag = true;
                        break;
                   case 4:
-                       callControlFwdArray[k]= new CallControlForwarding(dummy, fwdType, noAnsPath );
+                       callControlFwdArray[k]= new CallControlForwarding(fwdAddr, fwdType, noAnsPath );
                        forwardFlag = true;
                        break;
                   default:
