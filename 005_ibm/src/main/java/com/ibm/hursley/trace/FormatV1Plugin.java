@@ -526,9 +526,9 @@ public class FormatV1Plugin {
 			    {			    	
 
 			        // ** Dont use the EOF as signal for inadequate reading
-			        int abc = buf.readBytes(singularBuffer);
+			        int bytesRead = buf.readBytes(singularBuffer);
 			        
-			        if(abc == 0)
+			        if(bytesRead == 0)
 			        {
 					    // readResponce is still 34 here, so this always reports 33 bytes left
 					    // over.
