@@ -2119,19 +2119,7 @@ public class DTAudioProxy implements CacheManagerSPI, Runnable
 
                 if (sessionID != null)
                     {
-                        Hashtable privateRawTable = (Hashtable) privateProxyCaches.get(sessionID);
-
-                        if (privateRawTable == null)
-                            {
-                                // if null, then its a brand new private caching, so init it
-                                privateRawTable = new Hashtable();
-                            }
-
-                        privateRawTable.put(uriKey, dTAC);
-
-                        // also stick the private raw table into the private structure
-                        privateProxyCaches.put(sessionID, privateRawTable);
-
+                        privateRawTable(sessionID).put(uriKey, dTAC);
                     }
                 else
                     {
