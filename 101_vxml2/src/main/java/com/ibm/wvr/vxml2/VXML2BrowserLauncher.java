@@ -1078,11 +1078,8 @@ public class VXML2BrowserLauncher
     // Reset running state
     
     //Safety net - ensure that async-play is really stopped
-    synchronized (this) {
-      // Releases any waitForOutput() thread still waiting from a previous call.
-      asyncPlayInProgress = false;
-      this.notifyAll();
-    }
+    // Releases any waitForOutput() thread still waiting from a previous call.
+    clearAsyncPlayInProgress();
 
     locale = null;
 
