@@ -877,10 +877,9 @@ final class FileCache
                         }
                     }
 
-                    // The buffer and map are emptied so the next purge pass starts from position
-                    // 0.
+                    // The claims loop removed every key of the map. The buffer is emptied so the
+                    // next purge pass starts from position 0.
                     files = (File[]) claims.toArray(new File[0]);
-                    this.filesToPurge.clear();
                     this.expirations.clear();
                 }
             }
