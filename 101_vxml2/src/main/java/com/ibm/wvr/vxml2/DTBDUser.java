@@ -90,9 +90,7 @@ public abstract class DTBDUser
       try {
          ret = doCommand("registerMyself", reg );
       } catch (DTBDException de) {
-         connected = false;
-         sConn.terminateEverything();
-         sConn = null;
+         dropConnection();
          throw de;
       }
       connected = false;
@@ -107,9 +105,7 @@ public abstract class DTBDUser
       }
       // Any failure tears the listener down again. The message shows the arguments as passed,
       // which may be null rather than the defaults used.
-      sConn.terminateEverything();
-      sConn = null;
-      connected = false;
+      dropConnection();
       throw new DTBDException( 7,
                             "Unable to connect to [" + localip + ":" + port + "]");
    }
@@ -122,14 +118,18 @@ public abstract class DTBDUser
    
    protected void disconnect() throws DTBDException {
       try{
-         // connected is cleared first so later doCommand() calls stop sending even if the teardown
-         // fails.
-         connected = false;
-         sConn.terminateEverything();
-         sConn = null;
+         dropConnection();
       } catch(NullPointerException e) {
          throw new DTBDException( 0, "Disconnect may have failed", e);
       }
+   }
+
+   private void dropConnection() {
+      // connected is cleared first so later doCommand() calls stop sending even if the teardown
+      // fails.
+      connected = false;
+      sConn.terminateEverything();
+      sConn = null;
    }
 
    /**
