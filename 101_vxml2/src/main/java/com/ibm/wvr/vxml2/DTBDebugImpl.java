@@ -335,12 +335,12 @@ public class DTBDebugImpl extends UnicastRemoteObject implements DTBDebug, DTSCo
 				{
 				synchronized(getLockObj(ID+":"+"DebugObjectState"))
 					{						
-					Boolean newState = params.get("dataState")==null ? null : new Boolean((String)params.get("dataState")) ;
+					String newState = (String)params.get("dataState");
 					if(newState==null)
 						{
 						throw new DTBDException(9,"New state not provided for ["+orCom+"]");
 						}
-					innerDebugState = newState.booleanValue();
+					innerDebugState = Boolean.valueOf(newState).booleanValue();
 					Hashtable ht = new Hashtable();
 					ht.put("debugState",innerDebugState?"true":"false");
 					return ht;
