@@ -38,8 +38,10 @@ final class Eexit extends Node {
 
     Object exec(IContext ctxt) throws CatchEvent {
         breakBefore(ctxt);
-        Object v = expr != null ? ctxt.getScope().eval(expr) : null;
-        if (expr == null && namelist != null) {
+        Object v = null;
+        if (expr != null) {
+            v = ctxt.getScope().eval(expr);
+        } else if (namelist != null) {
             HashMap vals = new HashMap();
             for (StringTokenizer st = new StringTokenizer(namelist); st.hasMoreTokens();) {
                 String name = st.nextToken();
