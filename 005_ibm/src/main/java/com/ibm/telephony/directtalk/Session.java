@@ -79,6 +79,7 @@ public interface Session extends PlugInSupport, RunStateTable
   public String getSV188();
   public VoiceDataMapEntry getVDMEfromURI(String voiceURI, String defaultSegmentFilePath);
   public String getFilenameFromVdme(VoiceDataMapEntry entry);
+  /** Callers may pass a null pathname: every session then does nothing. */
   public void importRawAudioToCache(String importPathname);
   
   /**

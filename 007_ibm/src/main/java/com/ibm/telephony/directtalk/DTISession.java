@@ -1457,7 +1457,9 @@ public String getFilenameFromVdme(VoiceDataMapEntry entry)
 
 public void importRawAudioToCache(String importPathname)
 {
-	traceOut("importRawAudioToCache: no audio cache on this platform for " + importPathname);
+	// A null pathname does nothing and reports nothing.
+	if(importPathname != null)
+		traceOut("importRawAudioToCache: no audio cache on this platform for " + importPathname);
 }
 
 public void setCallID(long id)

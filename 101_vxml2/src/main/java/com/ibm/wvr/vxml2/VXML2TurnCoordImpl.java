@@ -1006,7 +1006,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
 		        		 // A reco result carries the saveaudio URI, and the raw audio file is
 		        		 // imported into the cache so the URI can be played later.
 		        		 dtge.saveaudiouri = saveaudiouri;
-		        		 if (filename != null) s.importRawAudioToCache(filename);
+		        		 s.importRawAudioToCache(filename);
 		        		 evts.add(dtge);
 		        		 break;
 		        	 }
@@ -1075,7 +1075,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
 	    		if(bargeinType == 14 ) {
 	    			DTGrammarEvent dtge = spchSupport.getRecoResult();
 	    			dtge.saveaudiouri = saveaudiouri;
-	    			if (filename != null) s.importRawAudioToCache(filename);
+	    			s.importRawAudioToCache(filename);
 	    			evts.add(dtge);
 	    			break outsideloop;
 	    		}
@@ -1114,7 +1114,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
 	    		case 3: {
 	    			DTGrammarEvent dtge = spchSupport.getRecoResult();
 	    			dtge.saveaudiouri = saveaudiouri;
-	    			if (filename != null) s.importRawAudioToCache(filename);
+	    			s.importRawAudioToCache(filename);
 	    			evts.add(dtge);
 	    			break;
 	    		}
@@ -1461,7 +1461,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
     				case 517: {
     					DTGrammarEvent dtge = spchSupport.getRecoResult();
     					dtge.saveaudiouri = saveaudiouri;
-    					if (filename != null) session.importRawAudioToCache(filename);
+    					session.importRawAudioToCache(filename);
     					evts.add(dtge);
     					bargedIn=true;
     					break outloop;
@@ -1568,7 +1568,7 @@ implements VXML2TurnCoord, RemoteInterfaces {
         case 3: {
           DTGrammarEvent dtge = spchSupport.getRecoResult();
           dtge.saveaudiouri = saveaudiouri;
-          if (filename != null) session.importRawAudioToCache(filename);
+          session.importRawAudioToCache(filename);
           evts.add(dtge);
           break;
         }
