@@ -22,15 +22,15 @@ final class Eassign extends Node
     }
 
     /**
-     * Ids 10000 and 10001 give name and expr; all other ids go to Node.
+     * AttrType.A_NAME and A_EXPR give name and expr; all other ids go to Node.
      */
     String getAttributeAsString(short id) throws IllegalArgumentException
     {
         switch(id)
         {
-        case AttrType.A_NAME: // name
+        case AttrType.A_NAME:
             return name;
-        case AttrType.A_EXPR: // expr
+        case AttrType.A_EXPR:
             return expr;
         default:
             return super.getAttributeAsString(id);

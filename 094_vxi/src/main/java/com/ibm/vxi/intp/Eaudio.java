@@ -35,9 +35,9 @@ final class Eaudio extends Node
     {
         switch(id)
         {
-        case AttrType.A_EXPR: // expr
+        case AttrType.A_EXPR:
             return expr;
-        case AttrType.A_SRC: // src
+        case AttrType.A_SRC:
             return src;
         default:
             return super.getAttributeAsString(id);
@@ -48,9 +48,9 @@ final class Eaudio extends Node
     {
         switch(id)
         {
-        case AttrType.A_FETCHHINT: // fetchhint
+        case AttrType.A_FETCHHINT:
             return fhint;
-        case AttrType.A_FETCHTIMEOUT: // fetchtimeout
+        case AttrType.A_FETCHTIMEOUT:
             return ftimeo;
         default:
             return super.getAttributeAsInt(id);
@@ -61,9 +61,9 @@ final class Eaudio extends Node
     {
         switch(id)
         {
-        case AttrType.A_MAXAGE: // maxage
+        case AttrType.A_MAXAGE:
             return maxage;
-        case AttrType.A_MAXSTALE: // maxstale
+        case AttrType.A_MAXSTALE:
             return maxstale;
         default:
             return super.getAttributeAsLong(id);
@@ -142,9 +142,9 @@ final class Eaudio extends Node
             } else
             {
                 fe = ctxt.fetchAudioClip(this, au, false);
-                // Only a fetch in state 1 is queued; any other state falls through to alternate
-                // text.
-                if(fe.getState() == FetchProperties.FetchEvent.FETCH_FINISHED) // fetch done
+                // Only a fetch in state FETCH_FINISHED is queued; any other state falls through to
+                // alternate text.
+                if(fe.getState() == FetchProperties.FetchEvent.FETCH_FINISHED)
                 {
                     ctxt.queueAudio(this, fe.getURI(), fe);
                     haveAudio = true;

@@ -28,11 +28,11 @@ final class Eblock extends ContentExec
     {
         switch(id)
         {
-        case AttrType.A_NAME: // name
+        case AttrType.A_NAME:
             return name;
-        case AttrType.A_EXPR: // expr
+        case AttrType.A_EXPR:
             return expr;
-        case AttrType.A_COND: // cond
+        case AttrType.A_COND:
             return cond;
 
         default:

@@ -14,7 +14,7 @@ final class Ebreak extends SSMLItem
     /**
      * Keeps the medium code when no time is set.
      */
-    int time = AttrType.MEDIUM_VALUE; // medium
+    int time = AttrType.MEDIUM_VALUE;
 
     Ebreak()
     {
@@ -25,7 +25,7 @@ final class Ebreak extends SSMLItem
     {
         switch(id)
         {
-        case AttrType.A_TIME: // time
+        case AttrType.A_TIME:
             return time;
         default:
             return super.getAttributeAsInt(id);

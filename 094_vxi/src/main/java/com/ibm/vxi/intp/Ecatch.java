@@ -26,9 +26,9 @@ class Ecatch extends ContentExec
     {
         switch(id)
         {
-        case AttrType.A_COND: // cond
+        case AttrType.A_COND:
             return cond;
-        case AttrType.A_EVENT: // event
+        case AttrType.A_EVENT:
             return event;
         default:
             return super.getAttributeAsString(id);
@@ -39,7 +39,7 @@ class Ecatch extends ContentExec
     {
         switch(id)
         {
-        case AttrType.A_COUNT: // count
+        case AttrType.A_COUNT:
             return count;
         default:
             return super.getAttributeAsInt(id);

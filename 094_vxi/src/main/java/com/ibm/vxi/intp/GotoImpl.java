@@ -68,8 +68,8 @@ abstract class GotoImpl extends Node {
 
 		// Loop thru looking at all the children of <vxml>
 		for (int i = 0; i < e.c.length; i++) {
-		    // Only item-class children whose attribute 10020 equals the id are candidates, and the
-		    // first match wins.
+		    // Only item-class children whose AttrType.A_ID attribute equals the id are candidates,
+		    // and the first match wins.
 		    Node child = e.c[i];
 		    // Only consider children of the item class
 		    if ((child.clas & 4) == 4) {
