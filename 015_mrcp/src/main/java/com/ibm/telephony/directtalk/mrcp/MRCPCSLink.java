@@ -846,13 +846,11 @@ public class MRCPCSLink {
         // The 255 limit counts encoded bytes, so the message is at most 32 +
         // 16 + 2 + 255 = 305 bytes, which fits IO_BUFFER_LIMIT. A null parmStr throws
         // NullPointerException here.
-        if (parmStr.getBytes().length > MAX_STRING_LENGTH) {
+        byte[] ndm = parmStr.getBytes();
+        if (ndm.length > MAX_STRING_LENGTH) {
             /* String too long so log error and return */
             throw new CSLinkException("MRCPCSLink.sendSetEPParm String > MAX_STRING_LENGTH", null, 7);
         }
-
-        byte[] ndm;
-        ndm = parmStr.getBytes();
 
         // Create outbuff
         createMessageHeader(SET_EP_PARM);
@@ -903,13 +901,11 @@ public class MRCPCSLink {
 
         // The 255 limit counts encoded bytes. A null parmStr throws NullPointerException here, after
         // checkStatus has already passed.
-        if (parmStr.getBytes().length > MAX_STRING_LENGTH) {
+        byte[] ndm = parmStr.getBytes();
+        if (ndm.length > MAX_STRING_LENGTH) {
             /* String too long so log error and return */
             throw new CSLinkException("MRCPCSLink.sendSetEPParm String > MAX_STRING_LENGTH", null, 7);
         }
-
-        byte[] ndm;
-        ndm = parmStr.getBytes();
 
         // Create outbuff
         createMessageHeader(SET_EP_PARM);
