@@ -2209,7 +2209,7 @@ public class MRCPReco extends RecoAsynchPlugIn implements VXML2RecoPlugIn, PlugI
               boolean bFirstLoopback = firstAddr.isLoopbackAddress();
               boolean bSecondLoopback = secondAddr.isLoopbackAddress();
               if (bFirstLoopback == bSecondLoopback) {
-                  if (bFirstLoopback && bSecondLoopback) {
+                  if (bFirstLoopback) {
                       if (trc.activeCE[compID]) trc.trace(6001187,compID|0x800|0x40000, callID);
                   } else {
                       if (trc.active[compID]) trc.trace(6001188,compID|0x1000, callID);

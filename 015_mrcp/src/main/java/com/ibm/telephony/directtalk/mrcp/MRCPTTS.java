@@ -2233,9 +2233,9 @@ public class MRCPTTS extends TTSPlayPlugIn implements ExtendedTTSPlay {
                         ip = addresses[1].getHostAddress();
                     }
                     
-                } else if (addresses[0].isLoopbackAddress() && addresses[1].isLoopbackAddress()) {
+                } else if (addresses[0].isLoopbackAddress()) {
 
-                    // Both addresses are the loopback address.
+                    // The two agree here, so both addresses are the loopback address.
                     if ( trc.activeCE[compID] ) {
                         trc.trace(6000135,
                             compID|0x800|0x40000, callID);                        
