@@ -2112,10 +2112,10 @@ public class MRCPTTS extends TTSPlayPlugIn implements ExtendedTTSPlay {
 		// the log tag with the new turn.
 		this.turnID = turnID;
 
-		// Delegate to the basic play.
 		lastSpeechMarker = null;
 		timeOfLastSpeechMarker = 0;
 		timeSpeechFinished = 0;
+		// Delegate to the basic play.
 		play(tts, pp);
 
 		// Obtain the results and return them.

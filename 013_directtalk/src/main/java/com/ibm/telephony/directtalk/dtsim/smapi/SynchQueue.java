@@ -50,7 +50,11 @@ public class SynchQueue
 		notifyAll();
 	}
 
-	/** Ends a wait on this queue without blocking: an empty slot gets "", a full one ends a wait as it is. */
+	/**
+	 * Ends a wait on this queue: an empty slot gets "", and a slot holding a value other than ""
+	 * ends a wait as it is. When the slot already holds a "" that no get has taken, wake blocks,
+	 * as put does, until get takes it.
+	 */
 	public synchronized void wake()
 	{
 		if (value == null || value.equals(""))

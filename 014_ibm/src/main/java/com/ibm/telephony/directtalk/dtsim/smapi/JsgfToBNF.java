@@ -378,7 +378,8 @@ public File toFSG() throws GrammarException, IOException {
 		int seqNum = getNextSequence();
 		File srcFile = new File(tempFileDir,
 			String.valueOf(seqNum) + ".BNF");
-		// toNativeSrc closes this stream.
+		// toNativeSrc closes this stream when it completes; the finally below closes it again
+		// (a no-op then) and also when toNativeSrc throws.
 		FileOutputStream fOut = new FileOutputStream(srcFile);
 
 		//	Convert JSGF grammar to BNF
