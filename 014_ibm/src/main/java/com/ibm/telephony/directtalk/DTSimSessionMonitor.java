@@ -119,6 +119,13 @@ public class DTSimSessionMonitor
             }
         }
 
+        /** Rebuilds all rows from the model and tells the table that all of its data changed. */
+        private void rebuildAll()
+        {
+            initialise();
+            this.fireTableDataChanged();
+        }
+
         public int getRowCount()
         {
             return sessions.size();
@@ -231,18 +238,16 @@ public class DTSimSessionMonitor
                             }
                             else
                             {
-                                // Out of step with the model - rebuild everything
-                                initialise();
-                                this.fireTableDataChanged();
+                                // Out of step with the model
+                                rebuildAll();
                             }
                             break;
                         case 2:
                             monitorID = modelID;
                             if (monitorID > sessions.size())
                             {
-                                // Out of step with the model - rebuild everything
-                                initialise();
-                                this.fireTableDataChanged();
+                                // Out of step with the model
+                                rebuildAll();
                                 break;
                             }
                             //Update action field - column 2
@@ -261,9 +266,8 @@ public class DTSimSessionMonitor
                             monitorID = modelID;
                             if (monitorID > sessions.size())
                             {
-                                // Out of step with the model - rebuild everything
-                                initialise();
-                                this.fireTableDataChanged();
+                                // Out of step with the model
+                                rebuildAll();
                                 break;
                             }
                             //Get data array for this particular session
