@@ -440,7 +440,7 @@ public void itemStateChanged(ItemEvent e) {
  * already be set.
  */
 private Locale makeLocale() {
-	// Cleared first so that getJavaInitializationString() sees empty fields when null is returned.
+	// Cleared first so that no part is left over from an earlier call.
 	localeString = "";
 	language = "";
 	country = "";
