@@ -122,7 +122,8 @@ public java.util.Vector mapAudioCurrency(java.util.Vector vector, com.ibm.teleph
 	}
 	else
 	{
-		long n1 = Math.round(Math.abs(val) * 100) / 100;
+		long hundredths = Math.round(Math.abs(val) * 100);
+		long n1 = hundredths / 100;
 
 	mapNumberSign(vector, val);
 		// n1 is 0 for amounts under one, so 0.25 speaks 0 and then the cents.
@@ -135,7 +136,7 @@ public java.util.Vector mapAudioCurrency(java.util.Vector vector, com.ibm.teleph
 	vector.addElement(sysVoiceSeg( curid + ( (n1==1)? majorcurSuffix : majorcursSuffix) ));
 
 		// Cents are rounded to two places, so 7.25 gives n1 = 7 and n2 = 25, and 2.996 gives n1 = 3.
-		long n2 = Math.round( Math.abs(val) * 100 ) % 100;
+		long n2 = hundredths % 100;
 
 		if ( n2>0 )
 	{

@@ -207,7 +207,8 @@ public class VoiceSegmentIBMMapper_de implements MediaMapper
         } else {
             // Rounded to hundredths first, so 12.99 gives 12 and 12.996 gives 13. A value below
             // 0.995 gives 0, which skips the major part.
-            majorValue = Math.round (Math.abs (currencyValue) * 100.0) / 100;
+            long hundredths = Math.round (Math.abs (currencyValue) * 100.0);
+            majorValue = hundredths / 100;
 
             mapNumberSign (res, currencyValue);
 
@@ -232,7 +233,7 @@ public class VoiceSegmentIBMMapper_de implements MediaMapper
 
             // The minor amount is taken from the fraction and rounded, so 12.05 gives minorValue
             // 5.
-            minorValue = Math.round (Math.abs (currencyValue) * 100.0) % 100;
+            minorValue = hundredths % 100;
 
             if (minorValue > 0L) {
                 // 12.05 gives "12", the major name, "and", "5" and the minor name. 12.50 gives

@@ -157,7 +157,8 @@ public Vector mapAudioCurrency(Vector v, AudioCurrency number, String currencyNa
     v.addElement(sysVoiceSeg(currencyName+majorcursSuffix));
   }else{
     // For example, 2.01 gives "2", name + "_majorcurs", "and", "1", name + "_minorcur".
-    long major = Math.round(Math.abs(number_d) * 100) / 100;
+    long hundredths = Math.round(Math.abs(number_d) * 100);
+    long major = hundredths / 100;
     mapNumberSign(v, number_d);
     if (major == 0) v.addElement(sysVoiceSeg("0"));
     else mapNumberAsWords(v, major);
@@ -165,7 +166,7 @@ public Vector mapAudioCurrency(Vector v, AudioCurrency number, String currencyNa
                              ((major == 1L) ?majorcurSuffix :
                                               majorcursSuffix)));
     // The amount is rounded to hundredths first, so 3.75 gives 75 and 2.996 gives 3 and no cents.
-    long minor = Math.round(Math.abs(number_d) * 100) % 100;
+    long minor = hundredths % 100;
     if (minor > 0) {
       v.addElement(sysVoiceSeg("and"));
       mapSmallNumberAsWords(v, minor);

@@ -142,7 +142,8 @@ public class VoiceSegmentIBMMapper_it implements MediaMapper {
       segments.addElement(sysVoiceSeg(curPrefix + majorcursSuffix));
     } else {
 
-      long ll = Math.round(Math.abs(fft) * 100.0) / 100;
+      long hundredths = Math.round(Math.abs(fft) * 100.0);
+      long ll = hundredths / 100;
       mapNumberSign(segments, fft);
       // Amounts such as 0.50 say "0" before the major unit.
       if (ll == 0L)
@@ -167,7 +168,7 @@ public class VoiceSegmentIBMMapper_it implements MediaMapper {
 
       // Minor units are the amount rounded to hundredths, less the whole units; 12.34 gives 34 and
       // 2.996 gives 0. A zero result adds nothing, not even "and".
-      ll = Math.round(Math.abs(fft) * 100.0) % 100;
+      ll = hundredths % 100;
       if (ll > 0L) {
         segments.addElement(sysVoiceSeg("and"));
         if (ll == 1L)
