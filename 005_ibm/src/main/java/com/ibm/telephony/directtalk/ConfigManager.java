@@ -1252,16 +1252,13 @@ public class ConfigManager
         // Get configuration
         Configuration config = null;
 
-        // readConfigFile reports its own failures; only the return code is set here.
+        // readConfigFile reports its own failures. Without a file, config stays null and only the
+        // return code is set, below.
         ConfigurationFile configFile = readConfigFile(databaseFile);
         if (configFile != null)
         {
             // get the required configuration
            config = readConfig(configFile, configName);
-        }
-        else
-        {
-            rc = RC_ERROR;
         }
 
         if (config != null)
