@@ -185,7 +185,6 @@ class DTMedia implements Media {
         }
 
         catch (Exception ex) {
-            dtClip = Audio.NO_CLIP;
             // An I/O failure while reading the stream, not one of the clip cache's RemoteExceptions,
             // is reported as a fetch timeout. The file cache info is kept then.
             if (ex instanceof IOException && !(ex instanceof RemoteException))
