@@ -309,12 +309,8 @@ class FSG
         if (this.words.length == 0)
         {
             start = time;
-            end = time;
         }
-        else
-        {
-            end = time;
-        }
+        end = time;
         // The word list is grown by one on each call, so getWords() keeps the full utterance in
         // order.
         String[] newWords = new String[this.words.length+1];
