@@ -48,7 +48,7 @@ abstract class DataRequest extends Request {
         int Dude2 = 0xbaa10000;                 // totally unknown at this point
         int Dude3 = 9132;                       // totally unknown at this point
 
-        // The request size must fit in a short, because the cast keeps only the low 16 bits.
+        // MyReqSize is itself a short, so the request size goes into this 16-bit field as it is.
         short Dude4 = MyReqSize;       // request size
         int Dude5 = RecvTag;                    // used to set RecvTag in header
         int Dude6 = 180150000;                  // connection handle
