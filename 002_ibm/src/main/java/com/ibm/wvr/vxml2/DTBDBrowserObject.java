@@ -56,7 +56,9 @@ implements Serializable, Runnable
       {
          // ID=
          tempBuff = tempBuff.substring(tempBuff.indexOf('#') + 1); // remove name
-         // Each field runs to the next '#' with no escaping, so values must not contain '#'.
+         // Each field runs to the next '#'. convert() writes a '#' in a track record as "%23", which
+         // reads back as "%23" since nothing here decodes it, and escapes no other field, so the
+         // identity fields must not contain '#'.
          // Example: "DTBDBrowserObject#b1#null#n1#app#idle#VectCount=2#r1#r2#@" gives myID "b1",
          // myRegID null, myNode "n1", myApp "app", innerState "idle" and track [r1, r2].
          myID     = tempBuff.substring(0,tempBuff.indexOf('#'));
