@@ -1361,21 +1361,8 @@ public class Call
          // placed in a new sequence, so the caller's own MediaSequence is not changed.
          if(playBeep && beep != null)
          {
-         
-            //Try to append to to the msg
-            MediaSequence fullMsg = null;
-            if(inputAttr.getFullMessage() instanceof MediaSequence)
-            {
-               fullMsg = new MediaSequence();
-               fullMsg.setNewMediaItem(inputAttr.getFullMessage());
-            }
-            else
-            {
-               fullMsg = new MediaSequence();
-               if(inputAttr != null)
-                  fullMsg.setNewMediaItem(inputAttr.getFullMessage());
-            }
-            
+            MediaSequence fullMsg = new MediaSequence();
+            fullMsg.setNewMediaItem(inputAttr.getFullMessage());
             fullMsg.setNewMediaItem(beep);
             
             entryField.setMessage(fullMsg);
