@@ -237,11 +237,9 @@ public  class VoiceFileCreationPage extends WizardNewFileCreationPage
 		// The first project whose full path is a prefix of the container path decides the result.
 		// An unset container becomes an empty path, matches no project, and passes.
 		IProject[] project = ResourcesPlugin.getWorkspace().getRoot().getProjects();
-		String selected = null;
 		IPath fullPath = getContainerFullPath() == null ? new Path("") : getContainerFullPath(); //$NON-NLS-1$
 		for (int i=0; i< project.length; i++) {
-			selected = project[i].getFullPath().toString();
-			if (selected != null && project[i].getFullPath().isPrefixOf(fullPath)) {
+			if (project[i].getFullPath().isPrefixOf(fullPath)) {
 				// pull this project to see if it is OK
 				IProject aProject = project[i];
 				String webContentFolder = null;

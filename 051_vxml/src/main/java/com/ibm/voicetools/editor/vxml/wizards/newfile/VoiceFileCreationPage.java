@@ -281,9 +281,6 @@ public class VoiceFileCreationPage extends WizardNewFileCreationPage
         currentPath = (currentPath == null) ? new Path("") : currentPath;
         
       OUTERFOR : for (int ii = 0; ii < projects.length; ii++) {
-            String testPath = projects[ii].getFullPath().toString();
-            if (testPath == null) continue OUTERFOR;
-            
             // Segment-wise prefix test against the project's full path. For "/Web/WebContent",
             // project "/Web" matches.
             if (projects[ii].getFullPath().isPrefixOf(currentPath) == false) 

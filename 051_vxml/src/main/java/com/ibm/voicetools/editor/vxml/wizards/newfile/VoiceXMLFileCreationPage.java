@@ -281,9 +281,8 @@ public class VoiceXMLFileCreationPage extends VoiceFileCreationPage {
         IPath currentPath = getContainerFullPath();
         currentPath = (currentPath == null) ? new Path("") : currentPath;
         for (int ii = 0; ii < projects.length; ii++) {
-            String testPath = projects[ii].getFullPath().toString();
             // Segment-wise prefix test against the project's full path.
-            if (testPath == null || projects[ii].getFullPath().isPrefixOf(currentPath) == false)
+            if (projects[ii].getFullPath().isPrefixOf(currentPath) == false)
                 continue;
             IProject currentProject = projects[ii];
             try {
