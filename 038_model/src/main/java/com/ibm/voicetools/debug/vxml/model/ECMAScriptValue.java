@@ -286,7 +286,7 @@ public class ECMAScriptValue extends VoiceXMLDebugElement implements IValue, Com
 
 		// A value with children holds no value string; setValue(null) also notifies the parent if
 		// a value was set.
-		if(variables != null && variables.length > 0)
+		if(variables.length > 0)
 		{
 			// flush value because we have variables set.
 			this.setValue(null);
