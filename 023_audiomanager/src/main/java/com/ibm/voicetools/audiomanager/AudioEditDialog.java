@@ -161,8 +161,9 @@ public class AudioEditDialog extends ToolsBasicDialog implements AudioEventListe
 	}
 
 	/**
-	 * Acts only while playing. Clearing paused makes the next Play start from the beginning
-	 * instead of resuming.
+	 * Stops playback only while playing. Clearing paused makes the next Play start from the
+	 * beginning instead of resuming. The Play image and the disabled Stop button are restored
+	 * every time the Play button exists and is not disposed.
 	 */
 	private void stop() {
 		if (playing) {
