@@ -156,7 +156,8 @@ public class PromptBorder extends AbstractBorder {
 			for (int iter = 0; iter < numIters; iter++) {
 				// Every child must be an EditPart whose model is a LogicLabel, or the cast throws.
 				LogicLabel ll = (LogicLabel) ((EditPart) l.get(iter)).getModel();
-				nextText = ll.getLabelContents();
+				String contents = ll.getLabelContents();
+				nextText = contents;
 				dim = FigureUtilities.getTextExtents(nextText, figure.getFont());
 				// Each choice label is cut to at most 60 pixels wide, keeping at least one
 				// character.
@@ -164,7 +165,7 @@ public class PromptBorder extends AbstractBorder {
 					nextText = nextText.substring(0, nextText.length() - 1);
 					dim = FigureUtilities.getTextExtents(nextText, figure.getFont());
 				}
-				if (nextText.length() != ll.getLabelContents().length()) {
+				if (nextText.length() != contents.length()) {
 					if (nextText.length() > 3) {
 						nextText = nextText.substring(0, nextText.length() - 3);
 						nextText = nextText + "...";
