@@ -352,9 +352,7 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread {
 		
 		suspendRequestHit = this.fSuspendPending;
 		
-		// A step return stops once the stack is shallower than the frames it was started from.
-		limitedStepHit = checkStepping()
-			|| (runState == STEPPING && stepState == STEP_RETURN && locators.length < fStackFrames.size());
+		limitedStepHit = checkStepping(locators.length);
 		
 		String uri = locator.getURI();
 				
@@ -401,11 +399,17 @@ public class VoiceXMLThread extends VoiceXMLDebugElement implements IThread {
 		return suspend;
 	}
     
-    protected boolean checkStepping(){
+    /**
+     * Whether the step in progress ends at a trace point whose stack holds depth locators.
+     */
+    protected boolean checkStepping(int depth){
     	boolean value = false;
-    	// Only step into and step over stop at the next trace point. Step return is checked in
-    	// onTracePoint against the stack depth.
+    	// Step into and step over stop at the next trace point. A step return stops once the
+    	// stack is shallower than the frames it was started from.
     	if( runState == STEPPING && (stepState == STEP_INTO || stepState == STEP_OVER)) {
+			value = true;
+		}
+    	else if( runState == STEPPING && stepState == STEP_RETURN && depth < fStackFrames.size()) {
 			value = true;
 		}
 		
