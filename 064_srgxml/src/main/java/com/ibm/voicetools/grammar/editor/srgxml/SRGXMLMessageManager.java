@@ -864,13 +864,12 @@ public class SRGXMLMessageManager {
 	 * focus; edits and deletes do not.
 	 */
 	public void processMessage(GrammarMessage msg) {
-		boolean forceRegenerate = this.cEditor.shouldSendForceRegenerate();
-		this.cEditor.setShouldSendForceRegenerate(false);
-
 		if (this.sendingCreationMessages) {
-			this.cEditor.setShouldSendForceRegenerate(forceRegenerate);
 			return;
 		}
+
+		boolean forceRegenerate = this.cEditor.shouldSendForceRegenerate();
+		this.cEditor.setShouldSendForceRegenerate(false);
 
 		// process message here
 		Object newData = msg.getNewData();
