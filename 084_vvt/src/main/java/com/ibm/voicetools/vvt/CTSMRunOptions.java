@@ -1202,7 +1202,7 @@ public class CTSMRunOptions extends ToolsBasicDialog implements Listener {
 	 */
 	protected void okPressed() {
 		if (validatePage()) {		
-			Cursor cursor = new Cursor(null, SWT.CURSOR_WAIT);
+			Cursor cursor = getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
 			getShell().setCursor(cursor);
 			buildCTSMCommand();
 			String result = executeCTSMCommand(); // result of CTSM command
@@ -1224,7 +1224,6 @@ public class CTSMRunOptions extends ToolsBasicDialog implements Listener {
 				cleanUpFilesFromServer(); // remove all the files transferred to server
 			}
 			getShell().setCursor(null);
-			cursor.dispose();
 		}
 		// The navigator refresh runs even when validation failed and nothing was sent.
 		VVTToolsPlugin.doNavigatorRefresh();

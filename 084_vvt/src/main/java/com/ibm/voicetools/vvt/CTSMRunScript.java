@@ -19,7 +19,6 @@ import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -382,8 +381,7 @@ public class CTSMRunScript extends ToolsBasicDialog implements Listener {
 
 		if(validatePage()==true) {
 
-			Cursor newCursor = new Cursor(null,SWT.CURSOR_WAIT);
-			this.getShell().setCursor(newCursor);
+			this.getShell().setCursor(this.getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
 
 			buildCTSMCommand();
 
@@ -402,7 +400,6 @@ public class CTSMRunScript extends ToolsBasicDialog implements Listener {
 
 			// Restores the default cursor after the wait cursor set above.
 			this.getShell().setCursor(null);
-			newCursor.dispose();
 		} else {
 			// Reached only when the script location is empty.
 			MessageDialog.openError(ourShell,

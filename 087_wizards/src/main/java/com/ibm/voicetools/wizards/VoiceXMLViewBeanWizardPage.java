@@ -41,7 +41,6 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -662,13 +661,11 @@ public class VoiceXMLViewBeanWizardPage extends WizardPage implements Listener, 
     ServletSelectionDialog dlg = new ServletSelectionDialog(getShell());
     dlg.setWebNature(getJ2EEWebNature());
     // The wait cursor is shown while the dialog builds its contents in create(), and the default
-    // cursor is set back (and the wait cursor freed) before the dialog opens.
-    Cursor waitCursor = new Cursor(getShell().getDisplay(), SWT.CURSOR_WAIT);
-    getShell().setCursor(waitCursor);
+    // cursor is set back before the dialog opens.
+    getShell().setCursor(getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
     dlg.create();
 
     getShell().setCursor(null);
-    waitCursor.dispose();
     if (dlg.open() == Window.OK && dlg.getServlet() != null) {
 
       // The display text is the servlet name and its URL separated by a space.
