@@ -37,7 +37,7 @@ public class RuleRefData extends RuleChildGrammarData
 		super(id);
 		this.uri = uri;
 		this.type = type;
-		this.special = "";
+		this.special = SPECIAL_UNSET;
 		this.parentRuleId = parentRuleId;
 		this.previousSibling = previousSibling;
 	}
