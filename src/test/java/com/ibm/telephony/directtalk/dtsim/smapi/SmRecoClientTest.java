@@ -22,7 +22,7 @@ import org.junit.Test;
 /** The recognition server's messages to the grammar tester: one TxRxMessage line a connection. */
 public class SmRecoClientTest
 {
-	private static TxRxMessage receive(ServerSocket server) throws Exception
+	static TxRxMessage receive(ServerSocket server) throws Exception
 	{
 		Socket s = server.accept();
 		String line = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();

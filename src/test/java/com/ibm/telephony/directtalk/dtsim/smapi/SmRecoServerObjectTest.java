@@ -2,12 +2,7 @@ package com.ibm.telephony.directtalk.dtsim.smapi;
 
 import static org.junit.Assert.assertEquals;
 
-import com.ibm.telephony.directtalk.TxRxMessage;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
-import java.net.Socket;
 
 import org.junit.Test;
 
@@ -16,10 +11,7 @@ public class SmRecoServerObjectTest
 {
 	private static String state(ServerSocket tester) throws Exception
 	{
-		Socket s = tester.accept();
-		String line = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
-		s.close();
-		return new TxRxMessage(line).findValue("engineState");
+		return SmRecoClientTest.receive(tester).findValue("engineState");
 	}
 
 	@Test(timeout = 30000)
