@@ -80,11 +80,17 @@ public class SRTextPlugInTest
 		Thread.sleep(300);
 	}
 
-	private static VXML2RecoResult recognize(String typed) throws Exception
+	/** Starts recognition of the yes/no grammar at confidencelevel 0.5. */
+	private static void startReco() throws Exception
 	{
 		HashMap parms = new HashMap();
 		parms.put("confidencelevel", new PropertyValue("0.5", new Float(0.5f)));
 		plugIn.vxml2StartReco(new DTGrammarItem[] {yesNo}, parms, false, 1);
+	}
+
+	private static VXML2RecoResult recognize(String typed) throws Exception
+	{
+		startReco();
 		type(typed);
 		return plugIn.vxml2GetResult()[0];
 	}
@@ -143,10 +149,8 @@ public class SRTextPlugInTest
 	public void aPhraseBegunBeforeRecognitionIsTaken() throws Exception
 	{
 		send("START_OF_PHRASE");
-		HashMap parms = new HashMap();
-		parms.put("confidencelevel", new PropertyValue("0.5", new Float(0.5f)));
-		plugIn.vxml2StartReco(new DTGrammarItem[] {yesNo}, parms, false, 1);
-		plugIn.vxml2StartReco(new DTGrammarItem[] {yesNo}, parms, false, 1);
+		startReco();
+		startReco();
 		send("no");
 		send("END_OF_PHRASE");
 		assertEquals("no", plugIn.vxml2GetResult()[0].utterance);
@@ -174,9 +178,7 @@ public class SRTextPlugInTest
 	@Test(timeout = 30000)
 	public void closingTheSessionEndsATurnsWait() throws Exception
 	{
-		HashMap parms = new HashMap();
-		parms.put("confidencelevel", new PropertyValue("0.5", new Float(0.5f)));
-		plugIn.vxml2StartReco(new DTGrammarItem[] {yesNo}, parms, false, 1);
+		startReco();
 		plugIn.closeSession();
 		SRTextPlugIn.newPhraseQueues();
 		assertFalse("a turn's wait stays blocked", aTurnIsWaiting());
@@ -199,9 +201,7 @@ public class SRTextPlugInTest
 		logging.setAccessible(true);
 		logging.setBoolean(null, true);
 		try {
-			HashMap parms = new HashMap();
-			parms.put("confidencelevel", new PropertyValue("0.5", new Float(0.5f)));
-			plugIn.vxml2StartReco(new DTGrammarItem[] {yesNo}, parms, false, 1);
+			startReco();
 			assertNull(logged(view));
 			plugIn.notifyDonePlay();
 			assertEquals(ToolkitLogger.tk_Reco_Session_Started, logged(view));
