@@ -21,12 +21,18 @@ import org.eclipse.jface.text.rules.IPredicateRule;
 import org.eclipse.jface.text.rules.MultiLineRule;
 import org.eclipse.jface.text.rules.RuleBasedPartitionScanner;
 import org.eclipse.jface.text.rules.Token;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class JSVContentAssistProcessorTest {
 
 	private static final String HEAD = "<%@ page contentType=\"application/voicexml+xml\" %>\n<?xml version=\"1.0\"?>\n"
 			+ "<!DOCTYPE vxml PUBLIC \"-//W3C//DTD VOICEXML 2.0//EN\" \"vxml20.dtd\">\n<vxml version=\"2.0\">\n";
+
+	@BeforeClass
+	public static void catalog() throws Exception {
+		ModelQueryImpl.addCatalogEntry("-//W3C//DTD VOICEXML 2.0//EN", new File("051_vxml/src/main/plugin/dtd/vxml20.dtd").toURI().toURL());
+	}
 
 	private static List names(String text) {
 		int offset = text.indexOf('|');
@@ -52,7 +58,6 @@ public class JSVContentAssistProcessorTest {
 	/** A .jsv file is assisted by region: VoiceXML elements in markup, JavaScript in a script, JSP directive names. */
 	@Test(timeout = 30000)
 	public void assistFollowsTheRegion() throws Exception {
-		ModelQueryImpl.addCatalogEntry("-//W3C//DTD VOICEXML 2.0//EN", new File("051_vxml/src/main/plugin/dtd/vxml20.dtd").toURI().toURL());
 		List markup = names(HEAD + "<form>\n<|\n</form>\n</vxml>\n");
 		assertTrue(markup.toString(), markup.contains("block") && !markup.contains("function"));
 		List script = names(HEAD + "<form>\n<script>fu|</script>\n</form>\n</vxml>\n");
@@ -63,7 +68,6 @@ public class JSVContentAssistProcessorTest {
 	/** Past a directive's name and its space the directive names are no longer offered. */
 	@Test(timeout = 30000)
 	public void noDirectiveNamesAfterTheName() throws Exception {
-		ModelQueryImpl.addCatalogEntry("-//W3C//DTD VOICEXML 2.0//EN", new File("051_vxml/src/main/plugin/dtd/vxml20.dtd").toURI().toURL());
 		List after = names(HEAD + "<form>\n<%@ page |\n</form>\n</vxml>\n");
 		assertTrue(after.toString(), !after.contains("page "));
 	}
