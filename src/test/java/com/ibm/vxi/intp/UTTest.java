@@ -11,6 +11,15 @@ import org.junit.Test;
 /** UT runs a document with the test services: prompts, input, submit, exit, timings. */
 public class UTTest {
 
+    /** Runs UT on the document at uri with the typed input, and returns what it printed. */
+    private static String runUT(final String uri, String input) throws Exception {
+        return BrowserRun.run(uri, input, new Runnable() {
+            public void run() {
+                new UT(uri).run();
+            }
+        });
+    }
+
     @Test
     public void runsADocumentWithTypedInput() throws Exception {
         BrowserRun.file("ut-next.vxml", "<form><block>Got it.<exit expr=\"'done'\"/></block></form>");
@@ -20,11 +29,7 @@ public class UTTest {
                 + "<filled><prompt>You chose <value expr=\"size\"/>.</prompt></filled></field>"
                 + "<block><submit next=\"ut-next.vxml\" namelist=\"size\"/></block></form>");
         final String uri = f.toURI().toString();
-        String out = BrowserRun.run(uri, "large\n", new Runnable() {
-            public void run() {
-                new UT(uri).run();
-            }
-        });
+        String out = runUT(uri, "large\n");
         assertTrue(out, out.contains("PROMPT: Small or large?"));
         assertTrue(out, out.contains("PROMPT: You chose L."));
         assertTrue(out, out.contains("PROMPT: Got it."));
@@ -55,11 +60,7 @@ public class UTTest {
                 + "<grammar src=\"ut-colour.grxml\" type=\"application/srgs+xml\"/>"
                 + "<filled><prompt>You chose <value expr=\"colour\"/>.</prompt></filled></field></form>"
                 + "<form id=\"help\"><block><prompt>Help is here.</prompt><goto next=\"#main\"/></block></form>").toURI().toString();
-        String out = BrowserRun.run(uri, "help\ndark green\n", new Runnable() {
-            public void run() {
-                new UT(uri).run();
-            }
-        });
+        String out = runUT(uri, "help\ndark green\n");
         assertTrue(out, out.contains("PROMPT: Help is here."));
         assertTrue(out, out.contains("PROMPT: You chose green."));
     }
@@ -72,11 +73,7 @@ public class UTTest {
             Files.write(f.toPath(), ("<?xml version=\"1.0\"?>\n<!DOCTYPE vxml PUBLIC \"-//W3C//DTD VOICEXML 2.0//EN\" \"vxml.dtd\">\n"
                     + "<vxml version=\"2.0\" xmlns=\"http://www.w3.org/2001/vxml\"><form><block" + item
                     + "><prompt>Hello</prompt></block></form></vxml>").getBytes("UTF-8"));
-            String out = BrowserRun.run(f.toURI().toString(), "", new Runnable() {
-                public void run() {
-                    new UT(f.toURI().toString()).run();
-                }
-            });
+            String out = runUT(f.toURI().toString(), "");
             assertEquals(out, item.length() == 0, out.contains("PROMPT: Hello"));   // validated: bogus is refused
         }
     }
@@ -87,11 +84,7 @@ public class UTTest {
         final File f = new File(System.getProperty("java.io.tmpdir"), "ut-comment.vxml");
         Files.write(f.toPath(), ("<?xml version=\"1.0\"?>\n<!-- --><vxml version=\"2.0\" xmlns=\"http://www.w3.org/2001/vxml\">"
                 + "<form><block><prompt>Hello</prompt></block></form></vxml>").getBytes("UTF-8"));
-        String out = BrowserRun.run(f.toURI().toString(), "", new Runnable() {
-            public void run() {
-                new UT(f.toURI().toString()).run();
-            }
-        });
+        String out = runUT(f.toURI().toString(), "");
         assertTrue(out, out.contains("PROMPT: Hello"));
     }
 
@@ -101,11 +94,7 @@ public class UTTest {
         final File f = new File(System.getProperty("java.io.tmpdir"), "ut-cp1252.vxml");
         Files.write(f.toPath(), ("<?xml version=\"1.0\" encoding=\"Cp1252\"?>\n<vxml version=\"2.0\" xmlns=\"http://www.w3.org/2001/vxml\">"
                 + "<form><block><prompt>Caf\u00e9 \u20ac5</prompt></block></form></vxml>").getBytes("Cp1252"));
-        String out = BrowserRun.run(f.toURI().toString(), "", new Runnable() {
-            public void run() {
-                new UT(f.toURI().toString()).run();
-            }
-        });
+        String out = runUT(f.toURI().toString(), "");
         assertTrue(out, out.contains("PROMPT: Caf\u00e9 \u20ac5"));
     }
 }
