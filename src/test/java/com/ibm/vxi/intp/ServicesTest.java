@@ -77,11 +77,22 @@ public class ServicesTest {
         }
     }
 
+    private static final String[] SERVICES = {"tel", "ctrl", "tts"};
+
+    /** Registers the manager class for the tel, ctrl and tts services. */
+    private static void addServices(Class manager) {
+        for (int i = 0; i < SERVICES.length; i++)
+            VoiceBrowserRegistry.addService(new VoiceBrowserRegistry.ServiceEntry(SERVICES[i], manager.getName()));
+    }
+
+    private static void removeServices() {
+        for (int i = 0; i < SERVICES.length; i++)
+            VoiceBrowserRegistry.removeService(SERVICES[i]);
+    }
+
     @Test(timeout = 60000)
     public void promptsGrammarsTurnsAndHangupGoThroughTheServices() throws Exception {
-        String[] types = {"tel", "ctrl", "tts"};
-        for (int i = 0; i < types.length; i++)
-            VoiceBrowserRegistry.addService(new VoiceBrowserRegistry.ServiceEntry(types[i], Mgr.class.getName()));
+        addServices(Mgr.class);
         keys.add("2");
         keys.add(null);
         try {
@@ -92,23 +103,19 @@ public class ServicesTest {
             assertEquals("", out);
             assertEquals("speak Size?|turn|speak Got L.|speak More?|turn|", calls.toString());
         } finally {
-            for (int i = 0; i < types.length; i++)
-                VoiceBrowserRegistry.removeService(types[i]);
+            removeServices();
         }
     }
 
     @Test(timeout = 60000)
     public void aFailedTransferThrowsTheErrorItsExceptionNames() throws Exception {
-        String[] types = {"tel", "ctrl", "tts"};
-        for (int i = 0; i < types.length; i++)
-            VoiceBrowserRegistry.addService(new VoiceBrowserRegistry.ServiceEntry(types[i], Mgr.class.getName()));
+        addServices(Mgr.class);
         try {
             BrowserRun.run("<form><transfer name=\"t\" dest=\"tel:5\"/><block><exit expr=\"'on'\"/></block>"
                     + "<catch event=\"error.connection.baddestination\"><exit expr=\"_message\"/></catch></form>", "");
             assertEquals("no such number", BrowserRun.exitValue);
         } finally {
-            for (int i = 0; i < types.length; i++)
-                VoiceBrowserRegistry.removeService(types[i]);
+            removeServices();
         }
     }
 
@@ -170,9 +177,7 @@ public class ServicesTest {
 
     @Test(timeout = 60000)
     public void aLinksDtmfOnACallGoesToItsNext() throws Exception {
-        String[] types = {"tel", "ctrl", "tts"};
-        for (int i = 0; i < types.length; i++)
-            VoiceBrowserRegistry.addService(new VoiceBrowserRegistry.ServiceEntry(types[i], LinkMgr.class.getName()));
+        addServices(LinkMgr.class);
         try {
             BrowserRun.run("<link dtmf=\"9\" next=\"#out\"/><form><field name=\"n\" type=\"digits\"/>"
                     + "<block><exit expr=\"'field'\"/></block><catch event=\"nomatch noinput\"><exit expr=\"_event\"/></catch></form>"
@@ -180,8 +185,7 @@ public class ServicesTest {
             assertEquals("link", BrowserRun.exitValue);
         } finally {
             LinkMgr.grammars.clear();
-            for (int i = 0; i < types.length; i++)
-                VoiceBrowserRegistry.removeService(types[i]);
+            removeServices();
         }
     }
 }
