@@ -9,7 +9,6 @@ import com.ibm.voicetools.callflow.designer.edit.ProcessingEditPart;
 import com.ibm.voicetools.callflow.designer.model.Processing;
 import com.ibm.voicetools.customcomponents.newtableviewer.IGenericTableRow;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import org.eclipse.swt.SWT;
@@ -68,12 +67,9 @@ public class RDCViewerListGenericTest {
 	public void deleteRemovesTheSelectedRows() throws Exception {
 		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
 				System.getProperty("java.class.path"), DeleteTwoOfThree.class.getName()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		for (int n; (n = p.getInputStream().read(b)) > 0;)
-			out.write(b, 0, n);
+		String out = new String(p.getInputStream().readAllBytes());
 		p.waitFor();
-		assertEquals("rows: third", out.toString().trim());
+		assertEquals("rows: third", out.trim());
 	}
 
 	public static class DeleteTwoOfThree {
