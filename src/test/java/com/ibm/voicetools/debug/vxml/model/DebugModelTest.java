@@ -108,12 +108,10 @@ public class DebugModelTest {
 		VoiceXMLDebugTarget target = target(browser);
 		DocManager docs = new DocManager(target);
 		docs.setHideAggregatorSourceMode(true);
-		Field f = VoiceXMLDebugTarget.class.getDeclaredField("docManager");
-		f.setAccessible(true);
-		f.set(target, docs);
+		set(target, "docManager", docs);
 		VoiceXMLStackFrame frame = new VoiceXMLStackFrame(new VoiceXMLThread(target));
 
-		frame.update(new com.ibm.wvr.vxml2.DTBDLocator(("DTBDLocator#4#1#0#" + uri + "#@").getBytes("UTF-8")), true);
+		frame.update(locator(4, uri), true);
 		assertEquals(2, frame.getLineNumber());
 		assertEquals(4, frame.getActualLineNumber());
 		assertTrue(docs.isLineNumInRange(uri, frame.getActualLineNumber()));
@@ -132,12 +130,8 @@ public class DebugModelTest {
 		cx.evaluateString(browser.js, "var session = this; var dialog = {count: 3};", "<init>", 1, null);
 		Context.exit();
 		VoiceXMLDebugTarget target = target(browser);
-		Field f = VoiceXMLDebugTarget.class.getDeclaredField("initialTracepoint");
-		f.setAccessible(true);
-		f.set(target, Boolean.TRUE);
-		f = VoiceXMLDebugTarget.class.getDeclaredField("thread");
-		f.setAccessible(true);
-		f.set(target, new VoiceXMLThread(target));
+		set(target, "initialTracepoint", Boolean.TRUE);
+		set(target, "thread", new VoiceXMLThread(target));
 		target.tracePoint();
 
 		final IWatchExpressionResult[] result = new IWatchExpressionResult[1];
@@ -173,12 +167,8 @@ public class DebugModelTest {
 		DocManager docs = new DocManager(target);
 		// Documents without the aggregator's markers: no line is checked for breakpoints.
 		docs.setHideAggregatorSourceMode(true);
-		Field f = VoiceXMLDebugTarget.class.getDeclaredField("docManager");
-		f.setAccessible(true);
-		f.set(target, docs);
-		f = VoiceXMLDebugTarget.class.getDeclaredField("blocker");
-		f.setAccessible(true);
-		f.set(target, new VoiceXMLExecutionBlocker());
+		set(target, "docManager", docs);
+		set(target, "blocker", new VoiceXMLExecutionBlocker());
 		VoiceXMLThread thread = new VoiceXMLThread(target);
 
 		thread.suspend();
@@ -189,6 +179,13 @@ public class DebugModelTest {
 		assertTrue(thread.onTracePoint(new DTBDLocator[] { locator(4, main) }));
 		assertTrue(thread.isSuspended());
 		assertEquals(1, thread.getStackFrames().length);
+	}
+
+	/** Sets one of the debug target's private fields. */
+	static void set(VoiceXMLDebugTarget target, String field, Object value) throws Exception {
+		Field f = VoiceXMLDebugTarget.class.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(target, value);
 	}
 
 	static DTBDLocator locator(int line, String uri) throws Exception {
