@@ -43,14 +43,20 @@ public class LogAnalyzerTest {
 		return a.lm;
 	}
 
-	/** A recognition log read from a file; a date filter keeps the accepted 2.5 s event of 10:00. */
-	@Test
-	public void parsesAndFiltersRecognitionLogFromFile() throws Exception {
+	/** A source reading the log text, written to the file current.log. */
+	private LogSource fileSource(String text) throws Exception {
 		File log = tmp.newFile("current.log");
-		Files.write(log.toPath(), LOG.getBytes("UTF-8"));
+		Files.write(log.toPath(), text.getBytes("UTF-8"));
 		LogSource s = new LogSource();
 		s.source = LogSource.SOURCE_FILE;
 		s.location = log.getPath();
+		return s;
+	}
+
+	/** A recognition log read from a file; a date filter keeps the accepted 2.5 s event of 10:00. */
+	@Test
+	public void parsesAndFiltersRecognitionLogFromFile() throws Exception {
+		LogSource s = fileSource(LOG);
 		java.util.GregorianCalendar end = new java.util.GregorianCalendar();
 		int year = end.get(java.util.Calendar.YEAR);
 		end.set(year, java.util.Calendar.DECEMBER, 1, 10, 30, 0);
@@ -73,15 +79,11 @@ public class LogAnalyzerTest {
 	/** A line with no message text, then an event whose single candidate lists its words in the result. */
 	@Test
 	public void readsWordsOfSingleCandidateAfterLineWithoutMessage() throws Exception {
-		File log = tmp.newFile("current.log");
-		Files.write(log.toPath(), ("INF 12-01 10:00:00.000 (e.7.x,tid=1,tag=a)\n"
+		LogSource s = fileSource("INF 12-01 10:00:00.000 (e.7.x,tid=1,tag=a)\n"
 			+ "INF 12-01 10:00:00.000 (e.7.x,tid=1,tag=a) from tsm:  request recognize grammar=menu\n"
 			+ "INF 12-01 10:00:01.000 (e.7.x,tid=1,tag=a) Words: yes\n"
 			+ "INF 12-01 10:00:01.000 (e.7.x,tid=1,tag=a) Score: 75\n"
-			+ "INF 12-01 10:00:02.500 (e.7.x,tid=1,tag=a) sendFinalResult to client 7 accepted result {{yes yes Y-EH-S menu 75 {{yes yes Y-EH-S menu 75 0 500}}}}\n").getBytes("UTF-8"));
-		LogSource s = new LogSource();
-		s.source = LogSource.SOURCE_FILE;
-		s.location = log.getPath();
+			+ "INF 12-01 10:00:02.500 (e.7.x,tid=1,tag=a) sendFinalResult to client 7 accepted result {{yes yes Y-EH-S menu 75 {{yes yes Y-EH-S menu 75 0 500}}}}\n");
 		LogManager lm = analyze(s, new LogFilter());
 		assertEquals(1, lm.byTime.size());
 		RecoCandidate c = (RecoCandidate) ((RecoEvent) lm.byTime.first()).candidates.get(0);
