@@ -98,28 +98,29 @@ public class GrammarConversionTest {
 		}
 	}
 
-	@Test
-	public void spokenTagsBecomeSisrScript() throws Exception {
+	/** The JSGF text read with its tags converted to SISR script, written as SRGS ABNF. */
+	private static String sisrAbnf(String jsgfText) throws Exception {
 		GrammarJSGF jsgf = new GrammarJSGF();
-		jsgf.read(new StringReader("grammar g;\npublic <a> = <city> please;\n<city> = paris {PAR} | rome;\n"), true, true);
+		jsgf.read(new StringReader(jsgfText), true, true);
 		GrammarABNF abnf = new GrammarABNF();
 		abnf.copyData(jsgf);
 		StringWriter out = new StringWriter();
 		abnf.write(out);
-		assertTrue(out.toString(), out.toString().contains("public $a = $city {$=$city;} please;"));
-		assertTrue(out.toString(), out.toString().contains("$city = paris {$=\"PAR\";} | rome;"));
+		return out.toString();
+	}
+
+	@Test
+	public void spokenTagsBecomeSisrScript() throws Exception {
+		String abnf = sisrAbnf("grammar g;\npublic <a> = <city> please;\n<city> = paris {PAR} | rome;\n");
+		assertTrue(abnf, abnf.contains("public $a = $city {$=$city;} please;"));
+		assertTrue(abnf, abnf.contains("$city = paris {$=\"PAR\";} | rome;"));
 	}
 
 	@Test
 	public void aRuleReachedTwiceHasItsTagsConvertedOnce() throws Exception {
-		GrammarJSGF jsgf = new GrammarJSGF();
-		jsgf.read(new StringReader("grammar g;\npublic <pin> = <digit> <digit> [<pin>];\n<digit> = one {1} | two {2};\n"), true, true);
-		GrammarABNF abnf = new GrammarABNF();
-		abnf.copyData(jsgf);
-		StringWriter out = new StringWriter();
-		abnf.write(out);
-		assertTrue(out.toString(), out.toString().contains("public $pin = $digit {$=$digit;} $digit {$=$+\" \"+$digit;} [$pin];"));
-		assertTrue(out.toString(), out.toString().contains("$digit = one {$=\"1\";} | two {$=\"2\";};"));
+		String abnf = sisrAbnf("grammar g;\npublic <pin> = <digit> <digit> [<pin>];\n<digit> = one {1} | two {2};\n");
+		assertTrue(abnf, abnf.contains("public $pin = $digit {$=$digit;} $digit {$=$+\" \"+$digit;} [$pin];"));
+		assertTrue(abnf, abnf.contains("$digit = one {$=\"1\";} | two {$=\"2\";};"));
 	}
 
 	@Test
