@@ -381,9 +381,11 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		IViewPart view = window.getActivePage().showView("com.ibm.voicetools.audiomanager.PromptView");
 		StringBuffer rows = new StringBuffer();
 		TableTreeItem[] files = PromptView.tabletree.getItems();
-		for (int i = 0; i < files.length; i++)
-			for (int j = 0; j < files[i].getItems().length; j++)
-				rows.append(files[i].getItems()[j].getText(2)).append(files[i].getItems()[j].getImage(1) == null ? "- " : "+ ");
+		for (int i = 0; i < files.length; i++) {
+			TableTreeItem[] prompts = files[i].getItems();
+			for (int j = 0; j < prompts.length; j++)
+				rows.append(prompts[j].getText(2)).append(prompts[j].getImage(1) == null ? "- " : "+ ");
+		}
 		results.setProperty("promptRows", rows.toString());
 		window.getActivePage().hideView(view);
 		return null;
