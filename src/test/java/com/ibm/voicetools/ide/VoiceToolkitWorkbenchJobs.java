@@ -403,17 +403,10 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		results.setProperty("ipaButtons", String.valueOf(((Container) composer.getContentPane().getComponent(1)).getComponentCount()));
 		composer.dispose();
 		final IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Demo");
-		IFile vxml = project.getFile("word.vxml");
-		vxml.create(new ByteArrayInputStream("<vxml version=\"2.0\">\n<form/>\n</vxml>\n".getBytes("UTF-8")), true, null);
-		StructuredTextEditor editor = ((XMLMultiPageEditorPart) IDE.openEditor(window.getActivePage(), vxml)).getTextEditor();
-		IBMLexiconWriter.createLexiconElement(editor, new Lexicon("zorblax", "z ao r b l ae k s", 16));
-		results.setProperty("lexicon", editor.getDocumentProvider().getDocument(editor.getEditorInput()).get());
+		results.setProperty("lexicon", composedInto(window, project.getFile("word.vxml"), "<vxml version=\"2.0\">\n<form/>\n</vxml>\n"));
 		// a lexicon whose last word has an end tag
-		IFile ended = project.getFile("ended.vxml");
-		ended.create(new ByteArrayInputStream("<vxml version=\"2.0\">\n<ibmlexicon>\n<word spelling=\"tomato\"></word>\n</ibmlexicon>\n</vxml>\n".getBytes("UTF-8")), true, null);
-		editor = ((XMLMultiPageEditorPart) IDE.openEditor(window.getActivePage(), ended)).getTextEditor();
-		IBMLexiconWriter.createLexiconElement(editor, new Lexicon("zorblax", "z ao r b l ae k s", 16));
-		results.setProperty("lexiconEnded", editor.getDocumentProvider().getDocument(editor.getEditorInput()).get());
+		results.setProperty("lexiconEnded", composedInto(window, project.getFile("ended.vxml"),
+				"<vxml version=\"2.0\">\n<ibmlexicon>\n<word spelling=\"tomato\"></word>\n</ibmlexicon>\n</vxml>\n"));
 		IFile pbs = project.getFile("menu.pbs");
 		pbs.setContents(new ByteArrayInputStream("tomato t ax m ey t ow\npotato p ax t ey t ow".getBytes("UTF-8")), true, false, null);
 		IDE.openEditor(window.getActivePage(), pbs);
@@ -436,6 +429,17 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		results.setProperty("pbs", read(pbs.getLocation().toFile()));
 		window.getActivePage().closeAllEditors(false);
 		return null;
+	}
+
+	/**
+	 * A VoiceXML file made with the text and opened in its editor, to which the composer gives the
+	 * pronunciation of zorblax: the editor's document after it.
+	 */
+	private static String composedInto(IWorkbenchWindow window, IFile vxml, String text) throws Exception {
+		vxml.create(new ByteArrayInputStream(text.getBytes("UTF-8")), true, null);
+		StructuredTextEditor editor = ((XMLMultiPageEditorPart) IDE.openEditor(window.getActivePage(), vxml)).getTextEditor();
+		IBMLexiconWriter.createLexiconElement(editor, new Lexicon("zorblax", "z ao r b l ae k s", 16));
+		return editor.getDocumentProvider().getDocument(editor.getEditorInput()).get();
 	}
 
 	/**
