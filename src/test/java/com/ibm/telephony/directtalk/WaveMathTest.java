@@ -7,7 +7,8 @@ import org.junit.Test;
 
 /**
  * The G.711 conversions of voice import and export: a sample encoded to mu-law or A-law and
- * decoded again comes back within the step of its segment, sign kept.
+ * decoded again comes back within the step of its segment, sign kept; and the RIFF header of a
+ * wave file is read past a chunk of odd length.
  */
 public class WaveMathTest
 {
