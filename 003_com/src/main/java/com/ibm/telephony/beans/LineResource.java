@@ -554,10 +554,10 @@ public abstract class LineResource implements java.io.Serializable
          * the connection items presented thru the current collection
          */
         ConnectionItem[] oldItems = getConnectionItems();
-        // Here the collection no longer holds the item. The old value is one slot longer than the
-        // current array and its last slot holds the removed item. With current items A and B, the
-        // old value has 3 slots and connectionItem sits at index 2.
+        // Here the collection no longer holds the item. The old value is the current items followed
+        // by the removed item. With current items A and B, the old value is {A, B, connectionItem}.
         ConnectionItem[] theItems = new ConnectionItem[oldItems.length + 1];
+        System.arraycopy(oldItems, 0, theItems, 0, oldItems.length);
         theItems[oldItems.length] = connectionItem;
         // As in fireConnectionItemCreated, the longer array goes in the old-value position and the
         // current items in the new-value position.

@@ -5,12 +5,18 @@ import static org.junit.Assert.*;
 import com.ibm.telephony.beans.AnswerCall;
 import com.ibm.telephony.beans.CompletionCode;
 import com.ibm.telephony.beans.ConnectionItem;
+import com.ibm.telephony.beans.ConnectionItemEvent;
+import com.ibm.telephony.beans.ConnectionItemListener;
 import com.ibm.telephony.beans.DisconnectCall;
 import com.ibm.telephony.beans.LineResource;
 import com.ibm.telephony.beans.MakeCall;
 import com.ibm.telephony.callpath.CallPathJobTest;
 import java.beans.BeanInfo;
 import java.beans.Introspector;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.Arrays;
+import java.util.HashSet;
 import org.junit.Test;
 
 /** Line resource and action beans wired as a builder wires them. */
@@ -72,6 +78,46 @@ public class LineResourceJobTest {
         second.action();
         assertEquals(CompletionCode.NO_REASON, second.getCompletionCode());
         assertSame(bob, second.getResultingConnectionItem().getLineResource());
+    }
+
+    /** A call that ends while another stays gives both items, the one left and the one ended, as the old connection items. */
+    @Test(timeout = 60000)
+    public void removedItemOldValueHoldsRemainingItems() throws Exception {
+        String server = CallPathJobTest.startServer();
+        CPLineResource bob = line(server, "bob", "1002");
+        line(server, "carol", "1003");
+        final Object[][] old = new Object[1][];
+        bob.addConnectionItemListener(new ConnectionItemListener() {
+            public void connectionItemApplicationCallDataChanged(ConnectionItemEvent e) {
+            }
+            public void connectionItemChanged(ConnectionItemEvent e) {
+            }
+            public void connectionItemCreated(ConnectionItemEvent e) {
+            }
+            public void connectionItemRemoved(ConnectionItemEvent e) {
+            }
+        });
+        bob.addPropertyChangeListener(new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent e) {
+                if (((Object[]) e.getOldValue()).length > ((Object[]) e.getNewValue()).length)
+                    old[0] = (Object[]) e.getOldValue();
+            }
+        });
+        for (int i = 0; i < 2; i++) {
+            MakeCall make = new MakeCall();
+            make.associate(bob);
+            make.setDestination(i == 0 ? "1003" : "1004");
+            make.action();
+        }
+        ConnectionItem[] two = items(bob, 2);
+        DisconnectCall hangUp = new DisconnectCall();
+        hangUp.associate(bob);
+        hangUp.setConnectionToUse(two[0]);
+        hangUp.action();
+        for (int i = 0; i < 50 && old[0] == null; i++)
+            Thread.sleep(100);
+        assertEquals(2, old[0].length);
+        assertEquals(new HashSet(Arrays.asList(two)), new HashSet(Arrays.asList(old[0])));
     }
 
     static ConnectionItem[] items(LineResource r, int n) throws InterruptedException {
