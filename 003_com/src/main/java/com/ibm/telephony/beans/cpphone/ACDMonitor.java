@@ -559,17 +559,17 @@ public class ACDMonitor extends Panel
   {
 	    int oldQueueLoad;
 	    
-	    // values above 200 show as 100, negative values as 0,
+	    // values above 200 show as 100, values below 100 as 0,
 	    // all others are shifted down by 100
 	    if (relLoad > 200) {
 		    relLoad = 100;
 	    }
-	    else if (relLoad < 0) {
+	    else if (relLoad < 100) {
 		    relLoad = 0;
 	    }
 	    else {
-		    // Inputs from 0 to 200 are shifted down by 100, so 150 is shown as 50. Anything above
-		    // 200 is shown as 100, and negative input is shown as 0.
+		    // Inputs from 100 to 200 are shifted down by 100, so 150 is shown as 50. Anything above
+		    // 200 is shown as 100, and input below 100 is shown as 0.
 		    relLoad = relLoad-100;
 	    }
 
