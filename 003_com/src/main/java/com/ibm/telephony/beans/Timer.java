@@ -26,7 +26,7 @@ public class Timer extends Thread
     */
   public Timer()
   {
-    // The thread starts at construction and suspends itself until startTimer is called.
+    // The thread starts at construction and waits until startTimer is called.
     start();
   }
 
@@ -81,11 +81,22 @@ public class Timer extends Thread
   {
     while(true)
     {
-      // While stopped, the thread suspends. resume in startTimer wakes it, and the loop then
+      // While stopped, the thread waits on this timer. startTimer sets the flag and notifies
+      // under the same lock, so a start just after the check below is not lost; the loop then
       // rechecks the flag.
       if(timerRunning==false)
       {
-        suspend();
+        synchronized(this)
+        {
+          try
+          {
+            if(timerRunning==false)
+              wait();
+          }
+          catch(InterruptedException e)
+          {
+          }
+        }
         continue;
       }
 
@@ -105,7 +116,7 @@ public class Timer extends Thread
   /**
     * This method starts the timer with the specified delay-time(in milli-seconds)
     */
-  public void startTimer(int delay)
+  public synchronized void startTimer(int delay)
   {
     // Delays under 100 ms fall back to 1000 ms. For example, 50 gives 1000 and 250 stays 250.
     if(delay < 100)
@@ -118,7 +129,7 @@ public class Timer extends Thread
     {
     	timerRunning = true;
 
-    	resume();
+    	notify();
     }
   }
 
