@@ -44,4 +44,28 @@ public class CPPhoneBeansTest {
         }
         t.stopTimer();
     }
+
+    /** A line button's animation stopped during a frame and started again as its thread wakes goes on animating. */
+    @Test(timeout = 30000)
+    public void animationStartedAsThreadWakes() throws Exception {
+        pops = 0;
+        final ImageButtonAnimationThread[] a = new ImageButtonAnimationThread[1];
+        a[0] = new ImageButtonAnimationThread(new ImageButton() {
+            public void changeFrame() {
+                a[0].stopAnimation();
+                pops++;
+            }
+        }, 100);
+        a[0].start();
+        for (int n = 0; n < 30; n++) {
+            for (long give = System.currentTimeMillis() + 2000; pops == n || a[0].getState() != Thread.State.TIMED_WAITING;)
+                assertTrue("no frame after start " + n, System.currentTimeMillis() < give);
+            while (a[0].getState() == Thread.State.TIMED_WAITING)
+                ;
+            for (long until = System.nanoTime() + n * 50L; System.nanoTime() < until;)
+                ; // the start sweeps across the first 1.5 microseconds after the wake
+            a[0].startAnimation(100);
+        }
+        a[0].stopAnimation();
+    }
 }

@@ -29,8 +29,19 @@ public class ImageButtonAnimationThread extends java.lang.Thread
     {
       if (animateFlag == false)
       {
-        // While stopped, the thread suspends itself; startAnimation resumes it.
-        suspend();
+        // While stopped, the thread waits; startAnimation sets the flag and notifies under the
+        // same lock, so a start just after the check above is not lost.
+        synchronized (this)
+        {
+          try
+          {
+            if (animateFlag == false)
+            {
+              wait();
+            }
+          }
+          catch (java.lang.InterruptedException e) {}
+        }
         continue;
       }
 
@@ -40,7 +51,7 @@ public class ImageButtonAnimationThread extends java.lang.Thread
     }
   }
 
-  public void startAnimation(int milli)
+  public synchronized void startAnimation(int milli)
   {
     if (milli < 100)
     {
@@ -52,7 +63,7 @@ public class ImageButtonAnimationThread extends java.lang.Thread
     if (animateFlag == false)
     {
       animateFlag = true;
-      resume();
+      notify();
     }
   }
 
