@@ -10,6 +10,8 @@ import java.io.DataOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import javax.telephony.*;
 import javax.telephony.callcenter.ACDAddress;
 import javax.telephony.callcenter.Agent;
@@ -220,6 +222,46 @@ public class CallPathJobTest {
             }
         }.start();
         r.waitForResponse();
+    }
+
+    /** Events queued after two callers waited for the observer handler's idle reach their observer. */
+    @Test(timeout = 30000)
+    public void eventsDeliveredAfterTwoIdleWaiters() throws Exception {
+        CSAProvider p = new CSAProvider("host", "bob", null, new TraceControl());
+        final ObserverHandler h = new ObserverHandler(p);
+        Vector events = new Vector();
+        events.addElement(new CSAProvInServiceEv(p, 110, 16, p));
+        final CountDownLatch entered = new CountDownLatch(1), gate = new CountDownLatch(1), second = new CountDownLatch(1);
+        h.sendEvents(ObserverHandler.PROVIDER_OBSERVER, new ProviderObserver() {
+            public void providerChangedEvent(javax.telephony.events.ProvEv[] ev) {
+                entered.countDown();
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                }
+            }
+        }, events);
+        entered.await();
+        Thread[] waiters = new Thread[2];
+        for (int i = 0; i < 2; i++) {
+            waiters[i] = new Thread() {
+                public void run() {
+                    h.waitForIdle();
+                }
+            };
+            waiters[i].start();
+            while (waiters[i].getState() != Thread.State.TIMED_WAITING)
+                Thread.sleep(10);
+        }
+        gate.countDown();
+        waiters[0].join();
+        h.sendEvents(ObserverHandler.PROVIDER_OBSERVER, new ProviderObserver() {
+            public void providerChangedEvent(javax.telephony.events.ProvEv[] ev) {
+                second.countDown();
+            }
+        }, events);
+        assertTrue(second.await(5, TimeUnit.SECONDS));
+        h.shutDownThread();
     }
 
     /** A provider string needs a login; its address lists are read apart. */

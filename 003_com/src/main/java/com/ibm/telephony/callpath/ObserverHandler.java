@@ -81,10 +81,10 @@ class ObserverHandler implements Runnable {
 					try {
 						if (debugOn)
 							Trace.print_chr("Waiting for Observer & Events");
-						// Before blocking, mark idle and wake a caller waiting in waitForIdle. The
-						// handler only reports idle here, when the queue is empty.
+						// Before blocking, mark idle and wake every caller waiting in waitForIdle.
+						// The handler only reports idle here, when the queue is empty.
 						idle = true;
-						notify();
+						notifyAll();
 						wait();
 					} catch (InterruptedException e) {
 						if (debugOn)
@@ -327,6 +327,7 @@ class ObserverHandler implements Runnable {
 
 	/**
 	 * May be called from any thread. It queues the item, clears idle and wakes the handler thread.
+	 * Callers in waitForIdle share this monitor, so all waiters are woken.
 	 */
 	synchronized void sendEvents(int type, Object observer, Vector events) {
 		if (debugOn)
@@ -335,18 +336,20 @@ class ObserverHandler implements Runnable {
 			new ObserverAndEvents(type, observer, events);
 		observerQueue.addElement(item);
 		idle = false;
-		notify();
+		notifyAll();
 	}
 
 	/**
-	 * Returns at once if idle. Otherwise it waits up to 10 s (10 * 1000 ms) for one wake-up.
-	 * Timeout and interrupt are swallowed, and idle is not checked again.
+	 * Returns at once if idle. Otherwise it waits until idle, at most 10 s (10 * 1000 ms) in all.
+	 * Timeout and interrupt are swallowed.
 	 */
 	synchronized void waitForIdle() {
 		if (idle)
 			return;
+		long end = System.currentTimeMillis() + 10 * 1000;
 		try {
-			wait(10 * 1000);
+			for (long left = 10 * 1000; !idle && left > 0; left = end - System.currentTimeMillis())
+				wait(left);
 		} catch (Exception ignore) {
 		}
 	}
