@@ -1,6 +1,8 @@
 package com.ibm.telephony.directtalk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +14,9 @@ import com.ibm.telephony.directtalk.dtsim.SoundCard;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.nio.file.Files;
 import java.util.Locale;
 import java.util.Vector;
@@ -99,6 +104,38 @@ public class SampleVoiceSegmentsTest
 		DTSimVoiceDataMapEntry next = (DTSimVoiceDataMapEntry)map.newEntry(null, table, null);
 		assertEquals("DTJ_0000000700", next.directory);
 		assertEquals(6, next.ID);
+	}
+
+	/** An exported interchange file imports again; a file holding another serialized class is read as plain audio, without making that class. */
+	@Test
+	public void interchangeImportReadsOnlyTheClassesExportWrites() throws Exception
+	{
+		File seg = tmp.newFile("hello.ivf"), other = tmp.newFile("other.ivf"), cfv = tmp.newFile("export.cfv");
+		Files.write(cfv.toPath(), ("export_type=interchange\nsegment_category=Sample\nsegment_name=hello\nfile_name=" + seg + "\n;\n").getBytes());
+		VoiceImportExport vie = new VoiceImportExport(false, cfv.getPath());
+		vie.writeExportedData(vie.nextEntry(), new AudioData(new AudioFormat(2, 8, 8000, 1, 0), new byte[] {1, 2, 3}));
+		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(other));
+		out.writeObject(new Made());
+		out.close();
+
+		Files.write(cfv.toPath(), ("segment_encoding=ulaw\nsegment_rate=8000\nfile_encoding=ulaw\nfile_rate=8000\nfile_name=" + seg
+			+ "\n;\nsegment_category=Sample\nsegment_name=other\nfile_name=" + other + "\n;\n").getBytes());
+		vie = new VoiceImportExport(true, cfv.getPath());
+		VoiceImportExportEntry e = vie.nextEntry();
+		assertEquals("hello", e.vs.getName());
+		assertArrayEquals(new byte[] {1, 2, 3}, e.getImportAudioData().getData());
+		assertEquals(other.length(), vie.nextEntry().getImportAudioData().getData().length);
+		assertFalse(Made.made);
+	}
+
+	static class Made implements Serializable
+	{
+		static boolean made;
+
+		private void readObject(ObjectInputStream in)
+		{
+			made = true;
+		}
 	}
 
 	private static void delete(File f)

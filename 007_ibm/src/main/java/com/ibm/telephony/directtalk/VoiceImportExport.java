@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.StreamCorruptedException;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -94,6 +95,18 @@ public class VoiceImportExport {
     new KeyValue("yes", YES),
     new KeyValue("no", NO)
   };
+
+  // The classes that writeExportedData writes to an interchange file: no other class is read back
+  private final static java.util.List interchangeClasses = java.util.Arrays.asList(new String[] {
+    VoiceInterchange.class.getName(),
+    AudioData.class.getName(),
+    AudioFormat.class.getName(),
+    VoiceSegment.class.getName(),
+    com.ibm.telephony.beans.media.MediaType.class.getName(),
+    Locale.class.getName(),
+    byte[].class.getName(),
+    short[].class.getName()
+  });
 
   private static TraceListener tl = null;
   static {
@@ -440,7 +453,14 @@ public class VoiceImportExport {
       is = new java.io.FileInputStream(fileName);
 
     try {
-      ObjectInputStream ois = new ObjectInputStream(is);
+      ObjectInputStream ois = new ObjectInputStream(is) {
+        protected Class resolveClass(ObjectStreamClass desc)
+          throws IOException, ClassNotFoundException {
+          if (!interchangeClasses.contains(desc.getName()))
+            throw new ClassNotFoundException(desc.getName());
+          return super.resolveClass(desc);
+        }
+      };
       try {
         Object o = ois.readObject();
 	if (o instanceof VoiceInterchange)
