@@ -63,8 +63,8 @@ static final String copyright = "Licensed Materials - Property of IBM 5648-A79 (
 		synchronized(this)
 		{
 			callTokens--;
+			return callTokens;
 		}
-		return callTokens;
 	}
 	//  //  //  //  //  //  //  //  //  //  //  //  //  //  //  //  //  //
 }
