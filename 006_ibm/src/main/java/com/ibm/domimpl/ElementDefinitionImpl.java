@@ -26,6 +26,8 @@ public static final String SHORT_STRING = "(c) Copyright Examplesoft Inc. 1998, 
     // The type -1 is outside the DOM node type constants, so this node matches no standard type
     // check.
     super( owner, name, (short) -1, true, null );
+    // The definition's default attributes, which each element of this name starts from.
+    attributes = new NamedNodeMapImpl( owner, null );
   }
   
 	public Node cloneNode( boolean deep )
