@@ -74,6 +74,23 @@ public class GrammarFormatsTest {
     }
 
     @Test
+    public void xmlGrammarIsValidatedOnlyWhenAsked() throws Exception {
+        // well-formed, but its DTD declares no upper-case ONE-OF
+        String grammar = "<?xml version=\"1.0\"?>\n<!DOCTYPE grammar PUBLIC \"-//W3C//DTD GRAMMAR 1.0//EN\""
+            + " \"http://www.w3.org/TR/speech-grammar/grammar.dtd\">\n<grammar version=\"1.0\" root=\"yn\">"
+            + "<rule id=\"yn\" scope=\"public\"><ONE-OF><item>yes</item><item>no</item></ONE-OF></rule></grammar>\n";
+        assertNotNull(load(grammar).parse("no", "yn"));
+        System.setProperty("com.ibm.speech.recognition.grammar+xml.validate", "true");
+        try {
+            load(grammar);
+            fail("validated grammar accepted");
+        } catch (GrammarException expected) {
+        } finally {
+            System.clearProperty("com.ibm.speech.recognition.grammar+xml.validate");
+        }
+    }
+
+    @Test
     public void malformedGrammarsAreRefused() throws Exception {
         String[] bad = {
             "#JSGF V1.0;\ngrammar broken;\npublic <a> = (one | two;\n",

@@ -72,7 +72,7 @@ class XMLGF extends HandlerBase implements GrammarFormat
     
     String validate = System.getProperty("com.ibm.speech.recognition.grammar+xml.validate");
     
-    if ((validate != null) && (validate.equals("true")) )
+    if ((validate == null) || !validate.equals("true"))
     {
     	f.setValidating(false);
     	dbg("Using SAXParser");
