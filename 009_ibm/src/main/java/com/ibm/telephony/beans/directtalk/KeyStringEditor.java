@@ -11,7 +11,7 @@ public class KeyStringEditor extends PropertyEditorSupport {
   public static final String copyright="Licensed Materials - Property of Example Vendor 5648-A79 (C) Copyright Example Vendor 1998, 2001 All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Vendor.";
   public static final String sccsid="@(#) com/ibm/telephony/beans/directtalk/KeyStringEditor.java, Beans, Park, updtIY51179 SID=1.4 modified 98/06/24 18:17:03 extracted 04/01/14 20:02:49";
 
-  protected KeyStringEditor() { super(); }
+  public KeyStringEditor() { super(); }
   protected KeyStringEditor(Object source) { super(source); }
 
 /**
