@@ -242,7 +242,22 @@ public synchronized void removePropertyChangeListener(java.beans.PropertyChangeL
 
 public void setApplicationProperties(com.ibm.telephony.beans.directtalk.ApplicationProperties ap) {
 
-	// Only the field changes; the panels were given the earlier object during construction.
+	// The panels were given the earlier object when they were built, so they are built again for
+	// this one, null being replaced as in the constructor.
 	this.ap = ap;
+	if(this.ap == null)
+		this.ap = new ApplicationProperties();
+	removeAll();
+	tabbedPane = null;
+	generalPanel = null;
+	paramPanel = null;
+	recoPanel = null;
+	ttsPanel = null;
+	page1 = null;
+	page2 = null;
+	page3 = null;
+	page4 = null;
+	initialize();
+	revalidate();
 }
 }

@@ -1,0 +1,35 @@
+package com.ibm.telephony.beans.directtalk.apeditor;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.telephony.beans.directtalk.ApplicationProperties;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.Hashtable;
+import java.util.Locale;
+
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+
+/** The application properties notebook shows the properties it was last given. */
+public class APNotebookTest
+{
+  @Test
+  public void newPropertiesAreShownInThePanels()
+  {
+    APNotebook notebook = new APNotebook(new ApplicationProperties("FirstApp", "Node1", "localhost", "26924", Locale.US, null, null, new Hashtable()));
+    notebook.setApplicationProperties(new ApplicationProperties("SecondApp", "Node2", "localhost", "26924", Locale.UK, null, null, new Hashtable()));
+    assertTrue(shows(notebook, "SecondApp"));
+  }
+
+  private static boolean shows(Container c, String text)
+  {
+    Component[] in = c.getComponents();
+    for (int i = 0; i < in.length; i++)
+      if (in[i] instanceof JTextComponent ? text.equals(((JTextComponent)in[i]).getText()) : in[i] instanceof Container && shows((Container)in[i], text))
+        return true;
+    return false;
+  }
+}
