@@ -46,6 +46,13 @@ public class MapperLocaleTest
   }
 
   @Test
+  public void oneEuroIsSpokenOnce() throws Exception
+  {
+    assertEquals("1m EUR_majorcur", segments(new AudioCurrency(1), Locale.GERMANY));
+    assertEquals("1m EUR_majorcur", segments(new AudioCurrency(1), Locale.ITALY));
+  }
+
+  @Test
   public void currencyCentsRoundIntoWholeUnits() throws Exception
   {
     assertEquals("3 EUR_majorcurs", segments(new AudioCurrency(2.996), new Locale("es", "ES")));

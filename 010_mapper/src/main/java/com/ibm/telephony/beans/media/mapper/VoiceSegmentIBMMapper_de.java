@@ -190,8 +190,8 @@ public class VoiceSegmentIBMMapper_de implements MediaMapper
                              String curName,
 			     int genderIndex )
     {
-        // genderIndex picks the segments for an amount of exactly one major unit: 1 gives "1m"
-        // then "1f", 2 gives "1f", and any other value gives none. Currency segment names are
+        // genderIndex picks the segment for an amount of exactly one major unit: 1 gives "1m",
+        // 2 gives "1f", and any other value gives none. Currency segment names are
         // curName followed by a suffix.
         long   majorValue;
         long   minorValue;
@@ -217,7 +217,6 @@ public class VoiceSegmentIBMMapper_de implements MediaMapper
                     switch (genderIndex) {
                     case 1:
                         res.addElement (sysVoiceSeg ("1m"));
-                        res.addElement (sysVoiceSeg ("1f"));
                         break;
                     case 2:  res.addElement (sysVoiceSeg ("1f")); break;
                     default:

@@ -35,7 +35,7 @@ extends VoiceSegmentIBMMapper_de_DE
         if (cur == null) {
             cur = new Country("EUR");
         }
-	// genderIndex 1 speaks an amount of exactly one unit as both "1m" and "1f". Other amounts are
+	// genderIndex 1 speaks an amount of exactly one unit as "1m". Other amounts are
 	// unaffected.
 	return mapAudioCurrency (res, media, cur.toString(), 1);
     }

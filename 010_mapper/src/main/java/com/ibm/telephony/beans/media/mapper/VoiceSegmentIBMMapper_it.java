@@ -149,12 +149,11 @@ public class VoiceSegmentIBMMapper_it implements MediaMapper {
       if (ll == 0L)
         segments.addElement(sysVoiceSeg("0"));
       else if (ll == 1L) {
-        // For exactly one major unit, gender 1 appends "1m" and "1f", gender 2 appends "1f", and
+        // For exactly one major unit, gender 1 appends "1m", gender 2 appends "1f", and
         // other genders append no number segment.
         switch (curGender) {
           case 1:
             segments.addElement(sysVoiceSeg("1m"));
-            segments.addElement(sysVoiceSeg("1f"));
             break;
           case 2:
             segments.addElement(sysVoiceSeg("1f"));
