@@ -544,7 +544,7 @@ public class SRTextPlugIn extends RecoAsynchPlugIn implements VXML2RecoPlugIn, P
 			Thread.currentThread().sleep(1000);
 		} catch (Exception e) {}
 		
-		int nresults = 1; //Currently we only support one result
+		int nresults = loadedPrompts.isEmpty() ? 0 : 1; //Currently we only support one result, and none without loaded prompts
 		VXML2RecoResult vrresults[] = new  VXML2RecoResult[nresults];
 
         DTFSG[] grammars = vxml2GrammarHandler.getFSGs();
@@ -552,7 +552,7 @@ public class SRTextPlugIn extends RecoAsynchPlugIn implements VXML2RecoPlugIn, P
 		// Once every loaded prompt has been used, the index is held at the last one, so that
 		// prompt is replayed on every later turn.
 		if (vxmlPromptID >= loadedPrompts.size() ) vxmlPromptID = 	loadedPrompts.size() -1 ;
-	    TxRxMessage rsltMsg =  (TxRxMessage) loadedPrompts.get(vxmlPromptID);
+	    TxRxMessage rsltMsg = (nresults > 0) ? (TxRxMessage) loadedPrompts.get(vxmlPromptID) : new TxRxMessage();
 	    String rslt[] = new String[1];
 		
 		rslt[0]= rsltMsg.getVerb();
