@@ -15,6 +15,9 @@ public class Queue extends Vector {
 
     private Vector waitQ = new Vector();
 
+    // Elements at the head that put has handed to woken waiters that have not yet taken them.
+    private int reserved = 0;
+
     public Object get() {
         return get(-1, true);
     }
@@ -28,11 +31,11 @@ public class Queue extends Vector {
         FifoQWaiter waiter;
 
         synchronized (waitQ) {
-            // An element is taken directly only when nobody is waiting, so a new caller cannot
-            // jump ahead of an earlier waiter.
-            if ((size() > 0) && (waitQ.size() == 0)) {
-                retval = firstElement();
-                removeElementAt(0);
+            // An element is taken directly only when nobody is waiting and one is left after those
+            // reserved for woken waiters, so a new caller cannot jump ahead of an earlier waiter.
+            if ((size() > reserved) && (waitQ.size() == 0)) {
+                retval = elementAt(reserved);
+                removeElementAt(reserved);
                 return retval;
             } else {
 
@@ -63,6 +66,7 @@ public class Queue extends Vector {
         synchronized (waitQ) {
             // put has already taken this waiter off waitQ, so the head element is reserved for it.
             if (waiter.getNotified()) {
+                reserved--;
                 retval = firstElement();
                 removeElementAt(0);
             } else {
@@ -86,6 +90,7 @@ public class Queue extends Vector {
                 }
                 // Each put wakes at most one waiter, matching the one element it added.
                 waitQ.removeElement(waiter);
+                reserved++;
             }
         }
     }
