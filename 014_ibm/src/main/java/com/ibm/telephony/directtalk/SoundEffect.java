@@ -108,14 +108,14 @@ public class SoundEffect implements TimeoutListener, Runnable {
 
 
   /**
-   * Called from another thread, this only starts a thread whose run() re-enters here. Because run
-   * is synchronized, that thread begins once the caller releases the monitor. wait() releases it,
-   * so timeout or stopAsyncPlay can notify.
+   * Called from another thread, this only sets doPlay and starts a thread whose run() re-enters
+   * here. Because run is synchronized, that thread begins once the caller releases the monitor, and
+   * a stopAsyncPlay made before then still ends it. wait() releases the monitor, so timeout or
+   * stopAsyncPlay can notify.
    */
   public synchronized void playRingIn() {
     effect = RING_IN;
     if (ringThread == Thread.currentThread()) {
-      doPlay = true;
       while (doPlay && !shutdown) {	// just in case...
         w.play(voiceDir + slash + "ringin.wav");
         try {
@@ -132,6 +132,7 @@ public class SoundEffect implements TimeoutListener, Runnable {
       ringThread = null;
     }
     else {
+      doPlay = true;
       ringThread = new Thread(this);
       ringThread.start();
     }
@@ -141,7 +142,6 @@ public class SoundEffect implements TimeoutListener, Runnable {
   public synchronized void playDialTone() {
     effect = DIAL_TONE;
     if (ringThread == Thread.currentThread()) {
-      doPlay = true;
       while (doPlay && !shutdown) {			// to be on the safe side.
         // No timer here: the tone repeats until stopAsyncPlay notifies.
         w.play(voiceDir + slash + "dialtone.wav", true);
@@ -158,6 +158,7 @@ public class SoundEffect implements TimeoutListener, Runnable {
       ringThread = null;
     }
     else {
+      doPlay = true;
       ringThread = new Thread(this);
       ringThread.start();
     }
