@@ -141,6 +141,20 @@ public class SimCallTest
 		assertTrue(msg.length() > 44);
 	}
 
+	/** A recording that stops tells the sound card's listeners, as the end of a play does. */
+	@Test
+	public void recordEndTellsListeners() throws Exception
+	{
+		final StringBuffer events = new StringBuffer();
+		ivrLine.getMediaDevice().addWin32WaveListener(new Win32WaveListener() {
+			public void playDone(Win32WaveEvent e) { events.append("play "); }
+			public void recordDone(Win32WaveEvent e) { events.append("record "); }
+		});
+		File msg = new File(tmp.getRoot(), "msg.wav");
+		assertEquals(515, ivr.record(msg.getPath(), 1, false, false, true).getCompletionCode());
+		assertEquals("record ", events.toString());
+	}
+
 	/** A key that ended a play and was then cleared does not end a later wait for keys. */
 	@Test
 	public void waitForKeyAfterClearedKey() throws Exception

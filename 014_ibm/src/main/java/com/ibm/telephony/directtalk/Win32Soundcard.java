@@ -88,7 +88,12 @@ public class Win32Soundcard extends Win32WaveBase
 
 	private boolean nativeRecord(int fd, String fileName) { return card.record(fileName); }
 
-	private int nativeStopRecord(int fd) { return card.stop(); }
+	private int nativeStopRecord(int fd)
+	{
+		int frames = card.stop();
+		fireEventCallback(Win32WaveEvent.RECORD_DONE, System.currentTimeMillis(), Win32WaveEvent.NO_ERROR);
+		return frames;
+	}
 
 	private boolean nativeRecordBlank(int fd, String fileName) { return SoundCard.write(fileName, new byte[0]); }
 
