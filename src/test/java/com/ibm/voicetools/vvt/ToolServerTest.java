@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
@@ -93,5 +94,21 @@ public class ToolServerTest {
 		s.close();
 		assertFalse(new File(serverFile).exists());
 		assertTrue(new File("/etc/hostname").exists() || !new File("/etc").exists());
+	}
+
+	/** The server sends back only the files of its tmp folder. */
+	@Test(expected = EOFException.class)
+	public void sendsNoFileOutsideItsTmpFolder() throws Exception {
+		File outside = File.createTempFile("toolservertest", ".txt", ToolServer.home());
+		outside.deleteOnExit();
+		Socket s = new Socket("localhost", 8187);
+		ObjectOutputStream oos = new ObjectOutputStream(s.getOutputStream());
+		ObjectInputStream in = new ObjectInputStream(s.getInputStream());
+		oos.writeObject(new FileInfo());
+		oos.flush();
+		PrintStream ps = new PrintStream(oos, true);
+		ps.println(outside.getPath());
+		ps.println("/client");
+		in.readObject();
 	}
 }

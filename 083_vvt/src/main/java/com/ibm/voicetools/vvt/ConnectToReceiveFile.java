@@ -75,7 +75,8 @@ class ConnectToReceiveFile extends Thread {
 			"The server full filename == "+sFileName);
 		}
 
-		File source = new File(sFileName);
+		// a file of the server's tmp folder only, where transfers and ctts outputs live
+		File source = new File(ToolServer.tmpDir(), new File(sFileName).getName());
 
 		String sourcefileName = source.getName();
 
