@@ -98,4 +98,14 @@ public class VoiceXMLDatabaseTemplatesTest {
 		assertTrue(master, master.contains("<goto next=\"#form0\"/>"));
 		assertTrue(master, master.contains("<prompt timeout=\"1s\">NAME\r\n       <dab:getColumn index=\"2\"/>\r\n      </prompt>"));
 	}
+
+	/** The user name and password are read by the master page when it runs, not written into it. */
+	@Test
+	public void masterViewReadsTheCredentialsWhenItRuns() throws Exception {
+		region.getDBConnectionData().setUserName("sa");
+		region.getDBConnectionData().setPassword("voicepw");
+		String master = wellFormed(new VoiceXMLDatabaseTaglibMasterView().generate(region));
+		assertFalse(master, master.contains("voicepw"));
+		assertTrue(master, master.contains("password='<%=config.getInitParameter(\"password\")%>'"));
+	}
 }

@@ -47,14 +47,18 @@ public class VoiceXMLDatabaseTaglibMasterView
   private static final String TEXT_22 = "\r\n<dab:driverManagerSpec id=\"";
   private static final String TEXT_23 = "Connection\" scope=\"page\"\r\n   driver=\"";
   private static final String TEXT_24 = "\"\r\n   url=\"";
-  private static final String TEXT_25 = "\"\r\n   userid=\"";
-  private static final String TEXT_26 = "\"\r\n   password=\"";
-  private static final String TEXT_27 = "\" />";
+  /**
+   * The user name and password come from servlet init parameters when the page runs, as in the
+   * details view.
+   */
+  private static final String TEXT_25 = "\"\r\n   userid='<%=config.getInitParameter(\"username\")%>'";
+  private static final String TEXT_26 = "\r\n   password='<%=config.getInitParameter(\"password\")%>'";
+  private static final String TEXT_27 = " />";
   private static final String TEXT_28 = "\r\n<dab:dataSourceSpec id=\"";
   private static final String TEXT_29 = "Connection\" scope=\"page\"\r\n   dataSource = \"";
-  private static final String TEXT_30 = "\"\r\n   userid=\"";
-  private static final String TEXT_31 = "\"\r\n   password=\"";
-  private static final String TEXT_32 = "\" />";
+  private static final String TEXT_30 = "\"\r\n   userid='<%=config.getInitParameter(\"username\")%>'";
+  private static final String TEXT_31 = "\r\n   password='<%=config.getInitParameter(\"password\")%>'";
+  private static final String TEXT_32 = " />";
   private static final String TEXT_33 = "\r\n<%\r\n   dsSpec = ";
   private static final String TEXT_34 = "Connection;\r\n }\r\n%> \r\n\r\n<%--Get host variables--%>\r\n<%";
   private static final String TEXT_35 = "\r\nString input";
@@ -143,9 +147,7 @@ public class VoiceXMLDatabaseTaglibMasterView
       sb.append(TEXT_24);
       sb.append(dbConnectionData.getURL());
       sb.append(TEXT_25);
-      sb.append(dbConnectionData.getUserName());
       sb.append(TEXT_26);
-      sb.append(dbConnectionData.getPassword());
       sb.append(TEXT_27);
     }
     else {
@@ -154,9 +156,7 @@ public class VoiceXMLDatabaseTaglibMasterView
       sb.append(TEXT_29);
       sb.append(dbConnectionData.getDataSourceName());
       sb.append(TEXT_30);
-      sb.append(dbConnectionData.getUserName());
       sb.append(TEXT_31);
-      sb.append(dbConnectionData.getPassword());
       sb.append(TEXT_32);
     }
 
