@@ -10,7 +10,10 @@ import com.ibm.wvr.vxml2.DTBDLocator;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
+import org.eclipse.debug.core.ILaunch;
+import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.model.IVariable;
 import org.eclipse.debug.core.model.IWatchExpressionListener;
 import org.eclipse.debug.core.model.IWatchExpressionResult;
@@ -179,6 +182,25 @@ public class DebugModelTest {
 		assertTrue(thread.onTracePoint(new DTBDLocator[] { locator(4, main) }));
 		assertTrue(thread.isSuspended());
 		assertEquals(1, thread.getStackFrames().length);
+	}
+
+	/**
+	 * A launch terminated (the plug-in not shutting down) with the keep-on-terminate option set
+	 * keeps its temp project: the workspace, not open here, is not asked to delete it.
+	 */
+	@Test
+	public void keepOnTerminateKeepsTheTempProject() throws Exception {
+		new VoiceXMLDebugModelPlugin() {
+			public String getOption(String name, String def) {
+				return name.equals("KEEP_TEMP_WORKSPACE_ON_TERMINATE") ? "true" : def;
+			}
+		};
+		final Object config = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { ILaunchConfiguration.class },
+				(proxy, method, args) -> args[0].toString().endsWith("ATTR_TEMP_WORKSPACE_DIR") ? "TempVoice" : args[1]);
+		VoiceXMLDebugTarget target = target(new StoppedBrowser());
+		set(target, "launch", Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { ILaunch.class },
+				(proxy, method, args) -> config));
+		target.cleanupTempWorkspace();
 	}
 
 	/** Sets one of the debug target's private fields. */

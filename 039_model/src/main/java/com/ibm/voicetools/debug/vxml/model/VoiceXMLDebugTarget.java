@@ -485,8 +485,8 @@ public class VoiceXMLDebugTarget extends VoiceXMLDebugElement implements
         ILaunchConfiguration config = getLaunch().getLaunchConfiguration();
         // Check to see if we should delete the temp project
         try {
-            // If the plug-in is shutting down ...
-            if (VoiceXMLDebugModelPlugin.getDefault().isShuttingDown()) {
+            // If the plug-in is not shutting down, the launch is terminated ...
+            if (!VoiceXMLDebugModelPlugin.getDefault().isShuttingDown()) {
                 doit = config.getAttribute(
                         "com.ibm.voicetools.debug.vxml.launcher.ATTR_DELETE_TEMP_WORKSPACE_ON_TERMINATE", true);
                 if (("true").equalsIgnoreCase(VoiceXMLDebugModelPlugin.getDefault().getOption(
