@@ -524,8 +524,7 @@ public class VXML2BrowserLauncher
     } finally {
       // Runs on success and failure alike; notifyAll() releases a waitForOutput() thread blocked
       // on this monitor.
-      asyncPlayInProgress = false;
-      this.notifyAll();
+      clearAsyncPlayInProgress();
     }
 
     if (trc.active[compID]) 
