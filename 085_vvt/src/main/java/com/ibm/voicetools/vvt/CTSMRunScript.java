@@ -471,7 +471,7 @@ public class CTSMRunScript extends ToolsBasicDialog
   	if (validatePage()) {
 			// The wait cursor covers the blocking socket exchange, including the two-second pause
 			// in executeCTSMCommand.
-			Cursor waitCursor = new Cursor(null,SWT.CURSOR_WAIT);
+			Cursor waitCursor = this.getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
 			(this.getShell()).setCursor(waitCursor);
 
 		    // convert GUI info to "ctsm" command	    
@@ -496,7 +496,6 @@ public class CTSMRunScript extends ToolsBasicDialog
 		  	resultsDialog.open();	    			
 		}
 			(this.getShell()).setCursor(null);
-			waitCursor.dispose();
 	} else {
 		MessageDialog.openError(ourShell,
 								VVTToolsPlugin.getResourceString("VVTTools.missingOptionsTitle"),
