@@ -1,6 +1,7 @@
 package com.ibm.vxi.cachemgr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
@@ -8,7 +9,7 @@ import java.util.Hashtable;
 
 import org.junit.Test;
 
-/** The file level of the cache manager: one file per key under the cache path. */
+/** The file level of the cache manager (one file per key under the cache path) and its memory level. */
 public class FileCacheTest {
 
     private static FileCache open() throws Exception {
@@ -26,6 +27,19 @@ public class FileCacheTest {
         props.put("Content-Length", length);
         e.setProperties(props);
         return e;
+    }
+
+    /** Memory level of capacity 30 holding a, b and c of size 10; then d of size 25 is put. */
+    @Test(timeout = 10000)
+    public void thePutOfALargeEntryEvictsSeveralAndReturns() throws Exception {
+        MemoryCache mc = new MemoryCache(30);
+        mc.open();
+        for (String key : new String[] {"a", "b", "c", "d"}) {
+            CacheEntry e = new CacheEntry(key, new byte[] {1}, CacheObject.FLAVOR_BYTES, 0);
+            e.setSize(key.equals("d") ? 25 : 10);
+            mc.put(e);
+        }
+        assertNotNull(mc.get("d"));
     }
 
     @Test

@@ -231,12 +231,14 @@ final class MemoryCache extends LinkedHashMap implements Cache{
         // from the cache - LRU algorithm
 
         while ((allocated + len) > capacity) {
-            // Each pass evicts the first key in lru until allocated plus len fits in capacity.
+            // Each pass evicts the first key in lru until allocated plus len fits in capacity. A key
+            // no longer cached frees nothing and only leaves lru; an empty lru ends the loop.
             String key = null;
             if(lru.size()>0)
                 key = (String)lru.get(0);
 
-            if (key!= null) this.remove(key);
+            if (key == null) break;
+            if (cache.containsKey(key)) this.remove(key); else lru.remove(key);
          }
 
         if( SystemLogger.isEnabled( 96 ) )
