@@ -29,9 +29,9 @@ public class FileCacheTest {
         return e;
     }
 
-    /** Memory level of capacity 30 holding a, b and c of size 10; then d of size 25 is put. */
+    /** Memory level of capacity 30 holding a, b and c of size 10; then d of size 25 takes their room. */
     @Test(timeout = 10000)
-    public void thePutOfALargeEntryEvictsSeveralAndReturns() throws Exception {
+    public void thePutOfALargeEntryEvictsTheEntriesPutBeforeIt() throws Exception {
         MemoryCache mc = new MemoryCache(30);
         mc.open();
         for (String key : new String[] {"a", "b", "c", "d"}) {
@@ -40,6 +40,9 @@ public class FileCacheTest {
             mc.put(e);
         }
         assertNotNull(mc.get("d"));
+        assertNull(mc.get("b"));
+        assertNull(mc.get("c"));
+        assertEquals(25, mc.allocated());
     }
 
     @Test

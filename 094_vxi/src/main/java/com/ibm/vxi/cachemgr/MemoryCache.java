@@ -80,6 +80,7 @@ final class MemoryCache extends LinkedHashMap implements Cache{
             	allocated =  allocated + len;
             }
             cache.put(key,object);
+            lru.add(key);
         } 
         
         else {
@@ -247,8 +248,8 @@ final class MemoryCache extends LinkedHashMap implements Cache{
     }
 
     /**
-     * LinkedHashMap calls this after each insertion. It records the eldest key in lru and returns
-     * false, so the map never evicts by itself and free() does the eviction.
+     * LinkedHashMap calls this after each insertion. It returns false, so the map never evicts by
+     * itself: put() records each new key in lru and free() does the eviction.
      */
     protected final boolean removeEldestEntry(Map.Entry entry) {
         int hash = 0;
@@ -258,9 +259,6 @@ final class MemoryCache extends LinkedHashMap implements Cache{
         	hash = entry.getValue().hashCode();
 			logger.log(32, 20536, hash + ":" + key);
         }
-
-        // lru can hold the same key several times. remove() drops only its first occurrence.
-        lru.add(key);
 
         if( SystemLogger.isEnabled( 96 ) )
 			logger.log(64, 20536, hash + ":" + key);
