@@ -235,11 +235,11 @@ public class BlockingQueue {
      * set the queue's pause/resume mode. *
      */
     public synchronized void setMode(int mode) {
-        // Notifies only on a real change. Resuming wakes one waiter, which rechecks and takes an
-        // element if one is queued.
+        // Notifies only on a real change. Resuming wakes every waiter, and each rechecks and takes
+        // an element if one is queued.
         if (this.mode != mode) {
             this.mode = mode;
-            this.notify();// we want to recheck at this point.
+            this.notifyAll();// we want to recheck at this point.
         }
     }
 
