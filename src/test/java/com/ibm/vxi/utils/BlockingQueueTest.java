@@ -48,4 +48,14 @@ public class BlockingQueueTest {
         b.join(5000);
         assertEquals(2, got.size());
     }
+
+    @Test(timeout = 20000)
+    public void aConsumerInterruptedOnAnEmptyQueueStops() throws Exception {
+        List got = new Vector();
+        Thread a = consumer(new BlockingQueue(), got);
+        a.interrupt();
+        a.join(5000);
+        assertFalse(a.isAlive());
+        assertEquals("java.io.InterruptedIOException", got.get(0));
+    }
 }

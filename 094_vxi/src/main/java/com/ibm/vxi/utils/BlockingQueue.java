@@ -151,7 +151,8 @@ public class BlockingQueue {
     /**
      * remove the first element from the queue. Blocks while the queue is
      * empty or PAUSED, rechecking after each notification or timeout interval,
-     * until an element can be delivered.
+     * until an element can be delivered. An interrupt while waiting throws
+     * InterruptedIOException.
      *
      */
     public Object firstElement() throws InterruptedIOException {
@@ -182,8 +183,9 @@ public class BlockingQueue {
                             wait(timeout);
                         }
 
-                    } catch (Exception e) {
-                        // nothing to see here
+                    } catch (InterruptedException e) {
+                        // an interrupted consumer stops waiting
+                        throw new InterruptedIOException(e.getMessage());
                     }
 
                     if ((this.mode != PAUSE_MODE) && (!queue.isEmpty())) {
