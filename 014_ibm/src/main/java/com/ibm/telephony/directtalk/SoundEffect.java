@@ -91,7 +91,7 @@ public class SoundEffect implements TimeoutListener, Runnable {
   }
 
   public synchronized void timeout(TimeoutEvent t) {
-    notify();
+    notifyAll();
   }
 
 
@@ -111,12 +111,13 @@ public class SoundEffect implements TimeoutListener, Runnable {
    * Called from another thread, this only sets doPlay and starts a thread whose run() re-enters
    * here. Because run is synchronized, that thread begins once the caller releases the monitor, and
    * a stopAsyncPlay made before then still ends it. wait() releases the monitor, so timeout or
-   * stopAsyncPlay can notify.
+   * stopAsyncPlay can notify. A loop whose thread is no longer ringThread, because another effect
+   * has started, ends when woken and leaves ringThread to the new thread.
    */
   public synchronized void playRingIn() {
     effect = RING_IN;
     if (ringThread == Thread.currentThread()) {
-      while (doPlay && !shutdown) {	// just in case...
+      while (doPlay && ringThread == Thread.currentThread() && !shutdown) {	// just in case...
         w.play(voiceDir + slash + "ringin.wav");
         try {
           synchronized(this) {
@@ -129,7 +130,9 @@ public class SoundEffect implements TimeoutListener, Runnable {
           doPlay = false;
         }
       }
-      ringThread = null;
+      if (ringThread == Thread.currentThread()) {
+        ringThread = null;
+      }
     }
     else {
       doPlay = true;
@@ -142,7 +145,7 @@ public class SoundEffect implements TimeoutListener, Runnable {
   public synchronized void playDialTone() {
     effect = DIAL_TONE;
     if (ringThread == Thread.currentThread()) {
-      while (doPlay && !shutdown) {			// to be on the safe side.
+      while (doPlay && ringThread == Thread.currentThread() && !shutdown) {			// to be on the safe side.
         // No timer here: the tone repeats until stopAsyncPlay notifies.
         w.play(voiceDir + slash + "dialtone.wav", true);
         try {
@@ -155,7 +158,9 @@ public class SoundEffect implements TimeoutListener, Runnable {
           doPlay = false;
         }
       }
-      ringThread = null;
+      if (ringThread == Thread.currentThread()) {
+        ringThread = null;
+      }
     }
     else {
       doPlay = true;
@@ -166,10 +171,10 @@ public class SoundEffect implements TimeoutListener, Runnable {
 
   public void stopAsyncPlay() {
     synchronized(this) {
-      // doPlay is cleared before notify so the woken loop exits instead of replaying.
+      // doPlay is cleared before notifyAll so the woken loops exit instead of replaying.
       doPlay = false;
       w.stopPlay();
-      notify();
+      notifyAll();
     }
   }
 
