@@ -11,6 +11,7 @@ import com.ibm.telephony.beans.DisconnectCall;
 import com.ibm.telephony.beans.LineResource;
 import com.ibm.telephony.beans.MakeCall;
 import com.ibm.telephony.callpath.CallPathJobTest;
+import javax.telephony.events.CallEv;
 import java.beans.BeanInfo;
 import java.beans.Introspector;
 import java.beans.PropertyChangeEvent;
@@ -23,7 +24,10 @@ import org.junit.Test;
 public class LineResourceJobTest {
 
     static CPLineResource line(String server, String user, String address) throws InterruptedException {
-        CPLineResource r = new CPLineResource();
+        return line(new CPLineResource(), server, user, address);
+    }
+
+    static CPLineResource line(CPLineResource r, String server, String user, String address) throws InterruptedException {
         r.setLineResourceService(server);
         r.setUser(user);
         r.setPassword("secret");
@@ -59,6 +63,23 @@ public class LineResourceJobTest {
         assertEquals(0, items(bob, 0).length);
         BeanInfo info = Introspector.getBeanInfo(MakeCall.class);
         assertNotNull(info.getIcon(BeanInfo.ICON_COLOR_16x16));
+    }
+
+    /** A call made on a line that gets none of its call events is still placed, once the short wait for them is over. */
+    @Test(timeout = 30000)
+    public void makeCallWithoutCallEvents() throws Exception {
+        String server = CallPathJobTest.startServer();
+        CPLineResource bob = line(new CPLineResource() {
+            public void callChangedEvent(CallEv[] events) {
+            }
+        }, server, "bob", "1002");
+        line(server, "carol", "1003");
+        MakeCall make = new MakeCall();
+        make.associate(bob);
+        make.setDestination("1003");
+        make.action();
+        assertEquals(CompletionCode.NO_REASON, make.getCompletionCode());
+        assertEquals(1, bob.getConnectionItems().length);
     }
 
     /** A MakeCall given only a connection to use places the call on that connection's line. */

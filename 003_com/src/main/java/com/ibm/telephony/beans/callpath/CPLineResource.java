@@ -2379,9 +2379,10 @@ public class CPLineResource extends LineResource implements
 			try {
 				conns = aCall.connect(oTerminal, oAddress, destination);
 
-				// Returns only once some item exists, not necessarily this call's item; there is
-				// no time limit.
-				while (fieldConnectionItems.isEmpty()) {
+				// Waits up to 3 seconds, as checkForAFailedAction does, until some item exists, not
+				// necessarily this call's item. A call whose item came and went before the first
+				// look, or whose events do not come, goes on and gets its item below.
+				for (int ctr = 0; fieldConnectionItems.isEmpty() && ctr < 60; ctr++) {
 					try{
 						Thread.sleep(50);
 					} catch (Exception e) { 
@@ -2448,7 +2449,7 @@ public class CPLineResource extends LineResource implements
 			try {
 				conns = aCall.connect(oTerminal, oAddress, destination);
 
-				while (fieldConnectionItems.isEmpty()) {
+				for (int ctr = 0; fieldConnectionItems.isEmpty() && ctr < 60; ctr++) {
 					try{
 						Thread.sleep(50);
 					} catch (Exception e) { 
