@@ -53,7 +53,7 @@ public class DTAConnectionUDP extends DTAConnection
     byte[] buff;
     buff = msg.toByteArray();
     DatagramPacket dg = new DatagramPacket(buff, buff.length,
-      InetAddress.getByName(SERVER_NAME), dtaPort);
+      server ? rdg.getAddress() : InetAddress.getByName(SERVER_NAME), dtaPort);
     dgs.send(dg);
   }
   public DataInputStream receiveMessage(DTAMessage msg, int timeout)
