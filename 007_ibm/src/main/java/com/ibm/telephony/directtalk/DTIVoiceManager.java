@@ -671,18 +671,18 @@ public class DTIVoiceManager
             switch (voiceMode)
                 {
                 case 24:
-                    // systemFormat is the same object as the chosen af* field, not a copy. Setting
-                    // encoding below therefore also changes af48ku or af64ku.
+                    // The 8 bit modes take a copy of their af* field, so the encoding set below
+                    // leaves af48ku and af64ku mu-law.
                     systemFormat = af24k;
                     break;
                 case 32:
                     systemFormat = af32k;
                     break;
                 case 48:
-                    systemFormat = af48ku;
+                    systemFormat = (AudioFormat)af48ku.clone();
                     break;
                 case 64:
-                    systemFormat = af64ku;
+                    systemFormat = (AudioFormat)af64ku.clone();
                     break;
                 default:
                     String sErr = "voice_mode undefined in DTISessionHandler.dtGlobals";
