@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -86,6 +88,25 @@ public class HostManagerJobTest
     assertTrue(r, r.startsWith("0 DTJ3098I: The log file logs/HostMan1.log was formatted into logs/hostman.txt."));
     String text = new String(Files.readAllBytes(new File(home, "logs/hostman.txt").toPath()), "UTF-8");
     assertTrue(text, text.matches("(?s)\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d DTJ3002I: The host manager is starting\\.\n.*DTJ3004I: The host manager has started\\.\n.*"));
+  }
+
+  /** As the host manager reports a start: an application that fails, then one that starts. The exit code stays 8. */
+  @Test
+  public void aLaterSuccessKeepsTheErrorCode() throws Exception
+  {
+    PlexManagerImpl plexManager = new PlexManagerImpl(TraceListener.create("PlexManagerRcTest"));
+    try
+    {
+      plexManager.pmStatus(new SMStatus(18));
+      plexManager.pmStatus(new SMStatus(10));
+      Method getRc = PlexManagerImpl.class.getDeclaredMethod("getRc");
+      getRc.setAccessible(true);
+      assertEquals(8, getRc.invoke(plexManager));
+    }
+    finally
+    {
+      UnicastRemoteObject.unexportObject(plexManager, true);
+    }
   }
 
   private byte[] readResource(String name) throws Exception

@@ -398,7 +398,9 @@ public class PlexManagerImpl extends UnicastRemoteObject implements PlexManager,
 	}
 
 	private void setRc(int code) {
-		rc = code;
+		// The worst code of the run stays, so a later success does not hide an earlier failure.
+		if (code > rc)
+			rc = code;
 	}
 	private int getRc() {
 		return rc;
