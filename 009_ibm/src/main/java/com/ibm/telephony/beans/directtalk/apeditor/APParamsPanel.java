@@ -30,14 +30,14 @@ public class APParamsPanel extends javax.swing.JPanel implements
 	private java.util.Hashtable parameters = new java.util.Hashtable();
 	private transient java.beans.PropertyChangeSupport apppPropertyChange = new java.beans.PropertyChangeSupport(this);
 	/**
-	 * Static and shared by all instances; the no-arg constructor depends on an earlier instance
-	 * having set it.
+	 * Static and shared by all instances; the no-arg constructor loads the default bundle.
 	 */
 	private static java.util.ResourceBundle resources;
 
 public APParamsPanel() {
 	super();
 
+	resources = java.util.ResourceBundle.getBundle("com.ibm.telephony.beans.directtalk.apeditor.ApplicationPropertiesResources");
 	initialize();
 }
 
