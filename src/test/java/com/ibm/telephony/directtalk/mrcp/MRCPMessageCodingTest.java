@@ -68,6 +68,14 @@ public class MRCPMessageCodingTest {
                 + "content-length: 10\r\n\r\nsession:g1", new String(request.getBytes(), "UTF-8"));
     }
 
+    @Test(expected = InvalidNameException.class)
+    public void aRequestWithNoMethodIsNotTurnedIntoBytes() throws Exception {
+        MRCPRequestMessage request = new MRCPRequestMessage(1);
+        request.clear();
+        request.setRequestID(3);
+        request.turnToBytes();
+    }
+
     @Test
     public void anEventAndAResponseInOneReadAreBothParsed() throws Exception {
         String nlsml = "<result/>";

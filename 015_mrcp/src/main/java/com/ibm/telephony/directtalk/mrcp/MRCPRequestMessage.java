@@ -73,6 +73,7 @@ public class MRCPRequestMessage extends MRCPMessage implements MRCPRequestFormat
      // Buffers from any earlier call are dropped first. The request line is then added before
      // super.turnToBytes() appends the rest, so it is first on the wire.
      buffersToWrite.removeAllElements();
+     coder.getName(methodname, callID); // a method with no name throws InvalidNameException here
      buffersToWrite.add(ByteBuffer.wrap(printMessage().getBytes("UTF-8")));
      super.turnToBytes();
    }
@@ -109,8 +110,8 @@ public class MRCPRequestMessage extends MRCPMessage implements MRCPRequestFormat
      } catch (InvalidNameException ine)
      {
        if (trc.active[compID]) trc.trace(6100603, compID|0x1000, callID, ine.getMessage());
-       // If the method name cannot be resolved, the request line is empty. turnToBytes then wraps
-       // zero bytes for it, and toString shows only the rest of the message.
+       // If the method name cannot be resolved, the request line is empty, and toString shows only
+       // the rest of the message. turnToBytes has already thrown for such a request.
        return "";
      }
    }
