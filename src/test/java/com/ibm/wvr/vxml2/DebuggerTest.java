@@ -123,4 +123,15 @@ public class DebuggerTest {
         old.run();
         assertTrue(browsers.get("b1") == next);
     }
+
+    /** A browser started on a document's dialog ("doc.vxml#main") lists that URI as recorded. */
+    @Test
+    public void aRecordedUriWithAFragmentComesBackWhole() {
+        DTBDBrowserObject browser = new DTBDBrowserObject();
+        browser.setURI("file:/app/doc.vxml#main");
+        browser.setURI("file:/app/a%23b.vxml");
+        String[] track = new DTBDBrowserObject(browser.convert()).getFullInformation();
+        assertTrue(track[0], track[0].endsWith(" URI recorded =file:/app/doc.vxml#main"));
+        assertTrue(track[1], track[1].endsWith(" URI recorded =file:/app/a%23b.vxml"));
+    }
 }

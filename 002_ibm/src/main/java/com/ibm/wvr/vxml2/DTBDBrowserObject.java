@@ -56,9 +56,9 @@ implements Serializable, Runnable
       {
          // ID=
          tempBuff = tempBuff.substring(tempBuff.indexOf('#') + 1); // remove name
-         // Each field runs to the next '#'. convert() writes a '#' in a track record as "%23", which
-         // reads back as "%23" since nothing here decodes it, and escapes no other field, so the
-         // identity fields must not contain '#'.
+         // Each field runs to the next '#'. convert() writes a '%' and a '#' in a track record as
+         // "%25" and "%23", which are decoded below, and escapes no other field, so the identity
+         // fields must not contain '#'.
          // Example: "DTBDBrowserObject#b1#null#n1#app#idle#VectCount=2#r1#r2#@" gives myID "b1",
          // myRegID null, myNode "n1", myApp "app", innerState "idle" and track [r1, r2].
          myID     = tempBuff.substring(0,tempBuff.indexOf('#'));
@@ -101,7 +101,7 @@ implements Serializable, Runnable
             // Each pass drops text up to the next '#', then takes the record up to the following
             // one. The trailing '@' written by convert() is never reached.
             tempBuff = tempBuff.substring(tempBuff.indexOf('#') + 1);
-            theTrack.addElement(tempBuff.substring(0, tempBuff.indexOf('#')));
+            theTrack.addElement(tempBuff.substring(0, tempBuff.indexOf('#')).replace("%23", "#").replace("%25", "%"));
          } // for
       } // if 
    } // DTBDBrowserObject
@@ -329,7 +329,7 @@ implements Serializable, Runnable
       theRtnString += "VectCount=" + theTrack.size() + "#";
     
       for(int x=0;x<theTrack.size();x++)
-         theRtnString += "" + ((String)theTrack.elementAt(x)).replace("#", "%23") + "#";
+         theRtnString += "" + ((String)theTrack.elementAt(x)).replace("%", "%25").replace("#", "%23") + "#";
 
       theRtnString += "@";
       // getBytes here and new String in the constructor both use the platform default charset, so

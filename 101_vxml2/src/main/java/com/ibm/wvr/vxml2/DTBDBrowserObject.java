@@ -73,8 +73,9 @@ public class DTBDBrowserObject implements Serializable, Runnable {
   public DTBDBrowserObject(byte[] theSerialData) {
     // The expected layout is
     // "DTBDBrowserObject#id#regId#node#app#state#VectCount=n#entry1#...#entryn#@". A missing
-    // header leaves every field at its default and the track empty. No field or entry may contain
-    // '#', because each one ends at the next '#'.
+    // header leaves every field at its default and the track empty. Each field and entry ends at the
+    // next '#'; an entry's '%' and '#' come escaped by convert and are decoded here, so no other
+    // field may contain '#'.
     String tempString = null;
     try {
       tempString = new String(theSerialData, "UTF-8");
@@ -124,7 +125,7 @@ public class DTBDBrowserObject implements Serializable, Runnable {
       // Each pass drops the field just read and takes the text up to the next '#', so the closing
       // '@' is never reached.
       tempString = tempString.substring(tempString.indexOf('#') + 1);
-      theTrack.addElement(tempString.substring(0, tempString.indexOf('#')));
+      theTrack.addElement(tempString.substring(0, tempString.indexOf('#')).replace("%23", "#").replace("%25", "%"));
     }
   }// End of constructor for the DTBDBrowserObject...
 
@@ -284,7 +285,7 @@ public class DTBDBrowserObject implements Serializable, Runnable {
         + myRegID + "#" + myNode + "#" + myApp + "#" + innerState + "#");
     theSerialData += ("VectCount=" + theTrack.size() + "#");
     for (int counter = 0; counter < theTrack.size(); counter++) {
-      theSerialData += ("" + ((String) theTrack.elementAt(counter)).replace("#", "%23") + "#");
+      theSerialData += ("" + ((String) theTrack.elementAt(counter)).replace("%", "%25").replace("#", "%23") + "#");
     }
     theSerialData += "@";
     byte[] theResult = null;

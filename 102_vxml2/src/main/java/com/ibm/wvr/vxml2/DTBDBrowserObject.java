@@ -59,8 +59,8 @@ public class DTBDBrowserObject implements Serializable, Runnable
     public DTBDBrowserObject(byte inByte[]) {
     // Expects "DTBDBrowserObject#id#regId#node#app#state#VectCount=n#e1#...#en#@", as written by
     // convert(). Without that prefix nothing is parsed, and the fields keep their defaults with an
-    // empty track. Each field is read up to the next '#', so no field or track entry may contain
-    // '#'.
+    // empty track. Each field is read up to the next '#'; a track entry's '%' and '#' come escaped
+    // by convert() and are decoded here, so no other field may contain '#'.
     String incmd = new String(inByte);
     int theCount = 0;
        if (incmd.startsWith("DTBDBrowserObject#")){
@@ -97,7 +97,7 @@ public class DTBDBrowserObject implements Serializable, Runnable
        theTrack = new Vector();
        for (int x=0;x<theCount;x++){
           incmd = incmd.substring(incmd.indexOf('#')+1);
-          theTrack.addElement(incmd.substring(0,incmd.indexOf('#')));
+          theTrack.addElement(incmd.substring(0,incmd.indexOf('#')).replace("%23", "#").replace("%25", "%"));
        }
 
        }
@@ -383,7 +383,7 @@ public class DTBDBrowserObject implements Serializable, Runnable
                     + innerState + "#";
        retStr = retStr + "VectCount=" + theTrack.size() + "#";
        for (int x=0;x<theTrack.size();x++)
-          retStr = retStr + "" + ((String) theTrack.elementAt(x)).replace("#", "%23") + "#";
+          retStr = retStr + "" + ((String) theTrack.elementAt(x)).replace("%", "%25").replace("#", "%23") + "#";
        retStr = retStr + "@";
        return retStr.getBytes();
     }
