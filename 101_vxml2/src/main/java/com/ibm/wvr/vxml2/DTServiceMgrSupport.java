@@ -37,7 +37,6 @@ public class DTServiceMgrSupport {
             // check to see if service already in use
             browserInstance = new BrowserInstance((checkForDisplayHelp ? locale : blankLocale), sessionInfo);
             service = (DTService)inUsePool.get(browserInstance);
-        }
             
         if (service == null) {
             // need to make a new one
@@ -65,6 +64,7 @@ public class DTServiceMgrSupport {
         // Every call counts one use, even when an existing instance is returned, so each create
         // needs exactly one matching release.
         service.incUseCount();            
+        }
         service.setSessionInfo(sessionInfo);
         // The locale is set on every call, so a shared instance carries the locale of the latest
         // caller.
