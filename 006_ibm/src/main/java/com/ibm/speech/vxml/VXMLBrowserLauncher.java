@@ -143,8 +143,8 @@ public class VXMLBrowserLauncher
 
 		// Create the new DTPlatform instance
 		try {
-			// Any failure in this block is only printed and the constructor still completes. Every
-			// later method dereferences platform and its recognizer, synthesizer and media.
+			// A failure in this block is printed and thrown on, so no launcher is left without the
+			// platform and its recognizer, synthesizer and media, which every later method uses.
 			platform = new DTPlatform((DTPlatformOwner) this);
 			platform.tl1 = tl1;
 			// create the audio channel for input
@@ -165,6 +165,7 @@ public class VXMLBrowserLauncher
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		if (tl1.enabled) {
 			TraceSupport.x(2, this, "ctor", tl1);
