@@ -130,6 +130,7 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 				job("prompts", () -> promptManager(window));
 				job("pronunciations", () -> pronunciations(window));
 				job("dictionaryAndPool", () -> dictionaryAndPool(window));
+				job("generatePool", () -> generatePool(window));
 				job("locale", () -> localePreference(window.getShell()));
 				job("editorPages", () -> editorPages(wb, window.getShell()));
 				job("export", () -> logAnalysisExport(window));
@@ -484,6 +485,48 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		results.setProperty("pbsShown", editor.getDocumentProvider().getDocument(editor.getEditorInput()).get());
 		results.setProperty("pbsMarkers", String.valueOf(pbs.findMarkers(IMarker.PROBLEM, true, 0).length));
 		window.getActivePage().closeAllEditors(false);
+		return null;
+	}
+
+	/**
+	 * Generate Pool with a word that has no pronunciation: the result and whether the pool file is
+	 * there (the missing-pronunciation notice, once the file is written, is closed with Escape).
+	 */
+	private Object generatePool(IWorkbenchWindow window) throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Demo");
+		final File pool = new File(project.getLocation().toFile(), "unknown.pbs");
+		final Display display = window.getShell().getDisplay();
+		final Rectangle bounds = window.getShell().getBounds();
+		final boolean[] running = { true };
+		display.timerExec(500, new Runnable() {
+			public void run() {
+				if (!running[0])
+					return;
+				if (pool.exists()) {
+					Event e = new Event();
+					e.type = SWT.MouseMove;
+					e.x = bounds.x + bounds.width / 2;
+					e.y = bounds.y + bounds.height / 2;
+					display.post(e);
+					e = new Event();
+					e.type = SWT.KeyDown;
+					e.character = SWT.ESC;
+					display.post(e);
+					e.type = SWT.KeyUp;
+					display.post(e);
+				}
+				display.timerExec(500, this);
+			}
+		});
+		java.util.ArrayList words = new java.util.ArrayList();
+		words.add("zorblax");
+		int code = new LexiconManager(project) {
+			public Lexicon[] getPronunciation(Lexicon l, int type) {
+				return null;
+			}
+		}.generatePool(project, pool.getPath(), words);
+		running[0] = false;
+		results.setProperty("generatePool", code + " " + pool.exists());
 		return null;
 	}
 

@@ -199,6 +199,13 @@ public class VoiceToolkitWorkbenchTest {
 		assertEquals("1", results.getProperty("pbsMarkers"));
 	}
 
+	/** Generate Pool with a word that has no pronunciation writes the pool and returns the writer's success. */
+	@Test
+	public void generatePoolWithAWordWithoutPronunciation() {
+		assertNull(results.getProperty("error.generatePool"), results.getProperty("error.generatePool"));
+		assertEquals("0 true", results.getProperty("generatePool"));
+	}
+
 	/** The prompt manager's builder lists the audio prompts of the VoiceXML files in AudioPrompt.vap. */
 	@Test
 	public void promptBuilderWritesTheManifest() {

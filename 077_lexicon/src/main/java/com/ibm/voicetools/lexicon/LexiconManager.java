@@ -924,17 +924,22 @@ private boolean checkWorker()
          monitor.done();
 
       // A writer result of 256 is reported as ERROR_INVALID_WORD. The missing-pronunciation notice
-      // appears only for other results and only when a shell exists to own it.
+      // appears only for other results and only when a shell exists to own it. It is opened on the
+      // shell's display thread, as this runs on the progress dialog's forked thread.
       if (returnCode == 256)
          returnCode = LexiconManager.ERROR_INVALID_WORD;
       
       else if (showWarning && shell != null)
       {
-         MessageBox mb = new MessageBox(shell, SWT.ICON_INFORMATION | SWT.OK | SWT.PRIMARY_MODAL);
-         mb.setText(getResourceString("LexiconManager.generatePoolTitle"));
-         String message = getResourceString("LexiconManager.generatePoolMissingPronunciations");
-         mb.setMessage(message);
-         mb.open();
+         shell.getDisplay().syncExec(new Runnable() {
+            public void run() {
+               MessageBox mb = new MessageBox(shell, SWT.ICON_INFORMATION | SWT.OK | SWT.PRIMARY_MODAL);
+               mb.setText(getResourceString("LexiconManager.generatePoolTitle"));
+               String message = getResourceString("LexiconManager.generatePoolMissingPronunciations");
+               mb.setMessage(message);
+               mb.open();
+            }
+         });
       }      
       
       return returnCode;
