@@ -74,6 +74,7 @@ import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
+import org.eclipse.ui.dialogs.WizardNewFileCreationPage;
 import org.eclipse.ui.ide.IDE;
 import org.eclipse.ui.internal.ObjectActionContributorManager;
 import org.eclipse.ui.internal.PartSite;
@@ -133,6 +134,7 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 				job("generatePool", () -> generatePool(window));
 				job("locale", () -> localePreference(window.getShell()));
 				job("editorPages", () -> editorPages(wb, window.getShell()));
+				job("srgsWordList", () -> srgsWordList(wb, window.getShell()));
 				job("export", () -> logAnalysisExport(window));
 				job("conversion", () -> conversion(window));
 				job("breakpoints", () -> breakpoints());
@@ -590,6 +592,33 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 		wizardDialog.open();
 		results.setProperty("srgsRule", ((Label) find((Composite) wizard.getPages()[1].getControl(), Label.class, null)).getText());
 		wizardDialog.close();
+		return null;
+	}
+
+	/**
+	 * File > New > SRGS XML Grammar File "words" with the word list "yes", "and/or" (not JSGF),
+	 * Finish: whether the wizard closed.
+	 */
+	private Object srgsWordList(IWorkbench wb, Shell shell) throws Exception {
+		INewWizard wizard = (INewWizard) wb.getNewWizardRegistry().findWizard("SRGXMLEditor").createWizard();
+		wizard.init(wb, new StructuredSelection(ResourcesPlugin.getWorkspace().getRoot().getProject("Demo")));
+		WizardDialog dialog = new WizardDialog(shell, wizard);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		Shell dialogShell = dialog.getShell();
+		((WizardNewFileCreationPage) wizard.getPages()[0]).setFileName("words");
+		Object words = wizard.getPages()[1];
+		java.lang.reflect.Field radio = words.getClass().getDeclaredField("textRadioButton");
+		java.lang.reflect.Field list = words.getClass().getDeclaredField("wordList");
+		radio.setAccessible(true);
+		list.setAccessible(true);
+		((Button) radio.get(words)).setSelection(true);
+		((Button) radio.get(words)).notifyListeners(SWT.Selection, new Event());
+		((Text) list.get(words)).setText("yes\nand/or");
+		press(dialogShell, IDialogConstants.FINISH_LABEL);
+		results.setProperty("srgsBadWordsClosed", String.valueOf(dialogShell.isDisposed()));
+		if (!dialogShell.isDisposed())
+			dialog.close();
 		return null;
 	}
 

@@ -246,6 +246,13 @@ public class VoiceToolkitWorkbenchTest {
 		assertEquals("&Rule name:", results.getProperty("srgsRule"));
 	}
 
+	/** The SRGS XML wizard with a word list that does not convert stays open instead of finishing on an empty file. */
+	@Test
+	public void srgsWizardStaysOpenWhenItsWordsDoNotConvert() {
+		assertNull(results.getProperty("error.srgsWordList"), results.getProperty("error.srgsWordList"));
+		assertEquals("false", results.getProperty("srgsBadWordsClosed"));
+	}
+
 	/** The .rla editor: Start Analysis on a log file source, Export Data as CSV and as XML. */
 	@Test
 	public void logAnalysisExportsCsvAndXml() {

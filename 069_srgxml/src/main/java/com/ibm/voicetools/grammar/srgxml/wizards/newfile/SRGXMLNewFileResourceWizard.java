@@ -45,11 +45,10 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard {
     protected ToJSGF jsgfPage;
 
     /**
-     * The caller owns outputWriter and closes it. Any failure here is only printed, so the caller
-     * still closes the writer and deletes the input, leaving the SRGXML file partly written or
-     * empty.
+     * The caller owns outputWriter and closes it when this returns. Any failure here is printed and
+     * thrown, so the wizard does not finish on a partly written or empty SRGXML file.
      */
-    public void convertToSRGXML(File jsgfInputFile, OutputStreamWriter outputWriter) 
+    public void convertToSRGXML(File jsgfInputFile, OutputStreamWriter outputWriter) throws InvocationTargetException
 	{
 		GrammarJSGF jsgfGrammar = new GrammarJSGF();
 		GrammarSRGXML srgxmlGrammar = new GrammarSRGXML();
@@ -74,15 +73,18 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard {
             String mes = "Problems Getting the Encoding" + "\n" + uee.getMessage();
             System.err.println(mes);
             uee.printStackTrace();
+            throw new InvocationTargetException(uee, mes);
         }       
         catch(FileNotFoundException fnf) {
             String mes = "Problems Opening File" + "\n" + fnf.getMessage();
             System.err.println(mes);
             fnf.printStackTrace();
+            throw new InvocationTargetException(fnf, mes);
         } catch (Exception e)      {
             String mes = "System Problem" + "\n" + e.getMessage();
             System.err.println(mes);
             e.printStackTrace();
+            throw new InvocationTargetException(e, mes);
         } finally {
             if (inputReader != null) {
                 try {
@@ -99,7 +101,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard {
      * ToJSGF.performok clears the field of the disabled input, which is what lets file mode reach
      * the second branch. If all three are empty, nothing is written.
      */
-    public void performToSRGXML(IFile file) {
+    public void performToSRGXML(IFile file) throws InvocationTargetException {
     	
 		Vector vec = new Vector();
 		String[] list = {""};
@@ -137,8 +139,8 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard {
 	            
 	            convertToSRGXML(jsgfFile, srgxmlWriter);
 	            srgxmlWriter.close();
-	            // The temporary JSGF file is deleted only when opening the output and closing the
-	            // writer both succeed. An IOException leaves it in place.
+	            // The temporary JSGF file is deleted only when opening the output, the conversion and
+	            // closing the writer all succeed. A failure leaves it in place.
 	            jsgfFile.delete();
 	        }
 	        catch(IOException e) {
@@ -309,7 +311,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard {
         };
     }
 
-    public void real_finish(IProgressMonitor monitor) {
+    public void real_finish(IProgressMonitor monitor) throws InvocationTargetException {
         monitor.worked(1);         
         // ***************************************
         // where the action is!!!

@@ -44,10 +44,10 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 
 	/**
 	 * Reads JSGF from fileIn in the plugin's current encoding and writes it to outResult as
-	 * SRGXML. Errors are only printed, so callers cannot tell whether output was written. The
-	 * caller closes outResult.
+	 * SRGXML. Errors are printed and thrown, so the wizard does not finish. The caller closes
+	 * outResult when this returns.
 	 */
-	public void convertToSRGXML(File fileIn, OutputStreamWriter outResult)
+	public void convertToSRGXML(File fileIn, OutputStreamWriter outResult) throws InvocationTargetException
 	{
 		GrammarJSGF jsgf = new GrammarJSGF();
 		GrammarSRGXML srgxml = new GrammarSRGXML();
@@ -74,14 +74,17 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 			msg = "Problems Getting the Encoding\n"+e.getMessage();
 			System.err.println(msg);
 			e.printStackTrace();
+			throw new InvocationTargetException(e, msg);
 		} catch (FileNotFoundException e) {
 			msg = "Problems Opening File\n"+e.getMessage();
 			System.err.println(msg);
 			e.printStackTrace();
+			throw new InvocationTargetException(e, msg);
 		} catch (Exception e) {
 			msg = "System Problem\n"+e.getMessage();
 			System.err.println(msg);
 			e.printStackTrace();
+			throw new InvocationTargetException(e, msg);
 		} finally {
 			if (in != null) {
 				try {
@@ -99,7 +102,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 	 * Only the first non-empty input is used, in this order: word list, then file name, then rule
 	 * name. If all are empty, the file keeps the contents it was created with.
 	 */
-	public void performToSRGXML(IFile file)
+	public void performToSRGXML(IFile file) throws InvocationTargetException
 	{
 		Vector v = new Vector();
 		String[] strar = new String[1];
@@ -147,7 +150,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 						out.close();
 
 						// The temporary JSGF file is removed only when no IOException occurs
-						// first.
+						// first and the conversion succeeds.
 						fileTemp.delete();// remove the temp file
 
 				} 
@@ -329,7 +332,7 @@ public class SRGXMLNewFileResourceWizard extends NewFileResourceWizard
 	}
 
 
-	public void real_finish(IProgressMonitor monitor) {	
+	public void real_finish(IProgressMonitor monitor) throws InvocationTargetException {	
 		monitor.worked(1);
 
 		performToSRGXML(file);
