@@ -185,7 +185,7 @@ public class SRGXMLTextEditor extends VoiceTextEditor {
 	 */
 	protected void editorUniqueSetUnknownWords() {
 		// Each call creates a new page and replaces any previous one.
-		fUnknownWords = new VoiceEditorUnknownWordsPage(this);
+		fUnknownWords = new SRGXMLEditorUnknownWordsPage(this);
 	}
 	/**
 	 * editorUniqueGetHelpContextId
