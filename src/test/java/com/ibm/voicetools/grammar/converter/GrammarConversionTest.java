@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -64,6 +65,22 @@ public class GrammarConversionTest {
 		assertEquals(3, root.getElementsByTagName("rule").getLength());
 		assertTrue(text, text.contains("<item weight=\"2\">"));
 		assertEquals("#size", ((Element) root.getElementsByTagName("ruleref").item(0)).getAttribute("uri"));
+	}
+
+	@Test
+	public void writeFileThatCannotBeCreatedThrows() throws Exception {
+		File notADir = File.createTempFile("pizza", ".jsgf");
+		notADir.deleteOnExit();
+		GrammarJSGF jsgf = new GrammarJSGF();
+		jsgf.read(new StringReader(PIZZA), true);
+		GrammarSRGXML xml = new GrammarSRGXML();
+		xml.copyData(jsgf);
+		try {
+			xml.writeFile(new File(notADir, "pizza.grxml").getPath());
+			fail("no IOException");
+		} catch (Exception e) {
+			assertTrue(e.toString(), e instanceof IOException);
+		}
 	}
 
 	@Test

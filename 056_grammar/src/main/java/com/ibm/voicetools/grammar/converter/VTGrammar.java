@@ -89,22 +89,18 @@ abstract class VTGrammar {
       this.readFile(strFileName, fPrecompiledGram, false);
    }
 
-   public void writeFile(String strFileName) {
-      try {
-         File f = new File(strFileName);
-         FileWriter fw = new FileWriter(f);
-         this.write(fw);
-         fw.close();
-      } catch (IOException e) {
-         ;
-      }
+   public void writeFile(String strFileName) throws IOException {
+      File f = new File(strFileName);
+      FileWriter fw = new FileWriter(f);
+      this.write(fw);
+      fw.close();
 
    }
 
    /**
     * gramType 0 selects voice; any other value, negative ones included, selects dtmf.
     */
-   public void writeFile(String strFileName, int gramType) {
+   public void writeFile(String strFileName, int gramType) throws IOException {
       if (gramType == 0) {
          this.gramMode = "voice";
       } else {
