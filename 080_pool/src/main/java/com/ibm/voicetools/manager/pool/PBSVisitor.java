@@ -876,9 +876,9 @@ public class PBSVisitor implements IResourceDeltaVisitor,
         {
             for (int i=0; i<files.length; i++)
             {
-                // Any name starting with the PBS base name counts, so "menu" also counts files
-                // named "menu2...".
-                if (files[i].getName().startsWith(tmp))
+                // Only names starting with the PBS base name and a dot count, so "menu" does
+                // not count files named "menu2...".
+                if (files[i].getName().startsWith(tmp + "."))
                     count++;
             }
         }
@@ -1001,7 +1001,7 @@ public class PBSVisitor implements IResourceDeltaVisitor,
                 // Earlier outputs for this PBS are removed so only the new conversion remains.
                 for (int i=0; i<allPBSFiles.length; i++)
                 { 
-                    if (allPBSFiles[i].getName().startsWith(prefix))
+                    if (allPBSFiles[i].getName().startsWith(prefix + "."))
                         allPBSFiles[i].delete();
                 }
             }
@@ -1016,7 +1016,7 @@ public class PBSVisitor implements IResourceDeltaVisitor,
             // temp file is deleted, and so is a matching file whose rename failed.
             for (int i=0; allEngineFiles != null && i<allEngineFiles.length; i++)
             {
-            	if (allEngineFiles[i].getName().startsWith(prefix))
+            	if (allEngineFiles[i].getName().startsWith(prefix + "."))
             	{
             		enginePath = fmonpath + File.separatorChar +allEngineFiles[i].getName();
 	                file = new File(enginePath);
