@@ -222,6 +222,17 @@ public class SRTextPlugInTest
 		}
 	}
 
+	/** An n-gram grammar takes its optional leftContext='...' parms, which go with its item. */
+	@Test
+	public void ngramGrammarTakesLeftContextParms() throws Exception
+	{
+		DTGrammarID id = plugIn.vxml2CompileGrammar(new DTGrammar("local://dictation",
+			tmp.getRoot().toURI().toString(), "leftContext='I would like'", 1.0f, "application/x-ibm-ngram",
+			new Hashtable(), null, (String) null, Locale.US, 2));
+		assertEquals("I would like", id.gItem.recoParms.get("lwftContext"));
+		assertEquals("dictation", id.gItem.recoParms.get("ngramSource"));
+	}
+
 	/** No match, or a confidence under the confidencelevel setting, is a reject. */
 	@Test(timeout = 60000)
 	public void rejects() throws Exception

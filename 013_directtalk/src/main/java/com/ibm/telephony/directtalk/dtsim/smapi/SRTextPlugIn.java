@@ -341,8 +341,8 @@ public void initTechnology(String parms)
                                        "uri=" + grammar.uri);
         }
 
-        // Validate parms settings
-        if ( (parms != null) && (parms.length() > 0)) {
+        // Validate parms settings (n-gram leftContext parms are validated with its type below)
+        if ( (parms != null) && (parms.length() > 0) && (type != "application/x-ibm-ngram")) {
             // parms only valid for srgs grammar types
             if ( (type != "application/srgs+xml") &&
             	 (type != "application/srgs")) {

@@ -271,8 +271,8 @@ public class SRTextPlugIn extends RecoAsynchPlugIn implements VXML2RecoPlugIn, P
 		}
 
 		// A parms string is accepted only for SRGS grammars of speech type (gramType 2), and only
-		// in the form embeddedName='name'.
-		if (grammarName != null && grammarName.length() > 0)
+		// in the form embeddedName='name'; an n-gram grammar's leftContext='...' is checked below.
+		if (grammarName != null && grammarName.length() > 0 && contentType != "application/x-ibm-ngram")
 		{
 			//
 			// We've got a grammar name, must be embeddedName=
@@ -334,7 +334,7 @@ public class SRTextPlugIn extends RecoAsynchPlugIn implements VXML2RecoPlugIn, P
 		else
 		{
 			//
-			// No grammar name, better be normal
+			// No grammar name (or an n-gram's leftContext), better be normal
 			//
 			if (contentType == "application/x-ibm-ngram")
 			{
