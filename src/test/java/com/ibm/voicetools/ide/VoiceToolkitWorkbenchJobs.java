@@ -7,6 +7,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Locale;
@@ -126,6 +128,7 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 				final IWorkbenchWindow window = wb.getWorkbenchWindows()[0];
 				job("perspective", () -> perspective(wb, window));
 				job("simulator", () -> simulatorToolBar(window));
+				job("simulatorReopen", () -> simulatorReopen(window));
 				job("project", () -> newVoiceProject(wb, window.getShell()));
 				job("builders", () -> builders());
 				job("prompts", () -> promptManager(window));
@@ -226,6 +229,31 @@ public class VoiceToolkitWorkbenchJobs implements IStartup {
 			if (!display.readAndDispatch())
 				Thread.sleep(10);
 		results.setProperty("simStop", heard.toString());
+		return null;
+	}
+
+	/**
+	 * The Call Simulator view closed and shown again: a hang-up (event 3) reaches the open view
+	 * only, and the toolkit's dial pad gets the hang-up key once.
+	 */
+	private Object simulatorReopen(IWorkbenchWindow window) throws Exception {
+		String id = "com.ibm.voicetools.browser.wvrsim.ui.simViewCategory";
+		IWorkbenchPage page = window.getActivePage();
+		page.hideView(page.showView(id));
+		Field dp = page.showView(id).getClass().getDeclaredField("dp");
+		dp.setAccessible(true);
+		final StringBuffer keys = new StringBuffer();
+		dp.set(null, Proxy.newProxyInstance(dp.getType().getClassLoader(), new Class[] { dp.getType() },
+				(proxy, method, args) -> {
+					keys.append(args[0]).append(' ');
+					return null;
+				}));
+		try {
+			WVRSimPlugin.getDefault().sendEvent(new WVRSimEvent(3), true);
+		} finally {
+			dp.set(null, null);
+		}
+		results.setProperty("simReopenKeys", keys.toString());
 		return null;
 	}
 

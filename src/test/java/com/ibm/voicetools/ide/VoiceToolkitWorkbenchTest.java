@@ -109,6 +109,13 @@ public class VoiceToolkitWorkbenchTest {
 		assertEquals("started 3 ", results.getProperty("simStop"));
 	}
 
+	/** The Call Simulator view closed and opened again: a hang-up sends its key once, from the open view only. */
+	@Test
+	public void reopenedSimulatorHangsUpOnce() {
+		assertNull(results.getProperty("error.simulatorReopen"), results.getProperty("error.simulatorReopen"));
+		assertEquals("100 ", results.getProperty("simReopenKeys"));
+	}
+
 	/**
 	 * The conversions: the pop-ups on their own files only; the Voice Toolkit perspective's
 	 * Conversion menu opens each wizard on its welcome page (files chosen in its tree).

@@ -80,6 +80,7 @@ public class SimView extends ViewPart {
 	private SimStatus simStat = null;
 	private int line_num; 
 	private boolean viewDisposed = false;
+	private WVRSimListener simListener;
 	
 	private boolean from_node_shutdown = false;
 	
@@ -117,6 +118,7 @@ public class SimView extends ViewPart {
 		// Set before the sockets close so queued asyncExec runnables stop touching disposed
 		// widgets.
 		viewDisposed = true;
+		WVRSimPlugin.getDefault().removeWVRSimListener(simListener);
 		
 		try{
 			if(ourServerSocket != null){ ourServerSocket.close();  }
@@ -279,11 +281,11 @@ public class SimView extends ViewPart {
 	};
 	
 	
-	WVRSimListener simListener = new WVRSimListener() {
+	simListener = new WVRSimListener() {
 
 		public void nodeStarted(WVRSimEvent anEvent) {
 			prt("SimView - Node started: " + anEvent.node);
-			// Node 3 hangs up even after the view is disposed; the disposed check comes after it.
+			// Node 3 hangs up before the disposed check.
 			if (anEvent.node == 3){
 				hangUpCall();
 				return;

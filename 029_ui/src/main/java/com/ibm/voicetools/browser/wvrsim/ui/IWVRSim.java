@@ -20,6 +20,7 @@ public interface IWVRSim {
 	public VoiceXMLDTBDUser getVoiceXMLDTBDUser();
 	public void sendEvent(WVRSimEvent event, boolean status);
 	public void addWVRSimListener(WVRSimListener listener);
+	public void removeWVRSimListener(WVRSimListener listener);
 	public void startBrowser();
 	public void stopBrowser();
 	public boolean isBrowserReadyToTakeCall();

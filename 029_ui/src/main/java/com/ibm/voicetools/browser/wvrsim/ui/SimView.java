@@ -127,6 +127,7 @@ public class SimView extends ViewPart {
 
 	int line_num;
 	private boolean viewDisposed = false;
+	private WVRSimListener l;
 
 	private boolean from_node_shutdown = false;
 	
@@ -167,6 +168,7 @@ public class SimView extends ViewPart {
 		// Set first so queued UI runnables, which check viewDisposed, skip the widgets being
 		// disposed.
 		viewDisposed = true;
+		SimUIPlugin.getDefault().getWVRSimObject().removeWVRSimListener(l);
 
 		// Closing the server sockets breaks the blocking accept calls. With alive flags set to
 		// false below, the accept loops then end.
@@ -515,7 +517,7 @@ public class SimView extends ViewPart {
 			}
 		};
 
-		WVRSimListener l = new WVRSimListener() {
+		l = new WVRSimListener() {
 
 			public void logMsg(String msg) {
 				try {
@@ -526,8 +528,7 @@ public class SimView extends ViewPart {
 
 			public void nodeStarted(WVRSimEvent wvse) {
 				SimUIPlugin.prt("SimView - Node started: " + wvse.node); //$NON-NLS-1$
-				// Node 3 hangs up before the disposed check, so the hang-up is sent even after the
-				// view is gone.
+				// Node 3 hangs up before the disposed check.
 				if (wvse.node == 3) {
 					hangUpCall();
 					return;
